@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Holds shared constants and a static client reference; the constructor throws so it cannot be
+ * instantiated.
+ */
+public class GameConstants {
+
+	static final int SIZE_A = 96;
+	static final int SIZE_B = 23;
+	static Client clientCache;
+	static final int COLOR_MAGENTA = 16711935;
+	static final int SIZE_C = 91;
+
+	GameConstants() throws Throwable {
+		throw new Error();
+	}
+
+	static final int getEntityCountMinusOne(int dummy) {
+		try {
+			// The stored count is unscaled before one is subtracted; zero entities yields -1.
+			return 1625323771 * client.entityCount - 1;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "iu.jy(" + ')');
+		}
+	}
+
+}

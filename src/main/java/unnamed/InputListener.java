@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Contract for a listener with level, reset, close and flush operations.
+ */
+public interface InputListener {
+
+    void setLevel(int level);
+
+    void reset();
+
+    void close();
+
+    void flush();
+
+}

@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * Codec for Integer values as one int in the buffer; every write variant goes through writeIntImpl
+ * and ignores version and guard.
+ */
+final class IntegerCodec implements ValueCodec {
+	static final int VERSION = 1;
+	public static final int TYPE_ID = 0;
+	static int[] lookupTable;
+
+	@Override
+	public Object readValue(ByteBuffer data) {
+		return data.readInt(-2062179203);
+	}
+
+	/**
+	 * Casting a non-Integer entry at the call sites throws ClassCastException before anything is
+	 * written.
+	 */
+	void writeIntImpl(Integer entry, ByteBuffer buf, int guard) {
+		try {
+			buf.writeInt(entry, -22979809);
+		} catch (RuntimeException e) {
+			throw ErrorReporter2.wrap(e, "qy.d(" + ')');
+		}
+	}
+
+	@Override
+	public Object read(ByteBuffer data, int guard) {
+		try {
+			return data.readInt(-2016511234);
+		} catch (RuntimeException e) {
+			throw ErrorReporter2.wrap(e, "qy.f(" + ')');
+		}
+	}
+
+	@Override
+	public Object readRaw(ByteBuffer data) {
+		return data.readInt(-1192272963);
+	}
+
+	@Override
+	public void writeDefault(Object entry, ByteBuffer buffer) {
+		this.writeIntImpl((Integer) entry, buffer, -1013011153);
+	}
+
+	@Override
+	public void writeChecked(Object entry, ByteBuffer buffer) {
+		this.writeIntImpl((Integer) entry, buffer, -1013011153);
+	}
+
+	@Override
+	public void writeTo(Object entry, ByteBuffer buffer) {
+		this.writeIntImpl((Integer) entry, buffer, -1013011153);
+	}
+
+	@Override
+	public void writeVersioned(Object entry, ByteBuffer buf, int version) {
+		try {
+			this.writeIntImpl((Integer) entry, buf, -1013011153);
+		} catch (RuntimeException e) {
+			throw ErrorReporter2.wrap(e, "qy.a(" + ')');
+		}
+	}
+
+	void writeInt(Integer value, ByteBuffer buf) {
+		buf.writeInt(value, 747075488);
+	}
+}

@@ -1,0 +1,455 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.zip.CRC32;
+
+import net.runelite.rs.api.RSNetCache;
+
+/**
+ * Static request bookkeeping for cache files. Each request is keyed by (group << 16) + file, and
+ * one key lives in only one of activeRequests, pendingTable, persistentRequests or
+ * lowPriorityRequests.
+ */
+public class NetCache implements RSNetCache {
+   public static ByteArrayBuffer activeRequests = new ByteArrayBuffer(4096);
+    public static int xCount = 0;
+    public static ByteArrayBuffer pendingTable = new ByteArrayBuffer(32);
+    public static int writeIndex = 0;
+    public static NodeQueue lruQueue = new NodeQueue();
+   public static ByteArrayBuffer persistentRequests = new ByteArrayBuffer(4096);
+    public static int nCount = 0;
+   public static ByteArrayBuffer lowPriorityRequests = new ByteArrayBuffer(4096);
+   public static int sequence = 0;
+    public static ByteBuffer buffer = new ByteBuffer(8);
+    public static int zCount = 0;
+    public static ClientSocket socket;
+    public static byte flag;
+    public static int stalled;
+    static BitUtil activeArchive;
+    static BitUtil[] connectionSlots;
+    static int minIndex;
+    static int maxIndex;
+    public static int counter;
+   public static int kCount;
+    public static CRC32 crc;
+    /**
+     * Matches the 4 bytes each state packet below writes.
+     */
+    static final int REQUEST_LENGTH = 4;
+
+    /**
+     * Urgent and non-urgent archives are each checked against a recorded index bound and throw
+     * when they cross it. The index is then looked up in sharedBuffer if it exists; otherwise the
+     * archive is requested and stored in connectionSlots, which holds 256 entries, so index must
+     * be 0 to 255.
+     */
+    static void registerSlot(BitUtil archive, int index) {
+      if (archive.urgent) {
+         if (index <= minIndex * 260986039) {
+            throw new RuntimeException("");
+         }
+
+         if (index < maxIndex * 1462917860) {
+            maxIndex = index * 122005575;
+         }
+      } else {
+         if (index >= 286622071 * maxIndex) {
+            throw new RuntimeException("");
+         }
+
+         if (index > -1078893995 * minIndex) {
+            minIndex = 395791833 * index;
+         }
+      }
+
+      if (Definitions.sharedBuffer != null) {
+         Definitions.sharedBuffer.offset = index * 878967560 + 832736967;
+         if (Definitions.sharedBuffer.offset * 891446433 >= Definitions.sharedBuffer.data.length) {
+            // An index past the end of the shared table is tolerated only for urgent archives,
+            // which are marked missing; a non-urgent one throws.
+            if (!archive.urgent) {
+               throw new RuntimeException("");
+            }
+
+            archive.markMissing((short)28559);
+         } else {
+            archive.loadIndex(Definitions.sharedBuffer.readIntRaw(1447759133), Definitions.sharedBuffer.readIntRaw(-1033824146), 677595811);
+         }
+
+      } else {
+         CameraState.requestArchive(null, 1962216672, 255, 0, (byte)0, true, 1712140055);
+         connectionSlots[index] = archive;
+      }
+   }
+
+   /**
+    * Only a request waiting in persistentRequests is affected; active or pending requests with the
+    * same key are left alone, and an unknown key does nothing.
+    */
+   static void cancelPrefetch(int group, int file) {
+      CacheSource request = (CacheSource) persistentRequests.findNode((long)(file + (group << 16)));
+      if (request != null) {
+         lruQueue.requeue(request);
+
+      }
+   }
+
+   /**
+    * Sends one 4-byte packet: a byte of 2 when enabled or 3 when not, then a 3-byte zero.
+    */
+   public static void sendState(boolean enabled) {
+      if (null != socket) {
+         try {
+            ByteBuffer packet = new ByteBuffer(4);
+            packet.writeByte(enabled ?         2 : 3, (byte)2);
+            packet.writeMedium(0, -317185383);
+            socket.write(packet.data, 0, 4, 23751034);
+         } catch (IOException e) {
+            // Errors from close are swallowed so the IOException path always ends with socket
+            // null, and later sends skip the write.
+            try {
+               socket.close((byte)-83);
+            } catch (Exception closeError) {
+            }
+
+            stalled -= 609242745;
+            socket = null;
+         }
+
+      }
+   }
+
+   /**
+    * Only the static members are used; creating an instance always throws.
+    */
+   NetCache() throws Throwable {
+      throw new Error();
+   }
+
+   static void queuePrefetch(BitUtil archive, int group, int file, int crcValue, byte padding, boolean urgent) {
+      // Group fills the upper bits and file the low 16, e.g. group 2, file 5 gives 131077. A file
+      // of 65536 or more would share a key with the next group.
+      long key = (long)(file + (group << 16));
+      // A key already active or pending is ignored, so repeated calls never queue a duplicate.
+      if (null == (CacheSource) activeRequests.findNode(key)) {
+         if (null == (CacheSource) pendingTable.findNode(key)) {
+            CacheSource request = (CacheSource) persistentRequests.findNode(key);
+            // An existing waiting request is only promoted when urgent; a non-urgent repeat leaves
+            // it where it is.
+            if (request != null) {
+               if (urgent) {
+                  // Unlinked from lruQueue first so the request is never in the queue and
+                  // activeRequests at the same time.
+                  request.unlinkQueue();
+                  activeRequests.appendNode(request, key);
+                  nCount -= 1995807973;
+                  xCount += 278088099;
+               }
+            } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
+               request = new CacheSource();
+               request.archive = archive;
+               request.crc = 797832373 * crcValue;
+               request.padding = padding;
+               if (urgent) {
+                  activeRequests.appendNode(request, key);
+                  xCount += 278088099;
+               } else {
+                  // Non-urgent requests need both entries: lruQueue keeps their order and
+                  // persistentRequests finds them by key.
+                  lruQueue.add(request);
+                  persistentRequests.appendNode(request, key);
+                  nCount += 1995807973;
+               }
+
+            }
+         }
+      }
+   }
+
+   /**
+    * Same checks and lookup as registerSlot.
+    */
+   static void registerSlotChecked(BitUtil archive, int index) {
+      if (archive.urgent) {
+         if (index <= minIndex * 365191785) {
+            throw new RuntimeException("");
+         }
+
+         if (index < maxIndex * 286622071) {
+            maxIndex = index * 122005575;
+         }
+      } else {
+         if (index >= 286622071 * maxIndex) {
+            throw new RuntimeException("");
+         }
+
+         if (index > 365191785 * minIndex) {
+            minIndex = 395791833 * index;
+         }
+      }
+
+      if (Definitions.sharedBuffer != null) {
+         Definitions.sharedBuffer.offset = 549354725 + index * -955189987;
+         if (Definitions.sharedBuffer.offset * 891446433 >= Definitions.sharedBuffer.data.length) {
+            if (!archive.urgent) {
+               throw new RuntimeException("");
+            }
+
+            archive.markMissing((short)6510);
+         } else {
+            archive.loadIndex(Definitions.sharedBuffer.readIntRaw(-1302580949), Definitions.sharedBuffer.readIntRaw(-452363875), 913478474);
+         }
+
+      } else {
+         CameraState.requestArchive(null, -183364790, 544586249, 0, (byte)0, true, 1712140055);
+         connectionSlots[index] = archive;
+      }
+   }
+
+   /**
+    * Returns 0 unless the shared source is the request for this group and file.
+    */
+   static int getProgress(int group, int file) {
+      return SortComparatorAsc.sharedSource != null && ((group << 16) + file == SortComparatorAsc.sharedSource.hash) ? PacketSender2.config.offset * -1941116349 / (PacketSender2.config.data.length - SortComparatorAsc.sharedSource.padding) + 1 : 0;
+   }
+
+   /**
+    * Same queueing rules as queuePrefetch.
+    */
+   static void queueLoad(BitUtil archive, int group, int file, int crcValue, byte padding, boolean urgent) {
+      long key = (long)(file + (group << 16));
+      if (null == (CacheSource) activeRequests.findNode(key)) {
+         if (null == (CacheSource) pendingTable.findNode(key)) {
+            CacheSource request = (CacheSource) persistentRequests.findNode(key);
+            if (request != null) {
+               if (urgent) {
+                  request.unlinkQueue();
+                  activeRequests.appendNode(request, key);
+                  nCount -= 1995807973;
+                  xCount += 278088099;
+               }
+            } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
+               request = new CacheSource();
+               request.archive = archive;
+               request.crc = 797832373 * crcValue;
+               request.padding = padding;
+               if (urgent) {
+                  activeRequests.appendNode(request, key);
+                  xCount += 278088099;
+               } else {
+                  lruQueue.add(request);
+                  persistentRequests.appendNode(request, key);
+                  nCount += 1995807973;
+               }
+
+            }
+         }
+      }
+   }
+
+   /**
+    * Same queueing rules as queuePrefetch.
+    */
+   static void queueWrite(BitUtil archive, int group, int file, int crcValue, byte padding, boolean urgent) {
+      long key = (long)(file + (group << 16));
+      if (null == (CacheSource) activeRequests.findNode(key)) {
+         if (null == (CacheSource) pendingTable.findNode(key)) {
+            CacheSource request = (CacheSource) persistentRequests.findNode(key);
+            if (request != null) {
+               if (urgent) {
+                  request.unlinkQueue();
+                  activeRequests.appendNode(request, key);
+                  nCount -= 1995807973;
+                  xCount += 278088099;
+               }
+            } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
+               request = new CacheSource();
+               request.archive = archive;
+               request.crc = 797832373 * crcValue;
+               request.padding = padding;
+               if (urgent) {
+                  activeRequests.appendNode(request, key);
+                  xCount += 278088099;
+               } else {
+                  lruQueue.add(request);
+                  persistentRequests.appendNode(request, key);
+                  nCount += 1995807973;
+               }
+
+            }
+         }
+      }
+   }
+
+   /**
+    * Same queueing rules as queuePrefetch.
+    */
+   static void queueRemove(BitUtil archive, int group, int file, int crcValue, byte padding, boolean urgent) {
+      long key = (long)(file + (group << 16));
+      if (null == (CacheSource) activeRequests.findNode(key)) {
+         if (null == (CacheSource) pendingTable.findNode(key)) {
+            CacheSource request = (CacheSource) persistentRequests.findNode(key);
+            if (request != null) {
+               if (urgent) {
+                  request.unlinkQueue();
+                  activeRequests.appendNode(request, key);
+                  nCount -= 1995807973;
+                  xCount += 278088099;
+               }
+            } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
+               request = new CacheSource();
+               request.archive = archive;
+               request.crc = 797832373 * crcValue;
+               request.padding = padding;
+               if (urgent) {
+                  activeRequests.appendNode(request, key);
+                  xCount += 278088099;
+               } else {
+                  lruQueue.add(request);
+                  persistentRequests.appendNode(request, key);
+                  nCount += 1995807973;
+               }
+
+            }
+         }
+      }
+   }
+
+   /**
+    * Same queueing rules as queuePrefetch.
+    */
+   static void queueUpdate(BitUtil archive, int group, int file, int crcValue, byte padding, boolean urgent) {
+      long key = (long)(file + (group << 16));
+      if (null == (CacheSource) activeRequests.findNode(key)) {
+         if (null == (CacheSource) pendingTable.findNode(key)) {
+            CacheSource request = (CacheSource) persistentRequests.findNode(key);
+            if (request != null) {
+               if (urgent) {
+                  request.unlinkQueue();
+                  activeRequests.appendNode(request, key);
+                  nCount -= 1995807973;
+                  xCount += 278088099;
+               }
+            } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
+               request = new CacheSource();
+               request.archive = archive;
+               request.crc = 797832373 * crcValue;
+               request.padding = padding;
+               if (urgent) {
+                  activeRequests.appendNode(request, key);
+                  xCount += 278088099;
+               } else {
+                  lruQueue.add(request);
+                  persistentRequests.appendNode(request, key);
+                  nCount += 1995807973;
+               }
+
+            }
+         }
+      }
+   }
+
+   /**
+    * Same as cancelPrefetch: only a waiting persistent request is requeued.
+    */
+   static void cancelLoad(int group, int file) {
+      CacheSource request = (CacheSource) persistentRequests.findNode((long)(file + (group << 16)));
+      if (request != null) {
+         lruQueue.requeue(request);
+
+      }
+   }
+
+   /**
+    * Same packet and failure handling as sendState.
+    */
+   public static void sendStateRetry(boolean enabled) {
+      if (null != socket) {
+         try {
+            ByteBuffer packet = new ByteBuffer(4);
+            packet.writeByte(enabled ?         2 : 3, (byte)-41);
+            packet.writeMedium(0, 734428964);
+            socket.write(packet.data, 0, 4, -471626174);
+         } catch (IOException e) {
+            try {
+               socket.close((byte)71);
+            } catch (Exception closeError) {
+            }
+
+            stalled -= 609242745;
+            socket = null;
+         }
+
+      }
+   }
+
+   /**
+    * Same as cancelPrefetch: only a waiting persistent request is requeued.
+    */
+   static void cancelWrite(int group, int file) {
+      CacheSource request = (CacheSource) persistentRequests.findNode((long)(file + (group << 16)));
+      if (request != null) {
+         lruQueue.requeue(request);
+
+      }
+   }
+
+   /**
+    * Unlike a failed send, this leaves the socket reference set.
+    */
+   public static  void disconnect() {
+      if (null != socket) {
+         socket.close((byte) -55);
+      }
+
+   }
+
+   /**
+    * Same packet and failure handling as sendState.
+    */
+   public static void sendStateAlt(boolean enabled) {
+      if (null != socket) {
+         try {
+            ByteBuffer packet = new ByteBuffer(4);
+            packet.writeByte(enabled ?         2 : 3, (byte)-117);
+            packet.writeMedium(0, 1779231408);
+            socket.write(packet.data, 0, 4, -210107765);
+         } catch (IOException e) {
+            try {
+               socket.close((byte)39);
+            } catch (Exception closeError) {
+            }
+
+            stalled -= 609242745;
+            socket = null;
+         }
+
+      }
+   }
+
+   /**
+    * Same result as getProgress for the same arguments.
+    */
+   static int getPercent(int group, int file) {
+      return SortComparatorAsc.sharedSource != null && ((group << 16) + file == SortComparatorAsc.sharedSource.hash) ? PacketSender2.config.offset * -1941116349 / (PacketSender2.config.data.length - SortComparatorAsc.sharedSource.padding) + 1 : 0;
+   }
+
+   public static void disconnectQuietly() {
+      if (null != socket) {
+         socket.close((byte) 92);
+      }
+
+   }
+
+   static {
+      counter = 0;
+      kCount = 0;
+      flag = 0;
+      // Fixes the valid slot range at 0 to 255.
+      connectionSlots = new BitUtil[256];
+      minIndex = -395791833;
+      maxIndex = 1046650553;
+      stalled = 0;
+      crc = new CRC32();
+   }
+}

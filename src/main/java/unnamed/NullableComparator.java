@@ -1,0 +1,135 @@
+package unnamed;
+
+import net.runelite.rs.api.RSUserComparator5;
+
+public class NullableComparator extends ComparatorBase implements RSUserComparator5 {
+   static final int MAX_PRIORITY = 26;
+   static int pendingHandle;
+   final boolean nullsFirst;
+
+   @Override
+   public int compare(Object first, Object second) {
+      try {
+         return this.compareWithNulls((User)first, (User)second, -1769224585);
+      } catch (RuntimeException e) {
+         throw ErrorReporter.wrap(e, "dp.compare(" + ')');
+      }
+   }
+
+   public int compareSecond(Object first, Object second) {
+      return this.compareWithNulls((User)first, (User)second, -1769224585);
+   }
+
+   int compareNullKeysLeft(User first, User second) {
+      // A user with a nonzero world sorts before a user with world zero when nullsFirst is true.
+      // For example, worlds 5 and 0 give -1.
+      if(0 != first.world * 1899402835) {
+         if(second.world * 1899402835 == 0) {
+            return this.nullsFirst?-1:1;
+         }
+      } else if(second.world * 1899402835 != 0) {
+         return this.nullsFirst?1:-1;
+      }
+
+      // When both worlds are zero, or both are nonzero, the comparison is left entirely to
+      // compareFallback.
+      return this.compareFallback(first, second, -234814145);
+   }
+
+   int compareNullKeysRight(User first, User second) {
+      if(0 != first.world * 1899402835) {
+         if(second.world * 1899402835 == 0) {
+            return this.nullsFirst?-1:1;
+         }
+      } else if(second.world * 1899402835 != 0) {
+         return this.nullsFirst?1:-1;
+      }
+
+      return this.compareFallback(first, second, -234814145);
+   }
+
+   public int compareThird(Object first, Object second) {
+      return this.compareWithNulls((User)first, (User)second, -1769224585);
+   }
+
+   public int compareFirst(Object first, Object second) {
+      return this.compareWithNulls((User)first, (User)second, -1769224585);
+   }
+
+   public NullableComparator(boolean nullsFirst) {
+      this.nullsFirst = nullsFirst;
+   }
+
+   int compareNullKeysMid(User first, User second) {
+      if(0 != first.world * 1899402835) {
+         if(second.world * 1899402835 == 0) {
+            return this.nullsFirst?-1:1;
+         }
+      } else if(second.world * 1899402835 != 0) {
+         return this.nullsFirst?1:-1;
+      }
+
+      return this.compareFallback(first, second, -234814145);
+   }
+
+   public int compareFourth(Object first, Object second) {
+      return this.compareWithNulls((User)first, (User)second, -1769224585);
+   }
+
+   int compareNullKeysCount(User first, User second) {
+      if(0 != first.world * 1899402835) {
+         // This checks second.world with different multipliers than first.world, so it can
+         // classify a user differently from compareWithNulls.
+         if(second.world * -2104295011 == 0) {
+            return this.nullsFirst?-1:1;
+         }
+      } else if(second.world * 589764563 != 0) {
+         return this.nullsFirst?1:-1;
+      }
+
+      return this.compareFallback(first, second, -234814145);
+   }
+
+   int compareWithNulls(User first, User second, int guard) {
+      try {
+         if(0 != first.world * 1899402835) {
+            // Every caller passes -1769224585, so this check never throws on those paths.
+            if(guard != -1769224585) {
+               throw new IllegalStateException();
+            }
+
+            if(second.world * 1899402835 == 0) {
+               if(guard != -1769224585) {
+                  throw new IllegalStateException();
+               }
+
+               // The opposite case below returns the negated value, which keeps the ordering
+               // antisymmetric: swapping the arguments flips the sign.
+               return this.nullsFirst?-1:1;
+            }
+         } else if(second.world * 1899402835 != 0) {
+            if(guard != -1769224585) {
+               throw new IllegalStateException();
+            }
+
+            return this.nullsFirst?1:-1;
+         }
+
+         return this.compareFallback(first, second, -234814145);
+      } catch (RuntimeException e) {
+         throw ErrorReporter.wrap(e, "dp.a(" + ')');
+      }
+   }
+
+   int compareNullKeysTail(User first, User second) {
+      if(0 != first.world * 1899402835) {
+         if(second.world * 1899402835 == 0) {
+            return this.nullsFirst?-1:1;
+         }
+      } else if(second.world * 1899402835 != 0) {
+         return this.nullsFirst?1:-1;
+      }
+
+      return this.compareFallback(first, second, -234814145);
+   }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+public class SessionState {
+	public static final int BUFFER_SIZE = 1024;
+	public static Archive2 loginStream;
+	public static Archive2 gameStream;
+	public static MidiPcmStream loginHandler;
+	public static int loginState = 0;
+	public static int loginX;
+	public static int loginDelay;
+	public static final int MAX_RETRIES = 2;
+	public static Archive2 activeStream;
+
+	/**
+	 * Accepts printable ASCII 32..126, 128..159 and 161..255; anything else, except char 0, passes
+	 * only if it appears in SafeChars.chars.
+	 */
+	public static boolean isAllowedChar(char c, int guard) {
+		try {
+			// Chars 127 and 160 fall through every range check and reach the table lookup.
+			if(c >= 32) {
+				if(guard >= 64988867) {
+					throw new IllegalStateException();
+				}
+
+				if(c < 127) {
+					return true;
+				}
+
+				if(guard >= 64988867) {
+					throw new IllegalStateException();
+				}
+			}
+
+			if(c > 127) {
+				if(guard >= 64988867) {
+					throw new IllegalStateException();
+				}
+
+				if(c < 160) {
+					return true;
+				}
+			}
+
+			if(c > 160) {
+				if(guard >= 64988867) {
+					throw new IllegalStateException();
+				}
+
+				if(c <= 255) {
+					if(guard >= 64988867) {
+						throw new IllegalStateException();
+					}
+
+					return true;
+				}
+			}
+
+			// Char 0 is always rejected, even if the table held it.
+			if(c != 0) {
+				if(guard >= 64988867) {
+					throw new IllegalStateException();
+				}
+
+				char[] chars = SafeChars.chars;
+
+				for(int index = 0; index < chars.length; ++index) {
+					if(guard >= 64988867) {
+						throw new IllegalStateException();
+					}
+
+					if(chars[index] == c) {
+						if(guard >= 64988867) {
+							throw new IllegalStateException();
+						}
+
+						return true;
+					}
+				}
+			}
+
+			return false;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "js.f(" + ')');
+		}
+	}
+
+	/**
+	 * Static-only holder; constructing it always throws.
+	 */
+	SessionState() throws Throwable {
+		throw new Error();
+	}
+
+	/**
+	 * Identical to setSessionHandles; both replace all four handles at once and always return
+	 * true.
+	 */
+	public static boolean setConnections(Archive2 active, Archive2 login, Archive2 game, MidiPcmStream handler) {
+		activeStream = active;
+		loginStream = login;
+		gameStream = game;
+		loginHandler = handler;
+		return true;
+	}
+
+	/**
+	 * Stores values in their multiplied form; readers multiply again by the paired constant to
+	 * recover them, so each constant pair must change together.
+	 */
+	public static void applyConfig(Archive2 stream, int x, int delay, int retries, boolean secure) {
+		loginState = -775963375;
+		GameState.stream = stream;
+		loginX = 1552233339 * x;
+		loginDelay = -372676479 * delay;
+		Definitions.retries = retries * 362431455;
+		LoginSettings.secure = secure;
+		ExceptionWrapper.delayBase = 1946162960;
+	}
+
+	public static boolean setSessionHandles(Archive2 active, Archive2 login, Archive2 game, MidiPcmStream handler) {
+		activeStream = active;
+		loginStream = login;
+		gameStream = game;
+		loginHandler = handler;
+		return true;
+	}
+
+	/**
+	 * While the login state is nonzero the value is stored as the retry count; otherwise it is
+	 * applied directly as the handler volume.
+	 */
+	public static void setRetryDelay(int delay) {
+		if(0 != loginState * 789238769) {
+			Definitions.retries = delay * 362431455;
+		} else {
+			loginHandler.setVolume(delay, 1291938970);
+		}
+
+	}
+
+	/**
+	 * The index must be resolved before findEntry, which takes it as input.
+	 */
+	public static void configureLogin(int delayBase, Archive2 stream, String name, String file, int retries, boolean secure) {
+		int index = stream.findIndex(name, (byte) 18);
+		int entry = stream.findEntry(index, file, 2120107213);
+		loginState = 2029394875;
+		GameState.stream = stream;
+		loginX = index * 1552233339;
+		loginDelay = -372676479 * entry;
+		Definitions.retries = -911559648 * retries;
+		LoginSettings.secure = secure;
+		ExceptionWrapper.delayBase = delayBase * -272535807;
+	}
+
+	/**
+	 * Runs only in state 1; each call lowers the volume by delayBase until it reaches zero or
+	 * playback stops, then tears the handler down.
+	 */
+	public static void tickLogin() {
+		try {
+			if(1 != loginState * 1654255731) {
+				return;
+			}
+
+			int level = loginHandler.getVolumeLevel((byte) -43);
+			// Silence or stopped playback both end the fade; the next state depends on whether a
+			// follow-up stream is set.
+			if(level <= 0 || !loginHandler.isPlaying((byte) -120)) {
+				loginHandler.resetSequencer(-1110522631);
+				loginHandler.clearSounds(2135346358);
+				if(null != GameState.stream) {
+					loginState = -662915976;
+				} else {
+					loginState = 0;
+				}
+
+				ConnectionState.stream = null;
+				SoundState.pending = null;
+				return;
+			}
+
+			int reduced = level - ExceptionWrapper.delayBase * 1331663105;
+			// Clamped so the volume never goes negative.
+			if(reduced < 0) {
+				reduced = 0;
+			}
+
+			loginHandler.setVolume(reduced, 1291938970);
+		} catch (Exception e) {
+			e.printStackTrace();
+			loginHandler.resetSequencer(-1110522631);
+			loginState = 0;
+			ConnectionState.stream = null;
+			SoundState.pending = null;
+			GameState.stream = null;
+		}
+
+	}
+
+	/**
+	 * Chat state is set only when username input is enabled and the draft is non-null and
+	 * non-empty; otherwise it resets to 0.
+	 */
+	static void updateChatState(int guard) {
+		try {
+			if(client.usernameEnabled) {
+				if(guard == -1552232989) {
+					throw new IllegalStateException();
+				}
+
+				if(ChatState.draft != null) {
+					if(guard == -1552232989) {
+						throw new IllegalStateException();
+					}
+
+					if(ChatState.draft.length() > 0) {
+						if(guard == -1552232989) {
+							throw new IllegalStateException();
+						}
+
+						ChatState.state = 1626497367;
+						return;
+					}
+				}
+			}
+
+			ChatState.state = 0;
+		} catch (RuntimeException e) {
+			throw ExceptionWrapper.wrap(e, "js.x(" + ')');
+		}
+	}
+
+	/**
+	 * Same as configureLogin except for the stored login state and the retry multiplier.
+	 */
+	public static void reconfigureLogin(int delayBase, Archive2 stream, String name, String file, int retries, boolean secure) {
+		int index = stream.findIndex(name, (byte) 96);
+		int entry = stream.findEntry(index, file, 1604337796);
+		loginState = -775963375;
+		GameState.stream = stream;
+		loginX = index * 1552233339;
+		loginDelay = -372676479 * entry;
+		Definitions.retries = retries * 362431455;
+		LoginSettings.secure = secure;
+		ExceptionWrapper.delayBase = delayBase * -272535807;
+	}
+}
