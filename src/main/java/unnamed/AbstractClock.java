@@ -33,7 +33,7 @@ public abstract class AbstractClock implements RSClock {
 			}
 			return widgetHash;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fs.mg(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fs.mg(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public abstract class AbstractClock implements RSClock {
 			LocDefinition.cache.put(location, id);
 			return location;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fs.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fs.a(" + ')');
 		}
 	}
 

@@ -71,7 +71,7 @@ public class AnimatedModel extends DualNode {
             target.multiply(mat, -1966088458);
             mat.release(1068664029);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.d(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.d(").append(')').toString());
         }
     }
 
@@ -154,7 +154,7 @@ public class AnimatedModel extends DualNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.f(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.f(").append(')').toString());
         }
     }
 
@@ -210,7 +210,7 @@ public class AnimatedModel extends DualNode {
         try {
             return this.anchor * 444658097;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.c(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.c(").append(')').toString());
         }
     }
 
@@ -270,7 +270,7 @@ public class AnimatedModel extends DualNode {
             total.recycle((byte) -31);
             pos.release(1013947208);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.j(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.j(").append(')').toString());
         }
     }
 
@@ -313,7 +313,7 @@ public class AnimatedModel extends DualNode {
             target.values[13] = ty;
             target.values[14] = tz;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.y(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.y(").append(')').toString());
         }
     }
 
@@ -377,7 +377,7 @@ public class AnimatedModel extends DualNode {
         try {
             return this.flagged;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.x(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.x(").append(')').toString());
         }
     }
 
@@ -642,7 +642,7 @@ public class AnimatedModel extends DualNode {
             skel.assignRootTransform(target, (byte) -124);
             target.release(1357090508);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.h(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.h(").append(')').toString());
         }
     }
 
@@ -1020,7 +1020,7 @@ public class AnimatedModel extends DualNode {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.fq(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.fq(").append(')').toString());
         }
     }
 
@@ -1052,7 +1052,7 @@ public class AnimatedModel extends DualNode {
 
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("dh.z(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("dh.z(").append(')').toString());
         }
     }
 }

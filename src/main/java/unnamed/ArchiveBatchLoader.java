@@ -63,7 +63,7 @@ public class ArchiveBatchLoader implements RSFonts {
 
 			return result;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "pq.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "pq.a(" + ')');
 		}
 	}
 

@@ -23,7 +23,7 @@ public class ArchiveStateMachine implements RSWorldMapArchiveLoader {
       try {
          return this.state * -1039345667;
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "ps.x(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ps.x(" + ')');
       }
    }
 
@@ -47,7 +47,7 @@ public class ArchiveStateMachine implements RSWorldMapArchiveLoader {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "ps.a(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ps.a(" + ')');
       }
    }
 
@@ -119,7 +119,7 @@ public class ArchiveStateMachine implements RSWorldMapArchiveLoader {
 
          return this.state * -1039345667;
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "ps.f(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ps.f(" + ')');
       }
    }
 
@@ -127,7 +127,7 @@ public class ArchiveStateMachine implements RSWorldMapArchiveLoader {
       try {
          return this.ready;
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "ps.c(" + ')');
+         throw ExceptionWrapper.wrap(ex, "ps.c(" + ')');
       }
    }
 

@@ -157,7 +157,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.run(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.run(" + ')');
 		}
 	}
 
@@ -209,7 +209,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.a(" + ')');
 		}
 
 		// Reached for a negative count or one not below capacity.
@@ -243,7 +243,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				return encodedRead;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.f(" + ')');
 		}
 	}
 
@@ -341,7 +341,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.x(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.x(" + ')');
 		}
 
 		// Reached when length or offset is negative or the range runs past dest.
@@ -372,7 +372,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 			} catch (InterruptedException ignored) {
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.h(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.h(" + ')');
 		}
 	}
 
@@ -777,7 +777,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.c(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.c(" + ')');
 		}
 	}
 
@@ -866,7 +866,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				return bitmaps;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "og.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "og.f(" + ')');
 		}
 	}
 }

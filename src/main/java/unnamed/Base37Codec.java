@@ -163,7 +163,7 @@ public final class Base37Codec {
 
             return null;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "my.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "my.a(" + ')');
         }
     }
 }

@@ -94,7 +94,7 @@ public class Base64Alphabets {
             // r=1 gives 0.
             return 100 - Math.round(200.0F * ((float) ClientOptions.ratioSlider.getRatio(-513081685) - 0.5F));
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "mm.kw(" + ')');
+            throw ExceptionWrapper.wrap(e, "mm.kw(" + ')');
         }
     }
 

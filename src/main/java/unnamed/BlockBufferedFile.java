@@ -46,7 +46,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 		try {
 			this.readBuffered(buffer, 0, buffer.length, 1888455382);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.x(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.x(" + ')');
 		}
 	}
 
@@ -302,7 +302,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 				throw new EOFException();
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.h(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.h(" + ')');
 		}
 	}
 
@@ -319,7 +319,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 				this.position = offset * 963028080261881693L;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.f(" + ')');
 		}
 	}
 
@@ -330,7 +330,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 		try {
 			return -5606896970923425505L * this.length;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.c(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.c(" + ')');
 		}
 	}
 
@@ -473,7 +473,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 			this.flushWriteBuffer((byte) 49);
 			this.file.closeFile(1246437866);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.a(" + ')');
 		}
 	}
 
@@ -661,7 +661,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 				throw e;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.y(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.y(" + ')');
 		}
 	}
 
@@ -785,7 +785,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 				this.writeBufferLength = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.d(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.d(" + ')');
 		}
 	}
 
@@ -1328,7 +1328,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 				this.readBufferLength += read * -1734529331;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qx.j(" + ')');
+			throw ExceptionWrapper.wrap(e, "qx.j(" + ')');
 		}
 	}
 

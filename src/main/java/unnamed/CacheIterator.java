@@ -23,7 +23,7 @@ class CacheIterator implements Iterator {
 		try {
 			return 1360521347 * this.cursor < this.owner.size(-2043084628);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qz.hasNext(" + ')');
+			throw ExceptionWrapper.wrap(e, "qz.hasNext(" + ')');
 		}
 	}
 
@@ -37,7 +37,7 @@ class CacheIterator implements Iterator {
 			// A missing entry is loaded through the owner, so iterating can trigger loads.
 			return null != entry ? entry : this.owner.load(index, (short) -26927);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qz.next(" + ')');
+			throw ExceptionWrapper.wrap(e, "qz.next(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ class CacheIterator implements Iterator {
 			// Removal is not supported.
 			throw new UnsupportedOperationException();
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qz.remove(" + ')');
+			throw ExceptionWrapper.wrap(e, "qz.remove(" + ')');
 		}
 	}
 

@@ -23,7 +23,7 @@ public class Category implements Identifiable {
       try {
          return -1294862883 * this.value;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dn.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "dn.a(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ public class Category implements Identifiable {
          client.lastRefreshCycle = client.cycle * 974859005;
          RenderState.refreshPending = true;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dn.lj(" + ')');
+         throw ExceptionWrapper.wrap(e, "dn.lj(" + ')');
       }
    }
 

@@ -26,7 +26,7 @@ class EntryValueComparator implements Comparator {
 		try {
 			return ((Float) entry1.getValue()).compareTo((Float) entry.getValue());
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "w.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "w.a(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ class EntryValueComparator implements Comparator {
 		try {
 			return super.equals(object);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "w.equals(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "w.equals(" + ')');
 		}
 	}
 
@@ -52,7 +52,7 @@ class EntryValueComparator implements Comparator {
 		try {
 			return this.compareEntries((Map.Entry) object, (Map.Entry) object1, (byte) -16);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "w.compare(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "w.compare(" + ')');
 		}
 	}
 
@@ -78,7 +78,7 @@ class EntryValueComparator implements Comparator {
 			LoginSettings.sessionFlag = sessionFlag;
 			ErrorReporter2.retries = 1946162960;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "w.f(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "w.f(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ class EntryValueComparator implements Comparator {
 			// Replaces the store with a new empty NodeDeque, dropping its earlier contents.
 			ReflectionRegistry.store = new NodeDeque();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "w.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "w.a(" + ')');
 		}
 	}
 
@@ -104,7 +104,7 @@ class EntryValueComparator implements Comparator {
 			CursorState.cursorA.reset();
 			CursorState.cursorB.reset();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "w.l(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "w.l(" + ')');
 		}
 	}
 

@@ -129,7 +129,7 @@ public final class ExpiringCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "nb.f(" + ')');
+            throw ExceptionWrapper.wrap(e, "nb.f(" + ')');
         }
     }
     /**
@@ -180,7 +180,7 @@ public final class ExpiringCache {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "nb.c(" + ')');
+            throw ExceptionWrapper.wrap(e, "nb.c(" + ')');
         }
     }
     /**
@@ -249,7 +249,7 @@ public final class ExpiringCache {
 
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "nb.h(" + ')');
+            throw ExceptionWrapper.wrap(e, "nb.h(" + ')');
         }
     }
 
@@ -295,7 +295,7 @@ public final class ExpiringCache {
 
             return capped;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "nb.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "nb.a(" + ')');
         }
     }
 
@@ -356,7 +356,7 @@ public final class ExpiringCache {
             // Every entry goes into sortedQueue; expiryQueue is used only when capped.
             this.sortedQueue.add(entry);
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "nb.x(" + ')');
+            throw ExceptionWrapper.wrap(e, "nb.x(" + ')');
         }
     }
     /**

@@ -38,7 +38,7 @@ public class FloorDefinition extends CacheableNode {
 				this.decodeOpcode(buffer, opcode, 1887043738);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qp.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "qp.f(" + ')');
 		}
 	}
 
@@ -97,7 +97,7 @@ public class FloorDefinition extends CacheableNode {
 	void finish(int guard) {
 		try {
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qp.x(" + ')');
+			throw ExceptionWrapper.wrap(e, "qp.x(" + ')');
 		}
 
 	}
@@ -177,7 +177,7 @@ public class FloorDefinition extends CacheableNode {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qp.c(" + ')');
+			throw ExceptionWrapper.wrap(e, "qp.c(" + ')');
 		}
 	}
 

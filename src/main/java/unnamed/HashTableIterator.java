@@ -47,7 +47,7 @@ public class HashTableIterator implements Iterator {
                 throw new NoSuchElementException();
             }
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "mn.next(" + ')');
+            throw ExceptionWrapper.wrap(e, "mn.next(" + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class HashTableIterator implements Iterator {
         try {
             return 2094821203 * this.index < this.table.size * 333369771;
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "mn.hasNext(" + ')');
+            throw ExceptionWrapper.wrap(e, "mn.hasNext(" + ')');
         }
     }
 
@@ -153,7 +153,7 @@ public class HashTableIterator implements Iterator {
                     InstrumentData.configure(Strings.status7Line1, Strings.status7Line2, Strings.status7Line3, (byte) 46);
             }
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "mn.o(" + ')');
+            throw ExceptionWrapper.wrap(e, "mn.o(" + ')');
         }
     }
 
@@ -204,7 +204,7 @@ public class HashTableIterator implements Iterator {
             // other methods.
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "mn.remove(" + ')');
+            throw ExceptionWrapper.wrap(e, "mn.remove(" + ')');
         }
     }
 }

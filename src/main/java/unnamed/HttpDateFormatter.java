@@ -26,7 +26,7 @@ public class HttpDateFormatter {
             int second = CalendarNames.calendar.get(13);
             return CalendarNames.dayNames[dayOfWeek - 1] + ", " + day / 10 + day % 10 + "-" + CalendarNames.monthNames[0][month] + "-" + year + " " + hour / 10 + hour % 10 + ":" + minute / 10 + minute % 10 + ":" + second / 10 + second % 10 + " GMT";
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "kp.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "kp.a(" + ')');
         }
     }
 

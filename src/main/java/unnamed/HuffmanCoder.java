@@ -97,7 +97,7 @@ public class HuffmanCoder implements RSHuffman {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "ky.kx(" + ')');
+			throw ExceptionWrapper.wrap(e, "ky.kx(" + ')');
 		}
 	}
 
@@ -187,7 +187,7 @@ public class HuffmanCoder implements RSHuffman {
 			// gives 2 bytes.
 			return (7 + bitPosition >> 3) - outOffset;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "ky.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "ky.a(" + ')');
 		}
 	}
 
@@ -985,7 +985,7 @@ public class HuffmanCoder implements RSHuffman {
 				return 1 + inPosition - inOffset;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "ky.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "ky.f(" + ')');
 		}
 	}
 }

@@ -21,7 +21,7 @@ public class IntConstants {
         try {
             throw new Error();
         } catch (RuntimeException e) {
-            throw ErrorReporter2.report(e, "na.<init>(" + ')');
+            throw ExceptionWrapper.wrap(e, "na.<init>(" + ')');
         }
     }
 }

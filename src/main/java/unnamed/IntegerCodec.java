@@ -22,7 +22,7 @@ final class IntegerCodec implements ValueCodec {
 		try {
 			buf.writeInt(entry, -22979809);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qy.d(" + ')');
+			throw ExceptionWrapper.wrap(e, "qy.d(" + ')');
 		}
 	}
 
@@ -31,7 +31,7 @@ final class IntegerCodec implements ValueCodec {
 		try {
 			return data.readInt(-2016511234);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qy.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "qy.f(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ final class IntegerCodec implements ValueCodec {
 		try {
 			this.writeIntImpl((Integer) entry, buf, -1013011153);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qy.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "qy.a(" + ')');
 		}
 	}
 

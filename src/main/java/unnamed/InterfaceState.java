@@ -27,7 +27,7 @@ public class InterfaceState {
         try {
             return (int) Math.pow(2.0D, 7.0F + (float) value / 256.0F);
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "kx.al(" + ')');
+            throw ExceptionWrapper.wrap(e, "kx.al(" + ')');
         }
     }
 

@@ -27,7 +27,7 @@ public class KeyedValue  {
 		try {
 			return super.hashCode();
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("rj.hashCode(").append(')').toString());
+			throw ExceptionWrapper.wrap(exception, new StringBuilder().append("rj.hashCode(").append(')').toString());
 		}
 	}
 
@@ -56,7 +56,7 @@ public class KeyedValue  {
 
 			return result;
 		} catch (RuntimeException exception) {
-			throw ErrorWrapper.wrap(exception, new StringBuilder().append("rj.equals(").append(')').toString());
+			throw ExceptionWrapper.wrap(exception, new StringBuilder().append("rj.equals(").append(')').toString());
 		}
 	}
 

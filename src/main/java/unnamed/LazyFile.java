@@ -52,7 +52,7 @@ public class LazyFile {
 
 			return this.cachedFile;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "kz.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "kz.a(" + ')');
 		}
 	}
 
@@ -127,7 +127,7 @@ public class LazyFile {
 				return value < 0 ? -1 : 0;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "kz.o(" + ')');
+			throw ExceptionWrapper.wrap(e, "kz.o(" + ')');
 		}
 	}
 

@@ -28,7 +28,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 
 			return count;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.j(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.j(" + ')');
 		}
 	}
 
@@ -41,7 +41,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.finalize(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.finalize(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 			this.file.write(data, offset, length);
 			this.position += (long) length * 5317642826577228959L;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.f(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.x(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.x(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 		try {
 			return this.file.length();
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.h(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.h(" + ')');
 		}
 	}
 
@@ -116,7 +116,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 		try {
 			this.close(false, 1592491630);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.c(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.c(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public final class LimitedRandomAccessFile implements RSAccessFile {
 			this.file.seek(offset);
 			this.position = offset * 5317642826577228959L;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qv.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "qv.a(" + ')');
 		}
 	}
 

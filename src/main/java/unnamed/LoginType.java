@@ -37,7 +37,7 @@ public class LoginType implements RSLoginType {
 		try {
 			return this.label;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qu.toString(" + ')');
+			throw ExceptionWrapper.wrap(e, "qu.toString(" + ')');
 		}
 	}
 

@@ -19,7 +19,7 @@ final class LongValueCodec implements ValueCodec {
 		try {
 			return buffer.readLong((byte) 69);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qw.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "qw.f(" + ')');
 		}
 	}
 
@@ -28,7 +28,7 @@ final class LongValueCodec implements ValueCodec {
 		try {
 			this.encodeLongTagged((Long) entry, buffer, (byte) 101);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qw.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "qw.a(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ final class LongValueCodec implements ValueCodec {
 		try {
 			buffer.writeLong(value);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "qw.d(" + ')');
+			throw ExceptionWrapper.wrap(e, "qw.d(" + ')');
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			return null;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.y(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.y(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			this.volume = argVolume * 1265723091;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.a(" + ')');
 		}
 	}
 
@@ -83,7 +83,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.ap(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.ap(" + ')');
 		}
 	}
 
@@ -147,7 +147,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 			return allLoaded != 0;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.c(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.c(" + ')');
 		}
 	}
 
@@ -164,7 +164,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				sound.removeFromList();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.h(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.h(" + ')');
 		}
 	}
 
@@ -191,7 +191,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.currentTick = this.sequencer.trackTicks[-2114625077 * this.trackIndex] * -1010043461;
 			this.nextTime = this.sequencer.getTime(473007987 * this.currentTick) * 5967904163121375399L;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.r(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.r(" + ')');
 		}
 	}
 
@@ -209,7 +209,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				sound = (Sound) this.soundCache.next();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.x(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.x(" + ')');
 		}
 	}
 
@@ -217,7 +217,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			return this.sequencer.isLoaded();
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.p(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.p(" + ')');
 		}
 	}
 
@@ -272,7 +272,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.u(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.u(" + ')');
 		}
 	}
 
@@ -419,7 +419,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.mixer.notes.addLast(n);
 			this.activeNotes[argChannel][argNote] = n;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.z(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.z(" + ')');
 		}
 	}
 
@@ -428,7 +428,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			return 0;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.d(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.d(" + ')');
 		}
 	}
 
@@ -476,7 +476,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				n.releasePosition = 0;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.w(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.w(" + ')');
 		}
 	}
 
@@ -487,7 +487,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void ignoreEvent(final int argChannel, final int argData, final byte guard) {
 		try {
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.q(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.q(" + ')');
 		}
 	}
 
@@ -495,7 +495,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			this.pitchWheels[channel] = value;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.i(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.i(" + ')');
 		}
 	}
 
@@ -567,7 +567,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				setTuning(argChannel, 8192, -372814053);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.ao(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.ao(" + ')');
 		}
 	}
 
@@ -597,7 +597,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				this.bankLsbs[i] = this.defaultBanks[i] & ~0x7f;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.af(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.af(" + ')');
 		}
 	}
 
@@ -632,7 +632,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.av(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.av(" + ')');
 		}
 	}
 
@@ -678,7 +678,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				n = (Note) this.mixer.notes.next();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.ac(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.ac(" + ')');
 		}
 	}
 
@@ -691,7 +691,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.channelTunings[argChannel] = argTuning;
 			this.channelFrequencies[argChannel] = (int) (2097152.0D * Math.pow(2.0D, 0.00054931640625D * argTuning) + 0.5D);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.aq(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.aq(" + ')');
 		}
 	}
 
@@ -737,7 +737,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 			return triple;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.al(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.al(" + ')');
 		}
 	}
 
@@ -807,7 +807,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 			return v1;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.ag(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.ag(" + ')');
 		}
 	}
 
@@ -826,7 +826,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 			return 16384 - (32 + ((16384 - value) * (128 - note.pan * 346269159)) >> 6);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.am(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.am(" + ')');
 		}
 	}
 
@@ -834,7 +834,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			this.setController2(argChannel, data, -2104178421);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.b(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.b(" + ')');
 		}
 	}
 
@@ -900,7 +900,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.n(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.n(" + ')');
 		}
 	}
 
@@ -929,7 +929,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				this.mixer.skipSamples(argCount);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.l(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.l(" + ')');
 		}
 	}
 
@@ -1011,7 +1011,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.currentTick = tick * -1010043461;
 			this.nextTime = time * 5967904163121375399L;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.az(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.az(" + ')');
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				return false;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.ab(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.ab(" + ')');
 		}
 	}
 
@@ -1276,7 +1276,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 			return false;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.ai(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.ai(" + ')');
 		}
 	}
 
@@ -1340,7 +1340,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				n = (Note) this.mixer.notes.next();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.e(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.e(" + ')');
 		}
 	}
 
@@ -2596,7 +2596,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.as(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.as(" + ')');
 		}
 	}
 
@@ -2658,7 +2658,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.m(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.m(" + ')');
 		}
 	}
 
@@ -2883,7 +2883,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.sequencer.clear();
 			this.resetAll(-1812466376);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.s(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.s(" + ')');
 		}
 	}
 
@@ -2928,7 +2928,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			return this.mixer;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.j(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.j(" + ')');
 		}
 	}
 
@@ -3254,7 +3254,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.bankLsbs[channel] = value & ~0x7f;
 			this.setProgram(channel, value, (short) 25860);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.o(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.o(" + ')');
 		}
 	}
 
@@ -3350,7 +3350,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		try {
 			return -557063845 * this.volume;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.f(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.f(" + ')');
 		}
 	}
 
@@ -3416,7 +3416,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 			note.voice.setPosition(position);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.t(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.t(" + ')');
 		}
 	}
 
@@ -3759,7 +3759,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				return preset;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "jr.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "jr.a(" + ')');
 		}
 	}
 

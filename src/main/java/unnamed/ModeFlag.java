@@ -40,7 +40,7 @@ public class ModeFlag {
          result = 0;
          return result;
       } catch (RuntimeException e) {
-         throw ErrorReporter2.report(e, "mx.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "mx.a(" + ')');
       }
    }
 }

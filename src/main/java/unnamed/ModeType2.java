@@ -26,7 +26,7 @@ public class ModeType2 implements Identifiable {
         try {
             return -1504029357 * this.value;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "kr.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "kr.a(" + ')');
         }
     }
 

@@ -37,7 +37,7 @@ public class ModelBounds {
          this.maxX = buffer.readFloat(-1886034572);
          this.maxY = buffer.readFloat(786438380);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "do.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "do.a(" + ')');
       }
    }
 
@@ -63,7 +63,7 @@ public class ModelBounds {
          // Each call returns a new three-element array.
          return new ModeType[]{ModeType.FIRST, ModeType.SECOND, ModeType.THIRD};
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "do.c(" + ')');
+         throw ExceptionWrapper.wrap(e, "do.c(" + ')');
       }
    }
 }

@@ -49,7 +49,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
 
             return node.synth;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.y(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.y(" + ')');
         }
     }
 
@@ -111,7 +111,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.n(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.n(" + ')');
         }
     }
 
@@ -139,7 +139,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                 node = (MusicPatchNode) this.queue.next();
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.l(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.l(" + ')');
         }
     }
 
@@ -252,7 +252,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
             node.synth.fillSamples(buffer, offset, length);
 
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.a(" + ')');
         }
     }
 
@@ -278,7 +278,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
             }
             return this.nextStream();
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.j(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.j(" + ')');
         }
     }
 
@@ -318,7 +318,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
         try {
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.d(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.d(" + ')');
         }
     }
 
@@ -469,7 +469,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
         try {
             return null != client.currentSession;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.mk(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.mk(" + ')');
         }
     }
 
@@ -559,7 +559,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
             node.synth.skipSamples(count);
 
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.f(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.f(" + ')');
         }
     }
 
@@ -573,7 +573,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
             CacheNode.tertiaryCache.clear();
             CacheNode.quaternaryCache.clear();
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "km.w(" + ')');
+            throw ExceptionWrapper.wrap(e, "km.w(" + ')');
         }
     }
 

@@ -257,7 +257,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
             // NodeList.wrap with a label.
             return super.equals(other);
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "ml.equals(" + ')');
+            throw ExceptionWrapper.wrap(e, "ml.equals(" + ')');
         }
     }
 
@@ -266,7 +266,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         try {
             return super.hashCode();
         } catch (RuntimeException e) {
-            throw NodeList.wrap(e, "ml.hashCode(" + ')');
+            throw ExceptionWrapper.wrap(e, "ml.hashCode(" + ')');
         }
     }
 

@@ -12,7 +12,7 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
       try {
          return this.compareWithNulls((User)first, (User)second, -1769224585);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dp.compare(" + ')');
+         throw ExceptionWrapper.wrap(e, "dp.compare(" + ')');
       }
    }
 
@@ -117,7 +117,7 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
 
          return this.compareFallback(first, second, -234814145);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dp.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "dp.a(" + ')');
       }
    }
 

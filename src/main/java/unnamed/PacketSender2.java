@@ -23,7 +23,7 @@ public class PacketSender2 implements ByteSource {
 			// An empty map yields a zero-length array.
 			return this.buildQuery((byte) 3).getBytes("UTF-8");
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "po.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "po.a(" + ')');
 		}
 	}
 
@@ -61,7 +61,7 @@ public class PacketSender2 implements ByteSource {
 				return query.toString();
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "po.c(" + ')');
+			throw ExceptionWrapper.wrap(ex, "po.c(" + ')');
 		}
 	}
 
@@ -116,7 +116,7 @@ public class PacketSender2 implements ByteSource {
 		try {
 			return client.clientState;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "po.hc(" + ')');
+			throw ExceptionWrapper.wrap(ex, "po.hc(" + ')');
 		}
 	}
 }

@@ -35,7 +35,7 @@ public class Palette extends DualNode implements RSInvDefinition {
 				readOpcode(data, opcode, (byte) -1);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fu.c(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fu.c(" + ')');
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Palette extends DualNode implements RSInvDefinition {
 				this.stackValue = data.readInt(-2071091560) * -2005177235;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fu.x(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fu.x(" + ')');
 		}
 	}
 
@@ -139,7 +139,7 @@ public class Palette extends DualNode implements RSInvDefinition {
 		try {
 			KitDefinition.cache.clear();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fu.d(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fu.d(" + ')');
 		}
 	}
 

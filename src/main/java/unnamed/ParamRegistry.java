@@ -129,7 +129,7 @@ public class ParamRegistry implements RSDecimator {
 
 			return input;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "bl.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "bl.a(" + ')');
 		}
 	}
 
@@ -228,7 +228,7 @@ public class ParamRegistry implements RSDecimator {
 
 			return index;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "bl.f(" + ')');
+			throw ExceptionWrapper.wrap(ex, "bl.f(" + ')');
 		}
 	}
 
@@ -253,7 +253,7 @@ public class ParamRegistry implements RSDecimator {
 
 			return index;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "bl.c(" + ')');
+			throw ExceptionWrapper.wrap(ex, "bl.c(" + ')');
 		}
 	}
 
@@ -333,7 +333,7 @@ public class ParamRegistry implements RSDecimator {
 
 			SourceCache.evictionQueue.add(cachedSource);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "bl.x(" + ')');
+			throw ExceptionWrapper.wrap(ex, "bl.x(" + ')');
 		}
 	}
 
@@ -356,7 +356,7 @@ public class ParamRegistry implements RSDecimator {
 				Clock.running = false;
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter2.wrap(ex, "bl.gm(" + ')');
+			throw ExceptionWrapper.wrap(ex, "bl.gm(" + ')');
 		}
 	}
 }

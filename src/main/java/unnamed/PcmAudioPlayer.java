@@ -65,7 +65,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			}
 		} catch (RuntimeException runtimeexception) {
 			// Runtime failures are rethrown through ErrorReporter2.wrap with a short method tag.
-			throw ErrorReporter2.wrap(runtimeexception, "v.f(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "v.f(" + ')');
 		}
 	}
 	
@@ -108,7 +108,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 				this.line = null;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "v.h(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "v.h(" + ')');
 		}
 	}
 
@@ -119,7 +119,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			// NullPointerException, which is wrapped like other runtime errors.
 			this.line.flush();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "v.j(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "v.j(" + ')');
 		}
 	}
 
@@ -147,7 +147,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			}
 			return position - (offset >> divisor);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "v.c(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "v.c(" + ')');
 		}
 	}
 
@@ -190,7 +190,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			}
 			this.buffer = new byte[256 << divisor];
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "v.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "v.a(" + ')');
 		}
 	}
 

@@ -109,7 +109,7 @@ public class PcmPlayer implements RSPcmPlayer {
          }
 
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.an(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.an(" + ')');
       }
    }
 
@@ -161,7 +161,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.onReset(-197326131);
          this.samples = null;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.ah(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.ah(" + ')');
       }
    }
 
@@ -311,7 +311,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          ;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.a(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.a(" + ')');
       }
    }
 
@@ -319,7 +319,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          ;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.f(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.f(" + ')');
       }
    }
 
@@ -327,7 +327,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          return this.bufferSize * 61027143;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.c(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.c(" + ')');
       }
    }
 
@@ -335,7 +335,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          ;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.x(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.x(" + ')');
       }
    }
 
@@ -343,7 +343,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          ;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.h(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.h(" + ')');
       }
    }
 
@@ -351,7 +351,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          ;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.j(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.j(" + ')');
       }
    }
 
@@ -402,7 +402,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          this.stalled = true;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.aj(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.aj(" + ')');
       }
    }
 
@@ -436,7 +436,7 @@ public class PcmPlayer implements RSPcmPlayer {
          }
 
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.ao(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.ao(" + ')');
       }
    }
 
@@ -659,7 +659,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          this.output = node;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.k(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.k(" + ')');
       }
    }
 
@@ -686,7 +686,7 @@ public class PcmPlayer implements RSPcmPlayer {
             return 10000;
          }
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.fy(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.fy(" + ')');
       }
    }
 
@@ -712,7 +712,7 @@ public class PcmPlayer implements RSPcmPlayer {
             client.usernameLoaded = false;
          }
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.f(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.f(" + ')');
       }
    }
 
@@ -759,7 +759,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.bucketTails[bucket] = node;
          node.priority = priority;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.ad(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.ad(" + ')');
       }
    }
 
@@ -1224,7 +1224,7 @@ public class PcmPlayer implements RSPcmPlayer {
       try {
          client.currentFrame = -781345627 * frame;
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.mp(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.mp(" + ')');
       }
    }
 
@@ -1258,7 +1258,7 @@ public class PcmPlayer implements RSPcmPlayer {
             return definition;
          }
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.a(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.a(" + ')');
       }
    }
 
@@ -1385,7 +1385,7 @@ public class PcmPlayer implements RSPcmPlayer {
          }
 
       } catch (RuntimeException re) {
-         throw ErrorReporter.wrap(re, "ab.v(" + ')');
+         throw ExceptionWrapper.wrap(re, "ab.v(" + ')');
       }
    }
 }

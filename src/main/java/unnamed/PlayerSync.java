@@ -1783,7 +1783,7 @@ public class PlayerSync implements RSPlayers {
         try {
             ArchiveHolder.archive = archive;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "cx.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "cx.a(" + ')');
         }
     }
 }

@@ -10,7 +10,7 @@ public class RadiusState implements IntValued {
 		try {
 			return 2083873231 * this.sizeScaled;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "y.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "y.a(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class RadiusState implements IntValued {
 		try {
 			return actor.visible;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "y.ld(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "y.ld(" + ')');
 		}
 	}
 
@@ -224,7 +224,7 @@ public class RadiusState implements IntValued {
 				CollisionMap.shiftRegion(localX, localY, shiftFlag, 1235555798);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter2.wrap(runtimeexception, "y.hx(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "y.hx(" + ')');
 		}
 	}
 

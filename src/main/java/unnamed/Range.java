@@ -36,7 +36,7 @@ public class Range {
 
          return true;
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "pv.equals(" + ')');
+         throw ExceptionWrapper.wrap(ex, "pv.equals(" + ')');
       }
    }
 
@@ -46,7 +46,7 @@ public class Range {
          // A null element prints as "null".
          return this.first + ", " + this.second;
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "pv.toString(" + ')');
+         throw ExceptionWrapper.wrap(ex, "pv.toString(" + ')');
       }
    }
 
@@ -71,7 +71,7 @@ public class Range {
 
          return hash;
       } catch (RuntimeException ex) {
-         throw ErrorReporter2.wrap(ex, "pv.hashCode(" + ')');
+         throw ExceptionWrapper.wrap(ex, "pv.hashCode(" + ')');
       }
    }
 

@@ -34,7 +34,7 @@ public abstract class RenderableBase extends Node implements RSRenderable {
                         // 32.
                         return value & 255;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hd.c(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hd.c(" + ')');
                 }
         }
 
@@ -45,7 +45,7 @@ public abstract class RenderableBase extends Node implements RSRenderable {
                 try {
                         return null;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hd.f(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hd.f(" + ')');
                 }
         }
 
@@ -78,7 +78,7 @@ public abstract class RenderableBase extends Node implements RSRenderable {
                                 model.renderFrame(angle, sinY, cosY, sinX, cosX, offsetX, offsetY, offsetZ, tag);
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hd.cq(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hd.cq(" + ')');
                 }
         }
 

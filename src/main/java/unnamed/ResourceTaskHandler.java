@@ -53,7 +53,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 				/* empty */
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fp.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fp.a(" + ')');
 		}
 	}
 
@@ -110,7 +110,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fp.run(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fp.run(" + ')');
 		}
 	}
 
@@ -140,7 +140,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 				return task;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fp.f(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fp.f(" + ')');
 		}
 	}
 
@@ -148,7 +148,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 		try {
 			return enqueue(1, port, 0, host, 442926646);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fp.c(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fp.c(" + ')');
 		}
 	}
 
@@ -354,7 +354,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 		try {
 			return enqueue(2, priority, 0, runnable, -1390753324);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fp.x(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fp.x(" + ')');
 		}
 	}
 
@@ -500,7 +500,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 							* 1930478845 - 1] = j;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fp.c(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fp.c(" + ')');
 		}
 	}
 }

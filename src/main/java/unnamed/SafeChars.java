@@ -43,7 +43,7 @@ public class SafeChars {
 				return;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "" + ')');
+			throw ExceptionWrapper.wrap(e, "" + ')');
 		}
 	}
 
@@ -624,7 +624,7 @@ public class SafeChars {
 				HealthBarList.healthBarCache.clear(1278116824);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "" + ')');
+			throw ExceptionWrapper.wrap(e, "" + ')');
 		}
 	}
 
@@ -668,7 +668,7 @@ public class SafeChars {
 				node.entryMarks[index] = Integer.MAX_VALUE;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorHandler.wrap(e, "" + ')');
+			throw ExceptionWrapper.wrap(e, "" + ')');
 		}
 	}
 }

@@ -47,7 +47,7 @@ public class ScriptOpcodes implements Identifiable {
 		try {
 			return -1482134259 * this.level;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cj.a(").append(')').toString());
 		}
 	}
 
@@ -90,7 +90,7 @@ public class ScriptOpcodes implements Identifiable {
 				RequestQueue.state = -2109712888;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cj.a(").append(')').toString());
 		}
 	}
 
@@ -399,7 +399,7 @@ public class ScriptOpcodes implements Identifiable {
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.az(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cj.az(").append(')').toString());
 		}
 	}
 
@@ -534,7 +534,7 @@ public class ScriptOpcodes implements Identifiable {
 			var0.patchLength(var3, (short) -27075);
 			var2.removeFromList();
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("cj.f(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cj.f(").append(')').toString());
 		}
 	}
 

@@ -39,7 +39,7 @@ public class SizeEnum implements RSWorldMapLabelSize {
                                 return OutgoingPacket.pool[(OutgoingPacket.poolSize -= 1597576443) * 781571635];
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hb.a(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hb.a(" + ')');
                 }
         }
 
@@ -79,7 +79,7 @@ public class SizeEnum implements RSWorldMapLabelSize {
 
                         return fits;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hb.f(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hb.f(" + ')');
                 }
         }
 
@@ -108,7 +108,7 @@ public class SizeEnum implements RSWorldMapLabelSize {
 
                         return null;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hb.c(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hb.c(" + ')');
                 }
         }
 
@@ -167,7 +167,7 @@ public class SizeEnum implements RSWorldMapLabelSize {
                 try {
                         return new SizeEnum[]{MEDIUM, LARGE, SMALL};
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hb.a(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hb.a(" + ')');
                 }
         }
 

@@ -42,7 +42,7 @@ public class SortComparatorAsc extends ComparatorBase implements RSUserComparato
       } catch (RuntimeException e) {
          // Any runtime failure, including a ClassCastException from the wrapper casts, is rethrown
          // through ErrorReporter.wrap.
-         throw ErrorReporter.wrap(e, "dl.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "dl.a(" + ')');
       }
    }
 
@@ -74,7 +74,7 @@ public class SortComparatorAsc extends ComparatorBase implements RSUserComparato
          // comparison.
          return this.compareOrdered((User)first, (User)second, (byte)-104);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dl.compare(" + ')');
+         throw ExceptionWrapper.wrap(e, "dl.compare(" + ')');
       }
    }
 

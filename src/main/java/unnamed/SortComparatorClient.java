@@ -47,7 +47,7 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
 
          return this.compareFallback(first, second, -234814145);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dm.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "dm.a(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
       try {
          return this.compareToCurrent((User)first, (User)second, -1386733058);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dm.compare(" + ')');
+         throw ExceptionWrapper.wrap(e, "dm.compare(" + ')');
       }
    }
 
@@ -111,7 +111,7 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
             actor.slotValues[slot] = value;
          }
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dm.r(" + ')');
+         throw ExceptionWrapper.wrap(e, "dm.r(" + ')');
       }
    }
 }

@@ -24,7 +24,7 @@ public class SortKeyNode extends SortItem implements RSIgnored {
 			SortKeyNode other = (SortKeyNode) item;
 			return this.compareKeys(other, (byte) -27);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "oh.f(" + ')');
+			throw ExceptionWrapper.wrap(e, "oh.f(" + ')');
 		}
 	}
 
@@ -34,7 +34,7 @@ public class SortKeyNode extends SortItem implements RSIgnored {
 			SortKeyNode other = (SortKeyNode) object;
 			return this.compareKeys(other, (byte) -79);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "oh.compareTo(" + ')');
+			throw ExceptionWrapper.wrap(e, "oh.compareTo(" + ')');
 		}
 	}
 
@@ -45,7 +45,7 @@ public class SortKeyNode extends SortItem implements RSIgnored {
 		try {
 			return sortKey * -806382173 - other.sortKey * -806382173;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, "oh.a(" + ')');
+			throw ExceptionWrapper.wrap(e, "oh.a(" + ')');
 		}
 	}
 

@@ -147,7 +147,7 @@ public class StringCodec {
 
          PolynomialMath.sharedBuffer.update((byte)-95);
       } catch (RuntimeException exception) {
-         throw ErrorReporter.wrap(exception, new StringBuilder().append("jb.il(").append(')').toString());
+         throw ExceptionWrapper.wrap(exception, new StringBuilder().append("jb.il(").append(')').toString());
       }
    }
 
@@ -337,7 +337,7 @@ public class StringCodec {
 
          return bytes;
       } catch (RuntimeException exception) {
-         throw ErrorReporter.wrap(exception, new StringBuilder().append("jb.x(").append(')').toString());
+         throw ExceptionWrapper.wrap(exception, new StringBuilder().append("jb.x(").append(')').toString());
       }
    }
 
@@ -670,7 +670,7 @@ public class StringCodec {
 
          return -2;
       } catch (RuntimeException exception) {
-         throw ErrorReporter.wrap(exception, new StringBuilder().append("jb.km(").append(')').toString());
+         throw ExceptionWrapper.wrap(exception, new StringBuilder().append("jb.km(").append(')').toString());
       }
    }
 
@@ -681,7 +681,7 @@ public class StringCodec {
       try {
          return "<img=" + imageId + ">";
       } catch (RuntimeException exception) {
-         throw ErrorReporter.wrap(exception, new StringBuilder().append("jb.a(").append(')').toString());
+         throw ExceptionWrapper.wrap(exception, new StringBuilder().append("jb.a(").append(')').toString());
       }
    }
 

@@ -73,7 +73,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
 
                         return null;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.c(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.c(" + ')');
                 }
         }
 
@@ -127,7 +127,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                                 return loaded * 100 / total;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.a(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.a(" + ')');
                 }
         }
 
@@ -184,7 +184,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                                 return 0;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.x(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.x(" + ')');
                 }
         }
 
@@ -197,7 +197,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                 try {
                         return this.textures[id].transparent;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.h(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.h(" + ')');
                 }
         }
 
@@ -209,7 +209,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                 try {
                         return 64 == this.loadState * 1056685069;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.j(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.j(" + ')');
                 }
         }
 
@@ -236,7 +236,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                         this.pendingQueue = new NodeQueue();
                         this.pendingCount = this.maxSize * 2040423637;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.y(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.y(" + ')');
                 }
         }
 
@@ -261,7 +261,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
 
                         this.checkTextures(ticks);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.d(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.d(" + ')');
                 }
         }
 
@@ -436,7 +436,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                         this.brightness = value;
                         this.flushPending(-1815187350);
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.f(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.f(" + ')');
                 }
         }
 
@@ -588,7 +588,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
 
                         throw new IllegalArgumentException();
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.g(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.g(" + ')');
                 }
         }
 
@@ -604,7 +604,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                                 return null;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "hg.n(" + ')');
+                        throw ExceptionWrapper.wrap(e, "hg.n(" + ')');
                 }
         }
 

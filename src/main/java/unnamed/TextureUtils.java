@@ -37,7 +37,7 @@ public class TextureUtils {
                                 return null;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "he.f(" + ')');
+                        throw ExceptionWrapper.wrap(e, "he.f(" + ')');
                 }
         }
 
@@ -59,7 +59,7 @@ public class TextureUtils {
 
                         return entry;
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "he.mu(" + ')');
+                        throw ExceptionWrapper.wrap(e, "he.mu(" + ')');
                 }
         }
 
@@ -100,7 +100,7 @@ public class TextureUtils {
                                 return x;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "he.c(" + ')');
+                        throw ExceptionWrapper.wrap(e, "he.c(" + ')');
                 }
         }
 
@@ -130,7 +130,7 @@ public class TextureUtils {
                                 return definition;
                         }
                 } catch (RuntimeException e) {
-                        throw ErrorReporter2.wrap(e, "he.f(" + ')');
+                        throw ExceptionWrapper.wrap(e, "he.f(" + ')');
                 }
         }
 

@@ -51,7 +51,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
         try {
             return compareEntries((SortableItem) a, (SortableItem) b, -1526473747);
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "dx.compare(" + ')');
+            throw ExceptionWrapper.wrap(e, "dx.compare(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
         } catch (RuntimeException e) {
             // Any RuntimeException leaves this method wrapped by ErrorReporter2 with a fixed
             // label, so callers never see it unwrapped.
-            throw ErrorReporter2.wrap(e, "dx.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "dx.a(" + ')');
         }
     }
 
@@ -1529,7 +1529,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "dx.ko(" + ')');
+            throw ExceptionWrapper.wrap(e, "dx.ko(" + ')');
         }
     }
 

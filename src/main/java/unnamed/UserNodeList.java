@@ -43,7 +43,7 @@ abstract public class UserNodeList implements RSUserList {
 		try {
 			return this.createAndAdd(username, (Username)null, -645107578);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.al(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.al(").append(')').toString());
 		}
 	}
 
@@ -75,7 +75,7 @@ abstract public class UserNodeList implements RSUserList {
 				return user;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ag(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ag(").append(')').toString());
 		}
 	}
 
@@ -161,7 +161,7 @@ abstract public class UserNodeList implements RSUserList {
 
 			throw new ArrayIndexOutOfBoundsException(index);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.am(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.am(").append(')').toString());
 		}
 	}
 
@@ -177,7 +177,7 @@ abstract public class UserNodeList implements RSUserList {
 		try {
 			return -486443911 * size;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.af(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.af(").append(')').toString());
 		}
 	}
 
@@ -208,7 +208,7 @@ abstract public class UserNodeList implements RSUserList {
 
 			return full;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ad(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ad(").append(')').toString());
 		}
 	}
 
@@ -234,7 +234,7 @@ abstract public class UserNodeList implements RSUserList {
 				return this.byName.containsKey(username);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.av(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.av(").append(')').toString());
 		}
 	}
 
@@ -291,7 +291,7 @@ abstract public class UserNodeList implements RSUserList {
 				return this.lookupByName(username, 2070159512);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ak(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ak(").append(')').toString());
 		}
 	}
 
@@ -320,7 +320,7 @@ abstract public class UserNodeList implements RSUserList {
 				return (User)this.byKey.get(username);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ae(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ae(").append(')').toString());
 		}
 	}
 
@@ -340,7 +340,7 @@ abstract public class UserNodeList implements RSUserList {
 				return (User)this.byName.get(username);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ap(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ap(").append(')').toString());
 		}
 	}
 
@@ -386,7 +386,7 @@ abstract public class UserNodeList implements RSUserList {
 				return true;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.as(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.as(").append(')').toString());
 		}
 	}
 
@@ -425,7 +425,7 @@ abstract public class UserNodeList implements RSUserList {
 				this.unindex(user, -41333734);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.aq(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.aq(").append(')').toString());
 		}
 	}
 
@@ -508,7 +508,7 @@ abstract public class UserNodeList implements RSUserList {
 
 			return -1;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ai(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ai(").append(')').toString());
 		}
 	}
 
@@ -533,7 +533,7 @@ abstract public class UserNodeList implements RSUserList {
 		try {
 			this.nodes[(this.size -= 334318135) * -486443911 - 1] = user;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.aw(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.aw(").append(')').toString());
 		}
 	}
 
@@ -560,7 +560,7 @@ abstract public class UserNodeList implements RSUserList {
 				System.arraycopy(this.nodes, index + 1, this.nodes, index, -486443911 * this.size - index);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ar(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ar(").append(')').toString());
 		}
 	}
 
@@ -595,7 +595,7 @@ abstract public class UserNodeList implements RSUserList {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.au(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.au(").append(')').toString());
 		}
 	}
 
@@ -633,7 +633,7 @@ abstract public class UserNodeList implements RSUserList {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.at(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.at(").append(')').toString());
 		}
 	}
 
@@ -691,7 +691,7 @@ abstract public class UserNodeList implements RSUserList {
 			user.setNames(username, previousName, 831427433);
 			this.indexNode(user, (byte)-43);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ab(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ab(").append(')').toString());
 		}
 	}
 
@@ -765,7 +765,7 @@ abstract public class UserNodeList implements RSUserList {
 			this.byKey.clear();
 			this.byName.clear();
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ac(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ac(").append(')').toString());
 		}
 	}
 
@@ -809,7 +809,7 @@ abstract public class UserNodeList implements RSUserList {
 		try {
 			this.comparator = null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ay(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ay(").append(')').toString());
 		}
 	}
 
@@ -842,7 +842,7 @@ abstract public class UserNodeList implements RSUserList {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.ax(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.ax(").append(')').toString());
 		}
 	}
 
@@ -873,7 +873,7 @@ abstract public class UserNodeList implements RSUserList {
 			}
 
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.az(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.az(").append(')').toString());
 		}
 	}
 
@@ -893,7 +893,7 @@ abstract public class UserNodeList implements RSUserList {
 		try {
 			VarpDefinition.sortByKey(keys, values, 0, keys.length - 1, 369606324);
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.a(").append(')').toString());
 		}
 	}
 
@@ -1012,7 +1012,7 @@ abstract public class UserNodeList implements RSUserList {
 
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter2.wrap(e, new StringBuilder().append("on.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("on.a(").append(')').toString());
 		}
 	}
 

@@ -43,7 +43,7 @@ public class Username implements Comparable,RSUsername {
 				return false;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.equals(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.equals(").append(')').toString());
 		}
 	}
 
@@ -159,7 +159,7 @@ public class Username implements Comparable,RSUsername {
 		try {
 			return name;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.f(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.f(").append(')').toString());
 		}
 	}
 
@@ -176,7 +176,7 @@ public class Username implements Comparable,RSUsername {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.c(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.c(").append(')').toString());
 		}
 	}
 
@@ -190,7 +190,7 @@ public class Username implements Comparable,RSUsername {
 				return name.hashCode();
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.hashCode(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.hashCode(").append(')').toString());
 		}
 	}
 
@@ -199,7 +199,7 @@ public class Username implements Comparable,RSUsername {
 		try {
 			return getRawName(251857935);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.toString(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.toString(").append(')').toString());
 		}
 	}
 
@@ -309,7 +309,7 @@ public class Username implements Comparable,RSUsername {
 		try {
 			return rawName;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.a(").append(')').toString());
 		}
 	}
 
@@ -364,7 +364,7 @@ public class Username implements Comparable,RSUsername {
 				return null == other.name ? -1 : this.name.compareTo(other.name);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.x(").append(')').toString());
 		}
 	}
 
@@ -421,7 +421,7 @@ public class Username implements Comparable,RSUsername {
 		try {
 			return compareNamesWithFlag((Username) p1, 986972745);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder().append("rg.compareTo(").append(')').toString());
+			throw ExceptionWrapper.wrap(runtimeexception, new StringBuilder().append("rg.compareTo(").append(')').toString());
 		}
 	}
 

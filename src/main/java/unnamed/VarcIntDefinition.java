@@ -62,7 +62,7 @@ public class VarcIntDefinition extends DualNode implements RSVarcInt {
 				applyOp(data, opcode, (byte) 1);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fq.f(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fq.f(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public class VarcIntDefinition extends DualNode implements RSVarcInt {
 				this.flagSet = true;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fq.c(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fq.c(" + ')');
 		}
 	}
 
@@ -161,7 +161,7 @@ public class VarcIntDefinition extends DualNode implements RSVarcInt {
 				PacketType2.PRESET, PacketType2.SUMMON, PacketType2.LOYALTY,
 				PacketType2.EMOTE };
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fq.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fq.a(" + ')');
 		}
 	}
 

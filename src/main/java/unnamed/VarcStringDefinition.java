@@ -22,7 +22,7 @@ public class VarcStringDefinition extends SerialEntry {
 			}
 			this.stringValue = data.readString(-191688233);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fr.a(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fr.a(" + ')');
 		}
 	}
 
@@ -42,7 +42,7 @@ public class VarcStringDefinition extends SerialEntry {
 			// stringValue may still be null here if nothing has been read yet.
 			g.writeEntry(-982145775231130805L * this.key, this.stringValue, (byte) 1);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fr.f(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fr.f(" + ')');
 		}
 	}
 
@@ -106,7 +106,7 @@ public class VarcStringDefinition extends SerialEntry {
 			}
 			throw new IllegalArgumentException();
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fr.e(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fr.e(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class VarcStringDefinition extends SerialEntry {
 			return new ScriptType[] { ScriptType.FIRST, ScriptType.SECOND, ScriptType.THIRD,
 					ScriptType.FOURTH, ScriptType.FIFTH, ScriptType.SIXTH };
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrap(runtimeexception, "fr.c(" + ')');
+			throw ExceptionWrapper.wrap(runtimeexception, "fr.c(" + ')');
 		}
 	}
 	static ModelCache modelCache;

@@ -49,7 +49,7 @@ public class WidgetParent extends LinkedNode implements RSInterfaceParent {
             return var2;
          }
       } catch (RuntimeException e) {
-         throw ErrorWrapper.wrap(e, new StringBuilder().append("ck.a(").append(')').toString());
+         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ck.a(").append(')').toString());
       }
    }
 

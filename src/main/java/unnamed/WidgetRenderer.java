@@ -1618,7 +1618,7 @@ public final class WidgetRenderer {
                 offsetX, offsetY, slotOverride);
         } catch (RuntimeException e) {
             // Failures are rethrown wrapped, with a tag naming this method.
-            throw ErrorReporter2.wrap(e, new StringBuilder().append("jd.jk(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("jd.jk(").append(')').toString());
         }
     }
 
@@ -1634,7 +1634,7 @@ public final class WidgetRenderer {
             packet.buffer = new ByteBuffer2(5000);
             return packet;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, new StringBuilder().append("jd.c(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("jd.c(").append(')').toString());
         }
     }
 
@@ -1672,7 +1672,7 @@ public final class WidgetRenderer {
             EntryTable.values = newValues;
             Widgets.quickSort(HashTable.table, 0, HashTable.table.length - 1, EntryTable.keys, EntryTable.values, -1552533114);
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, new StringBuilder().append("jd.f(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("jd.f(").append(')').toString());
         }
     }
 
@@ -1753,7 +1753,7 @@ public final class WidgetRenderer {
                     widget.modelFlag = 241128107;
                 }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, new StringBuilder().append("jd.lk(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("jd.lk(").append(')').toString());
         }
     }
 

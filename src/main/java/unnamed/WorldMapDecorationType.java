@@ -68,7 +68,7 @@ public class WorldMapDecorationType implements Identifiable, RSWorldMapDecoratio
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "kt.an(" + ')');
+            throw ExceptionWrapper.wrap(e, "kt.an(" + ')');
         }
     }
 
@@ -89,7 +89,7 @@ public class WorldMapDecorationType implements Identifiable, RSWorldMapDecoratio
         try {
             return -843672019 * this.id;
         } catch (RuntimeException e) {
-            throw ErrorReporter2.wrap(e, "kt.a(" + ')');
+            throw ExceptionWrapper.wrap(e, "kt.a(" + ')');
         }
     }
 

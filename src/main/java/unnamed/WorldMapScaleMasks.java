@@ -136,7 +136,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             // Every RuntimeException, including the guards' IllegalStateException and a bad array
             // length, leaves through ErrorReporter.wrap with a tag naming this method. Nothing is
             // swallowed.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.s(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.s(").append(')').toString());
         }
     }
 
@@ -245,7 +245,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[3][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.d(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.d(").append(')').toString());
         }
     }
 
@@ -283,7 +283,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             return rotation;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.f(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.f(").append(')').toString());
         }
     }
 
@@ -385,7 +385,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[0][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.h(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.h(").append(')').toString());
         }
     }
 
@@ -417,7 +417,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             buildMaskGroup6(633585755);
             buildMaskGroup7(1167238465);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.x(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.x(").append(')').toString());
         }
     }
 
@@ -540,7 +540,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[1][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.j(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.j(").append(')').toString());
         }
     }
 
@@ -721,7 +721,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[4][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.n(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.n(").append(')').toString());
         }
     }
 
@@ -819,7 +819,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[2][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.y(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.y(").append(')').toString());
         }
     }
 
@@ -922,7 +922,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[6][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.l(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.l(").append(')').toString());
         }
     }
 
@@ -1037,7 +1037,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             }
             return 1;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.c(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.c(").append(')').toString());
         }
     }
 
@@ -1181,7 +1181,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.a(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.a(").append(')').toString());
         }
     }
 
@@ -1428,7 +1428,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
 
             masks[5][3] = mask;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("if.r(").append(')').toString());
+            throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.r(").append(')').toString());
         }
     }
 

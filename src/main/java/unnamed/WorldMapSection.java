@@ -58,7 +58,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 		} catch (RuntimeException e) {
 			// Failures are rethrown wrapped with a short tag naming this method, so the trace
 			// shows where they came from.
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.a(").append(')').toString());
 		}
 
 	}
@@ -97,7 +97,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.f(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.f(").append(')').toString());
 		}
 	}
 
@@ -120,7 +120,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 			}
 			return result;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.c(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.c(").append(')').toString());
 		}
 	}
 
@@ -142,7 +142,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 				return coords;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.x(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.x(").append(')').toString());
 		}
 	}
 
@@ -167,7 +167,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 				return new PackedPosition(-829573619 * plane, mappedX, mappedY);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.h(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.h(").append(')').toString());
 		}
 	}
 
@@ -186,7 +186,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 			// fully loaded section.
 			this.onLoaded(568981163);
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.j(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.j(").append(')').toString());
 		}
 	}
 
@@ -197,7 +197,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 		try {
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorWrapper.wrap(e, new StringBuilder().append("ic.y(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("ic.y(").append(')').toString());
 		}
 	}
 
