@@ -58,7 +58,7 @@ public final class ActionCache extends FontMetrics implements RSFont
 		// A glyph wholly outside the clip leaves a zero or negative size; returning here keeps
 		// those values out of the blitter.
 		if ((width <= 0) || (height <= 0)) return;
-		drawGlyphAlpha((super.glyphs),
+		drawGlyphAlpha((super.pixels),
 				glyph,
 				color,
 				glyphIndex,
@@ -121,7 +121,7 @@ public final class ActionCache extends FontMetrics implements RSFont
 			rasterSkip += clipped;
 		}
 		if ((width <= 0) || (height <= 0)) return;
-		drawGlyph((super.glyphs),
+		drawGlyph((super.pixels),
 				glyph,
 				color,
 				glyphIndex,
@@ -172,7 +172,7 @@ public final class ActionCache extends FontMetrics implements RSFont
 			rasterSkip += clipped;
 		}
 		if ((width <= 0) || (height <= 0)) return;
-		drawGlyph((super.glyphs),
+		drawGlyph((super.pixels),
 				glyph,
 				color,
 				glyphIndex,
@@ -223,7 +223,7 @@ public final class ActionCache extends FontMetrics implements RSFont
 			rasterSkip += clipped;
 		}
 		if ((width <= 0) || (height <= 0)) return;
-		drawGlyphAlpha((super.glyphs),
+		drawGlyphAlpha((super.pixels),
 				glyph,
 				color,
 				glyphIndex,
@@ -280,7 +280,7 @@ public final class ActionCache extends FontMetrics implements RSFont
 			rasterSkip += clipped;
 		}
 		if ((width <= 0) || (height <= 0)) return;
-		drawGlyph((super.glyphs),
+		drawGlyph((super.pixels),
 				glyph,
 				color,
 				glyphIndex,
@@ -331,7 +331,7 @@ public final class ActionCache extends FontMetrics implements RSFont
 			rasterSkip += clipped;
 		}
 		if ((width <= 0) || (height <= 0)) return;
-		drawGlyphAlpha((super.glyphs),
+		drawGlyphAlpha((super.pixels),
 				glyph,
 				color,
 				glyphIndex,

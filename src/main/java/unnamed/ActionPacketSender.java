@@ -15,12 +15,12 @@ final class ActionPacketSender implements InputListener {
 
 	@Override
 	public void reset() {
-		if (null != this.cacheNode && this.cacheNode.getEventSource(1134684095).listener != null) {
+		if (null != this.cacheNode && this.cacheNode.getEventSource(1134684095).entriesC != null) {
 			// The frame's source is cacheNode, and its arguments are the listener read from the
 			// event source.
 			Frame event = new Frame();
 			event.setSource(this.cacheNode, 1775191951);
-			event.setArguments(this.cacheNode.getEventSource(1873951284).listener, (byte) -13);
+			event.setArguments(this.cacheNode.getEventSource(1873951284).entriesC, (byte) -13);
 			PacketSender2.getQueue((short) -5714).add(event);
 		}
 	}
@@ -32,10 +32,10 @@ final class ActionPacketSender implements InputListener {
 				if (level == -294423873) {
 					throw new IllegalStateException();
 				}
-				if (this.cacheNode.getEventSource(1816635364).listener != null) {
+				if (this.cacheNode.getEventSource(1816635364).entriesC != null) {
 					Frame event = new Frame();
 					event.setSource(this.cacheNode, 1142407717);
-					event.setArguments(this.cacheNode.getEventSource(1163904424).listener, (byte) -29);
+					event.setArguments(this.cacheNode.getEventSource(1163904424).entriesC, (byte) -29);
 					PacketSender2.getQueue((short) -10425).add(event);
 				}
 			}
@@ -46,20 +46,20 @@ final class ActionPacketSender implements InputListener {
 
 	@Override
 	public void close() {
-		if (null != this.cacheNode && this.cacheNode.getEventSource(1519911771).listener != null) {
+		if (null != this.cacheNode && this.cacheNode.getEventSource(1519911771).entriesC != null) {
 			Frame event = new Frame();
 			event.setSource(this.cacheNode, 35797806);
-			event.setArguments(this.cacheNode.getEventSource(1802393713).listener, (byte) -65);
+			event.setArguments(this.cacheNode.getEventSource(1802393713).entriesC, (byte) -65);
 			PacketSender2.getQueue((short) 6302).add(event);
 		}
 	}
 
 	@Override
 	public void flush() {
-		if (null != this.cacheNode && this.cacheNode.getEventSource(2008115269).listener != null) {
+		if (null != this.cacheNode && this.cacheNode.getEventSource(2008115269).entriesC != null) {
 			Frame event = new Frame();
 			event.setSource(this.cacheNode, 1075571504);
-			event.setArguments(this.cacheNode.getEventSource(1349025468).listener, (byte) -15);
+			event.setArguments(this.cacheNode.getEventSource(1349025468).entriesC, (byte) -15);
 			PacketSender2.getQueue((short) 13757).add(event);
 		}
 	}

@@ -36,7 +36,7 @@ public class AnimatedModel extends DualNode {
      * lets curves in slots 6-8 override each axis, and multiplies the result into target. When the
      * row exists, any guard other than -1585869503 throws or returns before target is changed.
      */
-    void applyTranslate(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset, int guard) {
+    void applyTranslate(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset, int guard) {
         try {
             float[] vals = skel.getScale(this.anchor * 444658097, (byte) 1);
             float sx = vals[0];
@@ -66,7 +66,7 @@ public class AnimatedModel extends DualNode {
                 }
             }
             // Borrowed from the pool and released only after multiply has read it.
-            PooledBuffer mat = PackedPosition.borrowFromPool(-300221401);
+            Matrix4 mat = PackedPosition.borrowFromPool(-300221401);
             mat.setScale(sx, sy, sz, (byte) 1);
             target.multiply(mat, -1966088458);
             mat.release(1068664029);
@@ -102,7 +102,7 @@ public class AnimatedModel extends DualNode {
                 int localCounterId = input.readUnsignedByteRaw(1913164725);
                 // An id with no matching counter comes back null and is treated as EMPTY below, so
                 // it does not fail the load.
-                LocalCounter localCounter = (LocalCounter)WorldSwitcher.findById(
+                LocalCounter localCounter = (LocalCounter)ArrayHelper.findById(
                     new LocalCounter[]{
                         LocalCounter.EMPTY, LocalCounter.ALPHA, LocalCounter.BETA, LocalCounter.GAMMA, LocalCounter.DELTA, LocalCounter.EPSILON
                     },
@@ -117,7 +117,7 @@ public class AnimatedModel extends DualNode {
                 }
 
                 int groupIndex = input.readSmartSignedMixed(-555218942);
-                SlotKind transformType = CacheEntry.toSlotKind(input.readUnsignedByteRaw(1845509363), (byte) -65);
+                SlotKind transformType = SlotKind.findSlotA(input.readUnsignedByteRaw(1845509363));
                 CurveData curve = new CurveData();
                 // decode consumes the curve body from input. It must finish before the next
                 // entry's counter id is read.
@@ -163,7 +163,7 @@ public class AnimatedModel extends DualNode {
      * and lets curves in slots 0-2 override each axis. The three angles become axis-angle
      * rotations, which are multiplied into target.
      */
-    void applyRotation(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyRotation(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getAxis(1604183608 * this.anchor, (byte) -112);
         float rx = vals[0];
         float ry = vals[1];
@@ -194,7 +194,7 @@ public class AnimatedModel extends DualNode {
         total.combine(zMat, 788551228);
         total.combine(xMat, 788551228);
         total.combine(yMat, 788551228);
-        PooledBuffer pos = PackedPosition.borrowFromPool(-1345372250);
+        Matrix4 pos = PackedPosition.borrowFromPool(-1345372250);
         pos.setRotation(total, (byte) 2);
         target.multiply(pos, -1094618051);
         // All four acquired rotations and the borrowed buffer are returned only after
@@ -222,7 +222,7 @@ public class AnimatedModel extends DualNode {
      * Rotation step used by the render methods, same math as applyRotation. When the row exists,
      * any guard other than 1 throws before target is changed.
      */
-    void applyRotate(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset, byte guard) {
+    void applyRotate(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset, byte guard) {
         try {
             float[] vals = skel.getAxis(444658097 * this.anchor, (byte) -77);
             float rx = vals[0];
@@ -261,7 +261,7 @@ public class AnimatedModel extends DualNode {
             total.combine(zMat, 788551228);
             total.combine(xMat, 788551228);
             total.combine(yMat, 788551228);
-            PooledBuffer pos = PackedPosition.borrowFromPool(-528861325);
+            Matrix4 pos = PackedPosition.borrowFromPool(-528861325);
             pos.setRotation(total, (byte) 2);
             target.multiply(pos, -1268096182);
             xMat.recycle((byte) -34);
@@ -280,7 +280,7 @@ public class AnimatedModel extends DualNode {
      * row exists, a guard of 11 or more returns early and target is left untouched; the render
      * methods pass negative values.
      */
-    void applyOffset(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset, byte guard) {
+    void applyOffset(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset, byte guard) {
         try {
             float[] vals = skel.getPosition(444658097 * this.anchor, (byte) 43);
             float tx = vals[0];
@@ -320,7 +320,7 @@ public class AnimatedModel extends DualNode {
     /**
      * Same scale step as applyTranslate, without the guard or error wrapping.
      */
-    void applyTranslateAlt(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyTranslateAlt(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getScale(this.anchor * 444658097, (byte) 1);
         float sx = vals[0];
         float sy = vals[1];
@@ -339,7 +339,7 @@ public class AnimatedModel extends DualNode {
                 sz = cz.evaluate(tickOffset, -1539896323);
             }
         }
-        PooledBuffer mat = PackedPosition.borrowFromPool(-848219572);
+        Matrix4 mat = PackedPosition.borrowFromPool(-848219572);
         mat.setScale(sx, sy, sz, (byte) 1);
         target.multiply(mat, -687050071);
         mat.release(1975521161);
@@ -349,7 +349,7 @@ public class AnimatedModel extends DualNode {
      * Reads the animation file, loads the matching frame file into frameSet, then parses the
      * curves. A parse failure propagates out of here; the static loaders turn it into null.
      */
-    AnimatedModel(Archive animBundle, Archive frameBundle, int index, boolean flagged) {
+    AnimatedModel(Archive3 animBundle, Archive3 frameBundle, int index, boolean flagged) {
         this.transforms = (CurveData[][])null;
         this.anchor = 0;
         this.fileIndex = index * -1586884417;
@@ -386,7 +386,7 @@ public class AnimatedModel extends DualNode {
      * absent, or construction throws. index packs two 16-bit parts: the high half is the first
      * argument and the low half the second.
      */
-    public static AnimatedModel load(Archive animBundle, Archive frameBundle, int index, boolean flagged) {
+    public static AnimatedModel load(Archive3 animBundle, Archive3 frameBundle, int index, boolean flagged) {
         byte[] marker = animBundle.getFile(index >> 16 & 65535, index & 65535, (byte) -57);
         if (marker == null) {
             return null;
@@ -421,7 +421,7 @@ public class AnimatedModel extends DualNode {
         return anchor * 444658097;
     }
 
-    void applyOffsetAlt(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyOffsetAlt(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getPosition(444658097 * this.anchor, (byte) 90);
         float tx = vals[0];
         float ty = vals[1];
@@ -448,7 +448,7 @@ public class AnimatedModel extends DualNode {
     /**
      * Same check-then-construct sequence as load, with the same null results.
      */
-    public static AnimatedModel loadAlt(Archive firstData, Archive secondData, int index, boolean flag) {
+    public static AnimatedModel loadAlt(Archive3 firstData, Archive3 secondData, int index, boolean flag) {
         byte[] dataA = firstData.getFile(index >> 16 & 65535, index & 0x30c465dd, (byte) 5);
         if (dataA == null) {
             return null;
@@ -479,7 +479,7 @@ public class AnimatedModel extends DualNode {
      * returns.
      */
     public void render(int tickOffset, Skeleton skel, int transformIndex, int unused) {
-        PooledBuffer transform = PackedPosition.borrowFromPool(-1551078540);
+        Matrix4 transform = PackedPosition.borrowFromPool(-1551078540);
         this.applyRotate(transform, transformIndex, skel, tickOffset, (byte) 1);
         this.applyTranslate(transform, transformIndex, skel, tickOffset, -1585869503);
         this.applyOffset(transform, transformIndex, skel, tickOffset, (byte) -50);
@@ -491,7 +491,7 @@ public class AnimatedModel extends DualNode {
      * Same sequence and result as render.
      */
     public void renderB(int tickOffset, Skeleton skel, int transformIndex, int unused) {
-        PooledBuffer transform = PackedPosition.borrowFromPool(60088041);
+        Matrix4 transform = PackedPosition.borrowFromPool(60088041);
         this.applyRotate(transform, transformIndex, skel, tickOffset, (byte) 1);
         this.applyTranslate(transform, transformIndex, skel, tickOffset, -1585869503);
         this.applyOffset(transform, transformIndex, skel, tickOffset, (byte) -61);
@@ -503,7 +503,7 @@ public class AnimatedModel extends DualNode {
      * Same sequence and result as render.
      */
     public void renderC(int tickOffset, Skeleton skel, int transformIndex, int unused) {
-        PooledBuffer transform = PackedPosition.borrowFromPool(-924766957);
+        Matrix4 transform = PackedPosition.borrowFromPool(-924766957);
         this.applyRotate(transform, transformIndex, skel, tickOffset, (byte) 1);
         this.applyTranslate(transform, transformIndex, skel, tickOffset, -1585869503);
         this.applyOffset(transform, transformIndex, skel, tickOffset, (byte) -55);
@@ -511,7 +511,7 @@ public class AnimatedModel extends DualNode {
         transform.release(1898789526);
     }
 
-    void applyRotationOrigin(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyRotationOrigin(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getAxis(-1611771187 * this.anchor, (byte) -124);
         float rx = vals[0];
         float ry = vals[1];
@@ -540,7 +540,7 @@ public class AnimatedModel extends DualNode {
         total.combine(zMat, 788551228);
         total.combine(xMat, 788551228);
         total.combine(yMat, 788551228);
-        PooledBuffer pos = PackedPosition.borrowFromPool(1394570316);
+        Matrix4 pos = PackedPosition.borrowFromPool(1394570316);
         pos.setRotation(total, (byte) 2);
         target.multiply(pos, -1602593918);
         xMat.recycle((byte) -6);
@@ -550,7 +550,7 @@ public class AnimatedModel extends DualNode {
         pos.release(1168446592);
     }
 
-    void applyRotationAlt(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyRotationAlt(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getAxis(444658097 * this.anchor, (byte) -121);
         float rx = vals[0];
         float ry = vals[1];
@@ -579,7 +579,7 @@ public class AnimatedModel extends DualNode {
         total.combine(zMat, 788551228);
         total.combine(xMat, 788551228);
         total.combine(yMat, 788551228);
-        PooledBuffer pos = PackedPosition.borrowFromPool(-402887572);
+        Matrix4 pos = PackedPosition.borrowFromPool(-402887572);
         pos.setRotation(total, (byte) 2);
         target.multiply(pos, -1987121793);
         xMat.recycle((byte) -6);
@@ -589,7 +589,7 @@ public class AnimatedModel extends DualNode {
         pos.release(2037961050);
     }
 
-    void applyRotationAlt2(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyRotationAlt2(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getAxis(444658097 * this.anchor, (byte) -101);
         float rx = vals[0];
         float ry = vals[1];
@@ -618,7 +618,7 @@ public class AnimatedModel extends DualNode {
         total.combine(zMat, 788551228);
         total.combine(xMat, 788551228);
         total.combine(yMat, 788551228);
-        PooledBuffer pos = PackedPosition.borrowFromPool(188072139);
+        Matrix4 pos = PackedPosition.borrowFromPool(188072139);
         pos.setRotation(total, (byte) 2);
         target.multiply(pos, -1833519634);
         xMat.recycle((byte) 30);
@@ -635,7 +635,7 @@ public class AnimatedModel extends DualNode {
         int tickOffset, Skeleton skel, int transformIndex, int unused, byte flags
     ) {
         try {
-            PooledBuffer target = PackedPosition.borrowFromPool(-1033948030);
+            Matrix4 target = PackedPosition.borrowFromPool(-1033948030);
             this.applyRotate(target, transformIndex, skel, tickOffset, (byte) 1);
             this.applyTranslate(target, transformIndex, skel, tickOffset, -1585869503);
             this.applyOffset(target, transformIndex, skel, tickOffset, (byte) -7);
@@ -650,7 +650,7 @@ public class AnimatedModel extends DualNode {
      * Same sequence and result as render.
      */
     public void renderD(int tickOffset, Skeleton skel, int transformIndex, int unused) {
-        PooledBuffer target = PackedPosition.borrowFromPool(728411721);
+        Matrix4 target = PackedPosition.borrowFromPool(728411721);
         this.applyRotate(target, transformIndex, skel, tickOffset, (byte) 1);
         this.applyTranslate(target, transformIndex, skel, tickOffset, -1585869503);
         this.applyOffset(target, transformIndex, skel, tickOffset, (byte) -96);
@@ -659,7 +659,7 @@ public class AnimatedModel extends DualNode {
     }
 
     void applyTranslateScaled(
-        PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset
+        Matrix4 target, int transformIndex, Skeleton skel, int tickOffset
     ) {
         float[] vals = skel.getScale(this.anchor * 1638677293, (byte) 1);
         float sx = vals[0];
@@ -682,7 +682,7 @@ public class AnimatedModel extends DualNode {
             }
         }
 
-        PooledBuffer mat = PackedPosition.borrowFromPool(1357505261);
+        Matrix4 mat = PackedPosition.borrowFromPool(1357505261);
         mat.setScale(sx, sy, sz, (byte) 1);
         target.multiply(mat, -1630223575);
         mat.release(1784603419);
@@ -692,7 +692,7 @@ public class AnimatedModel extends DualNode {
      * Example: slot 327683 (0x00050003) asks arc1 for (5, 3). For a file starting 0x02, 0x01,
      * 0x2C, the frame id is (0x01 << 8) | 0x2C = 300.
      */
-    public static AnimatedModel tryLoad(Archive arc1, Archive frameArchive, int slot, boolean state) {
+    public static AnimatedModel tryLoad(Archive3 arc1, Archive3 frameArchive, int slot, boolean state) {
         byte[] data = arc1.getFile(slot >> 16 & 65535, slot & 65535, (byte) -2);
         if (data == null) {
             return null;
@@ -716,7 +716,7 @@ public class AnimatedModel extends DualNode {
         }
     }
 
-    void applyTranslateAlt2(PooledBuffer target, int transformIndex, Skeleton skel, int tickOffset) {
+    void applyTranslateAlt2(Matrix4 target, int transformIndex, Skeleton skel, int tickOffset) {
         float[] vals = skel.getScale(this.anchor * 444658097, (byte) 1);
         float sx = vals[0];
         float sy = vals[1];
@@ -735,7 +735,7 @@ public class AnimatedModel extends DualNode {
                 sz = cz.evaluate(tickOffset, -1915160647);
             }
         }
-        PooledBuffer mat = PackedPosition.borrowFromPool(-1023271175);
+        Matrix4 mat = PackedPosition.borrowFromPool(-1023271175);
         mat.setScale(sx, sy, sz, (byte) 1);
         target.multiply(mat, -1773946329);
         mat.release(728873050);
@@ -1011,7 +1011,7 @@ public class AnimatedModel extends DualNode {
                     throw new IllegalStateException();
                 }
 
-                if (client.loginSession.isActive(-1889760163)) {
+                if (client.packetWriter.isActive(-1889760163)) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
@@ -1032,7 +1032,7 @@ public class AnimatedModel extends DualNode {
     static int handleStringOp(CacheNode node, int guard) {
         try {
             int result;
-            if (11 != node.kind * -329832557) {
+            if (11 != node.type * -329832557) {
                 // Only the non-11 path checks guard. A value at or above -1539690628 throws before
                 // the stack is touched.
                 if (guard >= -1539690628) {
@@ -1040,14 +1040,14 @@ public class AnimatedModel extends DualNode {
                 }
 
                 result = 1;
-                ScriptStack.strings[LocalCounter.counter * 2107763657 - 1] = "";
+                ScriptStack.stringStack[LocalCounter.counter * 2107763657 - 1] = "";
             } else {
                 result = 1;
                 // The two adjustments move the counter by equal and opposite amounts, so it ends
                 // where it started. The write therefore lands in the same slot the other branch
                 // clears.
-                String value = ScriptStack.strings[(LocalCounter.counter -= -47833479) * 2107763657];
-                ScriptStack.strings[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = node.process(value, (byte) 0);
+                String value = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
+                ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = node.process(value, (byte) 0);
             }
 
             return result;

@@ -14,6 +14,7 @@ public class Archive implements RSUrlRequest {
     static final int retryLimit = 18;
     final URL url;
     static int requestCount;
+    static Archive3 configs;
 
     public String getUrl() {
         return url.toString();
@@ -198,11 +199,11 @@ public class Archive implements RSUrlRequest {
      * Every branch guarded by check <= 160 throws or returns, some of them partway through a
      * frame. Callers must pass a value above 160 to get a full draw.
      */
-    static void drawLoginScreen(Font boldFont, Font plainFont, Font smallFont, short check) {
+    static void drawLoginScreen(ActionCache boldFont, ActionCache plainFont, ActionCache smallFont, short check) {
         try {
             // Centres the 765-pixel-wide login area in the canvas. A 1005-pixel canvas gives (1005
             // - 765) / 2 = 120. A canvas narrower than 765 gives a negative offset.
-            ChatState.screenOffsetX = -725138695 * ((2111337141 * WidgetRegistry.canvasWidth - 765) / 2);
+            ChatState.screenOffsetX = -725138695 * ((2111337141 * client.canvasWidth - 765) / 2);
             // loginBoxX is derived from screenOffsetX, and centerX from loginBoxX. Keep this
             // order, or the later values would use the previous frame's offsets.
             ChatState.loginBoxX = 198221282 + -868199227 * ChatState.screenOffsetX;
@@ -412,7 +413,7 @@ public class Archive implements RSUrlRequest {
                         if (check <= 160) {
                             return;
                         }
-                        usernameCursor = ColorTags.colorTag(16776960, 2067332128) + TextTags.pipe;
+                        usernameCursor = TextTags.colorTag(16776960, 2067332128) + TextTags.pipe;
                     } else {
                         usernameCursor = "";
                     }
@@ -449,7 +450,7 @@ public class Archive implements RSUrlRequest {
                         if (check <= 160) {
                             throw new IllegalStateException();
                         }
-                        passwordCursor = ColorTags.colorTag(16776960, 2067332128) + TextTags.pipe;
+                        passwordCursor = TextTags.colorTag(16776960, 2067332128) + TextTags.pipe;
                     } else {
                         passwordCursor = "";
                     }
@@ -486,7 +487,7 @@ public class Archive implements RSUrlRequest {
                     checkbox.drawAt(checkboxX, checkboxY);
                     // Each label starts 5 pixels to the right of its checkbox sprite, so it
                     // follows that sprite's width.
-                    int labelX = checkboxX + (5 + checkbox.width);
+                    int labelX = checkboxX + (5 + checkbox.widths);
                     plainFont.draw(Strings.firstCheckboxLabel, labelX, checkboxY + 13, 16776960, 0);
                     int secondCheckboxX = 24 + 1852926703 * LoginLayout.centerX;
                     // The second checkbox shows the hideUsername preference itself rather than a
@@ -511,7 +512,7 @@ public class Archive implements RSUrlRequest {
                     }
 
                     secondCheckbox.drawAt(secondCheckboxX, checkboxY);
-                    int secondLabelX = secondCheckboxX + (5 + secondCheckbox.width);
+                    int secondLabelX = secondCheckboxX + (5 + secondCheckbox.widths);
                     plainFont.draw(Strings.secondCheckboxLabel, secondLabelX, checkboxY + 13, 16776960, 0);
                     checkboxY += 15;
                     int leftX = LoginLayout.centerX * 1852926703 - 80;
@@ -574,7 +575,7 @@ public class Archive implements RSUrlRequest {
                         if (check <= 160) {
                             return;
                         }
-                        cursor = ColorTags.colorTag(16776960, 2067332128) + TextTags.pipe;
+                        cursor = TextTags.colorTag(16776960, 2067332128) + TextTags.pipe;
                     } else {
                         cursor = "";
                     }
@@ -633,7 +634,7 @@ public class Archive implements RSUrlRequest {
                         if (check <= 160) {
                             return;
                         }
-                        cursor = ColorTags.colorTag(16776960, 2067332128) + TextTags.pipe;
+                        cursor = TextTags.colorTag(16776960, 2067332128) + TextTags.pipe;
                     } else {
                         cursor = "";
                     }
@@ -715,7 +716,7 @@ public class Archive implements RSUrlRequest {
                                 } else {
                                     value = ChatState.dateFields[field];
                                 }
-                                boldFont.draw(fieldText.append(value).append(showCursor != 0 ? ColorTags.colorTag(16776960, 2067332128) + TextTags.pipe : "")
+                                boldFont.draw(fieldText.append(value).append(showCursor != 0 ? TextTags.colorTag(16776960, 2067332128) + TextTags.pipe : "")
                                         .toString(), 10 + fieldX, 27 + y, 16777215, 0);
                                 // a separator follows the second and the fourth field
                                 if (1 != field) {
@@ -945,12 +946,12 @@ public class Archive implements RSUrlRequest {
             }
             toggleIcons[iconIndex].drawAt(765 + ChatState.screenOffsetX * -45097143 - 40, 463);
             // The world button needs gameState above 5 and eventQueue to be the same object as
-            // Fonts.defaultMode.
+            // Fonts.DEFAULT.
             if (-1954783269 * client.gameState > 5) {
                 if (check <= 160) {
                     throw new IllegalStateException();
                 }
-                if (PacketSender.eventQueue == Fonts.defaultMode) {
+                if (PacketSender.eventQueue == Fonts.DEFAULT) {
                     if (check <= 160) {
                         throw new IllegalStateException();
                     }
@@ -991,6 +992,14 @@ public class Archive implements RSUrlRequest {
      * isDone, isReady, isFinished and isComplete all return the same done flag.
      */
     public boolean isDone() {
+        return done;
+    }
+
+    public boolean isDone(int guard) {
+        return isDone();
+    }
+
+    public boolean isCompleted(int guard) {
         return done;
     }
 
@@ -1055,6 +1064,10 @@ public class Archive implements RSUrlRequest {
 
     public byte[] getData() {
         return response;
+    }
+
+    public byte[] getData(int guard) {
+        return getData();
     }
 
     public byte[] getBytes(int dummy) {

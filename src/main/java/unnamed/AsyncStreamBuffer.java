@@ -806,7 +806,7 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 	 * Decoding fills shared static arrays, and the bitmaps are built from them. Returns null when
 	 * the file is absent.
 	 */
-	public static Bitmap[] decodeSprites(Archive2 archive, int groupId, int spriteId, byte flag) {
+	public static Bitmap[] decodeSprites(Archive3 archive, int groupId, int spriteId, byte flag) {
 		try {
 			byte[] data = archive.loadFile(groupId, spriteId, (byte) -33);
 			boolean decoded;
@@ -829,19 +829,19 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 				return null;
 			} else {
 				// One bitmap per decoded frame.
-				Bitmap[] bitmaps = new Bitmap[WidgetLineWrapper.frameCount * 140050323];
+				Bitmap[] bitmaps = new Bitmap[SpriteLoader.frameCount * 140050323];
 
-				for (int i = 0; i < WidgetLineWrapper.frameCount * 140050323; ++i) {
+				for (int i = 0; i < SpriteLoader.frameCount * 140050323; ++i) {
 					Bitmap bitmap = bitmaps[i] = new Bitmap();
-					bitmap.baseOffsetX = WidgetLineWrapper.offsetX * 1443947825;
-					bitmap.baseOffsetY = WidgetLineWrapper.offsetY * -1961622483;
-					bitmap.xOffset = WidgetTextures.xOffsets[i];
-					bitmap.yOffset = WidgetAnimations.yOffsets[i];
-					bitmap.width = FadeOutTask.lookupTable[i];
-					bitmap.height = WidgetLineWrapper.frameHeights[i];
+					bitmap.baseOffsetX = SpriteLoader.offsetX * 1443947825;
+					bitmap.baseOffsetY = SpriteLoader.offsetY * -1961622483;
+					bitmap.xOffset = SpriteXOffsets.xOffsets[i];
+					bitmap.yOffset = SpriteYOffsets.yOffsets[i];
+					bitmap.width = SpriteWidths.widths[i];
+					bitmap.height = SpriteLoader.frameHeights[i];
 					int pixelCount = bitmap.height * bitmap.width;
 
-					byte[] indices = EnumComposition.spritePixels[i];
+					byte[] indices = SpritePixels.pixelData[i];
 					bitmap.pixels = new int[pixelCount];
 
 					for (int p = 0; p < pixelCount; ++p) {
@@ -851,18 +851,18 @@ public class AsyncStreamBuffer implements Runnable, RSBufferedSource {
 
 						// Each byte is a palette index. Masking with 255 turns it into 0 to 255 so
 						// it can index the palette.
-						bitmap.pixels[p] = WidgetLineWrapper.palette[indices[p] & 255];
+						bitmap.pixels[p] = SpriteLoader.palette[indices[p] & 255];
 					}
 				}
 
 				// Drops the static decode results so the next decode starts fresh and the arrays
 				// can be collected.
-				WidgetTextures.xOffsets = null;
-				WidgetAnimations.yOffsets = null;
-				FadeOutTask.lookupTable = null;
-				WidgetLineWrapper.frameHeights = null;
-				WidgetLineWrapper.palette = null;
-				EnumComposition.spritePixels = (byte[][]) null;
+				SpriteXOffsets.xOffsets = null;
+				SpriteYOffsets.yOffsets = null;
+				SpriteWidths.widths = null;
+				SpriteLoader.frameHeights = null;
+				SpriteLoader.palette = null;
+				SpritePixels.pixelData = (byte[][]) null;
 				return bitmaps;
 			}
 		} catch (RuntimeException e) {

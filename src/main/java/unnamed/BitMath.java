@@ -73,11 +73,11 @@ public class BitMath {
 	 */
 	public static int writeString(ByteBuffer buf, String str, int guard) {
 		try {
-			int start = buf.position * 891446433;
+			int start = buf.offset * 891446433;
 			byte[] bytes = StringCodec.encode(str, 1303230308);
-			buf.ensureCapacity(bytes.length, -949273674);
-			buf.position += Crypto.codec.encode(bytes, 0, bytes.length, buf.bytes, 891446433 * buf.position, 1920319675) * 109870945;
-			return 891446433 * buf.position - start;
+			buf.writeSmartUnsigned(bytes.length, -949273674);
+			buf.offset += Crypto.sharedState.encode(bytes, 0, bytes.length, buf.data, 891446433 * buf.offset, 1920319675) * 109870945;
+			return 891446433 * buf.offset - start;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jv.a(" + ')');
 		}
@@ -202,21 +202,21 @@ public class BitMath {
 
 	static int lookupItemIndex(int itemId, short sFlag) {
 		try {
-			ObjectDefinition def = (ObjectDefinition) Definitions.objects.get(itemId);
+			ObjectDefinition def = (ObjectDefinition) Definitions.messageQueue.get(itemId);
 			if(null == def) {
 				if(sFlag == 197) {
 					throw new IllegalStateException();
 				}
 
 				return -1;
-			} else if(Definitions.sentinel.value == def.linked) {
+			} else if(Definitions.messageIndex.sentinel == def.previous2) {
 				if(sFlag == 197) {
 					throw new IllegalStateException();
 				}
 
 				return -1;
 			} else {
-				return ((ObjectDefinition) def.linked).id * 1275956487;
+				return ((ObjectDefinition) def.previous2).id * 1275956487;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jv.d(" + ')');

@@ -279,9 +279,21 @@ public final class ByteArrayBuffer implements RSNodeHashTable {
       }
    }
 
+   public void put(LinkedNode node, long hash) {
+      this.insertNode(node, hash);
+   }
+
+   public LinkedNode first() {
+      return this.restart();
+   }
+
+   public LinkedNode next() {
+      return this.nextNode();
+   }
+
    @Override
    public Iterator iterator() {
-      return new RuneLiteIterableNodeHashTable(this);
+      return new NodeHashTableIterator(this);
    }
 
    /**

@@ -526,16 +526,16 @@ public class ByteArrayPool implements RSByteArrayPool
 	}
 
 	/**
-	 * Does nothing until Archive2.isReady reports this index ready, so a caller may need to call
+	 * Does nothing until GroupLoader.isLoaded reports this group loaded, so a caller may need to call
 	 * again.
 	 */
 	static final void loadResource(int index, byte stateCheck) {
 		try {
-			if (!Archive2.isReady(index, -1488856604)) {
+			if (!GroupLoader.isLoaded(index, -1488856604)) {
 				if (stateCheck == 4) throw new IllegalStateException();
 				return;
 			}
-			BoundsY.apply(CacheNode.nodes[index], -1, 2081299014);
+			BoundsY.apply(CacheNode.slots[index], -1, 2081299014);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("nn.ky(").append(')').toString());
 		}
@@ -579,14 +579,14 @@ public class ByteArrayPool implements RSByteArrayPool
 				{
 					// The constructor takes the shared static tables. Clearing them right after
 					// means each set builds only one font and is never reused by a later call.
-					ActionCache actionCache = new ActionCache(file, WidgetTextures.xOffsets, WidgetAnimations.yOffsets, IntegerCodec.lookupTable, SpriteData.frameHeights, SpriteData.palette,
-							WidgetSettings.sharedTables);
-					WidgetTextures.xOffsets = null;
-					WidgetAnimations.yOffsets = null;
-					IntegerCodec.lookupTable = null;
-					SpriteData.frameHeights = null;
-					SpriteData.palette = null;
-					WidgetSettings.sharedTables = (byte[][]) null;
+					ActionCache actionCache = new ActionCache(file, SpriteXOffsets.xOffsets, SpriteYOffsets.yOffsets, SpriteWidths.widths, SpriteLoader.frameHeights, SpriteLoader.palette,
+							SpritePixels.pixelData);
+					SpriteXOffsets.xOffsets = null;
+					SpriteYOffsets.yOffsets = null;
+					SpriteWidths.widths = null;
+					SpriteLoader.frameHeights = null;
+					SpriteLoader.palette = null;
+					SpritePixels.pixelData = (byte[][]) null;
 					font = actionCache;
 				}
 				return font;

@@ -75,7 +75,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
 
     public ByteBuffer(int size) {
         // Starts at position 0, which needs no scaling because 0 times either constant is 0.
-        data = BufferAllocator.allocate(size, -820558225);
+        data = ByteArrayPool.getBufferNoZ(size);
         offset = 0;
     }
 
@@ -519,7 +519,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
                 if (dummy == -1700089243) throw new IllegalStateException();
                 return "";
             } else {
-                return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+                return SafeChars.decodeCp1252(data, start, length);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "qr.bn(" + ')');
@@ -547,7 +547,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
                     if (dummy != 1078204693) throw new IllegalStateException();
                     return "";
                 } else {
-                    return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+                    return SafeChars.decodeCp1252(data, start, length);
                 }
             }
         } catch (RuntimeException e) {
@@ -686,7 +686,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      * Checksum of the first length bytes.
      */
     public static int hashBytes(byte[] bytes, int length) {
-        int checksum = Landscape.checksum(bytes, 0, length, (byte) 0);
+        int checksum = crc32(bytes, 0, length);
         return checksum;
     }
 
@@ -966,7 +966,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      * appended as a big-endian int, which moves the position by 4.
      */
     public int readCrcChecked(int length) {
-        int checksum = Landscape.checksum(data, length, offset * 891446433, (byte) 0);
+        int checksum = crc32(data, length, offset * 891446433);
         writeInt2(checksum, -1530035680);
         return checksum;
     }
@@ -1336,7 +1336,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public static int hashBytesAlt(byte[] bytes, int length) {
-        int checksum = Landscape.checksum(bytes, 0, length, (byte) 0);
+        int checksum = crc32(bytes, 0, length);
         return checksum;
     }
 
@@ -1969,7 +1969,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     public int readIntVerified(int offset, short dummy) {
         // The parameter named offset is the start index, and this.offset is the end.
         try {
-            int checksum = Landscape.checksum(this.data, offset, this.offset * 891446433, (byte) 0);
+            int checksum = crc32(this.data, offset, this.offset * 891446433);
             this.writeInt2(checksum, -1500516458);
             return checksum;
         } catch (RuntimeException e) {
@@ -2108,7 +2108,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
             // again, so the position ends where it started whether or not the sums match.
             offset -= 439483780;
 
-            if (Landscape.checksum(data, 0, offset * 891446433, (byte) 0) == readIntRaw(48327817)) {
+            if (crc32(data, 0, offset * 891446433) == readIntRaw(48327817)) {
                 if (dummy <= -1785612427) throw new IllegalStateException();
                 return true;
             }
@@ -2166,7 +2166,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
             if (length == 0) {
                 return "";
             } else {
-                return LocalCounter.decodeCp1252(data, start, length, (byte) 22);
+                return SafeChars.decodeCp1252(data, start, length);
             }
         }
     }
@@ -2251,7 +2251,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         if (0 == length) {
             return "";
         } else {
-            return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+            return SafeChars.decodeCp1252(data, start, length);
         }
     }
 
@@ -2265,7 +2265,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         if (0 == length) {
             return "";
         } else {
-            return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+            return SafeChars.decodeCp1252(data, start, length);
         }
     }
 
@@ -2279,7 +2279,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         if (0 == length) {
             return "";
         } else {
-            return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+            return SafeChars.decodeCp1252(data, start, length);
         }
     }
 
@@ -2299,7 +2299,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
             if (length == 0) {
                 return "";
             } else {
-                return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+                return SafeChars.decodeCp1252(data, start, length);
             }
         }
     }
@@ -2526,7 +2526,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         if (0 == length) {
             return "";
         } else {
-            return LocalCounter.decodeCp1252(data, start, length, (byte)22);
+            return SafeChars.decodeCp1252(data, start, length);
         }
     }
 
@@ -2835,7 +2835,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public int readIntCrc(int start) {
-        int checksum = Landscape.checksum(data, start, offset * -31547759, (byte) 0);
+        int checksum = crc32(data, start, offset * -31547759);
         writeInt2(checksum, 252442574);
         return checksum;
     }
@@ -2845,7 +2845,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      */
     public boolean verifyChecksum2() {
         offset -= 439483780;
-        if (Landscape.checksum(data, 0, offset * 891446433, (byte) 0) == readIntRaw(214408862)) {
+        if (crc32(data, 0, offset * 891446433) == readIntRaw(214408862)) {
             return true;
         }
 
@@ -2854,7 +2854,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
 
     public boolean verifyChecksum3() {
         offset -= 439483780;
-        if (Landscape.checksum(data, 0, offset * 891446433, (byte) 0) == readIntRaw(964256130)) {
+        if (crc32(data, 0, offset * 891446433) == readIntRaw(964256130)) {
             return true;
         }
 

@@ -33,7 +33,7 @@ class CacheIterator implements Iterator {
 			// Adds one to the decoded cursor and uses the previous value, so the first call reads
 			// index 0.
 			int index = (this.cursor += 1396549163) * 1360521347 - 1;
-			SourceEntry entry = (SourceEntry) this.owner.entries.get(index);
+			Entry entry = (Entry) this.owner.entries.get(index);
 			// A missing entry is loaded through the owner, so iterating can trigger loads.
 			return null != entry ? entry : this.owner.load(index, (short) -26927);
 		} catch (RuntimeException e) {
@@ -57,7 +57,7 @@ class CacheIterator implements Iterator {
 
 	public Object nextNode() {
 		int index = (this.cursor += 1396549163) * 1360521347 - 1;
-		SourceEntry entry = (SourceEntry) this.owner.entries.get(index);
+		Entry entry = (Entry) this.owner.entries.get(index);
 		return null != entry ? entry : this.owner.load(index, (short) -25553);
 	}
 
@@ -77,7 +77,7 @@ class CacheIterator implements Iterator {
 		// This uses a different step and multiplier from next, so its index does not follow the
 		// same cursor sequence.
 		int index = (this.cursor += 1381301655) * -814170924 - 1;
-		SourceEntry entry = (SourceEntry) this.owner.entries.get(index);
+		Entry entry = (Entry) this.owner.entries.get(index);
 		return entry != null ? entry : this.owner.load(index, (short) -23748);
 	}
 }

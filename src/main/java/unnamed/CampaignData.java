@@ -1179,7 +1179,7 @@ public class CampaignData
      */
     static final void processTileObjects(final int x, final int y, final int n) {
         try {
-            final ClientState3 clientState3 = client.tileObjects[ClientState.plane * 1258940689][x][y];
+            final NodeDeque clientState3 = client.groundItems[ClientState.plane * 1258940689][x][y];
             if (clientState3 == null) {
                 if (n >= 1305869008) {
                     return;
@@ -1217,9 +1217,9 @@ public class CampaignData
                 ClientState2.hfCache.removeTile(ClientState.plane * 1258940689, x, y);
                 return;
             }
-            // Unlinked only after the scoring loop, so that walk over the list is not disturbed.
-            // The second walk then cannot return the chosen entry again.
-            clientState3.unlink(candidate);
+            // Moved to the head only after the scoring loop, so that walk over the list is not
+            // disturbed. The second walk skips it by its id.
+            clientState3.addFirst(candidate);
             Candidate candidate3 = null;
             Candidate candidate4 = null;
             // Pick up to two further entries whose ids differ from the chosen one and from each other.
@@ -1249,7 +1249,7 @@ public class CampaignData
                     }
                 }
             }
-            final long key = KeyMaker.makeKey(x, y, 3, false, 0, 1904782237);
+            final long key = ViewportPicker.packCell(x, y, 3, false, 0);
             // The height is sampled at the tile centre. For example, x = 3 gives 128 * 3 + 64 =
             // 448.
             ClientState2.hfCache.addTile(1258940689 * ClientState.plane, x, y, FrameEffect.interpolateHeight(128 * x + 64, 128 * y + 64, 1258940689 * ClientState.plane, -558415644), candidate, key, candidate3, candidate4);

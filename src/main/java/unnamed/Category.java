@@ -51,7 +51,7 @@ public class Category implements Identifiable {
    }
 
    static Category findById(int id) {
-      Category category = (Category)EnumLookup.findById(CategoryTypes.values((byte)35), id, 814839036);
+      Category category = (Category)ArrayHelper.findById(allValues(), id, 814839036);
       // unknown ids fall back to ZERO
       if(null == category) {
          category = ZERO;

@@ -145,7 +145,7 @@ public class ClientSession {
      * Reads a string through KeyBindings.readString with the bound 32767. Failures are wrapped
      * with a tag.
      */
-    public static String decodeText(PacketBuffer buffer, byte variant) {
+    public static String decodeText(ByteBuffer buffer, byte variant) {
         try {
             return KeyBindings.readString(buffer, 32767, -1762701914);
         } catch (RuntimeException e) {

@@ -1387,7 +1387,7 @@ public class CollisionMap implements RSCollisionMap {
 											throw new IllegalStateException();
 										}
 
-										client.tileObjects[plane][tileX][tileY] = client.tileObjects[plane][sourceX][sourceY];
+										client.groundItems[plane][tileX][tileY] = client.groundItems[plane][sourceX][sourceY];
 										continue;
 									}
 								}
@@ -1396,7 +1396,7 @@ public class CollisionMap implements RSCollisionMap {
 
 						// Any source outside 0..103 on either axis leaves the destination tile
 						// empty on every one of the four planes.
-						client.tileObjects[plane][tileX][tileY] = null;
+						client.groundItems[plane][tileX][tileY] = null;
 					}
 				}
 			}
@@ -1446,7 +1446,7 @@ public class CollisionMap implements RSCollisionMap {
 				client.destY -= deltaY * 80222243;
 			}
 
-			client.lastTick = 0;
+			client.soundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
 			client.sceneDirty = false;
 			// These four values move by 128 per tile, via the shift by 7. A deltaX of 8 gives 1024
@@ -1458,15 +1458,15 @@ public class CollisionMap implements RSCollisionMap {
 			client.sceneFlag = 1745541557;
 			// Both queues are emptied because their entries hold coordinates from before the
 			// shift.
-			client.sceneQueueA.clear();
-			client.sceneQueueB.clear();
+			client.projectiles.clear();
+			client.graphicsObjects.clear();
 
 			for (int plane = 0; plane < 4; ++plane) {
 				if (guard <= -45097143) {
 					return;
 				}
 
-				client.sceneQueues[plane].initFlags(-1672538111);
+				client.collisionMaps[plane].reset(-1672538111);
 			}
 
 		} catch (RuntimeException exception) {

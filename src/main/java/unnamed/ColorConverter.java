@@ -50,10 +50,10 @@ public class ColorConverter implements Identifiable {
 		try {
 			// The reader of this packet expects one byte for the window mode, then the canvas
 			// width and the canvas height as shorts. Keep the writes in this order.
-			PacketBuilder packet = PacketFactory.create(PacketType.WINDOW_SETTINGS, client.packetWriter.cipher, -1310025636);
+			OutgoingPacket packet = PacketBuilder.create(PacketType.WINDOW_SETTINGS, client.packetWriter.cipher, -1310025636);
 			packet.buffer.writeByte(WindowMode.getCurrent(259230487), (byte) 26);
 			packet.buffer.writeShort(2111337141 * client.canvasWidth, -1716228228);
-			packet.buffer.writeShort(GameCanvas.height * -1116853935, -117072189);
+			packet.buffer.writeShort(client.canvasHeight * -1116853935, -117072189);
 			client.packetWriter.addPacket(packet, -292117948);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "r.gn(" + ')');
@@ -119,6 +119,10 @@ public class ColorConverter implements Identifiable {
 
 	public String getLabel() {
 		return this.name;
+	}
+
+	static int hsbToRgb(double hue, double saturation, double lightness) {
+		return hslToRgb(hue, saturation, lightness);
 	}
 
 	// Converts hue, saturation and lightness in [0, 1] to a packed 0xRRGGBB value.

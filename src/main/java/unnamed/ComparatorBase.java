@@ -34,7 +34,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 	 * With no next comparator this returns 0, so the two entries count as equal. compareSecond,
 	 * compareThird and compareFourth behave the same way.
 	 */
-	protected final int compareFirst(SortableEntry first, SortableEntry second) {
+	protected final int compareFirst(User first, User second) {
 		if(this.nextComparator == null) {
 			return 0;
 		} else {
@@ -42,7 +42,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		}
 	}
 
-	protected final int compareSecond(SortableEntry first, SortableEntry second) {
+	protected final int compareSecond(User first, User second) {
 		if(this.nextComparator == null) {
 			return 0;
 		} else {
@@ -50,7 +50,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		}
 	}
 
-	protected final int compareThird(SortableEntry first, SortableEntry second) {
+	protected final int compareThird(User first, User second) {
 		if(this.nextComparator == null) {
 			return 0;
 		} else {
@@ -58,7 +58,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		}
 	}
 
-	protected final int compareFourth(SortableEntry first, SortableEntry second) {
+	protected final int compareFourth(User first, User second) {
 		if(this.nextComparator == null) {
 			return 0;
 		} else {
@@ -92,6 +92,10 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		}
 	}
 
+	final void setNext(Comparator comparator, int guard) {
+		appendComparator(comparator, guard);
+	}
+
 	/**
 	 * Same walk as chainComparatorAlt. Both pass a guard above 568981163, so appendComparator
 	 * always proceeds from here.
@@ -106,7 +110,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 	}
 
 	// Hands the opcode to the handler for its range; 2 means no handler took it
-	static int dispatchByRange(int opcode, Dispatcher dispatcher, boolean flag, byte guard) {
+	static int dispatchByRange(int opcode, ScriptState dispatcher, boolean flag, byte guard) {
 		// A guard of 1 throws IllegalStateException in every range except 1800-1899, 2800-2899,
 		// 3300-3399 and 3600-3899, which ignore the guard.
 		try {
@@ -402,7 +406,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 	 * IllegalStateException is thrown. When a next comparator is set, it is used whatever the
 	 * guard.
 	 */
-	protected final int compareChained(SortableEntry first, SortableEntry second, int guard) {
+	protected final int compareChained(User first, User second, int guard) {
 		try {
 			if(nextComparator == null) {
 				if(guard != -234814145) {
@@ -416,6 +420,14 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "oc.s(" + ')');
 		}
+	}
+
+	protected final int compareFallback(User first, User second, int guard) {
+		return compareChained(first, second, guard);
+	}
+
+	protected final int compareTieBreak(User first, User second, int guard) {
+		return compareChained(first, second, guard);
 	}
 
 	/**
@@ -446,22 +458,22 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 			// Only index 0 of each shared array is copied into the model.
 			model.offsetX = SpriteLoader.offsetX * 1443947825;
 			model.offsetY = SpriteLoader.offsetY * -1961622483;
-			model.texture = WidgetTextures.textures[0];
-			model.animation = WidgetAnimations.animations[0];
-			model.lookup = IntegerCodec.lookupTable[0];
-			model.frameHeight = SpriteLoader.frameHeights[0];
+			model.xOffsets = SpriteXOffsets.xOffsets[0];
+			model.yOffsets = SpriteYOffsets.yOffsets[0];
+			model.widths = SpriteWidths.widths[0];
+			model.heights = SpriteLoader.frameHeights[0];
 			model.palette = SpriteLoader.palette;
-			model.data = WidgetSettings.sharedTables[0];
+			model.pixels = SpritePixels.pixelData[0];
 
 			// The shared arrays are cleared after the copy, so a later call reads null arrays
 			// unless they are assigned again before index 0 is read. The copies must therefore
 			// stay above these clears.
-			WidgetTextures.textures = null;
-			WidgetAnimations.animations = null;
-			IntegerCodec.lookupTable = null;
+			SpriteXOffsets.xOffsets = null;
+			SpriteYOffsets.yOffsets = null;
+			SpriteWidths.widths = null;
 			SpriteLoader.frameHeights = null;
 			SpriteLoader.palette = null;
-			WidgetSettings.sharedTables = (byte[][])null;
+			SpritePixels.pixelData = (byte[][])null;
 			return model;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "oc.j(" + ')');

@@ -94,7 +94,7 @@ public class ConnectionState implements Identifiable {
                 // Push pattern: the counter is advanced first and the slot is computed from the
                 // new value minus one, so the value lands on the new top. Each int push must
                 // advance the counter exactly once.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1358065617 * target.xPos;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1358065617 * target.scrollX;
                 return 1;
             }
 
@@ -103,7 +103,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -140001103 * target.yPos;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -140001103 * target.scrollY;
                 return 1;
             }
 
@@ -112,7 +112,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                if (-329832557 * target.layoutType == 12) {
+                if (-329832557 * target.type == 12) {
                     field = target.findWidget((byte) -77);
                     if (field != null) {
                         // Only layout type 12 with an attached input field reports the field's
@@ -131,7 +131,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -26574507 * target.rotation;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -26574507 * target.scrollWidth;
                 return 1;
             }
 
@@ -140,7 +140,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.alpha * 1173980451;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.scrollHeight * 1173980451;
                 return 1;
             }
 
@@ -149,12 +149,12 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.scaleX * 460318677;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.scale * 460318677;
                 return 1;
             }
 
             if (1606 == opcode) {
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.scaleY * 1905981411;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.angle * 1905981411;
                 return 1;
             }
 
@@ -163,7 +163,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1876738053 * target.width;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1876738053 * target.color;
                 return 1;
             }
 
@@ -172,7 +172,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -2094300399 * target.height;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -2094300399 * target.tint;
                 return 1;
             }
 
@@ -190,17 +190,17 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -71681053 * target.offsetY;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -71681053 * target.alpha;
                 return 1;
             }
 
             if (1611 == opcode) {
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1570572883 * target.depth;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1570572883 * target.colorB;
                 return 1;
             }
 
             if (1612 == opcode) {
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.flags * -1751496061;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.colorA * -1751496061;
                 return 1;
             }
 
@@ -211,7 +211,7 @@ public class ConnectionState implements Identifiable {
 
                 // The byte argument 0 is passed straight to the table lookup; the result is pushed
                 // unscaled.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.table.getValue((byte) 0);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.fillMode.getOrdinal((byte) 0);
                 return 1;
             }
 
@@ -221,7 +221,7 @@ public class ConnectionState implements Identifiable {
                 }
 
                 // The boolean goes onto the int stack as 1 or 0.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.visible ? 1 : 0;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = target.hidden ? 1 : 0;
                 return 1;
             }
 
@@ -232,7 +232,7 @@ public class ConnectionState implements Identifiable {
 
                 // Missing attribute data pushes 0, so scripts cannot tell it apart from a real
                 // zero tag.
-                ComponentAttribute attribute = target.findAttribute((short) 137);
+                HttpDateFormatter attribute = target.findAttribute((short) 137);
                 int[] stack = ScriptStack.intStack;
                 int index = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int value;
@@ -254,7 +254,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ComponentAttribute attribute = target.findAttribute((short) 137);
+                HttpDateFormatter attribute = target.findAttribute((short) 137);
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = attribute != null ? 971643155 * attribute.flags : 0;
                 return 1;
             }
@@ -275,7 +275,7 @@ public class ConnectionState implements Identifiable {
                     throw new IllegalStateException();
                 }
 
-                ComponentAttribute attribute = target.findAttribute((short) 137);
+                HttpDateFormatter attribute = target.findAttribute((short) 137);
                 int[] stack = ScriptStack.intStack;
                 int index = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int value;

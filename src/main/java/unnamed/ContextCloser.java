@@ -110,12 +110,12 @@ public class ContextCloser extends ComplexEntry {
                throw new IllegalStateException();
             }
 
-            if(client.activeRegionId * -1183441329 == node.regionId * -511666151) {
+            if(client.activeRegionId * -1183441329 == node.lastRenderTick * -511666151) {
                if(depth <= 15) {
                   throw new IllegalStateException();
                }
 
-               client.regionSeenFlags[1358939361 * node.regionIndex] = true;
+               client.regionSeenFlags[1358939361 * node.slotIndex] = true;
             }
          }
 
@@ -130,7 +130,7 @@ public class ContextCloser extends ComplexEntry {
     */
    public static void sendInteraction(int targetId, int subId, int slot, boolean useModifier, byte guard) {
       try {
-         OutgoingPacket packet = PacketBuilder.create(PacketType.interaction, client.serverConnection.cipher, 535023336);
+         OutgoingPacket packet = PacketBuilder.create(PacketType.interaction, client.packetWriter.cipher, 535023336);
          packet.buffer.writeNegByteOffset(slot, (byte)5);
          ValueWriter buffer = packet.buffer;
          int modifier;
@@ -148,7 +148,7 @@ public class ContextCloser extends ComplexEntry {
          buffer.writeModifier(modifier, -1566176390);
          packet.buffer.writeShortBE(targetId, 263334051);
          packet.buffer.writeTargetValue(subId, (byte)16);
-         client.serverConnection.queue(packet, -1858356941);
+         client.packetWriter.queue(packet, -1858356941);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ef.mh(" + ')');
       }

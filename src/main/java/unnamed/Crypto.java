@@ -14,7 +14,7 @@ public class Crypto {
      */
     public static OutgoingPacket buildCommandPacket(int mode, String message, Fonts font, int extra, byte guard) {
         try {
-            OutgoingPacket packet = ObjectDefinitionCache.create(PacketType.COMMAND, client.worldSlot.id, -1687679271);
+            OutgoingPacket packet = PacketBuilder.create(PacketType.COMMAND, client.packetWriter.cipher, -1687679271);
             packet.buffer.writeByteRaw(0, (byte) -53);
             // start is taken after the placeholder byte, so the placeholder is not counted in the
             // value patched in at the end.
@@ -451,11 +451,11 @@ public class Crypto {
                                     return;
                                 }
 
-                                // The id mask depends on client.memoryLevel. The add, remove and
+                                // The id mask depends on client.protocolVersion. The add, remove and
                                 // draw steps must choose the same mask, or a tile is not taken out
                                 // with the value it was added with.
-                                int mask = 801669917 * client.memoryLevel < 209 ? (int) TintEffect.mask(8, (byte) -41)
-                                        : (int) TintEffect.mask(15, (byte) -52);
+                                int mask = 801669917 * client.protocolVersion < 209 ? (int) BitMath.maxUnsignedBits(8)
+                                        : (int) BitMath.maxUnsignedBits(15);
                                 int id = CacheCleaner.overlayIds[plane][addX][y] & mask;
                                 if(id > 0) {
                                     if(guard == 10000) {
@@ -516,8 +516,8 @@ public class Crypto {
                                     return;
                                 }
 
-                                int mask = 801669917 * client.memoryLevel < 209 ? (int) TintEffect.mask(8, (byte) -66)
-                                        : (int) TintEffect.mask(15, (byte) -58);
+                                int mask = 801669917 * client.protocolVersion < 209 ? (int) BitMath.maxUnsignedBits(8)
+                                        : (int) BitMath.maxUnsignedBits(15);
                                 int id = CacheCleaner.overlayIds[plane][removeX][y] & mask;
                                 if(id > 0) {
                                     if(guard == 10000) {
@@ -654,14 +654,14 @@ public class Crypto {
                                         }
 
                                         int maskValue;
-                                        if(client.memoryLevel * 801669917 < 209) {
+                                        if(client.protocolVersion * 801669917 < 209) {
                                             if(guard == 10000) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            maskValue = (int) TintEffect.mask(8, (byte) -67);
+                                            maskValue = (int) BitMath.maxUnsignedBits(8);
                                         } else {
-                                            maskValue = (int) TintEffect.mask(15, (byte) -67);
+                                            maskValue = (int) BitMath.maxUnsignedBits(15);
                                         }
 
                                         int tileMask = maskValue;
@@ -819,7 +819,7 @@ public class Crypto {
                                                 throw new IllegalStateException();
                                             }
 
-                                            minimapRgb = TrigTables.colors[Varps.encodeVolume(minimapColor, 96, -782669259)];
+                                            minimapRgb = TrigTables.palette[Varps.encodeVolume(minimapColor, 96, -782669259)];
                                         }
 
                                         // Without an underlay the tile is drawn with shape 0,
@@ -879,7 +879,7 @@ public class Crypto {
                                                     return;
                                                 }
 
-                                                overlayMinimapColor = TrigTables.table.sample(texture, 1674485627);
+                                                overlayMinimapColor = TrigTables.hueMapper.sample(texture, 1674485627);
                                                 overlayColor = -1;
                                             } else if(16711935 == -1174010993 * definition.codeB) {
                                                 overlayColor = -2;
@@ -915,7 +915,7 @@ public class Crypto {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                overlayRgb = TrigTables.colors[ComponentLookup.shade(overlayMinimapColor, 96, 1270280049)];
+                                                overlayRgb = TrigTables.palette[ComponentLookup.shade(overlayMinimapColor, 96, 1270280049)];
                                             }
 
                                             // When colorD is not -1, the secondary colour replaces
@@ -939,7 +939,7 @@ public class Crypto {
 
                                                 int secondaryColor = ColorUtil.packHsl(secondaryA, 490012585 * definition.colorG,
                                                         secondaryC, 1646265072);
-                                                overlayRgb = TrigTables.colors[ComponentLookup.shade(secondaryColor, 96, 1239909258)];
+                                                overlayRgb = TrigTables.palette[ComponentLookup.shade(secondaryColor, 96, 1239909258)];
                                             }
 
                                             renderer.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw,
@@ -1445,8 +1445,8 @@ public class Crypto {
                 }
 
                 opcode -= 1000;
-                IntStackPointer.value -= 1744196611;
-                int widgetId = ScriptStack.intStack[IntStackPointer.value * 568981163];
+                ScriptCounter.counter -= 1744196611;
+                int widgetId = ScriptStack.intStack[ScriptCounter.counter * 568981163];
                 node = BitMath.getCachedNode(widgetId, 361559239);
             } else if(fromTarget) {
                 if(guard >= 1626097136) {
@@ -1458,10 +1458,10 @@ public class Crypto {
                 node = IntBoolSetting.cachedWidget;
             }
 
-            StringStackPointer.value -= -47833479;
+            LocalCounter.counter -= -47833479;
             // The signature holds one character per argument: 's' pops a string, and any other
             // character pops an int.
-            String signature = ScriptStack.stringStack[StringStackPointer.value * 2107763657];
+            String signature = ScriptStack.stringStack[LocalCounter.counter * 2107763657];
             int[] triggers = null;
             if(signature.length() > 0) {
                 if(guard >= 1626097136) {
@@ -1477,14 +1477,14 @@ public class Crypto {
                     // The count is popped first, then the ids fill the array from its end, so they
                     // keep the order they were pushed in. A count of 0 or less pops no ids and
                     // leaves triggers null, but the 'Y' is still removed.
-                    IntStackPointer.value -= 1744196611;
-                    int triggerCount = ScriptStack.intStack[IntStackPointer.value * 568981163];
+                    ScriptCounter.counter -= 1744196611;
+                    int triggerCount = ScriptStack.intStack[ScriptCounter.counter * 568981163];
                     if(triggerCount > 0) {
                         triggers = new int[triggerCount];
 
                         while(triggerCount-- > 0) {
-                            IntStackPointer.value -= 1744196611;
-                            triggers[triggerCount] = ScriptStack.intStack[IntStackPointer.value * 568981163];
+                            ScriptCounter.counter -= 1744196611;
+                            triggers[triggerCount] = ScriptStack.intStack[ScriptCounter.counter * 568981163];
                         }
                     }
 
@@ -1508,16 +1508,16 @@ public class Crypto {
                         throw new IllegalStateException();
                     }
 
-                    StringStackPointer.value -= -47833479;
-                    arguments[index] = ScriptStack.stringStack[StringStackPointer.value * 2107763657];
+                    LocalCounter.counter -= -47833479;
+                    arguments[index] = ScriptStack.stringStack[LocalCounter.counter * 2107763657];
                 } else {
-                    IntStackPointer.value -= 1744196611;
-                    arguments[index] = new Integer(ScriptStack.intStack[IntStackPointer.value * 568981163]);
+                    ScriptCounter.counter -= 1744196611;
+                    arguments[index] = new Integer(ScriptStack.intStack[ScriptCounter.counter * 568981163]);
                 }
             }
 
-            IntStackPointer.value -= 1744196611;
-            index = ScriptStack.intStack[IntStackPointer.value * 568981163];
+            ScriptCounter.counter -= 1744196611;
+            index = ScriptStack.intStack[ScriptCounter.counter * 568981163];
             // A script id of -1 stores null, which clears the handler on the node.
             if(-1 != index) {
                 if(guard >= 1626097136) {
@@ -1534,43 +1534,43 @@ public class Crypto {
                     throw new IllegalStateException();
                 }
 
-                node.ops1400 = arguments;
+                node.onHoverEnter = arguments;
             } else if(opcode == 1401) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1401 = arguments;
+                node.onHoverStay = arguments;
             } else if(1402 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1402 = arguments;
+                node.onHoverLeave = arguments;
             } else if(opcode == 1403) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1403 = arguments;
+                node.onHoverEnterAlt = arguments;
             } else if(opcode == 1404) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1404 = arguments;
+                node.onHoverExitAlt = arguments;
             } else if(1405 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1405 = arguments;
+                node.onMove = arguments;
             } else if(1406 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1406 = arguments;
+                node.onFirstTrigger = arguments;
             } else if(opcode == 1407) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
@@ -1578,106 +1578,106 @@ public class Crypto {
 
                 // Only 1407, 1414 and 1415 keep triggers; for every other opcode they are popped
                 // and dropped.
-                node.ops1407 = arguments;
-                node.intOps1407 = triggers;
+                node.onListChange = arguments;
+                node.watchList = triggers;
             } else if(1408 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1408 = arguments;
+                node.onHover = arguments;
             } else if(1409 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1409 = arguments;
+                node.onSecondTrigger = arguments;
             } else if(opcode == 1410) {
-                node.ops1410 = arguments;
+                node.onThirdTrigger = arguments;
             } else if(opcode == 1411) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1411 = arguments;
+                node.onFourthTrigger = arguments;
             } else if(1412 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1412 = arguments;
+                node.onHoverStayAlt = arguments;
             } else if(opcode == 1414) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1414 = arguments;
-                node.intOps1414 = triggers;
+                node.onStat = arguments;
+                node.statWatchList = triggers;
             } else if(1415 == opcode) {
-                node.ops1415 = arguments;
-                node.intOps1415 = triggers;
+                node.onValueChange = arguments;
+                node.valueWatchList = triggers;
             } else if(1416 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1416 = arguments;
+                node.onFifthTrigger = arguments;
             } else if(1417 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1417 = arguments;
+                node.onWheel = arguments;
             } else if(1418 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1418 = arguments;
+                node.onSixthTrigger = arguments;
             } else if(opcode == 1419) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1419 = arguments;
+                node.onKeyPress = arguments;
             } else if(1420 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1420 = arguments;
+                node.onSeventhTrigger = arguments;
             } else if(opcode == 1421) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1421 = arguments;
+                node.onEighthTrigger = arguments;
             } else if(1422 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1422 = arguments;
+                node.onTypedInput = arguments;
             } else if(1423 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1423 = arguments;
+                node.onKeyRelease = arguments;
             } else if(opcode == 1424) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1424 = arguments;
+                node.menuScript = arguments;
             } else if(opcode == 1425) {
-                node.ops1425 = arguments;
+                node.onPositionChange = arguments;
             } else if(1426 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1426 = arguments;
+                node.script = arguments;
             } else if(1427 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
@@ -1732,21 +1732,21 @@ public class Crypto {
                 InterfaceState child = node.ensureChild(1789322758);
                 if(null != child) {
                     if(opcode == 1436) {
-                        child.ops1436 = arguments;
+                        child.entriesA = arguments;
                     } else if(1437 == opcode) {
                         if(guard >= 1626097136) {
                             throw new IllegalStateException();
                         }
 
-                        child.ops1437 = arguments;
+                        child.entriesB = arguments;
                     } else if(opcode == 1438) {
                         if(guard >= 1626097136) {
                             throw new IllegalStateException();
                         }
 
-                        child.ops1438 = arguments;
+                        child.entriesC = arguments;
                     } else if(opcode == 1439) {
-                        child.ops1439 = arguments;
+                        child.entriesD = arguments;
                     }
                 }
             }

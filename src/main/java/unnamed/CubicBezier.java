@@ -54,7 +54,7 @@ public class CubicBezier {
      *
      * @return The value at x, or 0 if the segment is null.
      */
-    static float evaluateSplineX( final CurveSegment segment, final float x ) {
+    static float evaluateSplineX( final CurveData segment, final float x ) {
       if ( segment == null ) {
         return 0.0f;
       }
@@ -87,7 +87,7 @@ public class CubicBezier {
           final float[] results = new float[ 5 ];
           // Only a single root in [0, 1] is accepted; zero or several roots fall back to u = 0,
           // the segment start.
-          if ( RootBracketing.solve( timeCoefficients, 3, 0.0f, true, 1.0f, true, results, (byte) 12 ) == 1 ) {
+          if ( PolynomialRoots.findRootsInRange( timeCoefficients, 3, 0.0f, true, 1.0f, true, results ) == 1 ) {
             u = results[ 0 ];
           } else {
             u = 0.0f;
@@ -115,7 +115,7 @@ public class CubicBezier {
      * @param y
      *            The time to be evaluated.
      */
-    static float interpolate( final CurveSegment cursorRow, final float y ) {
+    static float interpolate( final CurveData cursorRow, final float y ) {
       // An empty or null curve evaluates to 0 rather than failing on keyframes[0].
       if ( cursorRow == null || cursorRow.keyframeCount( -1993311347 ) == 0 ) {
         return 0.0f;
@@ -123,17 +123,17 @@ public class CubicBezier {
 
       // Before the first keyframe.
       if ( y < cursorRow.keyframes[ 0 ].time * 871894433 ) {
-        if ( CurveType.CONSTANT == cursorRow.startType ) {
+        if ( Category.ZERO == cursorRow.startType ) {
           return cursorRow.keyframes[ 0 ].value;
         }
-        return CurveFallback.extrapolate( cursorRow, y, true, 1561838989 );
+        return CurveMath.interpolateCurve( cursorRow, y, true, 1561838989 );
       }
       // After the last keyframe.
       if ( y > cursorRow.keyframes[ cursorRow.keyframeCount( -1950256417 ) - 1 ].time * 871894433 ) {
-        if ( cursorRow.endType == CurveType.CONSTANT ) {
+        if ( cursorRow.endType == Category.ZERO ) {
           return cursorRow.keyframes[ cursorRow.keyframeCount( -1903742763 ) - 1 ].value;
         }
-        return CurveFallback.extrapolate( cursorRow, y, false, 1408364961 );
+        return CurveMath.interpolateCurve( cursorRow, y, false, 1408364961 );
       }
 
       if ( cursorRow.constant ) {
@@ -211,7 +211,7 @@ public class CubicBezier {
                     // positive.
                     if ( ULP_ONE + berr > 0.0f ) {
                       // Have overshooting.
-                      ErrorReporter.report( tmpK1, tmpK2 , -269899391 );
+                      WorldMapEventData.clampCurve( tmpK1, tmpK2 , -269899391 );
                     }
                   }
                   final Float complement = 1.0f - tmpK2;
@@ -272,9 +272,9 @@ public class CubicBezier {
               }
             }
           } else {
-            // Non-adaptive curves hand the control points to CurveSubdivider instead of storing
-            // coefficients here.
-            CurveSubdivider.subdivide( cursorRow, new float[] { time0, time1, time2, time3 },
+            // Non-adaptive curves hand the control points to LabelStateCodec.computeSpline
+            // instead of storing coefficients here.
+            LabelStateCodec.computeSpline( cursorRow, new float[] { time0, time1, time2, time3 },
                 new float[] { value0, value1, value2, value3 }, (byte) 0 );
           }
           cursorRow.dirty = false;
@@ -292,11 +292,11 @@ public class CubicBezier {
       }
 
       // Adaptive curves use the cached normalized coefficients; others are sampled through
-      // CurveSampler.
+      // WorldMapDecoration.evaluateCurve.
       if ( cursorRow.adaptive ) {
-        return CurveEvaluator.evaluateSegment( cursorRow, y, -161368722 );
+        return evaluateSplineX( cursorRow, y );
       }
-      return CurveSampler.sampleCurve( cursorRow, y, -1677535030 );
+      return WorldMapDecoration.evaluateCurve( cursorRow, y, -1677535030 );
 
     }
 
@@ -308,7 +308,7 @@ public class CubicBezier {
      * @param time
      *            The time to be evaluated.
      */
-    static float evaluateCurve( final CurveSegment segment, final float time ) {
+    static float evaluateCurve( final CurveData segment, final float time ) {
       // Same procedure as interpolate, with its own identifiers for the calls it makes.
       if ( segment == null || segment.keyframeCount( -2024051516 ) == 0 ) {
         return 0.0f;
@@ -316,18 +316,18 @@ public class CubicBezier {
 
       // Check if time is earlier than the first keyframe.
       if ( time < segment.keyframes[ 0 ].time * 871894433 ) {
-        if ( CurveType.CONSTANT == segment.startType ) {
+        if ( Category.ZERO == segment.startType ) {
           return segment.keyframes[ 0 ].value;
         } else {
-          return CurveFallback.extrapolate( segment, time, true, 2142490599 );
+          return CurveMath.interpolateCurve( segment, time, true, 2142490599 );
         }
       }
       // Check if time is later than the last keyframe.
       if ( time > segment.keyframes[ segment.keyframeCount( -2068320203 ) - 1 ].time * 871894433 ) {
-        if ( segment.endType == CurveType.CONSTANT ) {
+        if ( segment.endType == Category.ZERO ) {
           return segment.keyframes[ segment.keyframeCount( -1007228912 ) - 1 ].value;
         } else {
-          return CurveFallback.extrapolate( segment, time, false, 1388287363 );
+          return CurveMath.interpolateCurve( segment, time, false, 1388287363 );
         }
       }
 
@@ -396,7 +396,7 @@ public class CubicBezier {
 
                     if ( ULP_ONE + berr > 0.0f ) {
                       // Have overshooting.
-                      ErrorReporter.report( tmpK1, tmpK2 , 397081912 );
+                      WorldMapEventData.clampCurve( tmpK1, tmpK2 , 397081912 );
                     }
                   }
                   final Float complement = 1.0f - tmpK2;
@@ -448,7 +448,7 @@ public class CubicBezier {
               }
             }
           } else {
-            CurveSubdivider.subdivide( segment, new float[] { time0, time1, time2, time3 },
+            LabelStateCodec.computeSpline( segment, new float[] { time0, time1, time2, time3 },
                 new float[] { value0, value1, value2, value3 }, (byte) 0 );
           }
           segment.dirty = false;
@@ -464,9 +464,9 @@ public class CubicBezier {
       }
 
       if ( segment.adaptive ) {
-        return CurveEvaluator.evaluateSegment( segment, time, -1739680629 );
+        return evaluateSplineX( segment, time );
       }
-      return CurveSampler.sampleCurve( segment, time, -1677535030 );
+      return WorldMapDecoration.evaluateCurve( segment, time, -1677535030 );
 
     }
 
@@ -478,7 +478,7 @@ public class CubicBezier {
      * @param time
      *            The time to be evaluated.
      */
-    static float evaluateCurveAlt( final CurveSegment segment, final float time ) {
+    static float evaluateCurveAlt( final CurveData segment, final float time ) {
       // Same procedure as interpolate, with its own identifiers for the calls it makes.
       if ( segment == null || segment.keyframeCount( -1374537229 ) == 0 ) {
         return 0.0f;
@@ -486,18 +486,18 @@ public class CubicBezier {
 
       // Check if time is earlier than the first keyframe.
       if ( time < segment.keyframes[ 0 ].time * 871894433 ) {
-        if ( CurveType.CONSTANT == segment.startType ) {
+        if ( Category.ZERO == segment.startType ) {
           return segment.keyframes[ 0 ].value;
         }
-          return CurveFallback.extrapolate( segment, time, true, 1807298785 );
+          return CurveMath.interpolateCurve( segment, time, true, 1807298785 );
 
       }
       // Check if time is later than the last keyframe.
       if ( time > segment.keyframes[ segment.keyframeCount( -1967500689 ) - 1 ].time * 871894433 ) {
-        if ( segment.endType == CurveType.CONSTANT ) {
+        if ( segment.endType == Category.ZERO ) {
           return segment.keyframes[ segment.keyframeCount( -988917859 ) - 1 ].value;
         }
-          return CurveFallback.extrapolate( segment, time, false, 1924466709 );
+          return CurveMath.interpolateCurve( segment, time, false, 1924466709 );
 
       }
 
@@ -566,7 +566,7 @@ public class CubicBezier {
 
                     if ( ULP_ONE + berr > 0.0f ) {
                       // Have overshooting.
-                      ErrorReporter.report( tmpK1, tmpK2 , 318533715 );
+                      WorldMapEventData.clampCurve( tmpK1, tmpK2 , 318533715 );
                     }
                   }
                   final Float complement = 1.0f - tmpK2;
@@ -618,7 +618,7 @@ public class CubicBezier {
               }
             }
           } else {
-            CurveSubdivider.subdivide( segment, new float[] { time0, time1, time2, time3 },
+            LabelStateCodec.computeSpline( segment, new float[] { time0, time1, time2, time3 },
                 new float[] { value0, value1, value2, value3 }, (byte) 0 );
           }
           segment.dirty = false;
@@ -634,10 +634,10 @@ public class CubicBezier {
       }
 
       if ( segment.adaptive ) {
-        return CurveEvaluator.evaluateSegment( segment, time, -2040845947 );
+        return evaluateSplineX( segment, time );
       } else {
 
-        return CurveSampler.sampleCurve( segment, time, -1677535030 );
+        return WorldMapDecoration.evaluateCurve( segment, time, -1677535030 );
 
       }
     }
@@ -650,7 +650,7 @@ public class CubicBezier {
      * @param time
      *            The time to be evaluated.
      */
-    static float evaluatePolynomial( final CurveSegment segment, final float time ) {
+    static float evaluatePolynomial( final CurveData segment, final float time ) {
 
       if ( null == segment ) {
         return 0.0f;
@@ -678,12 +678,12 @@ public class CubicBezier {
      * @param cursorRow
      *            True to extrapolate before the first keyframe, false after the last.
      */
-    static float computeDerivedValue( final CurveSegment segment, final float time,
+    static float computeDerivedValue( final CurveData segment, final float time,
             final boolean cursorRow ) {
       if ( segment == null || segment.keyframeCount( -1964732636 ) == 0 ) {
         return 0.0f;
       }
-      final float tstart = 862260488 * segment.keyframes[ 0 ].time;
+      final float tstart = 871894433 * segment.keyframes[ 0 ].time;
       final float tend = segment.keyframes[ segment.keyframeCount( -417019093 ) - 1 ].time * 871894433;
 
       // Special case single point or instantaneous point (both keyframe.time values equal)
@@ -714,18 +714,18 @@ public class CubicBezier {
       // Before the first keyframe
       if ( cursorRow ) {
         // Ping pong before
-        if ( CurveType.PINGPONG == segment.startType ) {
+        if ( Category.FOUR == segment.startType ) {
           if ( direction != 0 ) {
             mappedTime = tstart + mappedTime;
           } else {
             mappedTime = tend - mappedTime;
           }
           // Cycle and cycle with offset before
-        } else if ( CurveType.CYCLE == segment.startType ||
-            CurveType.CYCLE_OFFSET == segment.startType ) {
+        } else if ( Category.TWO == segment.startType ||
+            Category.THREE == segment.startType ) {
           mappedTime = tend - mappedTime;
           // Linear before
-        } else if ( CurveType.LINEAR == segment.startType ) {
+        } else if ( Category.ONE == segment.startType ) {
           // Linear extrapolation continues along the first keyframe's in tangent; a zero time
           // component gives the first value flat.
           final float dt = tstart - time;
@@ -737,18 +737,18 @@ public class CubicBezier {
         // After the last keyframe
       } else {
         // Ping pong after
-        if ( CurveType.PINGPONG == segment.endType ) {
+        if ( Category.FOUR == segment.endType ) {
           if ( direction != 0 ) {
             mappedTime = tend - mappedTime;
           } else {
             mappedTime = tstart + mappedTime;
           }
           // Cycle and cycle with offset after
-        } else if ( CurveType.CYCLE == segment.endType ||
-            CurveType.CYCLE_OFFSET == segment.endType ) {
+        } else if ( Category.TWO == segment.endType ||
+            Category.THREE == segment.endType ) {
           mappedTime = tstart + mappedTime;
           // Linear after
-        } else if ( CurveType.LINEAR == segment.endType ) {
+        } else if ( Category.ONE == segment.endType ) {
           // Linear extrapolation continues along the last keyframe's out tangent; a zero time
           // component gives the last value flat.
           final float dt = time - tend;
@@ -760,14 +760,14 @@ public class CubicBezier {
       }
 
       // Find value at the transformed time.
-      float sample = CurveLookup.lookup( segment, mappedTime, (byte) -75 );
+      float sample = interpolate( segment, mappedTime );
 
       // Cycle with offset shifts each repetition by the value change over the range times the
       // repetition count, down before the start and up after the end.
-      if ( cursorRow && CurveType.CYCLE_OFFSET == segment.startType ) {
+      if ( cursorRow && Category.THREE == segment.startType ) {
         sample -= ( segment.keyframes[ segment.keyframeCount( -1312601075 ) - 1 ].value -
             segment.keyframes[ 0 ].value ) * iteration;
-      } else if ( !cursorRow && CurveType.CYCLE_OFFSET == segment.endType ) {
+      } else if ( !cursorRow && Category.THREE == segment.endType ) {
         sample += iteration * ( segment.keyframes[ segment.keyframeCount( -746967948 ) -
             1 ].value - segment.keyframes[ 0 ].value );
       }
@@ -784,7 +784,7 @@ public class CubicBezier {
      * @param time
      *            The current time.
      */
-    static float sampleSegment( final CurveSegment segment, final float time ) {
+    static float sampleSegment( final CurveData segment, final float time ) {
       if ( null == segment ) {
         return 0.0f;
       }
@@ -805,7 +805,7 @@ public class CubicBezier {
      * @param time
      *            The current time.
      */
-    static float sampleTail( final CurveSegment segment, final float time ) {
+    static float sampleTail( final CurveData segment, final float time ) {
       if ( null == segment ) {
         return 0.0f;
       }
@@ -828,7 +828,7 @@ public class CubicBezier {
      * @param valueArray
      *            The four control point values.
      */
-    static void computeCoefficients( final CurveSegment segment, final float[] timeArray,
+    static void computeCoefficients( final CurveData segment, final float[] timeArray,
             final float[] valueArray ) {
       if ( segment == null ) {
         return;
@@ -887,9 +887,9 @@ public class CubicBezier {
       if (function == 6809) {
         // A widgetId of 1 or more is rejected and comes back wrapped by the catch below.
         if (widgetId >= 1) throw new IllegalStateException();
-        ObjectDefinition2 definition = WidgetParent.loadDefinition(CurveEvaluator.idStack[(ScriptCounter.depth -= 1744196611) * 568981163], (byte)-34);
+        ObjectDefinition2 definition = WidgetParent.loadDefinition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], (byte)-34);
         // A missing definition stores an empty string, so the string stack still gets a value.
-        CurveEvaluator.stringStack[(LocalCounter.depth -= 47833479) * 2107763657 - 1] = definition != null ? definition.name : "";
+        ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = definition != null ? definition.name : "";
         return 1;
       }
       return 2;

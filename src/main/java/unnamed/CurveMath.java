@@ -13,9 +13,9 @@ public class CurveMath {
 		try {
 			float localTime = 0.0F;
 			if(curve != null) {
-				if(curve.size(-2117556122) != 0) {
-					float startTime = 871894433 * curve.points[0].time;
-					float endTime = curve.points[curve.size(-484801721) - 1].time * 871894433;
+				if(curve.keyframeCount(-2117556122) != 0) {
+					float startTime = 871894433 * curve.keyframes[0].time;
+					float endTime = curve.keyframes[curve.keyframeCount(-484801721) - 1].time * 871894433;
 					float duration = endTime - startTime;
 					// When the first and last points share a time, the first value is returned,
 					// and the divisions below never see a zero duration.
@@ -24,7 +24,7 @@ public class CurveMath {
 							throw new IllegalStateException();
 						}
 
-						return curve.points[0].value;
+						return curve.keyframes[0].value;
 					}
 
 					float cycles = 0.0F;
@@ -47,7 +47,7 @@ public class CurveMath {
 					double halfCycles = cycleCount / 2.0D;
 					float parity = (float)(halfCycles - (double)((int)halfCycles));
 					if(beforeStart) {
-						if(curve.startMode == Category.FOUR) {
+						if(curve.startType == Category.FOUR) {
 							if(guard <= 1342797532) {
 								throw new IllegalStateException();
 							}
@@ -63,13 +63,13 @@ public class CurveMath {
 							} else {
 								localTime = endTime - localTime;
 							}
-						} else if(Category.TWO != curve.startMode) {
+						} else if(Category.TWO != curve.startType) {
 							if(guard <= 1342797532) {
 								throw new IllegalStateException();
 							}
 
-							if(Category.THREE != curve.startMode) {
-								if(curve.startMode == Category.ONE) {
+							if(Category.THREE != curve.startType) {
+								if(curve.startType == Category.ONE) {
 									if(guard <= 1342797532) {
 										throw new IllegalStateException();
 									}
@@ -78,9 +78,9 @@ public class CurveMath {
 									// in-tangent. A tangent with tangentX 0 leaves the point's own
 									// value.
 									float delta = startTime - time;
-									float tangentX = curve.points[0].inTangentX;
-									float tangentY = curve.points[0].inTangentY;
-									float value = curve.points[0].value;
+									float tangentX = curve.keyframes[0].inX;
+									float tangentY = curve.keyframes[0].inY;
+									float value = curve.keyframes[0].value;
 									if(tangentX != 0.0F) {
 										if(guard <= 1342797532) {
 											throw new IllegalStateException();
@@ -101,7 +101,7 @@ public class CurveMath {
 						} else {
 							localTime = endTime - localTime;
 						}
-					} else if(Category.FOUR == curve.endMode) {
+					} else if(Category.FOUR == curve.endType) {
 						if(parity != 0.0F) {
 							if(guard <= 1342797532) {
 								throw new IllegalStateException();
@@ -111,21 +111,21 @@ public class CurveMath {
 						} else {
 							localTime += startTime;
 						}
-					} else if(Category.TWO != curve.endMode) {
+					} else if(Category.TWO != curve.endType) {
 						if(guard <= 1342797532) {
 							throw new IllegalStateException();
 						}
 
-						if(Category.THREE != curve.endMode) {
-							if(Category.ONE == curve.endMode) {
+						if(Category.THREE != curve.endType) {
+							if(Category.ONE == curve.endType) {
 								if(guard <= 1342797532) {
 									throw new IllegalStateException();
 								}
 
 								float delta = time - endTime;
-								float tangentX = curve.points[curve.size(-872197973) - 1].outTangentX;
-								float tangentY = curve.points[curve.size(-1618697289) - 1].outTangentY;
-								float value = curve.points[curve.size(-1011968335) - 1].value;
+								float tangentX = curve.keyframes[curve.keyframeCount(-872197973) - 1].outX;
+								float tangentY = curve.keyframes[curve.keyframeCount(-1618697289) - 1].outY;
+								float value = curve.keyframes[curve.keyframeCount(-1011968335) - 1].value;
 								if(0.0D != (double)tangentX) {
 									if(guard <= 1342797532) {
 										throw new IllegalStateException();
@@ -143,20 +143,20 @@ public class CurveMath {
 						localTime = startTime + localTime;
 					}
 
-					float result = FrameEffect.evaluateCurve(curve, localTime, (byte)-54);
+					float result = CubicBezier.interpolate(curve, localTime);
 					if(beforeStart) {
 						if(guard <= 1342797532) {
 							throw new IllegalStateException();
 						}
 
-						if(Category.THREE == curve.startMode) {
+						if(Category.THREE == curve.startType) {
 							if(guard <= 1342797532) {
 								throw new IllegalStateException();
 							}
 
 							// Mode THREE offsets each repeat by the last value minus the first
 							// value, times cycleCount.
-							result = (float)((double)result - (double)(curve.points[curve.size(-999719588) - 1].value - curve.points[0].value) * cycleCount);
+							result = (float)((double)result - (double)(curve.keyframes[curve.keyframeCount(-999719588) - 1].value - curve.keyframes[0].value) * cycleCount);
 						}
 					}
 
@@ -165,12 +165,12 @@ public class CurveMath {
 							throw new IllegalStateException();
 						}
 
-						if(Category.THREE == curve.endMode) {
+						if(Category.THREE == curve.endType) {
 							if(guard <= 1342797532) {
 								throw new IllegalStateException();
 							}
 
-							result = (float)((double)result + cycleCount * (double)(curve.points[curve.size(-1448201213) - 1].value - curve.points[0].value));
+							result = (float)((double)result + cycleCount * (double)(curve.keyframes[curve.keyframeCount(-1448201213) - 1].value - curve.keyframes[0].value));
 						}
 					}
 

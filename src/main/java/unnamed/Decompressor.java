@@ -12,6 +12,10 @@ public class Decompressor {
 		throw new Error();
 	}
 
+	static void decode(byte[] bytes, int guard) {
+		decodeRegions(bytes, 531910978);
+	}
+
 	/**
 	 * Reads the trailer tables near the end of the array first, then the pixel data from offset 0.
 	 * Widths and heights must be known before any pixels can be read.
@@ -21,11 +25,11 @@ public class Decompressor {
 			ByteBuffer buffer = new ByteBuffer(bytes);
 			buffer.offset = 109870945 * (bytes.length - 2);
 			SpriteLoader.frameCount = buffer.readUShortRaw(-2059799486) * 2032334491;
-			WidgetTextures.ids = new int[140050323 * SpriteLoader.frameCount];
-			WidgetAnimations.offsets = new int[140050323 * SpriteLoader.frameCount];
-			IntegerCodec.lookupTable = new int[140050323 * SpriteLoader.frameCount];
+			SpriteXOffsets.xOffsets = new int[140050323 * SpriteLoader.frameCount];
+			SpriteYOffsets.yOffsets = new int[140050323 * SpriteLoader.frameCount];
+			SpriteWidths.widths = new int[140050323 * SpriteLoader.frameCount];
 			SpriteLoader.frameHeights = new int[140050323 * SpriteLoader.frameCount];
-			WidgetSettings.sharedTables = new byte[SpriteLoader.frameCount * 140050323][];
+			SpritePixels.pixelData = new byte[SpriteLoader.frameCount * 140050323][];
 			buffer.offset = (bytes.length - 7 - 1120402584 * SpriteLoader.frameCount) * 109870945;
 			SpriteLoader.offsetX = buffer.readUShortRaw(-2070755296) * 1590055889;
 			SpriteLoader.offsetY = buffer.readUShortRaw(-1963772238) * 64285605;
@@ -40,11 +44,11 @@ public class Decompressor {
 					throw new IllegalStateException();
 				}
 
-				WidgetTextures.ids[index] = buffer.readUShortRaw(-1959564526);
+				SpriteXOffsets.xOffsets[index] = buffer.readUShortRaw(-1959564526);
 			}
 
 			for (index = 0; index < SpriteLoader.frameCount * 140050323; ++index) {
-				WidgetAnimations.offsets[index] = buffer.readUShortRaw(-1994745650);
+				SpriteYOffsets.yOffsets[index] = buffer.readUShortRaw(-1994745650);
 			}
 
 			for (index = 0; index < SpriteLoader.frameCount * 140050323; ++index) {
@@ -52,7 +56,7 @@ public class Decompressor {
 					throw new IllegalStateException();
 				}
 
-				IntegerCodec.lookupTable[index] = buffer.readUShortRaw(-1960107160);
+				SpriteWidths.widths[index] = buffer.readUShortRaw(-1960107160);
 			}
 
 			for (index = 0; index < SpriteLoader.frameCount * 140050323; ++index) {
@@ -94,13 +98,13 @@ public class Decompressor {
 					throw new IllegalStateException();
 				}
 
-				// Width comes from lookupTable and height from frameHeights. A 10 by 4 frame takes
+				// Width comes from SpriteWidths and height from frameHeights. A 10 by 4 frame takes
 				// 40 bytes.
-				int width = IntegerCodec.lookupTable[index];
+				int width = SpriteWidths.widths[index];
 				int height = SpriteLoader.frameHeights[index];
 				int size = width * height;
 				byte[] pixels = new byte[size];
-				WidgetSettings.sharedTables[index] = pixels;
+				SpritePixels.pixelData[index] = pixels;
 				// Encoding 0 is row-major. Any value other than 0 or 1 leaves the frame all zero
 				// and consumes no bytes, so the next frame reads from the same position.
 				int encoding = buffer.readUnsignedByteRaw(-78270109);

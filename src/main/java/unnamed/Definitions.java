@@ -9,8 +9,8 @@ import net.runelite.rs.api.RSMessages;
 public class Definitions implements RSMessages
 {
 
-	static final NodeHashTable messageQueue;
-	static final NodeList messageIndex;
+	static final ByteArrayBuffer messageQueue;
+	static final NodeQueue messageIndex;
 
 	static int idCounter;
 
@@ -25,8 +25,8 @@ public class Definitions implements RSMessages
 	public static int pendingCount;
 
 	static {
-		messageQueue = new NodeHashTable(1024);
-		messageIndex = new NodeList();
+		messageQueue = new ByteArrayBuffer(1024);
+		messageIndex = new NodeQueue();
 		idCounter = 0;
 	}
 
@@ -233,8 +233,21 @@ public class Definitions implements RSMessages
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "df.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "df.a(" + ')');
 		}
+	}
+
+	static ObjectDefinition find(int groupId, int index, int guard) {
+		MessageGroup group = (MessageGroup) groups.get(groupId);
+		return group == null ? null : group.findMessage(index, guard);
+	}
+
+	static ObjectDefinition find(int id, int guard) {
+		return getMessage(id);
+	}
+
+	static void init(byte guard) {
+		buildColorTable(guard);
 	}
 
 	static void tickMessagesAlt() {

@@ -296,7 +296,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
                         // Opcodes 3921 to 3923 take an int index but leave a string on the object
                         // stack through LocalCounter.
-                        ScriptStack.objectStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = entry.getName((byte) 8);
+                        ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = entry.getName((byte) 8);
                         return 1;
                     } else if (opcode == 3922) {
 
@@ -306,7 +306,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                         entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
-                        ScriptStack.objectStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = entry.getLabel(-1202205713);
+                        ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = entry.getLabel(-1202205713);
                         return 1;
                     } else if (3923 == opcode) {
 
@@ -317,7 +317,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                         entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
                         // the entry's age, formatted as h:mm:ss
-                        long elapsed = Drawing.currentTimeMillis((byte) 2) - 5641096588668851147L * TimeSync.clockOffset - -4090332982333422471L * entry.createdAt;
+                        long elapsed = Drawing.currentTimeMillis((byte) 2) - 5641096588668851147L * Drawing.clockOffset - -4090332982333422471L * entry.createdAt;
                         // For example, an elapsed time of 3723000 ms gives hours 1, minutes 2 and
                         // seconds 3.
                         int hours = (int) (elapsed / 3600000L);
@@ -327,7 +327,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         // units digits separately, but hours are not padded. So the example above
                         // gives "1:02:03".
                         String text = hours + ":" + minutes / 10 + minutes % 10 + ":" + seconds / 10 + seconds % 10;
-                        ScriptStack.objectStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = text;
+                        ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = text;
                         return 1;
                     } else if (opcode == 3924) {
 

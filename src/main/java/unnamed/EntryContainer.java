@@ -37,7 +37,7 @@ public class EntryContainer {
      * Wire layout: an 8-byte stamp, a 4-byte revision, then repeated type bytes, each followed by
      * that entry's own data, ended by a 0 type byte.
      */
-    void readOperationsUnchecked(PacketBuffer buffer) {
+    void readOperationsUnchecked(ByteBuffer buffer) {
         stamp = buffer.readLongRaw((byte) 42) * 6158669848994734379L;
 
         revision = buffer.readIntRaw(-1329493140) * -157475441;
@@ -121,7 +121,7 @@ public class EntryContainer {
     /**
      * Same layout as readOperationsUnchecked, with failures wrapped.
      */
-    void readOperations(PacketBuffer buffer, byte mode) {
+    void readOperations(ByteBuffer buffer, byte mode) {
         try {
             stamp = buffer.readLongRaw((byte) 53) * 6158669848994734379L;
 
@@ -328,7 +328,7 @@ public class EntryContainer {
         }
     }
 
-    public EntryContainer(PacketBuffer buffer) {
+    public EntryContainer(ByteBuffer buffer) {
         // Parses the whole entry list at construction; a bad type byte makes the constructor
         // throw.
         this.readOperations(buffer, (byte) -70);
@@ -337,7 +337,7 @@ public class EntryContainer {
     /**
      * Same parse as readOperationsUnchecked, with its own argument values for the buffer reads.
      */
-    void readOperationsFast(PacketBuffer buffer) {
+    void readOperationsFast(ByteBuffer buffer) {
         stamp = buffer.readLongRaw((byte) 80) * 6158669848994734379L;
         revision = buffer.readIntRaw(1920945862) * -157475441;
 

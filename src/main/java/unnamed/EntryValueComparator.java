@@ -68,7 +68,7 @@ class EntryValueComparator implements Comparator {
 	 * Stores the arguments into shared static fields. loginX, loginDelay and pendingCount are
 	 * stored multiplied by constants rather than as given. salt is not used.
 	 */
-	public static void configureSession(Archive2 sampleLoader, int loginX, int loginDelay, int pendingCount, boolean sessionFlag, byte salt) {
+	public static void configureSession(Archive3 sampleLoader, int loginX, int loginDelay, int pendingCount, boolean sessionFlag, byte salt) {
 		try {
 			SessionState.loginState = -775963375;
 			GameState.sampleLoader = sampleLoader;
@@ -76,7 +76,7 @@ class EntryValueComparator implements Comparator {
 			SessionState.loginDelay = -372676479 * loginDelay;
 			Definitions.pendingCount = pendingCount * 362431455;
 			LoginSettings.sessionFlag = sessionFlag;
-			ErrorReporter2.retries = 1946162960;
+			ExceptionWrapper.delayBase = 1946162960;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "w.f(" + ')');
 		}

@@ -102,7 +102,7 @@ public class FieldJComparator implements Comparator, RSUserComparator4 {
 			Archive.resetCaches((byte)-17);
 			IntRect.resetSettings((byte)84);
 			VarbitComposition.cache.clear();
-			FileSystem.clearCaches((byte)2);
+			VarpDefinition.clearCache();
 			PcmPlayer.sampleSource.reset(-1409186712);
 			ValueLookup.cache.reset(-2127433209);
 			HitSplatDefinition.definitionCache.clear();
@@ -112,14 +112,14 @@ public class FieldJComparator implements Comparator, RSUserComparator4 {
 			ComponentLookup.secondaryCache.clear();
 			CameraMath.cache.clear();
 			RequestQueue.flushCache(-59706697);
-			CacheResetter.reset(1175448064);
+			VarcIntDefinition.cache.clear();
 			FloorDefinition.cache.clear();
 			ObjectDefinition3.definitionCache.clear();
 			client.primaryCache.clear();
 			client.secondaryCache.clear();
 			HorizontalAlignment.clearCache(1955451774);
 			MusicPatchStream.releaseDecoders((byte)-19);
-			((FlushableStore)TrigTables.provider).flushPending(-1815187350);
+			((TextureProviderImpl)TrigTables.hueMapper).flushPending(-1815187350);
 			ScriptState.cache.clear();
 			LabelStateCodec.labelCache.clearAll(1839748346);
 			ConstantsProvider.cache.clearAll(1388444494);

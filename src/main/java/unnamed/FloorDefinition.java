@@ -3,15 +3,15 @@ package unnamed;
 import net.runelite.rs.api.RSClient;
 import net.runelite.rs.api.RSFloorOverlayDefinition;
 
-public class FloorDefinition extends CacheableNode {
-	public static NodeCache cache;
+public class FloorDefinition extends DualNode {
+	public static LruCache2 cache;
 	public int[][] valueArrays;
 	public static Archive3 archive;
 	public Object[][] objectArrays;
 
 	static {
 		// Up to 64 decoded definitions are kept, keyed by id, so repeat lookups skip the archive.
-		cache = new NodeCache(64);
+		cache = new LruCache2(64);
 	}
 
 	FloorDefinition() {
@@ -296,20 +296,20 @@ public class FloorDefinition extends CacheableNode {
 
 	// Low memory mode is switched off while objects are added on a tile whose
 	// overlay is untextured with colour 0xFF00FF, and switched back on afterwards.
-	static final void applyLowMemoryOverlay(int plane, int x, int y, int objectId, int rotation, int type, ViewportState scene, CollisionData collision, int guard) {
+	static final void applyLowMemoryOverlay(int plane, int x, int y, int objectId, int rotation, int type, MenuHelper scene, CollisionMap collision, int guard) {
 		// Restoring tile settings and the low-memory flag after addObjects keeps the change local
 		// to this one tile.
 		int restoreLowMemory = 0;
-		byte savedSettings = ((RSClient) Client.instance).getTileSettings()[plane][x][y];
-		if (((RSClient) Client.instance).isLowMemory()) {
-			((RSClient) Client.instance).getTileSettings()[plane][x][y] = (byte) (((RSClient) Client.instance).getTileSettings()[plane][x][y] & -17);
+		byte savedSettings = ((RSClient) client.instance).getTileSettings()[plane][x][y];
+		if (((RSClient) client.instance).isLowMemory()) {
+			((RSClient) client.instance).getTileSettings()[plane][x][y] = (byte) (((RSClient) client.instance).getTileSettings()[plane][x][y] & -17);
 			if (type == 22) {
 				// Overlay ids are stored one higher than the definition id; 0 means no overlay.
-				int overlayId = ((RSClient) Client.instance).getTileOverlays()[plane][x][y] & 255;
+				int overlayId = ((RSClient) client.instance).getTileOverlays()[plane][x][y] & 255;
 				if (overlayId > 0) {
 					RSFloorOverlayDefinition overlay = client.loadFloorOverlay(overlayId - 1);
 					if (overlay.getTexture() < 0 && overlay.getPrimaryRgb() == 16711935) {
-						((RSClient) Client.instance).setLowMemory(false);
+						((RSClient) client.instance).setLowMemory(false);
 						restoreLowMemory = 1;
 					}
 				}
@@ -317,9 +317,9 @@ public class FloorDefinition extends CacheableNode {
 		}
 
 		client.copy$addObjects(plane, x, y, objectId, rotation, type, scene, collision, 675846473);
-		((RSClient) Client.instance).getTileSettings()[plane][x][y] = savedSettings;
+		((RSClient) client.instance).getTileSettings()[plane][x][y] = savedSettings;
 		if (restoreLowMemory != 0) {
-			((RSClient) Client.instance).setLowMemory(true);
+			((RSClient) client.instance).setLowMemory(true);
 		}
 
 	}

@@ -200,7 +200,7 @@ public class FriendEntry extends SortableItem implements RSFriend {
      * check is ignored; a non-FriendEntry argument fails the cast and is rethrown wrapped.
      */
     @Override
-    public int compareItem(SortItem item, int check) {
+    public int compareItem(User item, int check) {
         try {
             return compareFriends((FriendEntry) item, -1710111432);
         } catch (RuntimeException e) {
@@ -309,12 +309,12 @@ public class FriendEntry extends SortableItem implements RSFriend {
     }
 
     @Override
-    public int compareNode(SortItem item) {
+    public int compareNode(User item) {
         return compareFriends((FriendEntry) item, -1815725774);
     }
 
     @Override
-    public int compareEntry(SortItem item) {
+    public int compareEntry(User item) {
         return compareFriends((FriendEntry) item, -1113317641);
     }
 

@@ -8,7 +8,7 @@ public class GameConstants {
 
 	static final int SIZE_A = 96;
 	static final int SIZE_B = 23;
-	static Client clientCache;
+	static BitUtil clientCache;
 	static final int COLOR_MAGENTA = 16711935;
 	static final int SIZE_C = 91;
 
@@ -19,7 +19,7 @@ public class GameConstants {
 	static final int getEntityCountMinusOne(int dummy) {
 		try {
 			// The stored count is unscaled before one is subtracted; zero entities yields -1.
-			return 1625323771 * client.entityCount - 1;
+			return 1625323771 * client.menuOptionsCount - 1;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "iu.jy(" + ')');
 		}

@@ -178,7 +178,7 @@ public class GameMode implements Identifiable, RSModeWhere {
                     if (action.component.childIndex * 469376671 >= 0) {
                         if (guard != -1009550654)
                             throw new IllegalStateException();
-                        Actor parent = BitMath.getCachedNode(action.component.parentId * 1789533151, 361559239);
+                        CacheNode parent = BitMath.getCachedNode(action.component.parentId * 1789533151, 361559239);
                         // Each early return drops the action when the parent cannot confirm the
                         // component is still at its recorded slot.
                         if (parent == null || null == parent.children)
@@ -229,17 +229,17 @@ public class GameMode implements Identifiable, RSModeWhere {
                                         if (targetData != null) {
                                             if (guard != -1009550654)
                                                 return;
-                                            OutgoingPacket packet = PacketBuilder.create(PacketType.COMPONENT_TARGET, client.connection.cipher, -50113438);
+                                            OutgoingPacket packet = PacketBuilder.create(PacketType.COMPONENT_TARGET, client.packetWriter.cipher, -50113438);
                                             // Field order and encodings must match what the
                                             // receiver expects for this packet type; reordering
                                             // breaks decoding.
                                             packet.buffer.writeShortAdd(targetData[2], -1255751124);
-                                            packet.buffer.writeIntMe(action.component.itemId * -1917711801, 232133289);
+                                            packet.buffer.writeIntMe(action.component.id * -1917711801, 232133289);
                                             packet.buffer.writeShortAdd(action.component.getContentId(421171702), -722683638);
                                             packet.buffer.writeShortLe(469376671 * action.component.childIndex, -1743102641);
                                             packet.buffer.writeShortAddLe(targetData[1], 1480538463);
                                             packet.buffer.writeShortAddLe(targetData[0], 1954735808);
-                                            client.connection.send(packet, -103684223);
+                                            client.packetWriter.send(packet, -103684223);
                                             return;
                                         }
                                     }
@@ -265,7 +265,7 @@ public class GameMode implements Identifiable, RSModeWhere {
                                 // states; option 1 forwards a drag; other options do nothing.
                                 switch(-326454613 * action.option) {
                                     case 0:
-                                        client.focusTracker.setFocus(action.component, -1658899548);
+                                        client.focusManager.setFocus(action.component, -1658899548);
                                         inputField.setFocused(true, (byte)115);
                                         inputField.onPress(-581068761 * action.clickX, -298326709 * action.clickY, client.keyboard.isKeyDown(82, -766549746), client.keyboard.isKeyDown(81, -687503741), -243047032);
                                         break;
@@ -301,7 +301,7 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (opcode == 6601) {
                 // The stack size is kept encoded; subtracting this constant lowers the decoded
                 // size by one, and the decoded size is then the index of the popped value.
-                int areaId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int areaId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 String name = "";
                 WorldMapArea area = ScriptApi.getWorldMap((byte)13).getArea(areaId, (byte)10);
                 if (area != null) {
@@ -312,12 +312,12 @@ public class GameMode implements Identifiable, RSModeWhere {
 
                 // Pushes onto the string stack; an unknown area yields the empty string, never
                 // null.
-                CurveEvaluator.stringStack[(Counter2.stringStackSize -= 47833479) * 2107763657 - 1] = name;
+                ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = name;
                 return 1;
             } else if (6602 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int areaId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int areaId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 ScriptApi.getWorldMap((byte)3).setCurrentArea(areaId, -1516695931);
                 return 1;
             } else if (opcode == 6603) {
@@ -325,19 +325,19 @@ public class GameMode implements Identifiable, RSModeWhere {
                     throw new IllegalStateException();
                 // Pushes one value: the decoded size goes up by one, and the new top slot is size
                 // minus 1.
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)27).getZoom(-1330747646);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)27).getZoom(-1330747646);
                 return 1;
             } else if (opcode == 6604) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int zoom = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int zoom = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 ScriptApi.getWorldMap((byte)-13).setZoom(zoom, (byte)64);
                 return 1;
             } else if (6605 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int[] stack = CurveEvaluator.intStack;
-                int slot = (Counter.intStackSize += 1744196611) * 568981163 - 1;
+                int[] stack = ScriptStack.intStack;
+                int slot = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int loaded;
                 // Booleans are pushed as 1 or 0.
                 if (ScriptApi.getWorldMap((byte)71).isLoaded(-102936002)) {
@@ -352,98 +352,98 @@ public class GameMode implements Identifiable, RSModeWhere {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
                 // The popped int is unpacked into plane, x and y.
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
-                ScriptApi.getWorldMap((byte)19).jumpToDisplay(position.x * -1700089243, -680325577 * position.y, -494208680);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
+                ScriptApi.getWorldMap((byte)19).jumpToDisplay(position.localX * -1700089243, -680325577 * position.localY, -494208680);
                 return 1;
             } else if (opcode == 6607) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
-                ScriptApi.getWorldMap((byte)-2).jumpToDisplayInstant(position.x * -1700089243, -680325577 * position.y, -117156986);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
+                ScriptApi.getWorldMap((byte)-2).jumpToDisplayInstant(position.localX * -1700089243, -680325577 * position.localY, -117156986);
                 return 1;
             } else if (opcode == 6608) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
-                ScriptApi.getWorldMap((byte)-33).jumpToSource(-1160775587 * position.plane, position.x * -1700089243, position.y * -680325577, -667248837);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
+                ScriptApi.getWorldMap((byte)-33).jumpToSource(-1160775587 * position.plane, position.localX * -1700089243, position.localY * -680325577, -667248837);
                 return 1;
             } else if (6609 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
-                ScriptApi.getWorldMap((byte)-19).jumpToSourceInstant(-1160775587 * position.plane, -1700089243 * position.x, position.y * -680325577, (byte)73);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
+                ScriptApi.getWorldMap((byte)-19).jumpToSourceInstant(-1160775587 * position.plane, -1700089243 * position.localX, position.localY * -680325577, (byte)73);
                 return 1;
             } else if (opcode == 6610) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
                 // Pushes two values; X is pushed first, so Y ends on top.
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-16).getDisplayX(-492150216);
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-33).getDisplayY(1275261671);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-16).getDisplayX(-492150216);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-33).getDisplayY(1275261671);
                 return 1;
             } else if (opcode == 6611) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int areaId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int areaId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 WorldMapArea area = ScriptApi.getWorldMap((byte)-41).getArea(areaId, (byte)10);
                 if (area == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getOrigin(1340170820).pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getOrigin(1340170820).pack(-282255296);
                 return 1;
             } else if (6612 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int areaId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int areaId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 WorldMapArea area = ScriptApi.getWorldMap((byte)43).getArea(areaId, (byte)10);
                 if (null == area) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
                 } else {
                     // Area bounds count in blocks of 64 tiles, inclusive at both ends; min 2 and
                     // max 4 give (4 - 2 + 1) * 64 = 192.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = (area.getMaxX((byte) 10) - area.getMinX(975786724) + 1) * 64;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = (area.getMaxY((byte)14) - area.getMinY((byte)60) + 1) * 64;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = (area.getMaxX((byte) 10) - area.getMinX(975786724) + 1) * 64;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = (area.getMaxY((byte)14) - area.getMinY((byte)60) + 1) * 64;
                 }
                 return 1;
             } else if (opcode == 6613) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int areaId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int areaId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 WorldMapArea area = ScriptApi.getWorldMap((byte)-60).getArea(areaId, (byte)10);
                 if (null == area) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     // Four zeros keep the stack depth the same as the found case, so the script
                     // reads a fixed count either way.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
                 } else {
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getMinX(1502823339) * 64;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getMinY((byte)19) * 64;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getMinX(1502823339) * 64;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getMinY((byte)19) * 64;
                     // Converts the inclusive upper block to its last tile: block 4 gives 4 * 64 +
                     // 63 = 319.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getMaxX((byte) 10) * 64 + 64 - 1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getMaxY((byte)13) * 64 + 64 - 1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getMaxX((byte) 10) * 64 + 64 - 1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getMaxY((byte)13) * 64 + 64 - 1;
                 }
                 return 1;
             } else if (6614 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int areaId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int areaId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 WorldMapArea area = ScriptApi.getWorldMap((byte)97).getArea(areaId, (byte)10);
                 if (null == area) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     // -1 marks an unknown area, since a zoom of 0 could be a real value.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getZoom(2069355710);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getZoom(2069355710);
                 return 1;
             } else if (6615 == opcode) {
                 if (guard != 2113556951)
@@ -452,96 +452,96 @@ public class GameMode implements Identifiable, RSModeWhere {
                 if (center == null) {
                     // A missing centre pushes -1 for both coordinates so the stack depth matches
                     // the normal case.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else {
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1700089243 * center.x;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = center.y * -680325577;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1700089243 * center.localX;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = center.localY * -680325577;
                 }
                 return 1;
             } else if (opcode == 6616) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-19).getCurrentAreaId(1445215381);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-19).getCurrentAreaId(1445215381);
                 return 1;
             } else if (6617 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
                 WorldMapArea area = ScriptApi.getWorldMap((byte) 60).getCurrentArea(1619805614);
                 if (area == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     // With no current area, both outputs are -1 and the method returns before any
                     // conversion.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                     return 1;
                 }
 
-                int[] display = area.toDisplay(position.plane * -1160775587, -1700089243 * position.x, -680325577 * position.y, 2050298886);
+                int[] display = area.toDisplay(position.plane * -1160775587, -1700089243 * position.localX, -680325577 * position.localY, 2050298886);
                 if (null == display) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else {
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = display[0];
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = display[1];
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = display[0];
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = display[1];
                 }
                 return 1;
             } else if (6618 == opcode) {
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
                 WorldMapArea area = ScriptApi.getWorldMap((byte) -90).getCurrentArea(1619805614);
                 if (null == area) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                     return 1;
                 }
 
-                PackedPosition source = area.toSource(-1700089243 * position.x, position.y * -680325577, (byte) -1);
+                PackedPosition source = area.toSource(-1700089243 * position.localX, position.localY * -680325577, (byte) -1);
                 if (null == source) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     // Only one value is pushed here, matching the single packed value in the
                     // success branch.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = source.pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = source.pack(-282255296);
                 return 1;
             } else if (opcode == 6619) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
                 // This constant lowers the decoded stack size by two, popping two arguments; the
                 // first one is at the new size and the second at size plus 1.
-                Counter.intStackSize -= -806574074;
-                ScriptApi.jumpTo(CurveEvaluator.intStack[568981163 * Counter.intStackSize], new PackedPosition(CurveEvaluator.intStack[568981163 * Counter.intStackSize + 1]), false, (byte)-28);
+                ScriptCounter.counter -= -806574074;
+                ScriptApi.jumpTo(ScriptStack.intStack[568981163 * ScriptCounter.counter], new PackedPosition(ScriptStack.intStack[568981163 * ScriptCounter.counter + 1]), false, (byte)-28);
                 return 1;
             } else if (6620 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                Counter.intStackSize -= -806574074;
-                ScriptApi.jumpTo(CurveEvaluator.intStack[Counter.intStackSize * 568981163], new PackedPosition(CurveEvaluator.intStack[1 + Counter.intStackSize * 568981163]), true, (byte)97);
+                ScriptCounter.counter -= -806574074;
+                ScriptApi.jumpTo(ScriptStack.intStack[ScriptCounter.counter * 568981163], new PackedPosition(ScriptStack.intStack[1 + ScriptCounter.counter * 568981163]), true, (byte)97);
                 return 1;
             } else if (6621 == opcode) {
-                Counter.intStackSize -= -806574074;
-                int areaId = CurveEvaluator.intStack[568981163 * Counter.intStackSize];
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[1 + Counter.intStackSize * 568981163]);
+                ScriptCounter.counter -= -806574074;
+                int areaId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[1 + ScriptCounter.counter * 568981163]);
                 WorldMapArea area = ScriptApi.getWorldMap((byte)27).getArea(areaId, (byte)10);
                 if (area == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     // An unknown area reports not-contained (0) instead of failing.
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
                     return 1;
                 }
 
-                int[] stack = CurveEvaluator.intStack;
-                int slot = (Counter.intStackSize += 1744196611) * 568981163 - 1;
+                int[] stack = ScriptStack.intStack;
+                int slot = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int contained;
-                if (area.containsSource(position.plane * -1160775587, -1700089243 * position.x, -680325577 * position.y, (byte)16)) {
+                if (area.containsSource(position.plane * -1160775587, -1700089243 * position.localX, -680325577 * position.localY, (byte)16)) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     contained = 1;
@@ -552,23 +552,23 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (opcode == 6622) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-53).getWidth(-831015750);
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-63).getHeight(-23147125);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-53).getWidth(-831015750);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.getWorldMap((byte)-63).getHeight(-23147125);
                 return 1;
             } else if (6623 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163]);
-                WorldMapArea area = ScriptApi.getWorldMap((byte)-88).findArea(position.plane * -1160775587, -1700089243 * position.x, -680325577 * position.y, (byte)66);
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
+                WorldMapArea area = ScriptApi.getWorldMap((byte)-88).findArea(position.plane * -1160775587, -1700089243 * position.localX, -680325577 * position.localY, (byte)66);
                 if (null == area) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = area.getId(-638994814);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = area.getId(-638994814);
                 return 1;
             } else if (6624 == opcode) {
-                ScriptApi.getWorldMap((byte)70).setFlashElement(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163], -418313575);
+                ScriptApi.getWorldMap((byte)70).setFlashElement(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -418313575);
                 return 1;
             } else if (opcode == 6625) {
                 if (guard != 2113556951)
@@ -578,7 +578,7 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (6626 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                ScriptApi.getWorldMap((byte)22).setFlashCategory(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163], (byte)-1);
+                ScriptApi.getWorldMap((byte)22).setFlashCategory(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], (byte)-1);
                 return 1;
             } else if (opcode == 6627) {
                 ScriptApi.getWorldMap((byte)17).clearFlashCategory(2122492965);
@@ -588,7 +588,7 @@ public class GameMode implements Identifiable, RSModeWhere {
                     throw new IllegalStateException();
                 boolean enabled;
                 // Only exactly 1 counts as true; any other value disables looping.
-                if (CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163] == 1) {
+                if (ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     enabled = true;
@@ -600,13 +600,13 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (6629 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int count = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int count = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 ScriptApi.getWorldMap((byte)6).setFlashCount(count, (byte)-126);
                 return 1;
             } else if (6630 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int period = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
+                int period = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 ScriptApi.getWorldMap((byte)3).setFlashPeriod(period, (byte)8);
                 return 1;
             } else if (6631 == opcode) {
@@ -616,16 +616,16 @@ public class GameMode implements Identifiable, RSModeWhere {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
                 // Any value other than 1 means false.
-                boolean disabled = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163] == 1;
+                boolean disabled = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1;
                 ScriptApi.getWorldMap((byte)6).setAllElementsDisabled(disabled, -1515647809);
                 return 1;
             } else if (6633 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                Counter.intStackSize -= -806574074;
-                int elementId = CurveEvaluator.intStack[Counter.intStackSize * 568981163];
+                ScriptCounter.counter -= -806574074;
+                int elementId = ScriptStack.intStack[ScriptCounter.counter * 568981163];
                 boolean value;
-                if (CurveEvaluator.intStack[1 + 568981163 * Counter.intStackSize] == 1) {
+                if (ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter] == 1) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
                     value = true;
@@ -635,16 +635,16 @@ public class GameMode implements Identifiable, RSModeWhere {
                 ScriptApi.getWorldMap((byte)57).setElementDisabled(elementId, disabled, (byte)2);
                 return 1;
             } else if (opcode == 6634) {
-                Counter.intStackSize -= -806574074;
-                int categoryId = CurveEvaluator.intStack[568981163 * Counter.intStackSize];
-                boolean disabled = 1 == CurveEvaluator.intStack[1 + 568981163 * Counter.intStackSize];
+                ScriptCounter.counter -= -806574074;
+                int categoryId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+                boolean disabled = 1 == ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter];
                 ScriptApi.getWorldMap((byte) -90).setCategoryDisabled(categoryId, disabled, (byte)1);
                 return 1;
             } else if (6635 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int[] stack = CurveEvaluator.intStack;
-                int slot = (Counter.intStackSize += 1744196611) * 568981163 - 1;
+                int[] stack = ScriptStack.intStack;
+                int slot = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int disabled;
                 if (ScriptApi.getWorldMap((byte) 61).areAllElementsDisabled((byte)9)) {
                     if (guard != 2113556951)
@@ -657,9 +657,9 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (6636 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int elementId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
-                int[] stack = CurveEvaluator.intStack;
-                int slot = (Counter.intStackSize += 1744196611) * 568981163 - 1;
+                int elementId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+                int[] stack = ScriptStack.intStack;
+                int slot = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int disabled;
                 if (ScriptApi.getWorldMap((byte) -94).isElementDisabled(elementId, (byte)84)) {
                     if (guard != 2113556951)
@@ -672,9 +672,9 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (6637 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                int categoryId = CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163];
-                int[] stack = CurveEvaluator.intStack;
-                int slot = (Counter.intStackSize += 1744196611) * 568981163 - 1;
+                int categoryId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+                int[] stack = ScriptStack.intStack;
+                int slot = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int disabled;
                 if (ScriptApi.getWorldMap((byte) 23).isCategoryDisabled(categoryId, 2028179974)) {
                     if (guard != 2113556951)
@@ -687,18 +687,18 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (6638 == opcode) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                Counter.intStackSize -= -806574074;
-                int elementId = CurveEvaluator.intStack[568981163 * Counter.intStackSize];
-                PackedPosition position = new PackedPosition(CurveEvaluator.intStack[1 + Counter.intStackSize * 568981163]);
+                ScriptCounter.counter -= -806574074;
+                int elementId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+                PackedPosition position = new PackedPosition(ScriptStack.intStack[1 + ScriptCounter.counter * 568981163]);
                 // Returns the next position of the element after the given one, or -1 when none is
                 // found.
                 PackedPosition found = ScriptApi.getWorldMap((byte) -78).findNextElement(elementId, position, 414621035);
                 if (found == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = found.pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = found.pack(-282255296);
                 return 1;
             } else if (opcode == 6639) {
                 if (guard != 2113556951)
@@ -709,11 +709,11 @@ public class GameMode implements Identifiable, RSModeWhere {
                 if (element == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else {
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = element.getElementId(371311485);
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = element.position.pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.getElementId(371311485);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.position.pack(-282255296);
                 }
                 return 1;
             } else if (opcode == 6640) {
@@ -723,17 +723,17 @@ public class GameMode implements Identifiable, RSModeWhere {
                 if (element == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else {
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = element.getElementId(-308785309);
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = element.position.pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.getElementId(-308785309);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.position.pack(-282255296);
                 }
                 return 1;
             } else if (opcode == 6693) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                WidgetDef def = TextUtil.lookup(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163], -1196384963);
+                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1196384963);
                 // def is read with no null check here, though later opcodes check it after the
                 // same lookup.
                 if (null == def.label) {
@@ -741,48 +741,48 @@ public class GameMode implements Identifiable, RSModeWhere {
                         throw new IllegalStateException();
                     // The string stack is decremented, not incremented, before writing, so this
                     // branch writes one slot below the pop position used in 6601's pattern.
-                    CurveEvaluator.stringStack[(Counter2.stringStackSize -= 47833479) * 2107763657 - 1] = "";
+                    ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
                 } else
-                    CurveEvaluator.stringStack[(Counter2.stringStackSize -= 47833479) * 2107763657 - 1] = def.label;
+                    ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = def.label;
                 return 1;
             } else if (opcode == 6694) {
-                WidgetDef def = TextUtil.lookup(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163], -689682609);
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = 1651551537 * def.category;
+                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -689682609);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1651551537 * def.category;
                 return 1;
             } else if (opcode == 6695) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                WidgetDef def = TextUtil.lookup(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163], -1656348518);
+                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1656348518);
                 if (def == null) {
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = def.spriteId * -797897937;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = def.spriteId * -797897937;
                 return 1;
             } else if (opcode == 6696) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                WidgetDef def = TextUtil.lookup(CurveEvaluator.intStack[(Counter.intStackSize -= 1744196611) * 568981163], -1428544084);
+                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1428544084);
                 if (def == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
-                    CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = -1983314433 * def.secondarySpriteId;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1983314433 * def.secondarySpriteId;
                 return 1;
             } else if (opcode == 6697) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
                 // Reads from the currently selected entry; a null selection throws, and the
                 // exception is wrapped below.
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ParamRegistry.selected.level * 2110092031;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ParamRegistry.selected.level * 2110092031;
                 return 1;
             } else if (opcode == 6698) {
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ParamRegistry.selected.start.pack(-282255296);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ParamRegistry.selected.start.pack(-282255296);
                 return 1;
             } else if (opcode == 6699) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                CurveEvaluator.intStack[(Counter.intStackSize += 1744196611) * 568981163 - 1] = ParamRegistry.selected.end.pack(-282255296);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ParamRegistry.selected.end.pack(-282255296);
                 return 1;
             } else {
                 // 2 tells the caller the opcode belongs to another handler; nothing is popped or

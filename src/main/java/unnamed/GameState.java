@@ -36,10 +36,10 @@ public class GameState implements KeyHandler, RSDevicePcmPlayerProvider {
 				}
 
 			} else {
-				OutgoingPacket packet = PacketBuilder.build(PacketType.CHAT_PACKET, client.session.cipher, 1967595778);
+				OutgoingPacket packet = PacketBuilder.build(PacketType.CHAT_PACKET, client.packetWriter.cipher, 1967595778);
 				packet.buffer.writeByteRaw(TextUtil.encodedLength(text, 1302410634), (byte) -49);
 				packet.buffer.writeCStringNul(text, (byte) -7);
-				client.session.sendPacket(packet, -1049890161);
+				client.packetWriter.sendPacket(packet, -1049890161);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "g.lx(" + ')');

@@ -214,7 +214,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            throw new IllegalStateException();
                         }
 
-                        LoginContext.drawFrame(def, actor.movementFrame * -454451479, 2082301251 * actor.x, actor.y * 201162729, 377152430);
+                        RequestQueue.drawSprite(def, actor.movementFrame * -454451479, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
                      } else {
                         if(-544051619 * def.loopOffset > 0) {
                            if(guard >= -1979372577) {
@@ -266,7 +266,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            actor.movementFrame = 0;
                         }
 
-                        LoginContext.drawFrame(def, -454451479 * actor.movementFrame, 2082301251 * actor.x, actor.y * 201162729, -271916739);
+                        RequestQueue.drawSprite(def, -454451479 * actor.movementFrame, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
                      }
                   } else {
                      // Clearing the movement sequence stops further lookups for it on later ticks.
@@ -371,7 +371,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                         actor.spotAnimationFrame -= 120373259;
                         int frameCount = def.getExternalFrameCount(-1798451064);
                         if(-1833683875 * actor.spotAnimationFrame < frameCount) {
-                           LoginContext.drawFrame(def, actor.spotAnimationFrame * -1833683875, 2082301251 * actor.x, 201162729 * actor.y, -73161448);
+                           RequestQueue.drawSprite(def, actor.spotAnimationFrame * -1833683875, 2082301251 * actor.x, 201162729 * actor.y, -1574294658);
                         } else if(actor.spotAnimationFrame * -1833683875 >= 0) {
                            if(-1833683875 * actor.spotAnimationFrame >= frameCount) {
                               if(guard >= -1979372577) {
@@ -538,7 +538,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            return;
                         }
 
-                        LoginContext.drawFrame(def, actor.sequenceFrame * 1749938985, 2082301251 * actor.x, actor.y * 201162729, -1394332615);
+                        RequestQueue.drawSprite(def, actor.sequenceFrame * 1749938985, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
                      } else {
                         actor.sequenceFrame -= def.loopOffset * -1785914347;
                         actor.sequenceLoopCount += 123126271;
@@ -551,7 +551,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            }
 
                            if(1749938985 * actor.sequenceFrame < frameCount) {
-                              LoginContext.drawFrame(def, 1749938985 * actor.sequenceFrame, actor.x * 2082301251, 201162729 * actor.y, 1675409417);
+                              RequestQueue.drawSprite(def, 1749938985 * actor.sequenceFrame, actor.x * 2082301251, 201162729 * actor.y, -1574294658);
                            } else {
                               actor.sequence = -803947443;
                               actor.animationChanged(-1);

@@ -16,7 +16,7 @@ public class HexKey {
     /**
      * Reads first, then second, then label, in that order from the buffer.
      */
-    HexKey(Buffer buffer) {
+    HexKey(ByteBuffer buffer) {
         this(buffer.readUnsignedByteRaw(-676060844), buffer.readUnsignedByteRaw(1135322603), buffer.readStringRaw(-1405381292));
     }
 

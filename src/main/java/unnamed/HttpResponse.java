@@ -36,6 +36,10 @@ public class HttpResponse {
 		}
 	}
 
+	static final void syncPlayerBits(ValueWriter buffer, byte guard) {
+		PlayerSync.processPlayerDeltas(buffer);
+	}
+
 	/**
 	 * Reads one update block for each player listed in PlayerSync.newPlayerIndexes. Each block is
 	 * a mask followed by the sections its bits select. The sections are read in a fixed order (4,
@@ -51,7 +55,7 @@ public class HttpResponse {
 				}
 
 				int playerIndex = PlayerSync.newPlayerIndexes[index];
-				DrawableEntity entity = client.entities[playerIndex];
+				DrawableEntity entity = client.players[playerIndex];
 				int mask = buffer.readUnsignedByte(1940803844);
 				// Bit 4 means a second mask byte follows and supplies bits 8 to 15. For example, a
 				// first byte of 0x14 and a second of 0x08 give a mask of 0x0814, which selects
@@ -367,7 +371,7 @@ public class HttpResponse {
 
 				if (0 != (mask & 128)) {
 					int effects = buffer.readUnsignedShortLE((byte) 57);
-					PlayerDefinition definition = (PlayerDefinition) WorldSwitcher.resolve(ResourceKey.getShapeTypes(345297528), buffer.readUnsignedShortAddLE(1783927896), 1974457071);
+					PlayerDefinition definition = (PlayerDefinition) ArrayHelper.findById(CacheConstants.getShapeTypes(345297528), buffer.readUnsignedShortAddLE(1783927896), 1974457071);
 					boolean autoChat = buffer.readUnsignedByteAdd(2103679474) == 1;
 					int length = buffer.readUnsignedByteNeg(-522712402);
 					// Records where the chat payload begins so the position can be restored after
@@ -384,7 +388,7 @@ public class HttpResponse {
 							}
 
 							boolean skip = false;
-							if (definition.hidden && WorldSwitcher.friends.contains(entity.info, 1714699027)) {
+							if (definition.isUser && WorldSwitcher.friends.contains(entity.info, 1714699027)) {
 								skip = true;
 							}
 
@@ -393,7 +397,7 @@ public class HttpResponse {
 									throw new IllegalStateException();
 								}
 
-								if (client.menuOpen * -1045540475 == 0) {
+								if (client.publicChatMode * -1045540475 == 0) {
 									if (guard >= -714630715) {
 										break;
 									}
@@ -425,7 +429,7 @@ public class HttpResponse {
 												throw new IllegalStateException();
 											}
 
-											if (definition.hidden) {
+											if (definition.isUser) {
 												if (guard >= -714630715) {
 													break;
 												}
@@ -450,7 +454,7 @@ public class HttpResponse {
 										int chatType;
 										// Chat type: swapPrefix gives 91 for auto chat and 1
 										// otherwise. Without swapPrefix it gives 90 and 2.
-										if (definition.swapPrefix) {
+										if (definition.isPrivileged) {
 											if (autoChat) {
 												if (guard >= -714630715) {
 													break;
@@ -470,12 +474,12 @@ public class HttpResponse {
 											chatType = 2;
 										}
 
-										if (definition.prefixId * 1398686511 != -1) {
+										if (definition.iconId * 1398686511 != -1) {
 											if (guard >= -714630715) {
 												throw new IllegalStateException();
 											}
 
-											ConstantsProvider.addMessage(chatType, StringCodec.imgTag(definition.prefixId * 1398686511, (short) -11417) + entity.info.getName(251857935), text, 1309120135);
+											ConstantsProvider.addMessage(chatType, StringCodec.imgTag(definition.iconId * 1398686511, (short) -11417) + entity.info.getName(251857935), text, 1309120135);
 										} else {
 											ConstantsProvider.addMessage(chatType, entity.info.getName(251857935), text, -293509932);
 										}
@@ -498,7 +502,7 @@ public class HttpResponse {
 						throw new IllegalStateException();
 					}
 
-					PlayerSync.playerSpotAnims[playerIndex] = (SpotAnim) WorldSwitcher.resolve(ConfigHolder.getConfig((byte) 5), buffer.readUnsignedShortNegLE(76880920), 1027251758);
+					PlayerSync.playerSpotAnims[playerIndex] = (SpotAnim) ArrayHelper.findById(ConfigHolder.getConfig((byte) 5), buffer.readUnsignedShortNegLE(76880920), 1027251758);
 				}
 
 				// For entities with path state, flag 127 resets the path to the base position. Any
@@ -514,7 +518,7 @@ public class HttpResponse {
 					} else {
 						SpotAnim spotAnim;
 						if (spotFlag != SpotAnim.DEFAULT.defaultFlag) {
-							spotAnim = (SpotAnim) WorldSwitcher.resolve(ConfigHolder.getConfig((byte) 5), spotFlag, 2118210007);
+							spotAnim = (SpotAnim) ArrayHelper.findById(ConfigHolder.getConfig((byte) 5), spotFlag, 2118210007);
 						} else {
 							spotAnim = PlayerSync.playerSpotAnims[playerIndex];
 						}
@@ -660,20 +664,20 @@ public class HttpResponse {
 	 */
 	static final void renderGameFrame(int x, int y, int width, int height, int guard) {
 		try {
-			client.frameCounter += 254120899;
+			client.viewportDrawCount += 254120899;
 			// Fine coordinates shifted right by 7 are tile coordinates, at 128 units per tile. The
 			// camera target is cleared once it matches the tile of ClientSession.collisionMap.
-			if (1232216623 * client.cameraTargetX == ClientSession.collisionMap.fineX * 2082301251 >> 7) {
+			if (1232216623 * client.destX == ClientSession.collisionMap.fineX * 2082301251 >> 7) {
 				if (guard != 1258940689) {
 					return;
 				}
 
-				if (client.cameraTargetZ * 1127045003 == 201162729 * ClientSession.collisionMap.fineY >> 7) {
+				if (client.destY * 1127045003 == 201162729 * ClientSession.collisionMap.fineY >> 7) {
 					if (guard != 1258940689) {
 						return;
 					}
 
-					client.cameraTargetX = 0;
+					client.destX = 0;
 				}
 			}
 
@@ -683,8 +687,8 @@ public class HttpResponse {
 					throw new IllegalStateException();
 				}
 
-				if (null != client.entities[client.localIndex * -1327337301]) {
-					RestQueryTask.updateActorMovement(client.entities[-1327337301 * client.localIndex], false, 960632480);
+				if (null != client.players[client.localIndex * -1327337301]) {
+					RestQueryTask.updateActorMovement(client.players[-1327337301 * client.localIndex], false, 960632480);
 				}
 			}
 
@@ -703,12 +707,12 @@ public class HttpResponse {
 						return;
 					}
 
-					if (activeIndexes[index] == 465084021 * client.lastTarget) {
+					if (activeIndexes[index] == 465084021 * client.localPlayerIndex) {
 						if (guard != 1258940689) {
 							return;
 						}
 					} else {
-						RestQueryTask.updateActorMovement(client.entities[activeIndexes[index]], true, -1268674623);
+						RestQueryTask.updateActorMovement(client.players[activeIndexes[index]], true, -1268674623);
 					}
 				}
 			}
@@ -725,7 +729,7 @@ public class HttpResponse {
 			int viewportWidth = -1010843293 * client.viewportW;
 			int viewportHeight = 355500089 * client.viewportH;
 
-			DrawUtil.fillRect(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
+			Rasterizer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 			TrigTables.init();
 
 			int pitch = -411143469 * client.cameraHeight;
@@ -930,7 +934,7 @@ public class HttpResponse {
 				}
 			}
 
-			((TextureProviderImpl) TrigTables.renderer).processTextures(client.sceneMode * -685292213, 729315189);
+			((TextureProviderImpl) TrigTables.hueMapper).processTextures(client.sceneMode * -685292213, 729315189);
 			ParticleRenderer.finishFrame(-1244279489);
 			TextureProviderImpl.cameraX = savedX * -755624479;
 			CameraJitter.cameraY = savedY * 397242887;
@@ -995,7 +999,7 @@ public class HttpResponse {
 					throw new IllegalStateException();
 				}
 
-				Application.instance.shutdown((byte) 30);
+				client.instance.shutdown((byte) 30);
 			}
 
 			// States 20, 40, 45 and 50 reset the connection state.
@@ -1024,7 +1028,7 @@ public class HttpResponse {
 					}
 				}
 
-				ReflectionEntry.setFgState(0, (byte) -79);
+				ReflectionEntry.setTrackedValue(0, (byte) -79);
 
 				client.stateTimer = 0;
 				client.stateCounter = 0;

@@ -12,7 +12,7 @@ public class HuffmanCoder implements RSHuffman {
 	 * Starts a drag only when none is in progress and dragging isn't blocked; it records the
 	 * dragged widget, its drag parent and the start point, and resets the drag counters.
 	 */
-	static final void beginWidgetDrag(Actor dragged, int x, int y, int guard) {
+	static final void beginWidgetDrag(CacheNode dragged, int x, int y, int guard) {
 		try {
 			if(client.dragTarget == null) {
 				// Every branch on guard is taken only when the caller passes a value at or above
@@ -24,7 +24,7 @@ public class HuffmanCoder implements RSHuffman {
 							return;
 						}
 
-						Actor resolvedParent = ParentResolver.resolve(dragged, (byte)2);
+						CacheNode resolvedParent = ParentResolver.resolve(dragged, (byte)2);
 						if(resolvedParent == null) {
 							if(guard >= -862206273) {
 								return;
@@ -39,10 +39,10 @@ public class HuffmanCoder implements RSHuffman {
 							}
 
 							client.dragTarget = dragged;
-							Actor current = dragged;
+							CacheNode current = dragged;
 							// bits 17-19 of the mask give how many parents up the drag parent is
 							int depth = WidgetKeyHandler.getWidgetClickMask(dragged, -807542260) >> 17 & 7;
-							Actor ancestor;
+							CacheNode ancestor;
 							if(depth != 0) {
 								for(int level = 0; level < depth; ++level) {
 									if(guard >= -862206273) {
@@ -70,7 +70,7 @@ public class HuffmanCoder implements RSHuffman {
 								ancestor = null;
 							}
 
-							Actor dragParent = ancestor;
+							CacheNode dragParent = ancestor;
 							if(null == dragParent) {
 								if(guard >= -862206273) {
 									return;

@@ -56,7 +56,7 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
      * Every factory in this class yields SortKeyNode, which the casts in the readers depend on.
      */
     @Override
-    SortItem allocNode(byte check) {
+    User allocNode(byte check) {
         try {
             return new SortKeyNode();
         } catch (RuntimeException e) {
@@ -65,7 +65,7 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
     }
 
     @Override
-    SortItem[] newArray(int size, int check) {
+    User[] newArray(int size, int check) {
         try {
             return new SortKeyNode[size];
         } catch (RuntimeException e) {
@@ -74,22 +74,22 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
     }
 
     @Override
-    SortItem[] createNodeArray(int size) {
+    User[] createNodeArray(int size) {
         return new SortKeyNode[size];
     }
 
     @Override
-    SortItem newLinkedNode() {
+    User newLinkedNode() {
         return new SortKeyNode();
     }
 
     @Override
-    SortItem newHashedNode() {
+    User newHashedNode() {
         return new SortKeyNode();
     }
 
     @Override
-    SortItem newTimedNode() {
+    User newTimedNode() {
         return new SortKeyNode();
     }
 
@@ -185,7 +185,7 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
     }
 
     @Override
-    SortItem[] createNodeArrayAlt(int size) {
+    User[] createNodeArrayAlt(int size) {
         return new SortKeyNode[size];
     }
 

@@ -733,7 +733,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
      */
     static final void applyAction(final ScriptOpcodeType opcode, final int isServer) {
         try {
-            final ByteBuffer2 buffer = client.connection.packetBuffer;
+            final ValueWriter buffer = client.packetWriter.outBuffer;
             if (opcode == ScriptOpcodeType.GROUP_SIXTEEN) {
                 if (isServer >= 455643750) {
                     throw new IllegalStateException();
@@ -951,7 +951,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                 throw new IllegalStateException();
                             }
 
-                            final ClientState3 tileItems = client.groundItems[ClientState.plane * 1258940689][tileX][tileZ];
+                            final NodeDeque tileItems = client.groundItems[ClientState.plane * 1258940689][tileX][tileZ];
                             if (tileItems != null) {
                                 if (isServer >= 455643750) {
                                     throw new IllegalStateException();
@@ -1295,7 +1295,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                         throw new IllegalStateException();
                                     }
 
-                                    client.groundItems[1258940689 * ClientState.plane][tileX][tileZ] = new ClientState3();
+                                    client.groundItems[1258940689 * ClientState.plane][tileX][tileZ] = new NodeDeque();
                                 }
 
                                 client.groundItems[ClientState.plane * 1258940689][tileX][tileZ].addLast(item);
@@ -1343,7 +1343,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                         throw new IllegalStateException();
                                     }
 
-                                    final int objectId = PackedLoc.idFromTag(boundary.tag * -2635937448103982411L);
+                                    final int objectId = ViewportPicker.unpackC(boundary.tag * -2635937448103982411L);
                                     // Type 2 sets two renderables: one with orientation 4+o, and a
                                     // second with the next orientation (o+1)&3. For example, o=3
                                     // gives 7 and 0.
@@ -1371,7 +1371,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                         throw new IllegalStateException();
                                     }
 
-                                    final int objectId = PackedLoc.idFromTag(decoration.tag * 2290048433807273417L);
+                                    final int objectId = ViewportPicker.unpackC(decoration.tag * 2290048433807273417L);
                                     if (4 != type) {
                                         if (isServer >= 455643750) {
                                             throw new IllegalStateException();
@@ -1419,7 +1419,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                         throw new IllegalStateException();
                                     }
 
-                                    gameObject.renderable = new DynamicLoc(PackedLoc.idFromTag(gameObject.tag * -7922081182251728711L), type, orientation, 1258940689 * ClientState.plane, tileX, tileZ, animationId, false, gameObject.renderable);
+                                    gameObject.renderable = new DynamicLoc(ViewportPicker.unpackC(gameObject.tag * -7922081182251728711L), type, orientation, 1258940689 * ClientState.plane, tileX, tileZ, animationId, false, gameObject.renderable);
                                 }
                             }
 
@@ -1436,7 +1436,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
                                     // Floor decorations always use type 22, whatever type the
                                     // message carried.
-                                    floorDecoration.renderable = new DynamicLoc(PackedLoc.idFromTag(8575640378544341353L * floorDecoration.tag), 22, orientation, ClientState.plane * 1258940689, tileX, tileZ, animationId, false, floorDecoration.renderable);
+                                    floorDecoration.renderable = new DynamicLoc(ViewportPicker.unpackC(8575640378544341353L * floorDecoration.tag), 22, orientation, ClientState.plane * 1258940689, tileX, tileZ, animationId, false, floorDecoration.renderable);
                                 }
                             }
                         }
@@ -1464,7 +1464,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                 throw new IllegalStateException();
                             }
 
-                            final ClientState3 tileItems = client.groundItems[1258940689 * ClientState.plane][tileX][tileZ];
+                            final NodeDeque tileItems = client.groundItems[1258940689 * ClientState.plane][tileX][tileZ];
                             if (null != tileItems) {
                                 if (isServer >= 455643750) {
                                     throw new IllegalStateException();
@@ -1521,7 +1521,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                 throw new IllegalStateException();
                             }
 
-                            final ClientState3 tileItems = client.groundItems[ClientState.plane * 1258940689][tileX][tileZ];
+                            final NodeDeque tileItems = client.groundItems[ClientState.plane * 1258940689][tileX][tileZ];
                             if (null != tileItems) {
                                 if (isServer >= 455643750) {
                                     throw new IllegalStateException();
@@ -1627,7 +1627,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                         throw new IllegalStateException();
                                     }
 
-                                    client.groundItems[ClientState.plane * 1258940689][tileX][tileZ] = new ClientState3();
+                                    client.groundItems[ClientState.plane * 1258940689][tileX][tileZ] = new NodeDeque();
                                 }
 
                                 client.groundItems[ClientState.plane * 1258940689][tileX][tileZ].addLast(item);

@@ -23,9 +23,9 @@ public class IntBoolSetting extends SerialEntry {
             }
             // Opcode 3400 pops two ints, the enum id and then the key, reading upward from the new
             // stack top.
-            IntStackIndex.counter -= -806574074;
-            int enumId = ScriptStack.intStack[568981163 * IntStackIndex.counter];
-            int key = ScriptStack.intStack[IntStackIndex.counter * 568981163 + 1];
+            ScriptCounter.counter -= -806574074;
+            int enumId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+            int key = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
             LocDefinition definition = AbstractClock.loadItemDefinition(enumId, -451490097);
             if(!('s' == definition.outputType || check > 128)){
                throw new IllegalStateException();
@@ -58,11 +58,11 @@ public class IntBoolSetting extends SerialEntry {
                throw new IllegalStateException();
             }
             // Opcode 3408 pops four ints in this order: key type, value type, enum id, key.
-            IntStackIndex.counter -= -1613148148;
-            int keyType = ScriptStack.intStack[568981163 * IntStackIndex.counter];
-            int valueType = ScriptStack.intStack[IntStackIndex.counter * 568981163 + 1];
-            int enumId = ScriptStack.intStack[IntStackIndex.counter * 568981163 + 2];
-            int key = ScriptStack.intStack[IntStackIndex.counter * 568981163 + 3];
+            ScriptCounter.counter -= -1613148148;
+            int keyType = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+            int valueType = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
+            int enumId = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 2];
+            int key = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 3];
             LocDefinition definition = AbstractClock.loadItemDefinition(enumId, -451490097);
             // The enum is searched only when both requested types match its declared types.
             if(definition.inputType == keyType) {
@@ -89,7 +89,7 @@ public class IntBoolSetting extends SerialEntry {
                            // the string stack and everything else goes to the int stack.
                            ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = definition.stringValues[index];
                         } else {
-                           ScriptStack.intStack[(IntStackIndex.counter += 1744196611) * 568981163 - 1] = definition.intValues[index];
+                           ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition.intValues[index];
                         }
 
                         definition = null;
@@ -104,7 +104,7 @@ public class IntBoolSetting extends SerialEntry {
                      if (valueType == 115) {
                         ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = definition.defaultString;
                      } else {
-                        ScriptStack.intStack[(IntStackIndex.counter += 1744196611) * 568981163 - 1] = 727291743 * definition.defaultInt;
+                        ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 727291743 * definition.defaultInt;
                      }
                   }
 
@@ -124,14 +124,14 @@ public class IntBoolSetting extends SerialEntry {
                }
                ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = Strings.nullValue;
             } else {
-               ScriptStack.intStack[(IntStackIndex.counter += 1744196611) * 568981163 - 1] = 0;
+               ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
             }
 
             return 1;
          } else if (3411 == opcode) {
             // Opcode 3411 pops an enum id and pushes that enum's output count.
-            LocDefinition definition = AbstractClock.loadItemDefinition(ScriptStack.intStack[(IntStackIndex.counter -= 1744196611) * 568981163], -451490097);
-            ScriptStack.intStack[(IntStackIndex.counter += 1744196611) * 568981163 - 1] = definition.getOutputCount((byte)64);
+            LocDefinition definition = AbstractClock.loadItemDefinition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -451490097);
+            ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition.getOutputCount((byte)64);
             return 1;
          }
 

@@ -36,7 +36,7 @@ public class InterfaceUtils {
 	static boolean hasMenuFlag(byte ignored) {
 		try {
 			// Tests the bit with value 4 of the scaled flags.
-			return 0 != (client.menuFlags * 957209615 & 4);
+			return 0 != (client.modeFlags * 957209615 & 4);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "lk.hw(" + ')');
 		}
@@ -84,12 +84,12 @@ public class InterfaceUtils {
 
 					// Dispatch happens only for widgets selected by id with a link count of zero.
 					// widgetId >> 16 picks the node group, so id 327683 selects group 5.
-					if (0 == widget.linkCount * -329832557) {
+					if (0 == widget.type * -329832557) {
 						if (guard != 255) {
 							throw new IllegalStateException();
 						}
 
-						PacketSender3.dispatch(CacheNode.nodes[widgetId >> 16], widget, false, (byte) 16);
+						PacketSender3.dispatch(CacheNode.slots[widgetId >> 16], widget, false, (byte) 16);
 					}
 				}
 
@@ -100,10 +100,10 @@ public class InterfaceUtils {
 				}
 
 				ScriptCounter.counter -= -1613148148;
-				widget.relX = 1891644081 * ScriptStack.intStack[ScriptCounter.counter * 568981163];
-				widget.relY = 1767034783 * ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter];
-				widget.relW = -1902703151 * ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter];
-				widget.relH = -1251853011 * ScriptStack.intStack[3 + 568981163 * ScriptCounter.counter];
+				widget.rawWidth = 1891644081 * ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				widget.rawHeight = 1767034783 * ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter];
+				widget.widthMode = -1902703151 * ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter];
+				widget.heightMode = -1251853011 * ScriptStack.intStack[3 + 568981163 * ScriptCounter.counter];
 				ContextCloser.markRegionSeen(widget, (byte) 106);
 				LayoutHolder.layoutManager.updateLayout(widget, -60024602);
 				if (-1 != widgetId) {
@@ -111,12 +111,12 @@ public class InterfaceUtils {
 						throw new IllegalStateException();
 					}
 
-					if (0 == -329832557 * widget.linkCount) {
+					if (0 == -329832557 * widget.type) {
 						if (guard != 255) {
 							throw new IllegalStateException();
 						}
 
-						PacketSender3.dispatch(CacheNode.nodes[widgetId >> 16], widget, false, (byte) 88);
+						PacketSender3.dispatch(CacheNode.slots[widgetId >> 16], widget, false, (byte) 88);
 					}
 				}
 

@@ -92,21 +92,21 @@ public class KernelRenderer {
 	static void initPaletteWide() {
 		int colorHOld;
 		float hue;
-		Palette.colors = new int[-647319574];
+		Palette.recentIds = new int[-647319574];
 		int index;
 		for (index = 0, colorHOld = 499239160, hue = colorHOld / 360f; index < 16; index++, colorHOld -= 12, hue = colorHOld / 360f) {
 			int c = ColorConverter.hsbToRgb(hue, 0.9998999834060669, index * 0.425F / 16.0F + 0.075F);
-			Palette.colors[index] = c;
+			Palette.recentIds[index] = c;
 		}
 		int deltaH = 48;
 		int hRep = deltaH;
 		int hStep = hRep / 6;
 		int colorIndex = index;
-		while (colorIndex < Palette.colors.length) {
+		while (colorIndex < Palette.recentIds.length) {
 			int group = 2 * colorIndex;
 			int baseColor = ColorConverter.hsbToRgb(hRep / 360f, 0.9998999834060669, 0.5);
-			while (colorIndex < group && colorIndex < Palette.colors.length) {
-				Palette.colors[colorIndex] = baseColor;
+			while (colorIndex < group && colorIndex < Palette.recentIds.length) {
+				Palette.recentIds[colorIndex] = baseColor;
 				colorIndex++;
 			}
 			hRep -= hStep;
@@ -182,14 +182,14 @@ public class KernelRenderer {
 						if (secret == -1669595550) { throw new IllegalStateException(); }
 						output.pixels[p] = 0xff000000;
 					} else {
-						if (idxClr > Palette.colors.length) {
+						if (idxClr > Palette.recentIds.length) {
 							if (secret == -1669595550) { return; }
 							// Levels beyond the palette clamp to the last entry rather than
 							// overflowing the array.
-							idxClr = Palette.colors.length;
+							idxClr = Palette.recentIds.length;
 						}
 						// Level 1 maps to palette index 0.
-						int rgb = Palette.colors[idxClr - 1];
+						int rgb = Palette.recentIds[idxClr - 1];
 						output.pixels[p] = 0xff000000 | rgb;
 					}
 				}
@@ -242,10 +242,10 @@ public class KernelRenderer {
 				if (level <= 0) {
 					output.pixels[p] = 0xff000000;
 				} else {
-					if (level > Palette.colors.length) {
-						level = Palette.colors.length;
+					if (level > Palette.recentIds.length) {
+						level = Palette.recentIds.length;
 					}
-					int baseCol = Palette.colors[level - 1];
+					int baseCol = Palette.recentIds[level - 1];
 					output.pixels[p] = 0xff000000 | baseCol;
 				}
 			}
@@ -256,46 +256,46 @@ public class KernelRenderer {
 	// First 16 entries ramp through hues and brightness; the rest repeat one colour per doubling range.
 	static void buildPalette() {
 		// The palette length of 2000 is the cap for the level clamp in the render passes.
-		Palette.colors = new int[2000];
+		Palette.recentIds = new int[2000];
 		int col;
 		int hueH;
 		// The first 16 entries step the hue down by 12 degrees from 240, while brightness rises
 		// linearly from 0.075 to just below 0.5.
 		for (col = 0, hueH = 240; col < 16; col++, hueH -= 12) {
 			int c = ColorConverter.hsbToRgb(hueH / 360f, 0.9998999834060669, col * 0.425F / 16.0F + 0.075F);
-			Palette.colors[col] = c;
+			Palette.recentIds[col] = c;
 		}
 		int chromaStep = 48;
 		int chromaRun = chromaStep / 6;
 		// From index 16 onward, each block runs from col up to 2 * col, so blocks span 16..31,
 		// 32..63, 64..127 and so on. Each block gets one colour, and the hue drops by 8 degrees
 		// per block, starting at 48.
-		while (col < Palette.colors.length) {
+		while (col < Palette.recentIds.length) {
 			int end = 2 * col;
 			// Saturation is just under 1 and brightness is fixed at 0.5 for every block colour.
 			int chrC = ColorConverter.hsbToRgb(chromaStep / 360f, 0.9998999834060669, 0.5);
-			for (; col < end && col < Palette.colors.length; col++) {
-				Palette.colors[col] = chrC;
+			for (; col < end && col < Palette.recentIds.length; col++) {
+				Palette.recentIds[col] = chrC;
 			}
 			chromaStep -= chromaRun;
 		}
 	}
 	
 	static void buildPaletteAlt() {
-		Palette.colors = new int[2000];
+		Palette.recentIds = new int[2000];
 		int i;
 		int hVal;
 		for (i = 0, hVal = 240; i < 16; i++, hVal -= 12) {
 			int col = ColorConverter.hsbToRgb(hVal / 360f, 0.9998999834060669, i * 0.425F / 16.0F + 0.075F);
-			Palette.colors[i] = col;
+			Palette.recentIds[i] = col;
 		}
 		int period = 48;
 		int rowSpan = period / 6;
-		while (i < Palette.colors.length) {
+		while (i < Palette.recentIds.length) {
 			int upper = 2 * i;
 			int hcol = ColorConverter.hsbToRgb(period / 360f, 0.9998999834060669, 0.5);
-			for (; i < upper && i < Palette.colors.length; i++) {
-				Palette.colors[i] = hcol;
+			for (; i < upper && i < Palette.recentIds.length; i++) {
+				Palette.recentIds[i] = hcol;
 			}
 			period -= rowSpan;
 		}
@@ -458,10 +458,10 @@ public class KernelRenderer {
 				if (level <= 0) {
 					canvas.pixels[k] = 540214087;
 				} else {
-					if (level > Palette.colors.length) {
-						level = Palette.colors.length;
+					if (level > Palette.recentIds.length) {
+						level = Palette.recentIds.length;
 					}
-					int voice = Palette.colors[level - 1];
+					int voice = Palette.recentIds[level - 1];
 					canvas.pixels[k] = 0x2b6d313c | voice;
 				}
 			}

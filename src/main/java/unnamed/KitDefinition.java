@@ -327,11 +327,11 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 	 */
 	static final void sendStringPacket(String text, int value, byte guard) {
 		try {
-			OutgoingPacket packet = PacketBuilder.build(PacketType.STRING_PACKET, client.session.cipher, 1599058153);
+			OutgoingPacket packet = PacketBuilder.build(PacketType.STRING_PACKET, client.packetWriter.cipher, 1599058153);
 			packet.buffer.writeByteRaw(TextUtil.encodedLength(text, 1128858306) + 1, (byte) -36);
 			packet.buffer.writeByteNeg6(value, -418313575);
 			packet.buffer.writeCStringNul(text, (byte) -49);
-			client.session.sendPacket(packet, -439253723);
+			client.packetWriter.sendPacket(packet, -439253723);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "fz.q(" + ')');
 		}
@@ -361,7 +361,7 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 
 					// The limit is subtracted and the result clamped at zero, so the budget is
 					// never negative. For example, 3 pending with a limit of 5 gives 0.
-					pending -= ExceptionWrapper.limit * 1331663105;
+					pending -= ExceptionWrapper.delayBase * 1331663105;
 					if(pending < 0) {
 						pending = 0;
 					}

@@ -106,7 +106,7 @@ public class LabelStateCodec extends SerialEntry {
                throw new IllegalStateException();
             }
          } else {
-            curve.startValue = xs[0];
+            curve.startTime = xs[0];
             float spanX = xs[3] - xs[0];
             float spanY = ys[3] - ys[0];
             float startDx = xs[1] - xs[0];
@@ -128,10 +128,10 @@ public class LabelStateCodec extends SerialEntry {
             float inverseSquare = 1.0F / (spanX * spanX);
             float scaledStart = spanX * startSlope;
             float scaledEnd = endSlope * spanX;
-            curve.coefficients[0] = inverseSquare * (scaledStart + scaledEnd - spanY - spanY) / spanX;
-            curve.coefficients[1] = inverseSquare * (spanY + (spanY + spanY) - scaledStart - scaledStart - scaledEnd);
-            curve.coefficients[2] = startSlope;
-            curve.coefficients[3] = ys[0];
+            curve.timeCoeffs[0] = inverseSquare * (scaledStart + scaledEnd - spanY - spanY) / spanX;
+            curve.timeCoeffs[1] = inverseSquare * (spanY + (spanY + spanY) - scaledStart - scaledStart - scaledEnd);
+            curve.timeCoeffs[2] = startSlope;
+            curve.timeCoeffs[3] = ys[0];
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ei.h(" + ')');

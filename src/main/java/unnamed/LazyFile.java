@@ -87,9 +87,9 @@ public class LazyFile {
 	/**
 	 * A malformed URL leaves the file without a source, so every resolve call returns null.
 	 */
-	LazyFile(String url, ThreadCache threadCache) {
+	LazyFile(String url, ActionDispatcher threadCache) {
 		try {
-			this.source = threadCache.request(new URL(url), -77220349);
+			this.source = threadCache.fetch(new URL(url), -77220349);
 		} catch (MalformedURLException e) {
 			this.source = null;
 		}
@@ -134,7 +134,7 @@ public class LazyFile {
 	// lets plugins consume the search before the client looks up item definitions
 	static void searchGrandExchangeItem(String input, boolean postSearch, int behavior) {
 		GrandExchangeSearched grandExchangeSearched = new GrandExchangeSearched();
-		((RSClient)AppletHolder.clientInstance).getCallbacks().post(Events.GRAND_EXCHANGE_SEARCHED, grandExchangeSearched);
+		((RSClient)client.instance).getCallbacks().post(Events.GRAND_EXCHANGE_SEARCHED, grandExchangeSearched);
 		// The item lookup runs only when no listener marked the event as consumed.
 		if(!grandExchangeSearched.getConsumed()) {
 			client.copy$findItemDefinitions(input, postSearch, 501827180);

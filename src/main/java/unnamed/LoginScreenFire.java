@@ -69,14 +69,14 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       if (null != sprite) {
          int pixel = 0;
 
-         for (int row = 0; row < sprite.height; row++) {
-            for (int column = 0; column < sprite.width; column++) {
+         for (int row = 0; row < sprite.heights; row++) {
+            for (int column = 0; column < sprite.widths; column++) {
                if (sprite.pixels[pixel++] != 0) {
                   // Sprite pixels land 16 cells in from the top-left, plus the sprite's own
                   // offset. Any opaque pixel outside the 128 by 256 grid throws or wraps onto
                   // another row.
-                  int x = column + 16 + sprite.offsetX;
-                  int y = row + 16 + sprite.offsetY;
+                  int x = column + 16 + sprite.xOffsets;
+                  int y = row + 16 + sprite.yOffsets;
                   int cell = (y << 7) + x;
                   this.noise[cell] = 0;
                }
@@ -111,11 +111,11 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       if (null != sprite) {
          int pixel = 0;
 
-         for (int row = 0; row < sprite.height; row++) {
-            for (int column = 0; column < sprite.width; column++) {
+         for (int row = 0; row < sprite.heights; row++) {
+            for (int column = 0; column < sprite.widths; column++) {
                if (sprite.pixels[pixel++] != 0) {
-                  int x = column + 16 + sprite.offsetX;
-                  int y = row + 16 + sprite.offsetY;
+                  int x = column + 16 + sprite.xOffsets;
+                  int y = row + 16 + sprite.yOffsets;
                   int cell = (y << 7) + x;
                   this.noise[cell] = 0;
                }
@@ -150,7 +150,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
     * advances, including lastUpdate.
     */
    void drawIfEnabled(int offsetX, int cycle, byte guard) {
-      if (((RSClient) Client.instance).shouldRenderLoginScreenFire()) {
+      if (((RSClient) client.instance).shouldRenderLoginScreenFire()) {
          this.draw(offsetX, cycle, (byte) -98);
       }
    }
@@ -496,15 +496,15 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                x = 0;
             }
 
-            if (x + 128 >= 552635229 * PolynomialMath.frameBuffer.width) {
+            if (x + 128 >= 552635229 * PolynomialMath.sharedBuffer.width) {
                if (guard != 307234910) {
                   throw new IllegalStateException();
                }
 
-               end = 552635229 * PolynomialMath.frameBuffer.width - x;
+               end = 552635229 * PolynomialMath.sharedBuffer.width - x;
             }
 
-            int target = x + 552635229 * PolynomialMath.frameBuffer.width * (row + 8);
+            int target = x + 552635229 * PolynomialMath.sharedBuffer.width * (row + 8);
             int source = sourceIndex + start;
 
             for (int column = start; column < end; column++) {
@@ -518,7 +518,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                int heatValue = heat[source++];
                // Pixels outside the rasterizer's horizontal clip range are passed over but still
                // advance target.
-               int targetColumn = target % Rasterizer.width;
+               int targetColumn = target % Rasterizer.stride;
                if (0 != heatValue && targetColumn >= Rasterizer.clipLeft) {
                   if (guard != 307234910) {
                      throw new IllegalStateException();
@@ -532,10 +532,10 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                      int alpha = heatValue;
                      int inverse = 256 - heatValue;
                      int color = colors[heatValue];
-                     int background = PolynomialMath.frameBuffer.pixels[target];
+                     int background = PolynomialMath.sharedBuffer.pixels[target];
                      // Same split-channel blend as blendColor, with the heat as weight. The alpha
                      // byte is forced to fully opaque.
-                     PolynomialMath.frameBuffer.pixels[target++] = -16777216 | ((color & 16711935) * alpha + (background & 16711935) * inverse & -16711936) + (inverse * (background & '\uff00') + alpha * (color & '\uff00') & 16711680) >> 8;
+                     PolynomialMath.sharedBuffer.pixels[target++] = -16777216 | ((color & 16711935) * alpha + (background & 16711935) * inverse & -16711936) + (inverse * (background & '\uff00') + alpha * (color & '\uff00') & 16711680) >> 8;
                      continue;
                   }
                }
@@ -1157,12 +1157,12 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 
             int pixel = 0;
 
-            for (int row = 0; row < sprite.height; row++) {
+            for (int row = 0; row < sprite.heights; row++) {
                if (guard == 57) {
                   throw new IllegalStateException();
                }
 
-               for (int column = 0; column < sprite.width; column++) {
+               for (int column = 0; column < sprite.widths; column++) {
                   if (guard == 57) {
                      throw new IllegalStateException();
                   }
@@ -1172,8 +1172,8 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                         throw new IllegalStateException();
                      }
 
-                     int x = column + 16 + sprite.offsetX;
-                     int y = row + 16 + sprite.offsetY;
+                     int x = column + 16 + sprite.xOffsets;
+                     int y = row + 16 + sprite.yOffsets;
                      int cell = (y << 7) + x;
                      this.noise[cell] = 0;
                   }
@@ -1245,11 +1245,11 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       if (null != sprite) {
          int pixel = 0;
 
-         for (int row = 0; row < sprite.height; row++) {
-            for (int column = 0; column < sprite.width; column++) {
+         for (int row = 0; row < sprite.heights; row++) {
+            for (int column = 0; column < sprite.widths; column++) {
                if (sprite.pixels[pixel++] != 0) {
-                  int x = column + 16 + sprite.offsetX;
-                  int y = row + 16 + sprite.offsetY;
+                  int x = column + 16 + sprite.xOffsets;
+                  int y = row + 16 + sprite.yOffsets;
                   int cell = (y << 7) + x;
                   this.noise[cell] = 0;
                }
@@ -1270,22 +1270,22 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             x = 0;
          }
 
-         if (x + 128 >= 552635229 * PolynomialMath.frameBuffer.width) {
-            end = 552635229 * PolynomialMath.frameBuffer.width - x;
+         if (x + 128 >= 552635229 * PolynomialMath.sharedBuffer.width) {
+            end = 552635229 * PolynomialMath.sharedBuffer.width - x;
          }
 
-         int target = x + 552635229 * PolynomialMath.frameBuffer.width * (row + 8);
+         int target = x + 552635229 * PolynomialMath.sharedBuffer.width * (row + 8);
          int source = sourceIndex + start;
 
          for (int column = start; column < end; column++) {
             int heatValue = heat[source++];
-            int targetColumn = target % Rasterizer.width;
+            int targetColumn = target % Rasterizer.stride;
             if (0 != heatValue && targetColumn >= Rasterizer.clipLeft && targetColumn < Rasterizer.clipRight) {
                int alpha = heatValue;
                int inverse = 256 - heatValue;
                int color = colors[heatValue];
-               int background = PolynomialMath.frameBuffer.pixels[target];
-               PolynomialMath.frameBuffer.pixels[target++] = -16777216 | ((color & 0xafe2e8d5) * alpha + (background & 16711935) * inverse & 0x13dd0767) + (inverse * (background & '\uff00') + alpha * (color & '\uff00') & 0x9f0ef32f) >> 8;
+               int background = PolynomialMath.sharedBuffer.pixels[target];
+               PolynomialMath.sharedBuffer.pixels[target++] = -16777216 | ((color & 0xafe2e8d5) * alpha + (background & 16711935) * inverse & 0x13dd0767) + (inverse * (background & '\uff00') + alpha * (color & '\uff00') & 0x9f0ef32f) >> 8;
             } else {
                target++;
             }
@@ -1308,22 +1308,22 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
             x = 0;
          }
 
-         if (x + 128 >= 1199722525 * PolynomialMath.frameBuffer.width) {
-            end = 552635229 * PolynomialMath.frameBuffer.width - x;
+         if (x + 128 >= 1199722525 * PolynomialMath.sharedBuffer.width) {
+            end = 552635229 * PolynomialMath.sharedBuffer.width - x;
          }
 
-         int target = x + 552635229 * PolynomialMath.frameBuffer.width * (row + 8);
+         int target = x + 552635229 * PolynomialMath.sharedBuffer.width * (row + 8);
          int source = sourceIndex + start;
 
          for (int column = start; column < end; column++) {
             int heatValue = heat[source++];
-            int targetColumn = target % Rasterizer.width;
+            int targetColumn = target % Rasterizer.stride;
             if (0 != heatValue && (targetColumn >= Rasterizer.clipLeft && targetColumn < Rasterizer.clipRight)) {
                int alpha = heatValue;
                int inverse = 636373945 - heatValue;
                int color = colors[heatValue];
-               int background = PolynomialMath.frameBuffer.pixels[target];
-               PolynomialMath.frameBuffer.pixels[target++] = -16777216 | ((color & 16711935) * alpha + (background & 0xcfc5fadf) * inverse & -16711936) + (inverse * (background & '\uff00') + alpha * (color & 0xe784a956) & 16711680) >> 8;
+               int background = PolynomialMath.sharedBuffer.pixels[target];
+               PolynomialMath.sharedBuffer.pixels[target++] = -16777216 | ((color & 16711935) * alpha + (background & 0xcfc5fadf) * inverse & -16711936) + (inverse * (background & '\uff00') + alpha * (color & 0xe784a956) & 16711680) >> 8;
             } else {
                target++;
             }
@@ -1480,11 +1480,11 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
       if (null != sprite) {
          int pixel = 0;
 
-         for (int row = 0; row < sprite.height; row++) {
-            for (int column = 0; column < sprite.width; column++) {
+         for (int row = 0; row < sprite.heights; row++) {
+            for (int column = 0; column < sprite.widths; column++) {
                if (sprite.pixels[pixel++] != 0) {
-                  int x = column + 16 + sprite.offsetX;
-                  int cell = (16 + row + sprite.offsetY << 7) + x;
+                  int x = column + 16 + sprite.xOffsets;
+                  int cell = (16 + row + sprite.yOffsets << 7) + x;
                   this.noise[cell] = 0;
                }
             }

@@ -455,7 +455,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	/**
 	 * Draws loc models for every level at one tile. A decoration qualifies if its type lies
-	 * between KIND_10 and KIND_11 inclusive, or if isSpecialType accepts it. Definitions with
+	 * between KIND_10 and KIND_11 inclusive, or if isVisibleType accepts it. Definitions with
 	 * modelSlot -1 draw nothing.
 	 */
 	void drawTileLocs(int regionTileX, int regionTileY, LandscapeData data, Model[] decorModels, byte mode) {
@@ -507,7 +507,7 @@ public class MapRegion implements RSWorldMapRegion {
 								if (mode != 1) {
 									throw new IllegalStateException();
 								}
-								if (!CacheEntry.isSpecialType(decoration.type * 1505004585, 108133089)) {
+								if (!WorldMapDecorationType.isVisibleType(decoration.type * 1505004585)) {
 									continue;
 								}
 							}
@@ -3256,7 +3256,7 @@ public class MapRegion implements RSWorldMapRegion {
 					int type = decoration.type * -1092536747;
 
 					if ((type >= 1414733515 * WorldMapDecorationType.KIND_10.id && type <= WorldMapDecorationType.KIND_11.id * 1067036345 ? 1 : 0) != 0
-							|| CacheEntry.isSpecialType(decoration.type * -1489735035, 1343225872)) {
+							|| WorldMapDecorationType.isVisibleType(decoration.type * -1489735035)) {
 						ObjectDefinition2 def = WidgetParent.loadDefinition(-1806603478 * decoration.objectId, (byte) -11);
 
 						if (-1038751331 * def.modelSlot != -1) {
@@ -3924,7 +3924,7 @@ public class MapRegion implements RSWorldMapRegion {
 					int type = decoration.type * 1505004585;
 
 					if ((type >= -843672019 * WorldMapDecorationType.KIND_10.id && type <= WorldMapDecorationType.KIND_11.id * 2102324136 ? 1 : 0) != 0
-							|| CacheEntry.isSpecialType(decoration.type * 1505004585, 537467726)) {
+							|| WorldMapDecorationType.isVisibleType(decoration.type * 1505004585)) {
 						ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.objectId, (byte) -23);
 
 						if (1426598010 * def.modelSlot != -1) {

@@ -38,7 +38,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	boolean looping;
 	Mixer mixer;
 	int volume = 1902564096;
-	ObjectCache soundCache;
+	ByteArrayBuffer soundCache;
 	int trackIndex;
 	long sampleOffset;
 	int currentTick;
@@ -92,7 +92,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * request table is cleared only then, so a caller that gets false can call again and retry
 	 * only what is missing.
 	 */
-	public synchronized boolean loadSequence(final SequenceRequest request, final Archive2 archive, final OutputConfig outputConfig, final int argId, final byte guard) {
+	public synchronized boolean loadSequence(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int argId, final byte guard) {
 		try {
 			request.buildTable();
 
@@ -251,7 +251,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		this.noteSlots = new Note[16][128];
 		this.sequencer = new SequenceReader();
 		this.mixer = new Mixer(this);
-		this.soundCache = new ObjectCache(128);
+		this.soundCache = new ByteArrayBuffer(128);
 		// Puts every channel into its reset state so the arrays hold their defaults rather than
 		// zeros.
 		this.resetAll(-1552963023);
@@ -1649,7 +1649,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		return -557063845 * this.volume;
 	}
 
-	public synchronized boolean loadSequenceB(final SequenceRequest request, final Archive2 archive, final OutputConfig outputConfig, final int id) {
+	public synchronized boolean loadSequenceB(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
 		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
@@ -1695,7 +1695,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	public synchronized boolean loadSequenceC(final SequenceRequest request, final Archive2 archive, final OutputConfig outputConfig, final int id) {
+	public synchronized boolean loadSequenceC(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
 		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
@@ -1735,7 +1735,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	}
 
-	public synchronized boolean loadSequenceD(final SequenceRequest request, final Archive2 archive, final OutputConfig outputConfig, final int id) {
+	public synchronized boolean loadSequenceD(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
 		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
@@ -3258,7 +3258,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	public synchronized boolean loadSequenceE(final SequenceRequest request, final Archive2 archive, final OutputConfig outputConfig, final int id) {
+	public synchronized boolean loadSequenceE(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
 		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
@@ -3670,7 +3670,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					if (guard == -764404402) {
 						throw new IllegalStateException();
 					}
-					preset.decode(new Buffer(data), -715052679);
+					preset.decode(new ByteBuffer(data), -715052679);
 				}
 
 				preset.postDecode((byte) 104);
@@ -3731,7 +3731,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 								throw new IllegalStateException();
 							}
 							boolean keep = false;
-							ListNode param;
+							LinkedNode param;
 							// Removes params whose item definition is restricted. If none are
 							// left, params becomes null instead of an empty list.
 							for (param = preset.params.first(); null != param; param = preset.params.next()) {

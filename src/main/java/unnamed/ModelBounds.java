@@ -19,7 +19,7 @@ public class ModelBounds {
     * The fields are read in a fixed order: flags, minX, minZ, minY, maxX, maxY. The buffer layout
     * depends on this order, so do not reorder the reads.
     */
-   void readBounds(ReadBuffer buffer, int guard) {
+   void readBounds(ByteBuffer buffer, int guard) {
       this.flags = buffer.readInt((byte)0) * -1468590495;
       this.minX = buffer.readFloat(-1645719673);
       this.minZ = buffer.readFloat(-528890933);
@@ -28,7 +28,7 @@ public class ModelBounds {
       this.maxY = buffer.readFloat(-1840985954);
    }
 
-   void readWithMarker(ReadBuffer buffer, int guard, int marker) {
+   void readWithMarker(ByteBuffer buffer, int guard, int marker) {
       try {
          this.flags = buffer.readInt((byte)0) * -1468590495;
          this.minX = buffer.readFloat(-1314894407);
@@ -47,7 +47,7 @@ public class ModelBounds {
       this.maxY = Float.MAX_VALUE;
    }
 
-   void readBoundsAlt(ReadBuffer buffer, int guard) {
+   void readBoundsAlt(ByteBuffer buffer, int guard) {
       // This uses a different flags multiplier from readBounds, so the same buffer yields a
       // different stored flags value.
       this.flags = buffer.readInt((byte)0) * -1985108785;

@@ -432,7 +432,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 						int accumulator = startLevel * (end - start) + (end - start) / 2;
 
 						for (int note = start; note < end; ++note) {
-							int scale = MathUtil.interpolate(accumulator, end - start, (byte) -8);
+							int scale = BitMath.divideRoundSigned(accumulator, end - start);
 							this.volumes[note] = (byte) (32 + this.volumes[note] * scale >> 6);
 							accumulator += endLevel - startLevel;
 						}
@@ -483,7 +483,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 						int accumulator = startLevel * (end - start) + (end - start) / 2;
 
 						for (int note = start; note < end; ++note) {
-							int pan = MathUtil.interpolate(accumulator, end - start, (byte) -8) + (this.pans[note] & 255);
+							int pan = BitMath.divideRoundSigned(accumulator, end - start) + (this.pans[note] & 255);
 							if (pan < 0) {
 								pan = 0;
 							}

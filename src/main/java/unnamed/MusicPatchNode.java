@@ -89,7 +89,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "kj.mw(" + ')');
+         throw ExceptionWrapper.wrap(e, "kj.mw(" + ')');
       }
    }
 
@@ -103,7 +103,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          this.settings = null;
          this.synth = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "kj.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "kj.a(" + ')');
       }
    }
 
@@ -147,7 +147,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          client.menuOptionsCount = -436284877;
          client.onMenuOptionsChanged(-1);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "kj.iv(" + ')');
+         throw ExceptionWrapper.wrap(e, "kj.iv(" + ')');
       }
    }
 }

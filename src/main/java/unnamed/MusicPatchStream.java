@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSMusicPatchPcmStream;
  */
 public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
 
-    LoaderQueue queue;
+    NodeDeque queue;
     SoundMixer resampler;
 
     public static boolean[] mutedChannels;
@@ -260,7 +260,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
      * Voice state comes from midiStream. Each instance owns its own queue and resampler.
      */
     MusicPatchStream(MidiPcmStream midiStream) {
-        this.queue = new LoaderQueue();
+        this.queue = new NodeDeque();
         this.resampler = new SoundMixer();
         this.voiceTable = midiStream;
     }

@@ -24,7 +24,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 	}
 
 	byte patchFlags[];
-	ObjectCache patches;
+	ByteArrayBuffer patches;
 
 	/**
 	 * Walks the rebuilt MIDI events in time order across all tracks and marks, for each program,
@@ -37,7 +37,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 			return;
 		}
 
-		this.patches = new ObjectCache(16);
+		this.patches = new ByteArrayBuffer(16);
 		int[] banks = new int[16];
 		int banks2[];
 		int banks3[];
@@ -521,7 +521,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 			return;
 		}
 
-		this.patches = new ObjectCache(16);
+		this.patches = new ByteArrayBuffer(16);
 		int banks[] = new int[16];
 		int programs[] = new int[16];
 		programs[9] = 128;
@@ -612,7 +612,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 			return;
 		}
 
-		this.patches = new ObjectCache(16);
+		this.patches = new ByteArrayBuffer(16);
 		int[] banks = new int[16];
 		int banks2[];
 		int banks3[];
@@ -708,7 +708,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 			return;
 		}
 
-		this.patches = new ObjectCache(16);
+		this.patches = new ByteArrayBuffer(16);
 		int banks[] = new int[16];
 		int programs[] = new int[16];
 		programs[9] = 128;
@@ -799,7 +799,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 			return;
 		}
 
-		this.patches = new ObjectCache(16);
+		this.patches = new ByteArrayBuffer(16);
 		int banks[] = new int[16];
 		int programs[] = new int[16];
 		programs[9] = 128;

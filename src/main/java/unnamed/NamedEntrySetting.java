@@ -17,9 +17,9 @@ public class NamedEntrySetting extends ComplexEntry {
     void writeAlt2(WidgetWriter writer) {
         // The entry found under the key is cast to Client, so an entry of any other type throws
         // ClassCastException.
-        Client entry = (Client)writer.entries.get(this.key * -1171548611);
-        entry.mode = this.mode;
-        entry.count = this.count * 524194725;
+        ListEntry entry = (ListEntry)writer.entries.get(this.key * -1171548611);
+        entry.level = this.mode;
+        entry.number = this.count * 524194725;
         // A new Username is built from text on every write.
         entry.name = new Username(text);
     }
@@ -39,9 +39,9 @@ public class NamedEntrySetting extends ComplexEntry {
     @Override
     void writeWithFlag(WidgetWriter writer, int extra) {
         try{
-            Client entry = (Client)writer.entries.get(this.key * -1171548611);
-            entry.mode = this.mode;
-            entry.count = this.count * 524194725;
+            ListEntry entry = (ListEntry)writer.entries.get(this.key * -1171548611);
+            entry.level = this.mode;
+            entry.number = this.count * 524194725;
             entry.name = new Username(this.text);
         }catch (RuntimeException e){
             throw ExceptionWrapper.wrap(e, "ez.f(" + ')');
@@ -81,25 +81,25 @@ public class NamedEntrySetting extends ComplexEntry {
 
     @Override
     void writeAlt(WidgetWriter writer) {
-        Client entry = (Client)writer.entries.get(this.key * -1171548611);
-        entry.mode = this.mode;
-        entry.count = this.count * 524194725;
+        ListEntry entry = (ListEntry)writer.entries.get(this.key * -1171548611);
+        entry.level = this.mode;
+        entry.number = this.count * 524194725;
         entry.name = new Username(text);
     }
 
     @Override
     void writeShort(WidgetWriter writer) {
-        Client entry = (Client)writer.entries.get(key * -1171548611);
-        entry.mode = this.mode;
-        entry.count = this.count * 524194725;
+        ListEntry entry = (ListEntry)writer.entries.get(key * -1171548611);
+        entry.level = this.mode;
+        entry.number = this.count * 524194725;
         entry.name = new Username(text);
     }
 
     @Override
     void writeFull(WidgetWriter writer) {
-        Client entry = (Client)writer.entries.get(this.key * -1171548611);
-        entry.mode = this.mode;
-        entry.count = this.count * 524194725;
+        ListEntry entry = (ListEntry)writer.entries.get(this.key * -1171548611);
+        entry.level = this.mode;
+        entry.number = this.count * 524194725;
         entry.name = new Username(text);
     }
 

@@ -22,7 +22,7 @@ public class NetCache implements RSNetCache {
    public static int sequence = 0;
     public static ByteBuffer buffer = new ByteBuffer(8);
     public static int zCount = 0;
-    public static ClientSocket socket;
+    public static LoginContext socket;
     public static byte flag;
     public static int stalled;
     static BitUtil activeArchive;
@@ -103,7 +103,7 @@ public class NetCache implements RSNetCache {
             ByteBuffer packet = new ByteBuffer(4);
             packet.writeByte(enabled ?         2 : 3, (byte)2);
             packet.writeMedium(0, -317185383);
-            socket.write(packet.data, 0, 4, 23751034);
+            socket.writeBlock(packet.data, 0, 4, 23751034);
          } catch (IOException e) {
             // Errors from close are swallowed so the IOException path always ends with socket
             // null, and later sends skip the write.
@@ -369,7 +369,7 @@ public class NetCache implements RSNetCache {
             ByteBuffer packet = new ByteBuffer(4);
             packet.writeByte(enabled ?         2 : 3, (byte)-41);
             packet.writeMedium(0, 734428964);
-            socket.write(packet.data, 0, 4, -471626174);
+            socket.writeBlock(packet.data, 0, 4, -471626174);
          } catch (IOException e) {
             try {
                socket.close((byte)71);
@@ -413,7 +413,7 @@ public class NetCache implements RSNetCache {
             ByteBuffer packet = new ByteBuffer(4);
             packet.writeByte(enabled ?         2 : 3, (byte)-117);
             packet.writeMedium(0, 1779231408);
-            socket.write(packet.data, 0, 4, -210107765);
+            socket.writeBlock(packet.data, 0, 4, -210107765);
          } catch (IOException e) {
             try {
                socket.close((byte)39);

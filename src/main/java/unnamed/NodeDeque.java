@@ -722,4 +722,47 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
         // sentinel again.
         return this.sentinel;
     }
+
+    public LinkedNode first() {
+        return this.nextFrom((LinkedNode) null);
+    }
+
+    public LinkedNode next() {
+        return this.takeNext();
+    }
+
+    /**
+     * Links node just before before, which must be linked (a listed node or the sentinel).
+     */
+    public static void insertBefore(LinkedNode node, LinkedNode before) {
+        if (node.previous != null) {
+            node.removeFromList();
+        }
+
+        node.previous = before.previous;
+        node.next = before;
+        node.previous.next = node;
+        node.next.previous = node;
+    }
+
+    public void push(LinkedNode n) {
+        this.addLast(n);
+    }
+
+    /**
+     * Unlinks and returns the head, or null when the list is empty.
+     */
+    public LinkedNode take() {
+        LinkedNode node = this.sentinel.next;
+        if (node == this.sentinel) {
+            return null;
+        }
+
+        node.removeFromList();
+        return node;
+    }
+
+    public LinkedNode pop() {
+        return this.take();
+    }
 }

@@ -9,12 +9,12 @@ import net.runelite.rs.api.RSIterableNodeHashTableIterator;
  * field bucket is one past the bucket being walked.
  */
 public class NodeHashTableIterator implements Iterator, RSIterableNodeHashTableIterator {
-	NodeHashTable table;
+	ByteArrayBuffer table;
 	LinkedNode current;
 	int bucket;
 	LinkedNode lastReturned = null;
 
-	NodeHashTableIterator(NodeHashTable table) {
+	NodeHashTableIterator(ByteArrayBuffer table) {
 		this.table = table;
 		this.restart();
 	}

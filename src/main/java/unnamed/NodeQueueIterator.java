@@ -5,12 +5,12 @@ import java.util.Iterator;
 import net.runelite.rs.api.RSIterableDualNodeQueueIterator;
 
 /**
- * Walks a NodeList from the sentinel's previous2 link, following previous2 until it reaches the
+ * Walks a NodeQueue from the sentinel's previous2 link, following previous2 until it reaches the
  * sentinel again.
  */
 public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueIterator {
     DualNode next;
-    NodeList list;
+    NodeQueue list;
     DualNode lastReturned = null;
 
     public boolean hasNext() {
@@ -73,7 +73,7 @@ public class NodeQueueIterator implements Iterator, RSIterableDualNodeQueueItera
         return node;
     }
 
-    NodeQueueIterator(NodeList list) {
+    NodeQueueIterator(NodeQueue list) {
         this.list = list;
         this.next = this.list.sentinel.previous2;
         this.lastReturned = null;

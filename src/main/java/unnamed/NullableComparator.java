@@ -10,24 +10,24 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
    @Override
    public int compare(Object first, Object second) {
       try {
-         return this.compareWithNulls((User)first, (User)second, -1769224585);
+         return this.compareWithNulls((SortableItem)first, (SortableItem)second, -1769224585);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "dp.compare(" + ')');
       }
    }
 
    public int compareSecond(Object first, Object second) {
-      return this.compareWithNulls((User)first, (User)second, -1769224585);
+      return this.compareWithNulls((SortableItem)first, (SortableItem)second, -1769224585);
    }
 
-   int compareNullKeysLeft(User first, User second) {
+   int compareNullKeysLeft(SortableItem first, SortableItem second) {
       // A user with a nonzero world sorts before a user with world zero when nullsFirst is true.
       // For example, worlds 5 and 0 give -1.
-      if(0 != first.world * 1899402835) {
-         if(second.world * 1899402835 == 0) {
+      if(0 != first.rank * 1899402835) {
+         if(second.rank * 1899402835 == 0) {
             return this.nullsFirst?-1:1;
          }
-      } else if(second.world * 1899402835 != 0) {
+      } else if(second.rank * 1899402835 != 0) {
          return this.nullsFirst?1:-1;
       }
 
@@ -36,12 +36,12 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
       return this.compareFallback(first, second, -234814145);
    }
 
-   int compareNullKeysRight(User first, User second) {
-      if(0 != first.world * 1899402835) {
-         if(second.world * 1899402835 == 0) {
+   int compareNullKeysRight(SortableItem first, SortableItem second) {
+      if(0 != first.rank * 1899402835) {
+         if(second.rank * 1899402835 == 0) {
             return this.nullsFirst?-1:1;
          }
-      } else if(second.world * 1899402835 != 0) {
+      } else if(second.rank * 1899402835 != 0) {
          return this.nullsFirst?1:-1;
       }
 
@@ -49,23 +49,23 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
    }
 
    public int compareThird(Object first, Object second) {
-      return this.compareWithNulls((User)first, (User)second, -1769224585);
+      return this.compareWithNulls((SortableItem)first, (SortableItem)second, -1769224585);
    }
 
    public int compareFirst(Object first, Object second) {
-      return this.compareWithNulls((User)first, (User)second, -1769224585);
+      return this.compareWithNulls((SortableItem)first, (SortableItem)second, -1769224585);
    }
 
    public NullableComparator(boolean nullsFirst) {
       this.nullsFirst = nullsFirst;
    }
 
-   int compareNullKeysMid(User first, User second) {
-      if(0 != first.world * 1899402835) {
-         if(second.world * 1899402835 == 0) {
+   int compareNullKeysMid(SortableItem first, SortableItem second) {
+      if(0 != first.rank * 1899402835) {
+         if(second.rank * 1899402835 == 0) {
             return this.nullsFirst?-1:1;
          }
-      } else if(second.world * 1899402835 != 0) {
+      } else if(second.rank * 1899402835 != 0) {
          return this.nullsFirst?1:-1;
       }
 
@@ -73,32 +73,32 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
    }
 
    public int compareFourth(Object first, Object second) {
-      return this.compareWithNulls((User)first, (User)second, -1769224585);
+      return this.compareWithNulls((SortableItem)first, (SortableItem)second, -1769224585);
    }
 
-   int compareNullKeysCount(User first, User second) {
-      if(0 != first.world * 1899402835) {
-         // This checks second.world with different multipliers than first.world, so it can
+   int compareNullKeysCount(SortableItem first, SortableItem second) {
+      if(0 != first.rank * 1899402835) {
+         // This checks second.rank with different multipliers than first.rank, so it can
          // classify a user differently from compareWithNulls.
-         if(second.world * -2104295011 == 0) {
+         if(second.rank * -2104295011 == 0) {
             return this.nullsFirst?-1:1;
          }
-      } else if(second.world * 589764563 != 0) {
+      } else if(second.rank * 589764563 != 0) {
          return this.nullsFirst?1:-1;
       }
 
       return this.compareFallback(first, second, -234814145);
    }
 
-   int compareWithNulls(User first, User second, int guard) {
+   int compareWithNulls(SortableItem first, SortableItem second, int guard) {
       try {
-         if(0 != first.world * 1899402835) {
+         if(0 != first.rank * 1899402835) {
             // Every caller passes -1769224585, so this check never throws on those paths.
             if(guard != -1769224585) {
                throw new IllegalStateException();
             }
 
-            if(second.world * 1899402835 == 0) {
+            if(second.rank * 1899402835 == 0) {
                if(guard != -1769224585) {
                   throw new IllegalStateException();
                }
@@ -107,7 +107,7 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
                // antisymmetric: swapping the arguments flips the sign.
                return this.nullsFirst?-1:1;
             }
-         } else if(second.world * 1899402835 != 0) {
+         } else if(second.rank * 1899402835 != 0) {
             if(guard != -1769224585) {
                throw new IllegalStateException();
             }
@@ -121,12 +121,12 @@ public class NullableComparator extends ComparatorBase implements RSUserComparat
       }
    }
 
-   int compareNullKeysTail(User first, User second) {
-      if(0 != first.world * 1899402835) {
-         if(second.world * 1899402835 == 0) {
+   int compareNullKeysTail(SortableItem first, SortableItem second) {
+      if(0 != first.rank * 1899402835) {
+         if(second.rank * 1899402835 == 0) {
             return this.nullsFirst?-1:1;
          }
-      } else if(second.world * 1899402835 != 0) {
+      } else if(second.rank * 1899402835 != 0) {
          return this.nullsFirst?1:-1;
       }
 

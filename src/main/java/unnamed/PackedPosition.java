@@ -51,7 +51,7 @@ public class PackedPosition implements RSCoord {
          // the plane bits.
          return this.plane * -1160775587 << 28 | -1700089243 * this.localX << 14 | this.localY * -680325577;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.a(" + ')');
       }
    }
 
@@ -67,7 +67,7 @@ public class PackedPosition implements RSCoord {
             return this.isSameLocationChecked(other, 1951856036);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.equals(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.equals(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public class PackedPosition implements RSCoord {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.f(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.f(" + ')');
       }
    }
 
@@ -101,11 +101,11 @@ public class PackedPosition implements RSCoord {
     */
    static void enqueueRequest(int hash, ResponseSink responseSink, BitUtil bitUtil, byte check) {
       try {
-         LoaderTask task = new LoaderTask();
-         task.type = 1296029849;
-         task.hash = hash;
-         task.responseSink = responseSink;
-         task.bitUtil = bitUtil;
+         ScriptRequest task = new ScriptRequest();
+         task.kind = 1296029849;
+         task.key = hash;
+         task.sink = responseSink;
+         task.target = bitUtil;
          synchronized(RequestQueue.queue) {
             RequestQueue.queue.add(task);
          }
@@ -128,7 +128,7 @@ public class PackedPosition implements RSCoord {
             RequestQueue.pendingCount = -2109712888;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.f(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.f(" + ')');
       }
    }
 
@@ -137,7 +137,7 @@ public class PackedPosition implements RSCoord {
       try {
          return this.joinFields(",", (byte)127);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.toString(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.toString(" + ')');
       }
    }
 
@@ -159,7 +159,7 @@ public class PackedPosition implements RSCoord {
          // offset inside it. For example, plane 0, x 3222 and y 3218 give "0,50,50,22,18".
          return this.plane * -1160775587 + separator + (-1700089243 * this.localX >> 6) + separator + (this.localY * -680325577 >> 6) + separator + (this.localX * -1700089243 & 63) + separator + (-680325577 * this.localY & 63);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.c(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.c(" + ')');
       }
    }
 
@@ -168,7 +168,7 @@ public class PackedPosition implements RSCoord {
       try {
          return this.pack(-282255296);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.hashCode(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.hashCode(" + ')');
       }
    }
 
@@ -319,37 +319,37 @@ public class PackedPosition implements RSCoord {
             return builder.toString();
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.a(" + ')');
       }
    }
 
    static final void drawNpcMenu(Npc npc, int index, int x, int y, int check) {
       // The NPC is added to the menu only when the callbacks' draw returns true for it.
-      if(((RSClient)Client.instance).getCallbacks().draw(npc, false)) {
+      if(((RSClient)client.instance).getCallbacks().draw(npc, false)) {
          MenuHelper.copy$addNpcToMenu(npc, index, x, y, -1785567817);
       }
 
    }
 
-   public static PooledBuffer borrowFromPool(int check) {
+   public static Matrix4 borrowFromPool(int check) {
       try {
          // The pool is used as a stack under its lock, so two callers never take the same slot.
          // When it is empty, a new buffer is made instead.
-         synchronized(PooledBuffer.pool) {
-            if(-61693019 * PooledBuffer.poolSize == 0) {
+         synchronized(Matrix4.pool) {
+            if(-61693019 * Matrix4.poolSize == 0) {
                if(check >= 1525821170) {
                   throw new IllegalStateException();
                } else {
-                  return new PooledBuffer();
+                  return new Matrix4();
                }
             } else {
                // The size is decremented first, then that slot is reset and returned.
-               PooledBuffer.pool[(PooledBuffer.poolSize -= -1491104723) * -61693019].reset(1311074651);
-               return PooledBuffer.pool[-61693019 * PooledBuffer.poolSize];
+               Matrix4.pool[(Matrix4.poolSize -= -1491104723) * -61693019].reset(1311074651);
+               return Matrix4.pool[-61693019 * Matrix4.poolSize];
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.post(e, "ki.a(" + ')');
+         throw ExceptionWrapper.wrap(e, "ki.a(" + ')');
       }
    }
 

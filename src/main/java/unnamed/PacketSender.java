@@ -63,7 +63,7 @@ public class PacketSender {
 				try {
 					((JavaScriptCallback) arguments[0]).run(rootScriptEvent);
 				} catch (Exception e) {
-					((RSClient) Client.instance).getLogger().error("Error in JavaScriptCallback", new Object[]{e});
+					((RSClient) client.instance).getLogger().error("Error in JavaScriptCallback", new Object[]{e});
 				}
 			} else {
 				try {

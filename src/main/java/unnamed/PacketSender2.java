@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Holds request parameters and renders them as a URL query string, or as its UTF-8 bytes.
  */
-public class PacketSender2 implements ByteSource {
+public class PacketSender2 implements ContentSerializer {
 	/**
 	 * Stored as given, so later changes to the map show up in the next encoding.
 	 */
@@ -112,7 +112,15 @@ public class PacketSender2 implements ByteSource {
 		}
 	}
 
-	public static ClientState3 getDefaultClient(short guard) {
+	static NodeDeque getQueue(short guard) {
+		return client.frameQueue;
+	}
+
+	static NodeDeque getSender(short guard) {
+		return client.frameQueue;
+	}
+
+	public static NodeDeque getDefaultClient(short guard) {
 		try {
 			return client.clientState;
 		} catch (RuntimeException ex) {

@@ -29,7 +29,7 @@ public class PacketWriter implements RSPacketWriter
 	boolean flushing;
 	int queuedBytes = 0;
 
-	public IsaacCipher isaacCipher;
+	public IsaacCipher cipher;
 	int flushCount;
 
 	PacketType2 serverPacket = null;
@@ -47,6 +47,8 @@ public class PacketWriter implements RSPacketWriter
 	ByteBuffer tempBuffer = new ByteBuffer(5000);
 	PacketType2 spareA;
 	PacketType2 spareB;
+	// Body length of the server packet being read.
+	int expectedCount;
 	static final int DEFAULT_LIMIT = 70;
 
 	/**
@@ -58,7 +60,7 @@ public class PacketWriter implements RSPacketWriter
 			packetQueue.unlinkAll();
 			this.queuedBytes = 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.a(" + ')');
 		}
 	}
 
@@ -93,14 +95,14 @@ public class PacketWriter implements RSPacketWriter
 			// Otherwise the "> 0" check in the flush stays on or off wrongly.
 			this.queuedBytes += packet.length * -1567086129;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.c(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.c(" + ')');
 		}
 	}
 
 	static void unused(int value, int flag) {
 		try {
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.a(" + ')');
 		}
 
 	}
@@ -121,7 +123,7 @@ public class PacketWriter implements RSPacketWriter
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.h(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.h(" + ')');
 		}
 	}
 
@@ -179,7 +181,7 @@ public class PacketWriter implements RSPacketWriter
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.f(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.f(" + ')');
 		}
 	}
 
@@ -187,7 +189,7 @@ public class PacketWriter implements RSPacketWriter
 		try {
 			return this.stream;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.y(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.y(" + ')');
 		}
 	}
 
@@ -337,7 +339,7 @@ public class PacketWriter implements RSPacketWriter
 		try {
 			this.stream = stream;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.x(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.x(" + ')');
 		}
 	}
 
@@ -537,7 +539,7 @@ public class PacketWriter implements RSPacketWriter
 				return 63;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.a(" + ')');
 		}
 	}
 
@@ -545,7 +547,7 @@ public class PacketWriter implements RSPacketWriter
 		try {
 			this.stream = null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dc.j(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dc.j(" + ')');
 		}
 	}
 
@@ -562,7 +564,7 @@ public class PacketWriter implements RSPacketWriter
 
 	public void addNode(RSPacketBufferNode packetBufferNode)
 	{
-		((RSClient) ClientHolder.clientInstance).getCallbacks().post(Events.PACKET_SENT, new PacketSent(packetBufferNode));
+		((RSClient) client.instance).getCallbacks().post(Events.PACKET_SENT, new PacketSent(packetBufferNode));
 	}
 
 	/**
@@ -570,7 +572,7 @@ public class PacketWriter implements RSPacketWriter
 	 */
 	public RSIsaacCipher getIsaacCipher()
 	{
-		return isaacCipher;
+		return cipher;
 	}
 
 	/**
@@ -588,5 +590,37 @@ public class PacketWriter implements RSPacketWriter
 	public void sendPacket(RSPacketBufferNode packetBufferNode)
 	{
 		enqueueAndPost((OutgoingPacket) packetBufferNode, -292117948);
+	}
+
+	public final void addPacket(OutgoingPacket packet, int tag) {
+		enqueueAndPost(packet, tag);
+	}
+
+	public final void add(OutgoingPacket packet, int tag) {
+		enqueueAndPost(packet, tag);
+	}
+
+	public final void send(OutgoingPacket packet, int tag) {
+		enqueueAndPost(packet, tag);
+	}
+
+	public final void queue(OutgoingPacket packet, int tag) {
+		enqueueAndPost(packet, tag);
+	}
+
+	public final void sendPacket(OutgoingPacket packet, int tag) {
+		enqueueAndPost(packet, tag);
+	}
+
+	boolean isActive(int guard) {
+		return this.stream != null;
+	}
+
+	LoginContext snapshot(int guard) {
+		return this.stream;
+	}
+
+	void reset(int guard) {
+		this.stream = null;
 	}
 }

@@ -127,11 +127,11 @@ public class Palette extends DualNode implements RSInvDefinition {
 	/**
 	 * BufferCache.archive must be set before loadInvDefinition first misses the cache.
 	 */
-	public static void setArchive(Archive2 archive) {
+	public static void setArchive(Archive3 archive) {
 		BufferCache.archive = archive;
 	}
 
-	public static void setArchiveAlt(Archive2 archive) {
+	public static void setArchiveAlt(Archive3 archive) {
 		BufferCache.archive = archive;
 	}
 

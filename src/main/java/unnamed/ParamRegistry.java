@@ -16,7 +16,7 @@ public class ParamRegistry implements RSDecimator {
 
 	public static final String DATE_FORMAT_HINT = "Please ensure date follows the format";
 	public static final String DATE_PROMPT = "Please enter your date of birth (DD/MM/YYYY)";
-	static ErrorReporter activeSession;
+	static MouseWheelReader activeSession;
 	static Bitmap[] sampleBuffers;
 
 	byte[] resample(byte[] input) {
@@ -322,7 +322,7 @@ public class ParamRegistry implements RSDecimator {
 	static void evictCachedEntry(int group, int id, int guard) {
 		try {
 			// Key packs group into the upper 16 bits and id into the lower bits.
-			CacheSource cachedSource = (CacheSource) SourceCache.table.get(id + (group << 16));
+			CacheSource cachedSource = (CacheSource) NetCache.persistentRequests.get(id + (group << 16));
 			if (cachedSource == null) {
 				if (guard >= -1376816281) {
 					throw new IllegalStateException();
@@ -331,7 +331,7 @@ public class ParamRegistry implements RSDecimator {
 				return;
 			}
 
-			SourceCache.evictionQueue.add(cachedSource);
+			NetCache.lruQueue.add(cachedSource);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "bl.x(" + ')');
 		}
@@ -343,7 +343,7 @@ public class ParamRegistry implements RSDecimator {
 	 */
 	static final void stopPlayback(int mode) {
 		try {
-			if (Clock.running) {
+			if (Drawing.running) {
 				if (mode != 46757317) {
 					throw new IllegalStateException();
 				}
@@ -353,7 +353,7 @@ public class ParamRegistry implements RSDecimator {
 				}
 
 				PlaybackState.clear(1576682931);
-				Clock.running = false;
+				Drawing.running = false;
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "bl.gm(" + ')');

@@ -55,7 +55,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 				// If opening fails and bitCount of size is not 1, it retries with
 				// nextPowerOfTwo(size). Otherwise the line is left null and the exception
 				// propagates.
-				if (Renderable.bitCount(size, (byte)3) != 1) {
+				if (RenderableBase.bitCount(size, (byte)3) != 1) {
 					this.onResize(ReflectionRegistry.nextPowerOfTwo(size, (byte)-21), (byte)-90);
 				} else {
 					this.line = null;
@@ -165,7 +165,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			this.line.start();
 			this.startPosition = 83183963 * position;
 		} catch (LineUnavailableException line) {
-			if (Renderable.bitCount(position, (byte)3) != 1) {
+			if (RenderableBase.bitCount(position, (byte)3) != 1) {
 				this.onResize(ReflectionRegistry.nextPowerOfTwo(position, (byte)-49), (byte)48);
 			} else {
 				this.line = null;
@@ -248,7 +248,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			this.line.start();
 			this.startPosition = 83183963 * position;
 		} catch (LineUnavailableException line) {
-			if (Renderable.bitCount(position, (byte)3) != 1) {
+			if (RenderableBase.bitCount(position, (byte)3) != 1) {
 				this.onResize(ReflectionRegistry.nextPowerOfTwo(position, (byte)-88), (byte)-38);
 			} else {
 				this.line = null;

@@ -30,7 +30,7 @@ public class PcmPlayer implements RSPcmPlayer {
    PcmNode[] bucketTails;
    static final int DEFAULT_DELAY = 17;
    public static final int FLAG_MASK = 68;
-   static PlayerRegistry registry;
+   static SoundPlayer registry;
    static ActionDispatcher threadCache;
 
    /**
@@ -63,11 +63,11 @@ public class PcmPlayer implements RSPcmPlayer {
          // The registry always has exactly two slots. Clearing a slot and checking it happen in
          // one pass, so a slot this player held counts as free.
          for(int slot = 0; slot < 2; ++slot) {
-            if(registry.players[slot] == this) {
-               registry.players[slot] = null;
+            if(registry.channels[slot] == this) {
+               registry.channels[slot] = null;
             }
 
-            if(null != registry.players[slot]) {
+            if(null != registry.channels[slot]) {
                allReleased = false;
             }
          }
@@ -105,7 +105,7 @@ public class PcmPlayer implements RSPcmPlayer {
             this.onStartUp((byte)117);
          } catch (Exception e) {
             this.onReset(-467577509);
-            this.retryTime = (Clock.now((byte)2) + 2000L) * 178983565947717129L;
+            this.retryTime = (Drawing.currentTimeMillis((byte)2) + 2000L) * 178983565947717129L;
          }
 
       } catch (RuntimeException re) {
@@ -130,15 +130,15 @@ public class PcmPlayer implements RSPcmPlayer {
                   throw new IllegalStateException();
                }
 
-               if(registry.players[slot] == this) {
+               if(registry.channels[slot] == this) {
                   if(flag != 776117996) {
                      throw new IllegalStateException();
                   }
 
-                  registry.players[slot] = null;
+                  registry.channels[slot] = null;
                }
 
-               if(null != registry.players[slot]) {
+               if(null != registry.channels[slot]) {
                   if(flag != 776117996) {
                      throw new IllegalStateException();
                   }
@@ -187,7 +187,7 @@ public class PcmPlayer implements RSPcmPlayer {
       // priority. Nodes that the loop does not reach keep active false for this round.
       if(null != this.output && 954407483 * this.pendingSamples <= 0) {
          this.pendingSamples += (-494220155 * IndexLoader.sampleRate >> 4) * -366039309;
-         NodeUtils.reset(this.output, -473917535);
+         resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 2139894290);
          int work = 0;
          int pendingMask = 255;
@@ -300,7 +300,7 @@ public class PcmPlayer implements RSPcmPlayer {
 
       // Records when mixing last happened. refill measures from this point to decide how much time
       // must be skipped when there is no output.
-      this.timeOffset = Clock.now((byte)2) * 9032937365553773389L;
+      this.timeOffset = Drawing.currentTimeMillis((byte)2) * 9032937365553773389L;
    }
 
    protected int getBufferSize() throws Exception {
@@ -393,7 +393,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.onStartUp((byte)1);
       } catch (Exception e) {
          this.onReset(1595038150);
-         this.retryTime = (Clock.now((byte)2) + 2000L) * 178983565947717129L;
+         this.retryTime = (Drawing.currentTimeMillis((byte)2) + 2000L) * 178983565947717129L;
       }
 
    }
@@ -449,7 +449,7 @@ public class PcmPlayer implements RSPcmPlayer {
       this.nextSyncTime = 0L;
       this.maxWork = -432630176;
       this.stalled = true;
-      this.timeOffset = Clock.now((byte)2) * 9032937365553773389L;
+      this.timeOffset = Drawing.currentTimeMillis((byte)2) * 9032937365553773389L;
       this.pendingSamples = 0;
       this.buckets = new PcmNode[8];
       this.bucketTails = new PcmNode[8];
@@ -508,11 +508,11 @@ public class PcmPlayer implements RSPcmPlayer {
          boolean allReleased = true;
 
          for(int slot = 0; slot < 2; ++slot) {
-            if(registry.players[slot] == this) {
-               registry.players[slot] = null;
+            if(registry.channels[slot] == this) {
+               registry.channels[slot] = null;
             }
 
-            if(null != registry.players[slot]) {
+            if(null != registry.channels[slot]) {
                allReleased = false;
             }
          }
@@ -536,7 +536,7 @@ public class PcmPlayer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.now((byte)2);
+      long now = Drawing.currentTimeMillis((byte)2);
 
       try {
          // A nonzero retryTime means an earlier device error happened. Refill holds off until that
@@ -721,11 +721,11 @@ public class PcmPlayer implements RSPcmPlayer {
          boolean allReleased = true;
 
          for(int slot = 0; slot < 2; ++slot) {
-            if(registry.players[slot] == this) {
-               registry.players[slot] = null;
+            if(registry.channels[slot] == this) {
+               registry.channels[slot] = null;
             }
 
-            if(null != registry.players[slot]) {
+            if(null != registry.channels[slot]) {
                allReleased = false;
             }
          }
@@ -768,7 +768,7 @@ public class PcmPlayer implements RSPcmPlayer {
          return;
       }
 
-      long now = Clock.now((byte)2);
+      long now = Drawing.currentTimeMillis((byte)2);
 
       try {
          if(this.retryTime * -8410672408092661703L != 0L) {
@@ -867,7 +867,7 @@ public class PcmPlayer implements RSPcmPlayer {
     * Refilling is skipped completely when the client is in low-CPU mode.
     */
    public final synchronized void refillIfCapable(int flag) {
-      if(!((RSClient)AppletHolder.instance).isLowCpu()) {
+      if(!((RSClient)client.instance).isLowCpu()) {
          this.refillLocked(1278116824);
       }
 
@@ -883,7 +883,7 @@ public class PcmPlayer implements RSPcmPlayer {
       this.pendingSamples -= length * -366039309;
       if(null != this.output && 954407483 * this.pendingSamples <= 0) {
          this.pendingSamples += (-494220155 * IndexLoader.sampleRate >> 4) * -366039309;
-         NodeUtils.reset(this.output, -447758686);
+         resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 1878614454);
          int work = 0;
          int pendingMask = 255;
@@ -980,7 +980,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.output.fill(buffer, 0, length);
       }
 
-      this.timeOffset = Clock.now((byte)2) * 9032937365553773389L;
+      this.timeOffset = Drawing.currentTimeMillis((byte)2) * 9032937365553773389L;
    }
 
    final void mixSamplesB(int[] buffer, int length) {
@@ -993,7 +993,7 @@ public class PcmPlayer implements RSPcmPlayer {
       this.pendingSamples -= length * 1891077621;
       if(null != this.output && -438043401 * this.pendingSamples <= 0) {
          this.pendingSamples += (815400114 * IndexLoader.sampleRate >> 4) * -366039309;
-         NodeUtils.reset(this.output, -1894977256);
+         resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 1876854944);
          int work = 0;
          int pendingMask = 240417295;
@@ -1090,7 +1090,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.output.fill(buffer, 0, length);
       }
 
-      this.timeOffset = Clock.now((byte)2) * 9032937365553773389L;
+      this.timeOffset = Drawing.currentTimeMillis((byte)2) * 9032937365553773389L;
    }
 
    /**
@@ -1103,7 +1103,7 @@ public class PcmPlayer implements RSPcmPlayer {
       }
 
       for(PcmNode child = node.firstChild(); child != null; child = node.nextChild()) {
-         NodeUtils.reset(child, -1812380018);
+         resetNode(child);
       }
 
    }
@@ -1118,7 +1118,7 @@ public class PcmPlayer implements RSPcmPlayer {
       this.pendingSamples -= length * -366039309;
       if(null != this.output && 954407483 * this.pendingSamples <= 0) {
          this.pendingSamples += (-494220155 * IndexLoader.sampleRate >> 4) * -366039309;
-         NodeUtils.reset(this.output, -270721822);
+         resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 1836700805);
          int work = 0;
          int pendingMask = 255;
@@ -1215,7 +1215,7 @@ public class PcmPlayer implements RSPcmPlayer {
          this.output.fill(buffer, 0, length);
       }
 
-      this.timeOffset = Clock.now((byte)2) * 9032937365553773389L;
+      this.timeOffset = Drawing.currentTimeMillis((byte)2) * 9032937365553773389L;
    }
 
    protected void onLoop() {}
@@ -1275,7 +1275,7 @@ public class PcmPlayer implements RSPcmPlayer {
             return;
          }
 
-         long now = Clock.now((byte)2);
+         long now = Drawing.currentTimeMillis((byte)2);
 
          try {
             if(this.retryTime * -8410672408092661703L != 0L) {

@@ -70,13 +70,13 @@ public class PlayerSync implements RSPlayers {
             // Sentinel meaning no movement type was sent in this block. It is compared again
             // before the pending move is applied.
             byte moveType = ObjectDefinition.defaultEntry.id;
-            // The target index is an unsigned short. When Dispatcher.extendedTargetIndex is set, a
+            // The target index is an unsigned short. When ScriptState.extendedIndices is set, a
             // third byte is added at bits 16-23. The all-ones value for the active width means no
             // target.
             if (0 != (mask & 16)) {
                 player.targetIndex = (buf.readUnsignedShort(-1222972428) * -598525299);
                 int noTarget;
-                if (Dispatcher.extendedTargetIndex) {
+                if (ScriptState.extendedIndices) {
                     player.targetIndex += (buf.readUnsignedByteAdd(277845144) << 16) * -193964294;
                     noTarget = -2096966134;
                 } else {
@@ -235,7 +235,7 @@ public class PlayerSync implements RSPlayers {
             }
             if (0 != (mask & 0xa3ae062c)) {
                 int effects = buf.readUnsignedShortAdd((byte) 67);
-                PlayerDefinition playerDefinition = (PlayerDefinition) ArrayHelper.findById(ResourceKey.getAll(2071835969), buf.readUnsignedByteSub(1051171921), 1850151815);
+                PlayerDefinition playerDefinition = (PlayerDefinition) ArrayHelper.findById(CacheConstants.getShapeTypes(2071835969), buf.readUnsignedByteSub(1051171921), 1850151815);
                 boolean autoChat = buf.readUnsignedByteAdd(59283281) == 1;
                 int length = buf.readUnsignedByteNeg(1564702098);
                 int start = buf.offset * 1786691926;
@@ -270,7 +270,7 @@ public class PlayerSync implements RSPlayers {
                         // When the definition has an icon (id not -1), its tag is prepended to the
                         // name.
                         if (playerDefinition.iconId * 1781798041 != -1) {
-                            ChatManager.addMessage(chatType, ColorCodec.getIconTag(playerDefinition.iconId * 1398686511, (short) -17962) + player.username.getName(251857935), message, -578024311);
+                            ChatManager.addMessage(chatType, StringCodec.imgTag(playerDefinition.iconId * 1398686511, (short) -17962) + player.username.getName(251857935), message, -578024311);
                         } else {
                             ChatManager.addMessage(chatType, player.username.getName(251857935), message, -143230855);
                         }
@@ -1548,7 +1548,7 @@ public class PlayerSync implements RSPlayers {
             if (0 != (mask & 16)) {
                 player.targetIndex = (buf.readUnsignedShort(-287746951) * -598525299);
                 int noTarget;
-                if (Dispatcher.extendedTargetIndex) {
+                if (ScriptState.extendedIndices) {
                     player.targetIndex += (buf.readUnsignedByteAdd(1456216630) << 16) * -598525299;
                     // 16777215 is 2^24 - 1 and 65535 is 2^16 - 1: the all-ones values for the
                     // extended and the normal width.
@@ -1697,7 +1697,7 @@ public class PlayerSync implements RSPlayers {
             // by exactly length bytes.
             if (0 != (mask & 128)) {
                 int effects = buf.readUnsignedShortAdd((byte) 47);
-                PlayerDefinition playerDefinition = (PlayerDefinition) ArrayHelper.findById(ResourceKey.getAll(-1517961909), buf.readUnsignedByteSub(1185129632), 1963298694);
+                PlayerDefinition playerDefinition = (PlayerDefinition) ArrayHelper.findById(CacheConstants.getShapeTypes(-1517961909), buf.readUnsignedByteSub(1185129632), 1963298694);
                 boolean autoChat = buf.readUnsignedByteAdd(105122598) == 1;
                 int length = buf.readUnsignedByteNeg(1131932803);
                 int start = buf.offset * 891446433;
@@ -1726,7 +1726,7 @@ public class PlayerSync implements RSPlayers {
                             chatType = autoChat ? 90 : 2;
                         }
                         if (playerDefinition.iconId * 1398686511 != -1) {
-                            ChatManager.addMessage(chatType, ColorCodec.getIconTag(playerDefinition.iconId * 1398686511, (short) -31075) + player.username.getName(251857935), message, -642430240);
+                            ChatManager.addMessage(chatType, StringCodec.imgTag(playerDefinition.iconId * 1398686511, (short) -31075) + player.username.getName(251857935), message, -642430240);
                         } else {
                             ChatManager.addMessage(chatType, player.username.getName(251857935), message, 106654085);
                         }
@@ -1779,7 +1779,7 @@ public class PlayerSync implements RSPlayers {
      * Stores the archive in ArchiveHolder. Any RuntimeException is rethrown wrapped by
      * ErrorReporter2 with a fixed tag.
      */
-    public static void setPlayerLoader(Archive2 archive, byte check) {
+    public static void setPlayerLoader(Archive3 archive, byte check) {
         try {
             ArchiveHolder.archive = archive;
         } catch (RuntimeException e) {

@@ -11,6 +11,7 @@ public class PolynomialMath implements Callable {
    final BufferMapper loader;
    final AsyncDecoder owner;
    public static RasterProvider sharedBuffer;
+   public static boolean unrestricted;
    static final int CAPACITY = 65536;
    static final int SECONDARY_VALUE = 45;
    public static final int PRIORITY = 11;

@@ -81,7 +81,7 @@ public class PolynomialRoots {
         // Roots of the derivative are found recursively over the open range, so the interior
         // turning points become the interval breaks. A result of -1 means the derivative is zero
         // everywhere, which cannot happen for degree 2 or more.
-        int counter = RootBracketing.bracketRoots(derivative, polyLen - 1, start, false, end, false, derivRoots, (byte)104);
+        int counter = findRootsInRange(derivative, polyLen - 1, start, false, end, false, derivRoots);
         if (-1 == counter) {
             return 0;
         } else {
@@ -104,7 +104,7 @@ public class PolynomialRoots {
                 float lowerValue;
                 if (0 == step) {
                     lower = start;
-                    lowerValue = PolynomialMath.evaluate(normalized, polyLen, lower, -923259249);
+                    lowerValue = PolynomialMath.evaluatePolynomial(normalized, polyLen, lower, -923259249);
                     // On an inclusive start, a value within tolerance of zero counts start itself
                     // as a root.
                     if (Math.abs(lowerValue) <= ep && startInclusive) {
@@ -122,7 +122,7 @@ public class PolynomialRoots {
                     theta = derivRoots[step];
                 }
 
-                prev = PolynomialMath.evaluate(normalized, polyLen, theta, 23032676);
+                prev = PolynomialMath.evaluatePolynomial(normalized, polyLen, theta, 23032676);
                 // Once a break point is taken as a touching root, the next piece starts at that
                 // zero. Skipping the next piece's endpoint test keeps the same zero from being
                 // recorded twice.
@@ -135,7 +135,7 @@ public class PolynomialRoots {
                         skip = true;
                     }
                 } else if (lowerValue < 0.0F && prev > 0.0F || lowerValue > 0.0F && prev < 0.0F) {
-                    roots[rootCount++] = RootRefiner.refine(poly2, lower, theta, 0.0F, (byte)-29);
+                    roots[rootCount++] = refine(poly2, lower, theta, 0.0F);
                     // A refined root that lands within ep of the previous one is merged into their
                     // average, so a double root is not reported twice.
                     if (rootCount > 1 && roots[rootCount - 2] >= roots[rootCount - 1] - ep) {
@@ -220,7 +220,7 @@ public class PolynomialRoots {
 
         // the roots of the derivative split the range into monotonic intervals
         float[] derivRoots = new float[polyLen + 1];
-        int counter = RootBracketing.bracketRoots(derivative, polyLen - 1, start, false, end, false, derivRoots, (byte)99);
+        int counter = findRootsInRangeAlt(derivative, polyLen - 1, start, false, end, false, derivRoots);
         if (-1 == counter) {
             return 0;
         } else {
@@ -238,7 +238,7 @@ public class PolynomialRoots {
                 float lower;
                 if (0 == step) {
                     lower = start;
-                    lowerValue = PolynomialMath.evaluate(normalized, polyLen, lower, -939994927);
+                    lowerValue = PolynomialMath.evaluatePolynomial(normalized, polyLen, lower, -939994927);
                     if (Math.abs(lowerValue) <= ep && startInclusive) {
                         roots[rootCount++] = start;
                     }
@@ -254,7 +254,7 @@ public class PolynomialRoots {
                     theta = derivRoots[step];
                 }
 
-                prev = PolynomialMath.evaluate(normalized, polyLen, theta, -2108645294);
+                prev = PolynomialMath.evaluatePolynomial(normalized, polyLen, theta, -2108645294);
                 if (skip) {
                     skip = false;
                 } else if (Math.abs(prev) < ep) {
@@ -263,7 +263,7 @@ public class PolynomialRoots {
                         skip = true;
                     }
                 } else if (lowerValue < 0.0F && prev > 0.0F || lowerValue > 0.0F && prev < 0.0F) {
-                    roots[rootCount++] = RootRefiner.refine(poly2, lower, theta, 0.0F, (byte)65);
+                    roots[rootCount++] = refine(poly2, lower, theta, 0.0F);
                     if (rootCount > 1 && roots[rootCount - 2] >= roots[rootCount - 1] - ep) {
                         roots[rootCount - 2] = 0.5F * (roots[rootCount - 1] + roots[rootCount - 2]);
                         --rootCount;
@@ -296,13 +296,13 @@ public class PolynomialRoots {
                 if (i != -624936655) {
                     throw new IllegalStateException();
                 } else {
-                    LocalCounter.stringIndex -= -47833479;
-                    ScriptStack.intStack[(ScriptCounter.intIndex += 1744196611) * 568981163 - 1] = -1;
+                    LocalCounter.counter -= -47833479;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                     return 1;
                 }
             } else {
-                String string = ScriptStack.stringStack[(LocalCounter.stringIndex -= -47833479) * 2107763657];
-                ScriptStack.intStack[(ScriptCounter.intIndex += 1744196611) * 568981163 - 1] = widget.runCommand(string, (byte)-45);
+                String string = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = widget.runCommand(string, (byte)-45);
                 return 1;
             }
         } catch (RuntimeException e) {
@@ -344,7 +344,7 @@ public class PolynomialRoots {
                 client.modalWidget = null;
             }
 
-            PacketSender3.register(CacheNode.groups[parentId >> 16], widget, false, (byte)96);
+            PacketSender3.register(CacheNode.slots[parentId >> 16], widget, false, (byte)96);
             ModelLoader.prepare(noclip, 403120926);
             // -1 means no target world is set. Any other value triggers a world switch after
             // setup.
@@ -360,6 +360,35 @@ public class PolynomialRoots {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("oo.lh(").append(')').toString());
         }
+    }
+
+    /**
+     * Narrows [low, high], over which the polynomial minus target changes sign, by bisection
+     * until the interval is no wider than the float resolution at its ends.
+     */
+    static float refine(PolynomialRoots polynomial, float low, float high, float target) {
+        int degree = polynomial.degree * -1670550447;
+        float lowValue = PolynomialMath.evaluatePolynomial(polynomial.coefficients, degree, low, 0) - target;
+        for (int i = 0; i < 64; ++i) {
+            float middle = 0.5F * (low + high);
+            if (middle <= low || middle >= high) {
+                break;
+            }
+
+            float middleValue = PolynomialMath.evaluatePolynomial(polynomial.coefficients, degree, middle, 0) - target;
+            if (middleValue == 0.0F) {
+                return middle;
+            }
+
+            if (lowValue < 0.0F == middleValue < 0.0F) {
+                low = middle;
+                lowValue = middleValue;
+            } else {
+                high = middle;
+            }
+        }
+
+        return 0.5F * (low + high);
     }
 
     PolynomialRoots(float[] coefficients, int degree) {

@@ -44,9 +44,9 @@ public class RadiusState implements IntValued {
 
 	public static final int MODE_THREE = 3;
 
-	static boolean getFlag(Actor actor, int salt) {
+	static boolean getFlag(CacheNode actor, int salt) {
 		try {
-			return actor.visible;
+			return actor.hidden;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "y.ld(" + ')');
 		}
@@ -61,10 +61,10 @@ public class RadiusState implements IntValued {
 	 * bit-packed chunk table. Both paths fill the region key, map and landscape file tables, then
 	 * call CollisionMap.shiftRegion.
 	 */
-	static final void loadMapRegions(boolean flag, ByteBuffer2 buffer, int soundSystemIndex) {
+	static final void loadMapRegions(boolean flag, ValueWriter buffer, int soundSystemIndex) {
 		try {
-			client.dynamicRegion = flag;
-			if (!client.dynamicRegion) {
+			client.isInstanced = flag;
+			if (!client.isInstanced) {
 				if (soundSystemIndex >= -2064759889) {
 					throw new IllegalStateException();
 				}
@@ -89,7 +89,7 @@ public class RadiusState implements IntValued {
 				ComponentRefresher.slotIds = new int[sizeX];
 				Util.landscapeIds = new int[sizeX];
 				GrandExchangeOfferWorldComparator.frameData = new byte[sizeX][];
-				ColorConverter.byteBuffers = new byte[sizeX][];
+				ColorConverter.buffers = new byte[sizeX][];
 				int i = 0;
 				// x-6 to x+6 divided by 8 covers 2 or 3 regions per axis; x = 402 covers regions
 				// 49 to 51. For x below 6, (x-6)/8 truncates to 0.
@@ -134,9 +134,9 @@ public class RadiusState implements IntValued {
 								if (soundSystemIndex >= -2064759889) {
 									throw new IllegalStateException();
 								}
-								client.regionChunks[chunkX][chunkY][e] = buffer.readBitsChecked(26, 425057322);
+								client.instanceTemplates[chunkX][chunkY][e] = buffer.readBitsChecked(26, 425057322);
 							} else {
-								client.regionChunks[chunkX][chunkY][e] = -1;
+								client.instanceTemplates[chunkX][chunkY][e] = -1;
 							}
 						}
 					}
@@ -159,7 +159,7 @@ public class RadiusState implements IntValued {
 				ComponentRefresher.slotIds = new int[sizeX];
 				Util.landscapeIds = new int[sizeX];
 				GrandExchangeOfferWorldComparator.frameData = new byte[sizeX][];
-				ColorConverter.byteBuffers = new byte[sizeX][];
+				ColorConverter.buffers = new byte[sizeX][];
 				int grp = 0;
 				for (int level = 0; level < 4; level++) {
 					if (soundSystemIndex >= -2064759889) {
@@ -170,7 +170,7 @@ public class RadiusState implements IntValued {
 							if (soundSystemIndex >= -2064759889) {
 								return;
 							}
-							int packed = client.regionChunks[level][column][row];
+							int packed = client.instanceTemplates[level][column][row];
 							if (packed != -1) {
 								if (soundSystemIndex >= -2064759889) {
 									throw new IllegalStateException();

@@ -118,7 +118,7 @@ public class RectStateCodec extends SerialEntry {
             // rows (2048 = 4 × 512) up. The base 24624 = 48 × 512 + 48 leaves a 48-pixel margin,
             // matching the 48 used by drawAt. For example, z = 0 with plane = 103 gives 24624.
             int pixelIndex = 24624 + z * 4 + (103 - plane) * 2048;
-            ObjectDefinition2 definition = WidgetParent.loadDefinition(PackedLoc.idFromTag(wallTag), (byte)-107);
+            ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(wallTag), (byte)-107);
             // A definition with a map scene index draws that sprite centred on its footprint
             // instead of lines. If the sprite slot is null, nothing is drawn.
             if(definition.mapSceneIndex * -1038751331 != -1) {
@@ -132,7 +132,7 @@ public class RectStateCodec extends SerialEntry {
                      return;
                   }
 
-                  sprite.drawAt(48 + z * 4 + (-1810672316 * definition.sizeX - sprite.width) / 2, (1829727852 * definition.sizeY - sprite.height) / 2 + (48 + (104 - plane - definition.sizeY * 457431963) * 4));
+                  sprite.drawAt(48 + z * 4 + (-1810672316 * definition.sizeX - sprite.widths) / 2, (1829727852 * definition.sizeY - sprite.heights) / 2 + (48 + (104 - plane - definition.sizeY * 457431963) * 4));
                }
             } else {
                // Types 0 and 2 both draw this first side. By rotation: 0 is the left column, 1 the
@@ -273,7 +273,7 @@ public class RectStateCodec extends SerialEntry {
                int config = ClientState2.hfCache.getTagConfig(x, z, plane, objectTag);
                int rotation = config >> 6 & 3;
                int type = config & 31;
-               ObjectDefinition2 definition = WidgetParent.loadDefinition(PackedLoc.idFromTag(objectTag), (byte)-97);
+               ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(objectTag), (byte)-97);
                if(definition.mapSceneIndex * -1038751331 != -1) {
                   if(depth >= 0) {
                      throw new IllegalStateException();
@@ -285,7 +285,7 @@ public class RectStateCodec extends SerialEntry {
                         throw new IllegalStateException();
                      }
 
-                     sprite.drawAt(48 + z * 4 + (definition.sizeX * -1810672316 - sprite.width) / 2, (1829727852 * definition.sizeY - sprite.height) / 2 + ((104 - plane - definition.sizeY * 457431963) * 4 + 48));
+                     sprite.drawAt(48 + z * 4 + (definition.sizeX * -1810672316 - sprite.widths) / 2, (1829727852 * definition.sizeY - sprite.heights) / 2 + ((104 - plane - definition.sizeY * 457431963) * 4 + 48));
                   }
                } else if(9 == type) {
                   if(depth >= 0) {
@@ -334,7 +334,7 @@ public class RectStateCodec extends SerialEntry {
          // Decorations only ever draw a scene sprite; there is no line fallback for them.
          long decorationTag = ClientState2.hfCache.getDecorationTag(x, z, plane);
          if(0L != decorationTag) {
-            ObjectDefinition2 definition = WidgetParent.loadDefinition(PackedLoc.idFromTag(decorationTag), (byte)-47);
+            ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(decorationTag), (byte)-47);
             if(definition.mapSceneIndex * -1038751331 != -1) {
                if(depth >= 0) {
                   throw new IllegalStateException();
@@ -346,7 +346,7 @@ public class RectStateCodec extends SerialEntry {
                      throw new IllegalStateException();
                   }
 
-                  sprite.drawAt(48 + z * 4 + (-1810672316 * definition.sizeX - sprite.width) / 2, (definition.sizeY * 1829727852 - sprite.height) / 2 + ((104 - plane - 457431963 * definition.sizeY) * 4 + 48));
+                  sprite.drawAt(48 + z * 4 + (-1810672316 * definition.sizeX - sprite.widths) / 2, (definition.sizeY * 1829727852 - sprite.heights) / 2 + ((104 - plane - 457431963 * definition.sizeY) * 4 + 48));
                }
             }
          }

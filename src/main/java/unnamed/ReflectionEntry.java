@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSReflectionCheck;
  * Linked-list node holding parallel arrays of fields, methods and argument bytes; the getters
  * below hand out these arrays themselves, so changes made through them are seen here.
  */
-public class ReflectionEntry extends ListNode implements RSReflectionCheck {
+public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 	public static final int LIMIT_A = 4;
 	int[] ids;
 	int[] offsets;
@@ -39,7 +39,7 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 			}
 			client.trackedValue = -420089447 * value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.ma(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.ma(").append(')').toString());
 		}
 	}
 
@@ -72,11 +72,11 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 				}
 				if (Util.locationFileIds[index] != -1) {
 					if (guard == 16) throw new IllegalStateException();
-					if (ColorConverter.byteBuffers[index] == null) {
+					if (ColorConverter.buffers[index] == null) {
 						// Location files are fetched with the region's key; terrain files above
 						// are not.
-						ColorConverter.byteBuffers[index] = NodeUtils.archives.takeFileWithKeys(Util.locationFileIds[index], 0, LocalOffsetX.regionKeys[index], (byte) -105);
-						if (null == ColorConverter.byteBuffers[index]) {
+						ColorConverter.buffers[index] = NodeUtils.archives.takeFileWithKeys(Util.locationFileIds[index], 0, LocalOffsetX.regionKeys[index], (byte) -105);
+						if (null == ColorConverter.buffers[index]) {
 							if (guard == 16) return;
 							allPresent = 0;
 							client.missingFileCount += 165144729;
@@ -93,7 +93,7 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 			boolean allDecoded = true;
 			for (int index = 0; index < GrandExchangeOfferWorldComparator.frameData.length; index++) {
 				if (guard == 16) throw new IllegalStateException();
-				byte[] data = ColorConverter.byteBuffers[index];
+				byte[] data = ColorConverter.buffers[index];
 				if (data != null) {
 					if (guard == 16) throw new IllegalStateException();
 					// The region entry packs regionX << 8 | regionY, with 64 tiles per region. For
@@ -179,7 +179,7 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 				SocketState.handleSocketState(true, 1826752887);
 				for (int index = 0; index < length; index++) {
 					if (guard == 16) throw new IllegalStateException();
-					byte[] data = ColorConverter.byteBuffers[index];
+					byte[] data = ColorConverter.buffers[index];
 					if (data != null) {
 						if (guard == 16) throw new IllegalStateException();
 						int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - -221852981 * LocalOffsetX.offset;
@@ -264,8 +264,8 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 									if (guard == 16) return;
 									if (RouteStrategy.scratchBuffer[k] == chunkKey) {
 										if (guard == 16) throw new IllegalStateException();
-										if (null != ColorConverter.byteBuffers[k]) {
-											CacheCleaner.loadChunkObjects(ColorConverter.byteBuffers[k], plane, blockX * 8, 8 * blockY, tilePlane, (localX & 7) * 8, (localY & 7) * 8, rotation, ClientState2.hfCache, client.collisionMaps);
+										if (null != ColorConverter.buffers[k]) {
+											CacheCleaner.loadChunkObjects(ColorConverter.buffers[k], plane, blockX * 8, 8 * blockY, tilePlane, (localX & 7) * 8, (localY & 7) * 8, rotation, ClientState2.hfCache, client.collisionMaps);
 											break;
 										}
 									}
@@ -301,9 +301,9 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 			SceneRenderer.finishScene(258452239);
 			ObjectDefinition2.cache.clear();
 			if (Client.options.isEnabled(-1473132947)) {
-				OutgoingPacket flagPacket = PacketBuilder.create(PacketType.sceneFlag, client.connection.cipher, 1629797182);
+				OutgoingPacket flagPacket = PacketBuilder.create(PacketType.sceneFlag, client.packetWriter.cipher, 1629797182);
 				flagPacket.buffer.writeInt(1057001181, 1027396211);
-				client.connection.queue(flagPacket, 127473123);
+				client.packetWriter.queue(flagPacket, 127473123);
 			}
 			if (!client.isInstanced) {
 				if (guard == 16) throw new IllegalStateException();
@@ -338,11 +338,11 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 			HttpResponse.setGameState(30, 2028812630);
 			SafeChars.flushClients((byte) -35);
 			ScriptStack.reset(-534066588);
-			OutgoingPacket packet = PacketBuilder.create(PacketType.sceneLoaded, client.connection.cipher, -1703811819);
-			client.connection.queue(packet, 1278041051);
+			OutgoingPacket packet = PacketBuilder.create(PacketType.sceneLoaded, client.packetWriter.cipher, -1703811819);
+			client.packetWriter.queue(packet, 1278041051);
 			ExecutorHolder.finish((short) 8240);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.ii(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.ii(").append(')').toString());
 		}
 	}
 
@@ -364,7 +364,7 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 			KeyMaker.cache.put(created, value);
 			return created;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.a(").append(')').toString());
 		}
 	}
 
@@ -375,7 +375,7 @@ public class ReflectionEntry extends ListNode implements RSReflectionCheck {
 		try {
 			BufferCache.archive = archive;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.a(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.a(").append(')').toString());
 		}
 	}
 

@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSRenderable;
  * Base for anything drawn from a model. Subclasses supply the model by overriding getActiveFrame;
  * the base version returns null, so nothing is drawn.
  */
-public abstract class RenderableBase extends Node implements RSRenderable {
+public abstract class RenderableBase extends DualNode implements RSRenderable {
 
         static Frame[] modelCache;
         /**

@@ -9,8 +9,8 @@ import net.runelite.rs.api.RSArchiveDiskActionHandler;
  */
 public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 
-	static ClientState3 queue;
-	static ClientState3 pendingQueue;
+	static NodeDeque queue;
+	static NodeDeque pendingQueue;
 	static int pendingCount;
 	static Object lock;
 	static Thread worker;
@@ -144,7 +144,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 	 */
 	static EsType resolveEsType(int id, byte guard) {
 		try {
-			EsType type = (EsType) ArrayHelper.select(new EsType[] { EsType.FIRST, EsType.SECOND, EsType.THIRD, EsType.FOURTH, EsType.FIFTH, EsType.SIXTH, EsType.SEVENTH, EsType.EIGHTH, EsType.NINTH }, id, 1533644806);
+			EsType type = (EsType) ArrayHelper.findById(new EsType[] { EsType.FIRST, EsType.SECOND, EsType.THIRD, EsType.FOURTH, EsType.FIFTH, EsType.SIXTH, EsType.SEVENTH, EsType.EIGHTH, EsType.NINTH }, id, 1533644806);
 			if (type == null) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
@@ -233,7 +233,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 
 	static void drawSprite(Caches caches, int index, int x, int y, int guard) {
 		try {
-			if (client.tickTimer * 1205447809 < 50) {
+			if (client.soundEffectCount * 1205447809 < 50) {
 				if (guard >= -1504762412) {
 					throw new IllegalStateException();
 				}
@@ -491,8 +491,8 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 
 	static {
 		// The queues and the lock must exist before any enqueue or worker runs.
-		queue = new ClientState3();
-		pendingQueue = new ClientState3();
+		queue = new NodeDeque();
+		pendingQueue = new NodeDeque();
 		pendingCount = 0;
 		lock = new Object();
 	}

@@ -5,7 +5,7 @@ import java.util.Iterator;
 public class ResourceCache extends WidgetTable implements ObjectCollection
 {
 
-	final LruCache cache;
+	final LruCache2 cache;
 
     final Archive3 store;
 
@@ -16,7 +16,7 @@ public class ResourceCache extends WidgetTable implements ObjectCollection
 	public ResourceCache(ClientContext context, int index, Fonts fonts, Archive3 archive) {
 		// With no archive, the table is sized for zero files.
 		super(context, fonts, null != archive?archive.getFileCount(index, 1127390335):0);
-		cache = new LruCache(64);
+		cache = new LruCache2(64);
 		store = archive;
 		storeIndex = 42288341 * index;
 	}

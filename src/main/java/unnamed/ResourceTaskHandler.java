@@ -388,7 +388,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 					} else if (writer.readBitsChecked(1, -1040036352) == 0) {
 						if (3 == version)
 							throw new IllegalStateException();
-						skip = CurveEvaluator.readSkipCount(writer, (byte) 64);
+						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
 					} else
 						PlayerUpdater.readPlayerUpdate(writer, k, 1427665034);
@@ -416,7 +416,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 					} else if (0 == writer.readBitsChecked(1, 822909310)) {
 						if (version == 3)
 							return;
-						skip = CurveEvaluator.readSkipCount(writer, (byte) -43);
+						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
 					} else
 						PlayerUpdater.readPlayerUpdate(writer, k, 1610121211);
@@ -440,7 +440,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 					} else if (0 == writer.readBitsChecked(1, 855541223)) {
 						if (3 == version)
 							return;
-						skip = CurveEvaluator.readSkipCount(writer, (byte) -11);
+						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
 					} else if (WidgetTable.readInactiveUpdate(writer, k, 1077691495)) {
 						if (version == 3)
@@ -466,7 +466,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 					} else if (writer.readBitsChecked(1, -1181053239) == 0) {
 						if (version == 3)
 							return;
-						skip = CurveEvaluator.readSkipCount(writer, (byte) 20);
+						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
 					} else if (WidgetTable.readInactiveUpdate(writer, k, 2039704752)) {
 						if (version == 3)

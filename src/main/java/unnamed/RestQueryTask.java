@@ -64,11 +64,11 @@ public class RestQueryTask implements Callable {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
-					if (-1 != 2034935779 * client.activeSessionId) {
+					if (-1 != 2034935779 * client.activeId) {
 						if (guard <= 0) {
 							throw new IllegalStateException();
 						}
-						EntryValueComparator.configureSession(ReflectionEntry.fieldCache, 2034935779 * client.activeSessionId, 0, clamped, false, (byte)34);
+						EntryValueComparator.configureSession(ReflectionEntry.fieldCache, 2034935779 * client.activeId, 0, clamped, false, (byte)34);
 						client.sessionPending = false;
 						applyLocally = false;
 					} else {
@@ -173,7 +173,7 @@ public class RestQueryTask implements Callable {
 									throw new IllegalStateException();
 								}
 								if (tileY < 104) {
-									long tag = KeyMaker.calculateTag(0, 0, 0, false, -2016345547 * entity.index, 1745775336);
+									long tag = ViewportPicker.packCell(0, 0, 0, false, -2016345547 * entity.index);
 									if (null != entity.model) {
 										if (guard >= 1128968036) {
 											throw new IllegalStateException();

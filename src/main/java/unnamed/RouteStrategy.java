@@ -49,7 +49,7 @@ public abstract class RouteStrategy implements RSRouteStrategy {
 					} else {
 						CacheNode target;
 						if (opcode >= 2000) {
-							target = BitMath.getCachedNode(ScriptStack.values[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
+							target = BitMath.getCachedNode(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
 						} else {
 							target = usePending ? RectStateCodec.pendingTarget : IntBoolSetting.cachedWidget;
 						}
@@ -83,14 +83,14 @@ public abstract class RouteStrategy implements RSRouteStrategy {
 						}
 
 						CacheNode node = selected;
-						int type = ScriptStack.values[(ScriptCounter.counter -= 1744196611) * 568981163];
+						int type = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
 						// Only types 1 to 10 are accepted. Anything else throws instead of adding
 						// a rectangle.
 						if (type >= 1) {
 							if (guard >= 11) {
 								throw new IllegalStateException();
 							} else if (type <= 10) {
-								IntRect rect = new IntRect(type, node.x * -1917711801, node.y * 469376671, -1746692719 * node.sizeFlags);
+								IntRect rect = new IntRect(type, node.id * -1917711801, node.childIndex * 469376671, -1746692719 * node.itemId);
 								ScriptStack.rects.add(rect);
 								return 1;
 							} else if (guard >= 11) {
@@ -109,14 +109,14 @@ public abstract class RouteStrategy implements RSRouteStrategy {
 						// Pops three values in one step. They are read as node id, value and type,
 						// from the lowest slot upward.
 						ScriptCounter.counter -= 937622537;
-						int nodeId = ScriptStack.values[ScriptCounter.counter * 568981163];
-						int value = ScriptStack.values[1 + ScriptCounter.counter * 568981163];
-						int type = ScriptStack.values[568981163 * ScriptCounter.counter + 2];
+						int nodeId = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+						int value = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163];
+						int type = ScriptStack.intStack[568981163 * ScriptCounter.counter + 2];
 						if (type >= 1) {
 							if (guard >= 11) {
 								throw new IllegalStateException();
 							} else if (type <= 10) {
-								IntRect rect = new IntRect(type, nodeId, value, BitMath.getCachedNode(nodeId, 361559239).sizeFlags * -1746692719);
+								IntRect rect = new IntRect(type, nodeId, value, BitMath.getCachedNode(nodeId, 361559239).itemId * -1746692719);
 								ScriptStack.rects.add(rect);
 								return 1;
 							} else if (guard >= 11) {
@@ -140,7 +140,7 @@ public abstract class RouteStrategy implements RSRouteStrategy {
 			} else {
 				CacheNode target;
 				if (opcode >= 2000) {
-					target = BitMath.getCachedNode(ScriptStack.values[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
+					target = BitMath.getCachedNode(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
 				} else {
 					target = usePending ? RectStateCodec.pendingTarget : IntBoolSetting.cachedWidget;
 				}

@@ -25,13 +25,13 @@ public class SafeChars {
 					if (entry < client.entryLists[slot].size((byte) -58))
 					{
 						ListEntry word = (ListEntry) client.entryLists[slot].entries.get(entry);
-						OutgoingPacket pck = PacketFactory.create(ClientPacket.entryUpdate, client.serverConnection.cipher, -1209200263);
-						pck.buffer.writeByte(4 + TextEncoding.encodedLength(word.name.asString(251857935), 1250878866), (byte) -73);
+						OutgoingPacket pck = PacketBuilder.create(ClientPacket.entryUpdate, client.packetWriter.cipher, -1209200263);
+						pck.buffer.writeByte(4 + ByteBuffer.stringSizeA(word.name.asString(251857935)), (byte) -73);
 						pck.buffer.writeByte(slot, (byte) 19);
 						pck.buffer.writeShort(entry, 1362592409);
 						pck.buffer.writeBoolean(keyword, 24655006);
 						pck.buffer.writeString(word.name.asString(251857935), (byte) 69);
-						client.serverConnection.send(pck, -1803450090);
+						client.packetWriter.send(pck, -1803450090);
 						return;
 					}
 					if (stackSize == -753898595)

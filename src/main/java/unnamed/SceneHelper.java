@@ -8,7 +8,7 @@ public class SceneHelper {
 	public static final int MODE_DEFAULT = 1;
 	static final int DEFAULT_ZOOM = 21;
 
-	public static void setState(Archive2 archive, int guard) {
+	public static void setState(Archive3 archive, int guard) {
 		try {
 			Session.archive = archive;
 		} catch (RuntimeException e) {
@@ -16,7 +16,7 @@ public class SceneHelper {
 		}
 	}
 
-	static final void drawRotatedSprite(int x, int y, int dstX, int dstY, Sprite sprite, Archive map, byte guard) {
+	static final void drawRotatedSprite(int x, int y, int dstX, int dstY, Bitmap sprite, SceneEntity map, byte guard) {
 		try {
 			if(null == sprite) {
 				if(guard == 16) {
@@ -34,7 +34,7 @@ public class SceneHelper {
 					}
 				} else {
 					int sin = TrigTables.sin[angle];
-					int cos = TrigTables.cos[angle];
+					int cos = TrigTables.cosine[angle];
 					// Rotate the offset by the camera angle
 					int rotX = dstY * sin + dstX * cos >> 16;
 					int rotY = dstY * cos - dstX * sin >> 16;
@@ -48,9 +48,9 @@ public class SceneHelper {
 
 						// The vertical offset is subtracted because screen y grows downward while
 						// rotY grows upward.
-						sprite.drawScaled(rotX + -675535187 * map.width / 2 - sprite.width / 2, map.height * 1355858271 / 2 - rotY - sprite.height / 2, x, y, map.width * -675535187, map.height * 1355858271, map.scaleX, map.scaleY);
+						sprite.drawScaled(rotX + -675535187 * map.offsetX / 2 - sprite.width / 2, map.offsetY * 1355858271 / 2 - rotY - sprite.height / 2, x, y, map.offsetX * -675535187, map.offsetY * 1355858271, map.rowStarts, map.rowWidths);
 					} else {
-						sprite.draw(rotX + -675535187 * map.width / 2 + x - sprite.width / 2, y + 1355858271 * map.height / 2 - rotY - sprite.height / 2);
+						sprite.draw(rotX + -675535187 * map.offsetX / 2 + x - sprite.width / 2, y + 1355858271 * map.offsetY / 2 - rotY - sprite.height / 2);
 					}
 
 				}

@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSUserComparator10;
 
 /**
- * Orders items by subRank when both share client.bh as their rank, and otherwise defers to the
+ * Orders items by subRank when both share client.worldId as their rank, and otherwise defers to the
  * chained comparator.
  */
 public class ScriptComparator extends ComparatorBase implements RSUserComparator10
@@ -15,14 +15,14 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 	int compareEntries(SortableItem first, SortableItem second, int guard) {
 		try {
 			int result;
-			// Both ranks must equal client.bh. If only one does, the chained comparison decides.
-			if (first.rank * 1899402835 == -791246561 * client.bh) {
+			// Both ranks must equal client.worldId. If only one does, the chained comparison decides.
+			if (first.rank * 1899402835 == -791246561 * client.worldId) {
 				// Guard values of 1202831690 or more throw.
 				if (guard >= 1202831690) {
 					throw new IllegalStateException();
 				}
 
-				if (-791246561 * client.bh == 1899402835 * second.rank) {
+				if (-791246561 * client.worldId == 1899402835 * second.rank) {
 					if (guard >= 1202831690) {
 						throw new IllegalStateException();
 					}
@@ -43,7 +43,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 
 			return this.compareChained(first, second, -234814145);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dg.a(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dg.a(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 		try {
 			return this.compareEntries((SortableItem) first, (SortableItem) second, 1202670985);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dg.compare(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dg.compare(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 			int packed = (hue / 4 << 10) + (saturation / 32 << 7) + luminance / 2;
 			return packed;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dg.w(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dg.w(" + ')');
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 			ActionCache font = ByteArrayPool.buildFont(parent, child, groupId, parent.lookupFile(groupId, fileName, 1679929324), (byte) -62);
 			return font;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.f(ex, "dg.y(" + ')');
+			throw ExceptionWrapper.wrap(ex, "dg.y(" + ')');
 		}
 	}
 

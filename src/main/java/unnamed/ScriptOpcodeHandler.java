@@ -22,7 +22,7 @@ public class ScriptOpcodeHandler {
 				if (check <= -1849783910)
 					throw new IllegalStateException();
 
-				if (!client.keyHandler.isKeyDown(81, -1370224795)) {
+				if (!client.keyboard.isKeyDown(81, -1370224795)) {
 					return false;
 				}
 
@@ -45,7 +45,7 @@ public class ScriptOpcodeHandler {
 				// Pushes one int onto the int stack. The counter is stored scaled by a constant,
 				// so the same increment and multiplier pair must be used everywhere the stack size
 				// is read or changed.
-				ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = client.primaryChatMode * 1632968345;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.primaryChatMode * 1632968345;
 				return 1;
 			} else if (opCode == 5001) {
 				if (check <= 1)
@@ -53,9 +53,9 @@ public class ScriptOpcodeHandler {
 
 				// Pops three ints at once, so indexes 0, 1 and 2 below address the three popped
 				// values.
-				ScriptCounter.intStackSize -= 937622537;
-				client.primaryChatMode = ScriptStack.intStack[568981163 * ScriptCounter.intStackSize] * -1097443927;
-				InputField.defaultRender = RenderSettings.forId(ScriptStack.intStack[1 + 568981163 * ScriptCounter.intStackSize], -2008929121);
+				ScriptCounter.counter -= 937622537;
+				client.primaryChatMode = ScriptStack.intStack[568981163 * ScriptCounter.counter] * -1097443927;
+				InputField.defaultRender = RenderSettings.forId(ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter], -2008929121);
 				// An id that RenderSettings.forId does not resolve falls back to the default
 				// setting. This keeps the id written to the packet below from reading a null.
 				if (null == InputField.defaultRender) {
@@ -65,7 +65,7 @@ public class ScriptOpcodeHandler {
 					InputField.defaultRender = RenderSetting.defaultSetting;
 				}
 
-				client.secondaryChatMode = ScriptStack.intStack[2 + 568981163 * ScriptCounter.intStackSize] * 443236435;
+				client.secondaryChatMode = ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter] * 443236435;
 				// The three bytes are written in a fixed order: primary mode, render id, secondary
 				// mode. The receiver reads the packet by position.
 				OutgoingPacket packet = PacketBuilder.create(PacketType.CHAT_MODES, client.packetWriter.cipher, -1841122091);
@@ -80,11 +80,11 @@ public class ScriptOpcodeHandler {
 
 				// Pops a string. Subtracting the negative constant moves the scaled counter down
 				// one slot.
-				String name = ScriptStack.stringStack[(LocalCounter.stringStackSize -= -47833479) * 2107763657];
+				String name = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				// Pops two ints, the first and second values read just below.
-				ScriptCounter.intStackSize -= -806574074;
-				int firstValue = ScriptStack.intStack[568981163 * ScriptCounter.intStackSize];
-				int secondValue = ScriptStack.intStack[ScriptCounter.intStackSize * 568981163 + 1];
+				ScriptCounter.counter -= -806574074;
+				int firstValue = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+				int secondValue = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
 				OutgoingPacket packet = PacketBuilder.create(PacketType.REPORT, client.packetWriter.cipher, -295697016);
 				// The length byte counts the encoded name plus the two value bytes that follow it.
 				packet.buffer.writeByte(TextUtil.encodedLength(name, -395471427) + 2, (byte) 9);
@@ -98,70 +98,70 @@ public class ScriptOpcodeHandler {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				ScriptCounter.intStackSize -= -806574074;
-				ObjectDefinition definition = LoginSettings.find(ScriptStack.intStack[568981163 * ScriptCounter.intStackSize],
-						ScriptStack.intStack[1 + ScriptCounter.intStackSize * 568981163], 866437887);
+				ScriptCounter.counter -= -806574074;
+				ObjectDefinition definition = Definitions.find(ScriptStack.intStack[568981163 * ScriptCounter.counter],
+						ScriptStack.intStack[1 + ScriptCounter.counter * 568981163], 866437887);
 				if (null != definition) {
 					// A found definition pushes, in order: id, value, three texts, then a flag
 					// code. The flag code is 1 for the primary flag, 2 for the secondary flag,
 					// otherwise 0.
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
-							- 1] = 1275956487 * definition.primaryId;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611)
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
+							- 1] = 1275956487 * definition.id;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611)
 							* 568981163 - 1] = 582496861 * definition.value;
 					// Null texts are pushed as empty strings, so scripts always receive three
 					// string slots.
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = null != definition.firstText
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = null != definition.firstText
 							? definition.firstText
 							: "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = null != definition.secondText
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = null != definition.secondText
 							? definition.secondText
 							: "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = null != definition.thirdText
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = null != definition.thirdText
 							? definition.thirdText
 							: "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = definition
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition
 							.hasPrimaryFlag(1626696256) ? 1 : (definition.hasSecondaryFlag((byte) -51) ? 2 : 0);
 				} else {
 					// When nothing is found, the same count and order of slots is pushed as on
 					// success, with -1 as the id, so callers can pop uniformly.
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				}
 
 				return 1;
 			} else if (5004 == opCode) {
 				// Pops one int key and looks up the definition by that key. Unlike 5003, this
-				// pushes secondaryId rather than primaryId.
-				ObjectDefinition definition = ObjectLookup.find(
-						ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163], -1428844357);
+				// pushes secondaryId rather than id.
+				ObjectDefinition definition = Definitions.find(
+						ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1428844357);
 				if (definition != null) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
 							- 1] = -1600395461 * definition.secondaryId;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
 							- 1] = definition.value * 582496861;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479)
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479)
 							* 2107763657 - 1] = null != definition.firstText ? definition.firstText : "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479)
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479)
 							* 2107763657 - 1] = null != definition.secondText ? definition.secondText : "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479)
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479)
 							* 2107763657 - 1] = null != definition.thirdText ? definition.thirdText : "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = definition.hasPrimaryFlag(-705227286) ? 1 : (definition.hasSecondaryFlag((byte) 7)
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition.hasPrimaryFlag(-705227286) ? 1 : (definition.hasSecondaryFlag((byte) 7)
 							? 2 : 0);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				}
 
 				return 1;
@@ -174,18 +174,18 @@ public class ScriptOpcodeHandler {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
 							- 1] = -1;
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
 							- 1] = 201638827 * InputField.defaultRender.id;
 				}
 
 				return 1;
 			} else if (5008 == opCode) {
-				String text = ScriptStack.stringStack[(LocalCounter.stringStackSize -= -47833479) * 2107763657];
+				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				OutgoingPacket packet = Crypto.createPacket(
-						ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163], text,
+						ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], text,
 						PacketSender.current, -1, (byte) -37);
 				client.packetWriter.addPacket(packet, -1051501535);
 				return 1;
@@ -195,9 +195,9 @@ public class ScriptOpcodeHandler {
 
 				// Pops two strings, the recipient at the lower slot and the message at the upper
 				// slot.
-				LocalCounter.stringStackSize -= -95666958;
-				String recipient = ScriptStack.stringStack[LocalCounter.stringStackSize * 2107763657];
-				String message = ScriptStack.stringStack[1 + 2107763657 * LocalCounter.stringStackSize];
+				LocalCounter.counter -= -95666958;
+				String recipient = ScriptStack.stringStack[LocalCounter.counter * 2107763657];
+				String message = ScriptStack.stringStack[1 + 2107763657 * LocalCounter.counter];
 				OutgoingPacket packet = PacketBuilder.create(PacketType.PRIVATE_MESSAGE, client.packetWriter.cipher, -43842034);
 				// Writes a size placeholder first. After the body is encoded, writeSize fills in
 				// the byte count measured from start.
@@ -211,12 +211,12 @@ public class ScriptOpcodeHandler {
 				client.packetWriter.addPacket(packet, 873810551);
 				return 1;
 			} else if (opCode == 5010) {
-				String text = ScriptStack.stringStack[(LocalCounter.stringStackSize -= -47833479) * 2107763657];
+				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				// Pops two ints after the string. The first value goes to the packet as its first
 				// argument and the second as its later argument.
-				ScriptCounter.intStackSize -= -806574074;
-				int firstValue = ScriptStack.intStack[ScriptCounter.intStackSize * 568981163];
-				int secondValue = ScriptStack.intStack[1 + ScriptCounter.intStackSize * 568981163];
+				ScriptCounter.counter -= -806574074;
+				int firstValue = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int secondValue = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163];
 				OutgoingPacket packet = Crypto.createPacket(firstValue, text, PacketSender.current, secondValue, (byte) -76);
 				client.packetWriter.addPacket(packet, 786791272);
 				return 1;
@@ -243,132 +243,132 @@ public class ScriptOpcodeHandler {
 					name = "";
 				}
 
-				ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = name;
+				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = name;
 				return 1;
 			} else if (opCode == 5016) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = -1247476773
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1247476773
 						* client.secondaryChatMode;
 				return 1;
 			} else if (opCode == 5017) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				int value = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163];
+				int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
 				// Pops one value and pushes the lookup result back, so the int stack depth is
 				// unchanged.
-				ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = WidgetLookup.lookup(value, -442640510);
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetLookup.lookup(value, -442640510);
 				return 1;
 			} else if (5018 == opCode) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				int value = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163];
-				ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = ValueMapper.map(value, (byte) 115);
+				int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ValueMapper.map(value, (byte) 115);
 				return 1;
 			} else if (5019 == opCode) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				int value = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163];
-				ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = BitMath.convert(value, (short) -11481);
+				int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = BitMath.convert(value, (short) -11481);
 				return 1;
 			} else if (opCode == 5020) {
-				String text = ScriptStack.stringStack[(LocalCounter.stringStackSize -= -47833479) * 2107763657];
+				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				CommandProcessor.process(text, -1701204332);
 				return 1;
 			} else if (5021 == opCode) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				String text = ScriptStack.stringStack[(LocalCounter.stringStackSize -= -47833479) * 2107763657];
+				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				// The filter is stored lowercased and trimmed, and opcode 5022 returns it in that
 				// form.
 				client.filterText = text.toLowerCase().trim();
 				return 1;
 			} else if (5022 == opCode) {
-				ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = client.filterText;
+				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = client.filterText;
 				return 1;
 			} else if (5023 == opCode) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				String text = ScriptStack.stringStack[(LocalCounter.stringStackSize -= -47833479) * 2107763657];
+				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				System.out.println(text);
 				return 1;
 			} else if (opCode == 5030) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
-				ScriptCounter.intStackSize -= -806574074;
+				ScriptCounter.counter -= -806574074;
 				// Same as 5003, but it also pushes a trailing empty string and a 0 on both paths,
 				// so 5030 results carry two more slots.
-				ObjectDefinition definition = LoginSettings.find(ScriptStack.intStack[568981163 * ScriptCounter.intStackSize],
-						ScriptStack.intStack[568981163 * ScriptCounter.intStackSize + 1], 2143278182);
+				ObjectDefinition definition = Definitions.find(ScriptStack.intStack[568981163 * ScriptCounter.counter],
+						ScriptStack.intStack[568981163 * ScriptCounter.counter + 1], 2143278182);
 				if (definition != null) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 1275956487 * definition.primaryId;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 582496861 * definition.value;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = null != definition.firstText
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1275956487 * definition.id;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 582496861 * definition.value;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = null != definition.firstText
 							? definition.firstText
 							: "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = null != definition.secondText
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = null != definition.secondText
 							? definition.secondText
 							: "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = null != definition.thirdText
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = null != definition.thirdText
 							? definition.thirdText
 							: "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = definition.hasPrimaryFlag(2921682) ? 1
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition.hasPrimaryFlag(2921682) ? 1
 							: (definition.hasSecondaryFlag((byte) -37) ? 2 : 0);
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				}
 
 				return 1;
 			} else if (5031 == opCode) {
 				// Same as 5004 with the two extra trailing slots used by 5030.
-				ObjectDefinition definition = ObjectLookup.find(
-						ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163], -1428844357);
+				ObjectDefinition definition = Definitions.find(
+						ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1428844357);
 				if (definition != null) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
 							- 1] = -1600395461 * definition.secondaryId;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
 							- 1] = 582496861 * definition.value;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479)
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479)
 							* 2107763657 - 1] = definition.firstText != null ? definition.firstText : "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479)
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479)
 							* 2107763657 - 1] = null != definition.secondText ? definition.secondText : "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479)
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479)
 							* 2107763657 - 1] = null != definition.thirdText ? definition.thirdText : "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = definition.hasPrimaryFlag(-1638976254) ? 1 : (definition.hasSecondaryFlag((byte) 15)
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition.hasPrimaryFlag(-1638976254) ? 1 : (definition.hasSecondaryFlag((byte) 15)
 							? 2 : 0);
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringStackSize -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				}
 
 				return 1;

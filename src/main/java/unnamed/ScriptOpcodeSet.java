@@ -104,9 +104,9 @@ public class ScriptOpcodeSet implements Identifiable {
 						// zero check. If the content is narrower than the view, the bound goes
 						// negative and the next check pulls it back to 0. Example: content 300,
 						// view 100, x 250 gives 200; content 80, view 100 gives 0.
-						if (node.scrollX * 1358065617 > -26574507 * node.contentWidth - 1582083079 * node.viewWidth) {
+						if (node.scrollX * 1358065617 > -26574507 * node.scrollWidth - 1582083079 * node.width) {
 							if (guard > -1918214561) {
-								node.scrollX = node.contentWidth * 1901198917 - 949283927 * node.viewWidth;
+								node.scrollX = node.scrollWidth * 1901198917 - 949283927 * node.width;
 							} else {
 								throw new IllegalStateException();
 							}
@@ -120,8 +120,8 @@ public class ScriptOpcodeSet implements Identifiable {
 						}
 						// Same clamp order as scrollX: upper bound first, then 0 as the floor.
 						node.scrollY = -1309767599 * y;
-						if (node.scrollY * -140001103 > 1173980451 * node.contentHeight - 1708008155 * node.viewHeight) {
-							node.scrollY = -1405634541 * node.contentHeight - -1957208245 * node.viewHeight;
+						if (node.scrollY * -140001103 > 1173980451 * node.scrollHeight - 1708008155 * node.height) {
+							node.scrollY = -1405634541 * node.scrollHeight - -1957208245 * node.height;
 						}
 						if (node.scrollY * -140001103 < 0) {
 							if (guard > -1918214561) {
@@ -138,7 +138,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				}
 			} else if (opcode == 1101) {
 				if (guard > -1918214561) {
-					node.layer = -2090846683 * ScriptStack.intStack[568981163 * (ScriptCounter.counter -= 1744196611)];
+					node.colorB = -2090846683 * ScriptStack.intStack[568981163 * (ScriptCounter.counter -= 1744196611)];
 					ContextCloser.markRegionSeen(node, (byte) 123);
 					return 1;
 				} else {
@@ -159,7 +159,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					} else {
 						flag = false;
 					}
-					target.visible = flag;
+					target.hidden = flag;
 					ContextCloser.markRegionSeen(node, (byte) 63);
 					return 1;
 				} else {
@@ -175,7 +175,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				}
 			} else if (1104 == opcode) {
 				if (guard > -1918214561) {
-					node.offsetY = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 1823758499;
+					node.borderType = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 1823758499;
 					ContextCloser.markRegionSeen(node, (byte) 87);
 					return 1;
 				} else {
@@ -190,7 +190,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					throw new IllegalStateException();
 				}
 			} else if (1106 == opcode) {
-				node.scaleY = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 171479165;
+				node.tintAlpha = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 171479165;
 				ContextCloser.markRegionSeen(node, (byte) 31);
 				return 1;
 			} else if (opcode == 1107) {
@@ -217,7 +217,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					// clipMode is forced to a fixed value whenever a clip size is set from a
 					// script.
 					node.clipMode = -764186739;
-					node.clipSize = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 241128107;
+					node.modelFlag = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 241128107;
 					ContextCloser.markRegionSeen(node, (byte) 106);
 					return 1;
 				} else {
@@ -228,12 +228,12 @@ public class ScriptOpcodeSet implements Identifiable {
 					// Six consecutive slots are read, in the order left, top, right, bottom
 					// padding, then the two margins.
 					ScriptCounter.counter -= 1875245074;
-					node.paddingLeft = ScriptStack.intStack[ScriptCounter.counter * 568981163] * -1067702869;
-					node.paddingTop = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1] * -717856511;
-					node.paddingRight = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 2] * -1769863733;
-					node.paddingBottom = -792343055 * ScriptStack.intStack[ScriptCounter.counter * 568981163 + 3];
-					node.marginX = -494013645 * ScriptStack.intStack[ScriptCounter.counter * 568981163 + 4];
-					node.marginY = 1306007933 * ScriptStack.intStack[ScriptCounter.counter * 568981163 + 5];
+					node.rotationOffset = ScriptStack.intStack[ScriptCounter.counter * 568981163] * -1067702869;
+					node.padding = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1] * -717856511;
+					node.angle = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 2] * -1769863733;
+					node.tint = -792343055 * ScriptStack.intStack[ScriptCounter.counter * 568981163 + 3];
+					node.color = -494013645 * ScriptStack.intStack[ScriptCounter.counter * 568981163 + 4];
+					node.scale = 1306007933 * ScriptStack.intStack[ScriptCounter.counter * 568981163 + 5];
 					ContextCloser.markRegionSeen(node, (byte) 59);
 					return 1;
 				} else {
@@ -275,7 +275,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				return 1;
 			} else if (opcode == 1112) {
 				if (guard > -1918214561) {
-					String text = ScriptStack.stringStack[(DyingCounter.counter -= -47833479) * 2107763657];
+					String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 					// Marks the node only when the text actually differs.
 					if (!text.equals(node.name)) {
 						if (guard > -1918214561) {
@@ -329,7 +329,7 @@ public class ScriptOpcodeSet implements Identifiable {
 							}
 						}
 					} else {
-						node.startX = 143067357 * ScriptStack.intStack[(ScriptCounter.counter + 0) * 568981163];
+						node.textAlignment = 143067357 * ScriptStack.intStack[(ScriptCounter.counter + 0) * 568981163];
 						node.startY = ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter] * 809123889;
 						node.startZ = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 2] * 596379507;
 					}
@@ -362,7 +362,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					throw new IllegalStateException();
 				}
 			} else if (opcode == 1117) {
-				node.zoom = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * -1568224905;
+				node.sizeParam2 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * -1568224905;
 				ContextCloser.markRegionSeen(node, (byte) 28);
 				return 1;
 			} else if (opcode == 1118) {
@@ -395,8 +395,8 @@ public class ScriptOpcodeSet implements Identifiable {
 			} else if (1120 == opcode) {
 				if (guard > -1918214561) {
 					ScriptCounter.counter -= -806574074;
-					node.contentWidth = -1710132227 * ScriptStack.intStack[568981163 * (ScriptCounter.counter + 0)];
-					node.contentHeight = ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter] * -1403334005;
+					node.scrollWidth = -1710132227 * ScriptStack.intStack[568981163 * (ScriptCounter.counter + 0)];
+					node.scrollHeight = ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter] * -1403334005;
 					ContextCloser.markRegionSeen(node, (byte) 68);
 					// Children are revalidated only in the id-addressed form, where widgetId is
 					// known, and only for type 0 nodes. widgetId >> 16 selects the parent entry in
@@ -404,7 +404,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					if (-1 != widgetId) {
 						if (guard > -1918214561) {
 							if (-329832557 * node.type == 0) {
-								ParticleEmitterRaw.revalidateChildren(CacheNode.nodes[widgetId >> 16], node, false, (byte) 82);
+								ParticleEmitterRaw.revalidateChildren(CacheNode.slots[widgetId >> 16], node, false, (byte) 82);
 							}
 						} else {
 							throw new IllegalStateException();
@@ -418,7 +418,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				if (guard > -1918214561) {
 					// Takes no stack arguments. It acts on the node's current position and records
 					// it as the selected node.
-					WidgetSettings.sendDialogProcessed(node.xPos * -1917711801, node.yPos * 469376671, 691129879);
+					WidgetSettings.sendDialogProcessed(node.id * -1917711801, node.childIndex * 469376671, 691129879);
 					client.selectedNode = node;
 					ContextCloser.markRegionSeen(node, (byte) 55);
 					return 1;
@@ -431,7 +431,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				return 1;
 			} else if (1123 == opcode) {
 				if (guard > -1918214561) {
-					node.alpha = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 625726507;
+					node.colorA = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * 625726507;
 					ContextCloser.markRegionSeen(node, (byte) 39);
 					return 1;
 				} else {
@@ -439,7 +439,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				}
 			} else if (1124 == opcode) {
 				if (guard > -1918214561) {
-					node.tint = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * -141499957;
+					node.alpha = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] * -141499957;
 					ContextCloser.markRegionSeen(node, (byte) 69);
 					return 1;
 				} else {
@@ -449,7 +449,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				int fillModeId = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
 				// An unknown fill mode id leaves the node unchanged, but its argument has still
 				// been popped.
-				FillMode fillMode = (FillMode) WorldSwitcher.lookup(Fonts.getFillModes(-837252108), fillModeId, 1467127457);
+				FillMode fillMode = (FillMode) ArrayHelper.findById(FillMode.values(), fillModeId, 1467127457);
 				if (null != fillMode) {
 					if (guard > -1918214561) {
 						node.fillMode = fillMode;
@@ -498,7 +498,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				}
 			} else if (opcode == 1129) {
 				if (guard > -1918214561) {
-					node.tooltip = ScriptStack.stringStack[(DyingCounter.counter -= -47833479) * 2107763657];
+					node.tooltip = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 					ContextCloser.markRegionSeen(node, (byte) 61);
 					return 1;
 				} else {
@@ -508,7 +508,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				if (guard > -1918214561) {
 					// The text, position and named-value setters delegate without marking the node
 					// in this method.
-					node.setText(ScriptStack.stringStack[(DyingCounter.counter -= -47833479) * 2107763657], IdentityCacheRecord.threadCache, ModelLoader.getCycleTime((byte) 84));
+					node.setText(ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657], PcmPlayer.threadCache, ModelLoader.getCycleTime((byte) 84));
 					return 1;
 				} else {
 					throw new IllegalStateException();
@@ -525,7 +525,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				if (guard > -1918214561) {
 					// Java evaluates arguments left to right, so the string is popped before the
 					// int.
-					node.setNamedValue(ScriptStack.stringStack[(DyingCounter.counter -= -47833479) * 2107763657], ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], (byte) 0);
+					node.setNamedValue(ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657], ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], (byte) 0);
 					return 1;
 				} else {
 					throw new IllegalStateException();
@@ -567,10 +567,10 @@ public class ScriptOpcodeSet implements Identifiable {
 			} else if (opcode == 1135) {
 				// The string is popped whether or not the node has an input field. The label is
 				// only set when one exists.
-				DyingCounter.counter -= -47833479;
+				LocalCounter.counter -= -47833479;
 				if (null != node.getInputField((byte) -5)) {
 					if (guard > -1918214561) {
-						node.label = ScriptStack.stringStack[(DyingCounter.counter) * 2107763657];
+						node.label = ScriptStack.stringStack[(LocalCounter.counter) * 2107763657];
 					} else {
 						throw new IllegalStateException();
 					}

@@ -67,27 +67,27 @@ public class ScriptOpcodeType {
                     if (guard == -622951905) throw new IllegalStateException();
                     index = ActionPacketSender.parseDecimal(input, -784697867);
                 }
-                OutgoingPacket packet = PacketBuilder.build(PacketType.NUMBER_INPUT, client.netSession.cipher, 372711941);
+                OutgoingPacket packet = PacketBuilder.build(PacketType.NUMBER_INPUT, client.packetWriter.cipher, 372711941);
                 packet.buffer.writeByte(index, -1042253985);
-                client.netSession.send(packet, 699519933);
+                client.packetWriter.send(packet, 699519933);
                 return 1;
             } else if (3105 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
                 String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
-                OutgoingPacket packet = PacketBuilder.build(PacketType.STRING_INPUT, client.netSession.cipher, 105924873);
+                OutgoingPacket packet = PacketBuilder.build(PacketType.STRING_INPUT, client.packetWriter.cipher, 105924873);
                 // The length field counts chars plus one. Opcode 3116 instead sizes its strings
                 // with StringCodec.encodedLength, so these two sizing rules must not be mixed.
                 packet.buffer.writeShort(text.length() + 1, (byte) -73);
                 packet.buffer.writeString(text, (byte) 39);
-                client.netSession.send(packet, -2010676283);
+                client.packetWriter.send(packet, -2010676283);
                 return 1;
             } else if (3106 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
                 String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
-                OutgoingPacket packet = PacketBuilder.build(PacketType.ALT_STRING_INPUT, client.netSession.cipher, 1034778861);
+                OutgoingPacket packet = PacketBuilder.build(PacketType.ALT_STRING_INPUT, client.packetWriter.cipher, 1034778861);
                 packet.buffer.writeShort(text.length() + 1, (byte) -105);
                 packet.buffer.writeString(text, (byte) 45);
-                client.netSession.send(packet, -545404794);
+                client.packetWriter.send(packet, -545404794);
                 return 1;
             } else if (3107 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -156,9 +156,9 @@ public class ScriptOpcodeType {
             } else if (3115 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
                 int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                OutgoingPacket packet = PacketBuilder.build(PacketType.INT_INPUT, client.netSession.cipher, 1395492945);
+                OutgoingPacket packet = PacketBuilder.build(PacketType.INT_INPUT, client.packetWriter.cipher, 1395492945);
                 packet.buffer.writeInt(value, 345609660);
-                client.netSession.send(packet, -2030536957);
+                client.packetWriter.send(packet, -2030536957);
                 return 1;
             } else if (opcode == 3116) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -178,14 +178,14 @@ public class ScriptOpcodeType {
                     if (guard == -622951905) throw new IllegalStateException();
                     return 1;
                 }
-                OutgoingPacket packet = PacketBuilder.build(PacketType.MESSAGE, client.netSession.cipher, -1589016900);
+                OutgoingPacket packet = PacketBuilder.build(PacketType.MESSAGE, client.packetWriter.cipher, -1589016900);
                 // The leading int is one more than the two encoded string lengths. The write order
                 // is color, value, then message, which differs from the pop order.
                 packet.buffer.writeInt(1 + StringCodec.encodedLength(message, 1562146413) + StringCodec.encodedLength(color, 490372242), 391748728);
                 packet.buffer.writeString(color, (byte) 22);
                 packet.buffer.writeIntAlt(value, -418313575);
                 packet.buffer.writeString(message, (byte) 57);
-                client.netSession.send(packet, 210557499);
+                client.packetWriter.send(packet, 210557499);
                 return 1;
             } else if (3117 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -287,7 +287,7 @@ public class ScriptOpcodeType {
             } else if (3132 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
                 // Pushes two ints, activeId first, so Widgets.index ends on top.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetRegistry.activeId * 2111337141;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.canvasWidth * 2111337141;
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1116853935 * Widgets.index;
                 return 1;
             } else if (3133 == opcode) {
@@ -326,7 +326,7 @@ public class ScriptOpcodeType {
                 client.overlayId = 326664423;
                 // Takes the index of the widget chosen by usePending, decodes it, and re-encodes
                 // it for overlayValue.
-                client.overlayValue = (usePending ? -1917711801 * ScriptWidgets.pendingTarget.index : IntBoolSetting.cachedWidget.index * -1917711801) * 1507281329;
+                client.overlayValue = (usePending ? -1917711801 * ScriptWidgets.pendingTarget.id : IntBoolSetting.cachedWidget.id * -1917711801) * 1507281329;
                 return 1;
             } else if (opcode == 3141) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -538,7 +538,7 @@ public class ScriptOpcodeType {
                 MapSource.loadMap(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 131998521);
                 return 1;
             } else if (opcode == 3182) {
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = RandomOffsets.randomOffset(-2110467950);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Base64Alphabets.randomOffset(-2110467950);
                 return 1;
             } else if (opcode == 3189) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -573,17 +573,17 @@ public class ScriptOpcodeType {
                 if (guard >= 3) throw new IllegalStateException();
                 // The queue holds at most 50 entries. Further requests are dropped silently, with
                 // no eviction.
-                if ((1205447809 * client.soundCount) < 50) {
-                    client.soundIds[1205447809 * client.soundCount] = soundId;
-                    client.soundDelays[client.soundCount * 1205447809] = soundDelay;
-                    client.soundVolumes[client.soundCount * 1205447809] = soundVolume;
+                if ((1205447809 * client.soundEffectCount) < 50) {
+                    client.soundEffectIds[1205447809 * client.soundEffectCount] = soundId;
+                    client.soundEffectLoops[client.soundEffectCount * 1205447809] = soundDelay;
+                    client.soundEffectDelays[client.soundEffectCount * 1205447809] = soundVolume;
                     // The slots are reused, so the source and loop fields are reset rather than
                     // left from an earlier effect.
-                    client.soundSources[client.soundCount * 1205447809] = null;
-                    client.soundLoops[client.soundCount * 1205447809] = 0;
+                    client.soundEffects[client.soundEffectCount * 1205447809] = null;
+                    client.soundEffectLocations[client.soundEffectCount * 1205447809] = 0;
                     // soundCount is stored encoded, so it advances by its encoded step rather than
                     // by 1. The change hook runs only after all five arrays are filled.
-                    client.soundCount += 1413649281;
+                    client.soundEffectCount += 1413649281;
                     client.queuedSoundEffectCountChanged(-1);
                 }
             }
@@ -763,7 +763,7 @@ public class ScriptOpcodeType {
                 if (guard != 469376671) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetRegistry.activeId * 2111337141;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.canvasWidth * 2111337141;
                 return 1;
             } else if (6223 == opcode) {
                 // Unlike its neighbours, this branch performs no guard check.

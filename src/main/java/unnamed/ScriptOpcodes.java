@@ -67,16 +67,16 @@ public class ScriptOpcodes implements Identifiable {
 	static void enqueueRequest(int var0, byte[] var1, ResponseSink var2, byte var3) {
 		try {
 			ScriptRequest var4 = new ScriptRequest();
-			var4.type = 0;
-			var4.id = var0;
-			var4.payload = var1;
+			var4.kind = 0;
+			var4.key = var0;
+			var4.data = var1;
 			var4.sink = var2;
-			synchronized (RequestQueue.instance) {
-				RequestQueue.instance.submit(var4);
+			synchronized (RequestQueue.queue) {
+				RequestQueue.queue.push(var4);
 			}
 			synchronized (RequestQueue.lock) {
 				// start the worker thread if it is not running yet
-				if (RequestQueue.state * 1199311371 == 0) {
+				if (RequestQueue.pendingCount * 1199311371 == 0) {
 					if (var3 <= 3) {
 						throw new IllegalStateException();
 					}
@@ -87,7 +87,7 @@ public class ScriptOpcodes implements Identifiable {
 					RequestQueue.worker.setPriority(5);
 				}
 
-				RequestQueue.state = -2109712888;
+				RequestQueue.pendingCount = -2109712888;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cj.a(").append(')').toString());
@@ -103,32 +103,32 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = FlagChecker.check(2049735321) ? 1 : 0;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = FlagChecker.check(2049735321) ? 1 : 0;
 				return 1;
 			} else if (var0 == 6501) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				Widget2 var12 = WidgetRegistry.find(-1856343638);
+				Widget2 var12 = Widget2.find(-1856343638);
 				if (var12 != null) {
 					if (var3 >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var12.id * 1427237969;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var12.type * 389267987;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var12.name;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var12.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var12.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var12.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.id * 1427237969;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.type * 389267987;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var12.name;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.flags * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.parentId * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var12.text;
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
 				}
 
 				return 1;
@@ -139,19 +139,19 @@ public class ScriptOpcodes implements Identifiable {
 
 				Widget2 var11 = TextureProviderImpl.peekPool(531448753);
 				if (null != var11) {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var11.id * 1427237969;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 389267987 * var11.type;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var11.name;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var11.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var11.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var11.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var11.id * 1427237969;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * var11.type;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var11.name;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var11.flags * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var11.parentId * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var11.text;
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
 				}
 
 				return 1;
@@ -160,7 +160,7 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				var4 = ScriptStack.intStack[(ScriptCounter.intSp -= 1744196611) * 568981163];
+				var4 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
 				Widget2 var10 = null;
 
 				int var5;
@@ -184,19 +184,19 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 1427237969 * var10.id;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var10.type * 389267987;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var10.name;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var10.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var10.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var10.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1427237969 * var10.id;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var10.type * 389267987;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var10.name;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var10.flags * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var10.parentId * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var10.text;
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = -1;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
 				}
 
 				return 1;
@@ -205,18 +205,18 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				ScriptCounter.intSp -= -1613148148;
-				var4 = ScriptStack.intStack[ScriptCounter.intSp * 568981163];
-				var2 = ScriptStack.intStack[1 + ScriptCounter.intSp * 568981163] == 1;
-				boolean var9 = ScriptStack.intStack[568981163 * ScriptCounter.intSp + 3] == 1;
-				ScriptUtils.execute(var4, var2, ScriptStack.intStack[2 + 568981163 * ScriptCounter.intSp], var9, (byte) 2);
+				ScriptCounter.counter -= -1613148148;
+				var4 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				var2 = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163] == 1;
+				boolean var9 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 3] == 1;
+				ScriptUtils.execute(var4, var2, ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter], var9, (byte) 2);
 				return 1;
 			} else if (var0 == 6511) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var4 = ScriptStack.intStack[(ScriptCounter.intSp -= 1744196611) * 568981163];
+				var4 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
 				if (var4 >= 0) {
 					if (var3 >= -1428920203) {
 						throw new IllegalStateException();
@@ -228,45 +228,45 @@ public class ScriptOpcodes implements Identifiable {
 						}
 
 						Widget2 var6 = WidgetTable.widgets[var4];
-						ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var6.id * 1427237969;
-						ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 389267987 * var6.type;
-						ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var6.name;
-						ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var6.flags * -1379842523;
-						ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = var6.parentId * 1852026131;
-						ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = var6.text;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var6.id * 1427237969;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * var6.type;
+						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var6.name;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var6.flags * -1379842523;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var6.parentId * 1852026131;
+						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var6.text;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = -1;
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-				ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 0;
-				ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = "";
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
+				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
 				return 1;
 			} else if (6512 == var0) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var2 = ScriptStack.intStack[(ScriptCounter.intSp -= 1744196611) * 568981163] == 1;
+				var2 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1;
 				client.inputLocked = var2;
 				return 1;
 			} else if (6513 == var0) {
 				var4 = -806574074;
-				ScriptCounter.intSp -= var4;
-				int var8 = ScriptStack.intStack[568981163 * ScriptCounter.intSp];
-				int var7 = ScriptStack.intStack[ScriptCounter.intSp * 568981163 + 1];
+				ScriptCounter.counter -= var4;
+				int var8 = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+				int var7 = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
 				WidgetDefinition var13 = TextureUtils.getCachedDefinition(var7, (byte) 2);
 				if (var13.isTyped(798396996)) {
 					if (var3 >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = ComponentLookup.lookup(var8, (byte) 1).getString(var7, var13.typeKey, 1518498264);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.lookup(var8, (byte) 1).getString(var7, var13.typeKey, 1518498264);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = ComponentLookup.lookup(var8, (byte) 1).getInt(var7, -503416777 * var13.slot, 179886295);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.lookup(var8, (byte) 1).getInt(var7, -503416777 * var13.slot, 179886295);
 				}
 
 				return 1;
@@ -276,18 +276,18 @@ public class ScriptOpcodes implements Identifiable {
 				}
 
 				var4 = -806574074;
-				ScriptCounter.intSp -= var4;
-				int var14 = ScriptStack.intStack[ScriptCounter.intSp * 568981163];
-				int var17 = ScriptStack.intStack[ScriptCounter.intSp * 568981163 + 1];
+				ScriptCounter.counter -= var4;
+				int var14 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int var17 = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
 				WidgetDefinition var16 = TextureUtils.getCachedDefinition(var17, (byte) 2);
 				if (var16.isTyped(-682857862)) {
 					if (var3 >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = WidgetParent.loadDefinition(var14, (byte) -65).getString(var17, var16.typeKey, -531473123);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = WidgetParent.loadDefinition(var14, (byte) -65).getString(var17, var16.typeKey, -531473123);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = WidgetParent.loadDefinition(var14, (byte) -20).getInt(var17, var16.slot * -503416777, -910629266);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetParent.loadDefinition(var14, (byte) -20).getInt(var17, var16.slot * -503416777, -910629266);
 				}
 
 				return 1;
@@ -297,18 +297,18 @@ public class ScriptOpcodes implements Identifiable {
 				}
 
 				var4 = -806574074;
-				ScriptCounter.intSp -= var4;
-				int var15 = ScriptStack.intStack[ScriptCounter.intSp * 568981163];
-				int var18 = ScriptStack.intStack[568981163 * ScriptCounter.intSp + 1];
+				ScriptCounter.counter -= var4;
+				int var15 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int var18 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
 				WidgetDefinition var19 = TextureUtils.getCachedDefinition(var18, (byte) 2);
 				if (var19.isTyped(1255730862)) {
 					if (var3 >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = MidiPcmStream.loadPreset(var15, 422391427).getString(var18, var19.typeKey, 1778906702);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = MidiPcmStream.loadPreset(var15, 422391427).getString(var18, var19.typeKey, 1778906702);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = MidiPcmStream.loadPreset(var15, 2034038066).getInt(var18, -503416777 * var19.slot, -213462779);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = MidiPcmStream.loadPreset(var15, 2034038066).getInt(var18, -503416777 * var19.slot, -213462779);
 				}
 
 				return 1;
@@ -318,18 +318,18 @@ public class ScriptOpcodes implements Identifiable {
 				}
 
 				var4 = -806574074;
-				ScriptCounter.intSp -= var4;
-				int var20 = ScriptStack.intStack[ScriptCounter.intSp * 568981163];
-				int var21 = ScriptStack.intStack[568981163 * ScriptCounter.intSp + 1];
+				ScriptCounter.counter -= var4;
+				int var20 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int var21 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
 				WidgetDefinition var22 = TextureUtils.getCachedDefinition(var21, (byte) 2);
 				if (var22.isTyped(1494261781)) {
 					if (var3 >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.stringSp -= 47833479) * 2107763657 - 1] = ValueLookup.lookup(var20, -1505137813).getString(var21, var22.typeKey, -348365462);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ValueLookup.lookup(var20, -1505137813).getString(var21, var22.typeKey, -348365462);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = ValueLookup.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.slot, -1059246046);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ValueLookup.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.slot, -1059246046);
 				}
 
 				return 1;
@@ -338,14 +338,14 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = client.focused ? 1 : 0;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.focused ? 1 : 0;
 				return 1;
 			} else if (var0 == 6519) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 210271959 * client.hoverId;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 210271959 * client.hoverId;
 				return 1;
 			} else if (6520 == var0) {
 				if (var3 >= -1428920203) {
@@ -360,40 +360,40 @@ public class ScriptOpcodes implements Identifiable {
 
 				return 1;
 			} else if (var0 == 6522) {
-				LocalCounter.stringSp -= -47833479;
-				ScriptCounter.intSp -= 1744196611;
+				LocalCounter.counter -= -47833479;
+				ScriptCounter.counter -= 1744196611;
 				return 1;
 			} else if (6523 == var0) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				LocalCounter.stringSp -= -47833479;
-				ScriptCounter.intSp -= 1744196611;
+				LocalCounter.counter -= -47833479;
+				ScriptCounter.counter -= 1744196611;
 				return 1;
 			} else if (6524 == var0) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = -1;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 				return 1;
 			} else if (6525 == var0) {
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 1;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1;
 				return 1;
 			} else if (var0 == 6526) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = 1;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1;
 				return 1;
 			} else if (var0 == 6527) {
 				if (var3 >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.intSp += 1744196611) * 568981163 - 1] = client.cameraYaw * -1360270113;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.cameraYaw * -1360270113;
 				return 1;
 			} else {
 				return 2;
@@ -410,28 +410,28 @@ public class ScriptOpcodes implements Identifiable {
 
 	public static void fillFromReflection(ValueWriter var0, int var1) {
 		try {
-			ReflectionEntry var2 = (ReflectionEntry)ReflectionRegistry.registry.take();
+			ReflectionEntry var2 = (ReflectionEntry)ReflectionRegistry.store.take();
 			if (var2 == null) {
 				return;
 			}
 
 			int var3 = var0.position * 891446433;
-			var0.writeInt(var2.headerSize * 120058479, 1899531685);
+			var0.writeInt(var2.state * 120058479, 1899531685);
 
 			for (int var4 = 0; var4 < var2.count * 599967177; ++var4) {
 				if (var1 == -584511561) {
 					throw new IllegalStateException();
 				}
 
-				if (var2.refs[var4] != 0) {
+				if (var2.ids[var4] != 0) {
 					if (var1 == -584511561) {
 						throw new IllegalStateException();
 					}
 
-					var0.writeTag(var2.refs[var4], (byte) -98);
+					var0.writeTag(var2.ids[var4], (byte) -98);
 				} else {
 					try {
-						int var5 = var2.kinds[var4];
+						int var5 = var2.offsets[var4];
 						int var6;
 						if (var5 == 0) {
 							if (var1 == -584511561) {
@@ -446,7 +446,7 @@ public class ScriptOpcodes implements Identifiable {
 								return;
 							}
 
-							var2.fields[var4].setInt((Object)null, var2.values[var4]);
+							var2.fields[var4].setInt((Object)null, var2.flags[var4]);
 							var0.writeTag(0, (byte) -6);
 						} else if (2 == var5) {
 							var6 = var2.fields[var4].getModifiers();

@@ -2,14 +2,14 @@ package unnamed;
 
 public class SessionState {
 	public static final int BUFFER_SIZE = 1024;
-	public static Archive2 loginStream;
-	public static Archive2 gameStream;
+	public static Archive3 loginStream;
+	public static Archive3 gameStream;
 	public static MidiPcmStream loginHandler;
 	public static int loginState = 0;
 	public static int loginX;
 	public static int loginDelay;
 	public static final int MAX_RETRIES = 2;
-	public static Archive2 activeStream;
+	public static Archive3 activeStream;
 
 	/**
 	 * Accepts printable ASCII 32..126, 128..159 and 161..255; anything else, except char 0, passes
@@ -96,7 +96,7 @@ public class SessionState {
 	 * Identical to setSessionHandles; both replace all four handles at once and always return
 	 * true.
 	 */
-	public static boolean setConnections(Archive2 active, Archive2 login, Archive2 game, MidiPcmStream handler) {
+	public static boolean setConnections(Archive3 active, Archive3 login, Archive3 game, MidiPcmStream handler) {
 		activeStream = active;
 		loginStream = login;
 		gameStream = game;
@@ -108,17 +108,17 @@ public class SessionState {
 	 * Stores values in their multiplied form; readers multiply again by the paired constant to
 	 * recover them, so each constant pair must change together.
 	 */
-	public static void applyConfig(Archive2 stream, int x, int delay, int retries, boolean secure) {
+	public static void applyConfig(Archive3 stream, int x, int delay, int retries, boolean secure) {
 		loginState = -775963375;
 		GameState.stream = stream;
 		loginX = 1552233339 * x;
 		loginDelay = -372676479 * delay;
-		Definitions.retries = retries * 362431455;
+		Definitions.pendingCount = retries * 362431455;
 		LoginSettings.secure = secure;
 		ExceptionWrapper.delayBase = 1946162960;
 	}
 
-	public static boolean setSessionHandles(Archive2 active, Archive2 login, Archive2 game, MidiPcmStream handler) {
+	public static boolean setSessionHandles(Archive3 active, Archive3 login, Archive3 game, MidiPcmStream handler) {
 		activeStream = active;
 		loginStream = login;
 		gameStream = game;
@@ -132,7 +132,7 @@ public class SessionState {
 	 */
 	public static void setRetryDelay(int delay) {
 		if(0 != loginState * 789238769) {
-			Definitions.retries = delay * 362431455;
+			Definitions.pendingCount = delay * 362431455;
 		} else {
 			loginHandler.setVolume(delay, 1291938970);
 		}
@@ -142,14 +142,14 @@ public class SessionState {
 	/**
 	 * The index must be resolved before findEntry, which takes it as input.
 	 */
-	public static void configureLogin(int delayBase, Archive2 stream, String name, String file, int retries, boolean secure) {
+	public static void configureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 18);
 		int entry = stream.findEntry(index, file, 2120107213);
 		loginState = 2029394875;
 		GameState.stream = stream;
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
-		Definitions.retries = -911559648 * retries;
+		Definitions.pendingCount = -911559648 * retries;
 		LoginSettings.secure = secure;
 		ExceptionWrapper.delayBase = delayBase * -272535807;
 	}
@@ -235,14 +235,14 @@ public class SessionState {
 	/**
 	 * Same as configureLogin except for the stored login state and the retry multiplier.
 	 */
-	public static void reconfigureLogin(int delayBase, Archive2 stream, String name, String file, int retries, boolean secure) {
+	public static void reconfigureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 96);
 		int entry = stream.findEntry(index, file, 1604337796);
 		loginState = -775963375;
 		GameState.stream = stream;
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
-		Definitions.retries = retries * 362431455;
+		Definitions.pendingCount = retries * 362431455;
 		LoginSettings.secure = secure;
 		ExceptionWrapper.delayBase = delayBase * -272535807;
 	}

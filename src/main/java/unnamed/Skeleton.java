@@ -51,7 +51,7 @@ public class Skeleton {
             axes = new float[bones.length][3];
             positions = new float[bones.length][3];
             scales = new float[bones.length][3];
-            Matrix4 m = MatrixFactory.createMatrix(1403971919);
+            Matrix4 m = PackedPosition.borrowFromPool(1403971919);
             for (int i = 0; i < bones.length; i++) {
                 if (b >= 2) { return; }
                 Matrix4 bone = getBone(i, 1957990882);
@@ -86,7 +86,7 @@ public class Skeleton {
         axes = new float[bones.length][3];
         positions = new float[bones.length][3];
         scales = new float[bones.length][3];
-        Matrix4 m = MatrixFactory.createMatrix(267139814);
+        Matrix4 m = PackedPosition.borrowFromPool(267139814);
         for (int i = 0; i < bones.length; i++) {
             Matrix4 bone = getBone(i, 1966220502);
             m.copyFrom(bone, 1357245429);
@@ -185,7 +185,7 @@ public class Skeleton {
         axes = new float[bones.length][3];
         positions = new float[bones.length][3];
         scales = new float[bones.length][3];
-        Matrix4 m = MatrixFactory.createMatrix(-900383455);
+        Matrix4 m = PackedPosition.borrowFromPool(-900383455);
         for (int i = 0; i < bones.length; i++) {
             Matrix4 bone = getBone(i, 1856048243);
             m.copyFrom(bone, 1357245429);
@@ -223,7 +223,7 @@ public class Skeleton {
         axes = new float[bones.length][3];
         positions = new float[bones.length][3];
         scales = new float[bones.length][3];
-        Matrix4 m = MatrixFactory.createMatrix(1344005038);
+        Matrix4 m = PackedPosition.borrowFromPool(1344005038);
         for (int i = 0; i < bones.length; i++) {
             Matrix4 bone = getBone(i, 1981185001);
             m.copyFrom(bone, 1357245429);

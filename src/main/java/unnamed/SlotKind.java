@@ -101,7 +101,7 @@ public class SlotKind implements Identifiable {
                         CameraJitter.focusX = ClientSession.collisionMap.localX * -991510339;
                         // This is the height above the camera base height. pendingCount is only
                         // lowered, never raised, so it keeps the lowest value seen.
-                        int height = ClientState.interpolateHeight(ClientSession.collisionMap.localX * 2082301251, ClientSession.collisionMap.localY * 201162729, SceneState.plane * 1258940689, -558415644) - client.cameraBaseHeight * 1391744237;
+                        int height = ClientState.interpolateHeight(ClientSession.collisionMap.localX * 2082301251, ClientSession.collisionMap.localY * 201162729, SceneState.plane * 1258940689, -558415644) - client.cameraLimit * 1391744237;
                         if(height < VarpDefinition.pendingCount * -1108590841) {
                            if(dummy >= 602500049) {
                               throw new IllegalStateException();
@@ -136,7 +136,7 @@ public class SlotKind implements Identifiable {
     * Unknown ids map to NONE rather than null, so callers need no null check.
     */
    static SlotKind findSlotA(int id) {
-      SlotKind kind = (SlotKind)ArrayHelper.findById(SlotKindTable.values(2126524868), id, 715389088);
+      SlotKind kind = (SlotKind)ArrayHelper.findById(valuesCopy(), id, 715389088);
       if(kind == null) {
          kind = NONE;
       }
@@ -145,7 +145,7 @@ public class SlotKind implements Identifiable {
    }
 
    static SlotKind findSlotB(int id) {
-      SlotKind kind = (SlotKind)ArrayHelper.findById(SlotKindTable.values(1908100759), id, 1531093792);
+      SlotKind kind = (SlotKind)ArrayHelper.findById(valuesCopy(), id, 1531093792);
       if(kind == null) {
          kind = NONE;
       }
@@ -184,7 +184,7 @@ public class SlotKind implements Identifiable {
    }
 
    static SlotKind findSlotC(int id) {
-      SlotKind kind = (SlotKind)ArrayHelper.findById(SlotKindTable.values(1632628868), id, 1882031525);
+      SlotKind kind = (SlotKind)ArrayHelper.findById(valuesCopy(), id, 1882031525);
       if(kind == null) {
          kind = NONE;
       }

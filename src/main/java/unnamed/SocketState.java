@@ -34,8 +34,8 @@ public class SocketState implements Identifiable {
     static final void handleSocketState(boolean force, int guard) {
         try {
             SafeChars.flushClients((byte) -41);
-            client.connection.idleTicks += 1825092063;
-            if (146295327 * client.connection.idleTicks < 50) {
+            client.packetWriter.flushCount += 1825092063;
+            if (146295327 * client.packetWriter.flushCount < 50) {
                 if (guard <= 1543866819) {
                     throw new IllegalStateException();
                 }
@@ -51,18 +51,18 @@ public class SocketState implements Identifiable {
 
             // The counter resets whenever this point is reached, even if the connection is closed
             // or has no socket, so the next send waits out the idle period again.
-            client.connection.idleTicks = 0;
+            client.packetWriter.flushCount = 0;
             if (!client.connectionClosed) {
                 if (guard <= 1543866819) {
                     throw new IllegalStateException();
                 }
 
-                if (client.connection.getSocket(529397125) != null) {
-                    OutgoingPacket packet = PacketBuilder.build(PacketType.KEEPALIVE, client.connection.sessionId, 2094351912);
-                    client.connection.writePacket(packet, -1435898858);
+                if (client.packetWriter.currentStream(529397125) != null) {
+                    OutgoingPacket packet = PacketBuilder.build(PacketType.KEEPALIVE, client.packetWriter.cipher, 2094351912);
+                    client.packetWriter.enqueueAndPost(packet, -1435898858);
 
                     try {
-                        client.connection.flush(1183383970);
+                        client.packetWriter.flushPackets(1183383970);
                     } catch (IOException e) {
                         // A failed flush marks the connection closed, and later calls skip sending
                         // while the flag stays set.

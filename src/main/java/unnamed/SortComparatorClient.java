@@ -12,18 +12,18 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
       this.ascending = ascending;
    }
 
-   int compareToCurrent(User first, User second, int guard) {
+   int compareToCurrent(SortableItem first, SortableItem second, int guard) {
       try {
-         // The name order applies only when both users are on client.currentWorld; if either one
+         // The name order applies only when both users are on client.worldId; if either one
          // is elsewhere, compareFallback decides.
-         if(1899402835 * first.world == -791246561 * client.currentWorld) {
+         if(1899402835 * first.rank == -791246561 * client.worldId) {
             // Every caller here passes -1386733058, so these checks pass; any other guard value
             // throws.
             if(guard != -1386733058) {
                throw new IllegalStateException();
             }
 
-            if(client.currentWorld * -791246561 == 1899402835 * second.world) {
+            if(client.worldId * -791246561 == 1899402835 * second.rank) {
                if(guard != -1386733058) {
                   throw new IllegalStateException();
                }
@@ -54,47 +54,47 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
    @Override
    public int compare(Object first, Object second) {
       try {
-         return this.compareToCurrent((User)first, (User)second, -1386733058);
+         return this.compareToCurrent((SortableItem)first, (SortableItem)second, -1386733058);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "dm.compare(" + ')');
       }
    }
 
    public int compareSecond(Object first, Object second) {
-      return this.compareToCurrent((User)first, (User)second, -1386733058);
+      return this.compareToCurrent((SortableItem)first, (SortableItem)second, -1386733058);
    }
 
    public int compareThird(Object first, Object second) {
-      return this.compareToCurrent((User)first, (User)second, -1386733058);
+      return this.compareToCurrent((SortableItem)first, (SortableItem)second, -1386733058);
    }
 
    public int compareFirst(Object first, Object second) {
-      return this.compareToCurrent((User)first, (User)second, -1386733058);
+      return this.compareToCurrent((SortableItem)first, (SortableItem)second, -1386733058);
    }
 
    public int compareFourth(Object first, Object second) {
-      return this.compareToCurrent((User)first, (User)second, -1386733058);
+      return this.compareToCurrent((SortableItem)first, (SortableItem)second, -1386733058);
    }
 
    static final void drawAndAddToMenu(DrawableEntity entity, int index, int x, int y, byte guard) {
       // only add the menu entry when the draw callback lets the entity be drawn
-      if(((RSClient)ClientAccess.instance).getCallbacks().draw(entity, false)) {
+      if(((RSClient)client.instance).getCallbacks().draw(entity, false)) {
          PlayerMenu.copy$addPlayerToMenu(entity, index, x, y, (byte)14);
       }
 
    }
 
-   int compareByKey(User first, User second) {
-      return 1899402835 * first.world == -791246561 * client.currentWorld && 1899402835 * second.world == client.currentWorld * -791246561?(this.ascending?first.getName((byte)-9).compareTo(second.getName((byte)-28), 986972745):second.getName((byte)29).compareTo(first.getName((byte)-74), 986972745)):this.compareFallback(first, second, -234814145);
+   int compareByKey(SortableItem first, SortableItem second) {
+      return 1899402835 * first.rank == -791246561 * client.worldId && 1899402835 * second.rank == client.worldId * -791246561?(this.ascending?first.getName((byte)-9).compareTo(second.getName((byte)-28), 986972745):second.getName((byte)29).compareTo(first.getName((byte)-74), 986972745)):this.compareFallback(first, second, -234814145);
    }
 
-   int compareByOwner(User first, User second) {
+   int compareByOwner(SortableItem first, SortableItem second) {
       // The multipliers here differ from the ones in compareByKey, so this test can disagree with
       // it for the same users.
-      return -81953772 * first.world == -791246561 * client.currentWorld && client.currentWorld * 540630477 == 1899402835 * second.world?(this.ascending?first.getName((byte)16).compareTo(second.getName((byte)-88), 986972745):second.getName((byte)43).compareTo(first.getName((byte)-52), 986972745)):this.compareFallback(first, second, -234814145);
+      return -81953772 * first.rank == -791246561 * client.worldId && client.worldId * 540630477 == 1899402835 * second.rank?(this.ascending?first.getName((byte)16).compareTo(second.getName((byte)-88), 986972745):second.getName((byte)43).compareTo(first.getName((byte)-52), 986972745)):this.compareFallback(first, second, -234814145);
    }
 
-   static final void setSlot(Actor actor, int slot, int key, int value, int guard) {
+   static final void setSlot(CacheNode actor, int slot, int key, int value, int guard) {
       try {
          // With no slotKeys array, a guard of 1946427450 or above returns silently; a lower guard
          // throws, and ErrorReporter wraps it.

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSIgnored;
 /**
  * Ordered by sortKey, ascending. Every comparison method goes through compareKeys.
  */
-public class SortKeyNode extends SortItem implements RSIgnored {
+public class SortKeyNode extends User implements RSIgnored {
 
 	int sortKey;
 
@@ -18,7 +18,7 @@ public class SortKeyNode extends SortItem implements RSIgnored {
 	}
 
 	@Override
-	public int compareItem(SortItem item, int code) {
+	public int compareItem(User item, int code) {
 		try {
 			// Any other type fails the cast, and the exception is wrapped.
 			SortKeyNode other = (SortKeyNode) item;
@@ -55,7 +55,7 @@ public class SortKeyNode extends SortItem implements RSIgnored {
 	}
 
 	@Override
-	public int compareNode(SortItem item) {
+	public int compareNode(User item) {
 		return this.compareKeys((SortKeyNode) item, (byte) -19);
 	}
 
@@ -65,7 +65,7 @@ public class SortKeyNode extends SortItem implements RSIgnored {
 	}
 
 	@Override
-	public int compareEntry(SortItem item) {
+	public int compareEntry(User item) {
 		return this.compareKeys((SortKeyNode) item, (byte) -59);
 	}
 

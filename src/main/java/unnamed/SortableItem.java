@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSBuddy;
 
-public class SortableItem extends SortableEntry implements RSBuddy {
+public class SortableItem extends User implements RSBuddy {
 	public int subRank;
 	/**
 	 * This equals -1 × 1994530267, the value setRanks stores for a rank of -1.
@@ -107,11 +107,11 @@ public class SortableItem extends SortableEntry implements RSBuddy {
 		this.subRank = newSubRank * 765902219;
 	}
 
-	static int dispatchRankOp(int opcode, Dispatcher dispatcher, boolean flag, int guard) {
+	static int dispatchRankOp(int opcode, ScriptState dispatcher, boolean flag, int guard) {
 		try {
 			// One int is popped before the opcode is checked, so even an unmatched opcode consumes
 			// a stack entry.
-			Actor actor = BitMath.getCachedNode(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
+			CacheNode actor = BitMath.getCachedNode(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
 			if(opcode == 2500) {
 				if(guard != -974133059) {
 					throw new IllegalStateException();
@@ -150,7 +150,7 @@ public class SortableItem extends SortableEntry implements RSBuddy {
 					int index = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
 					int hiddenValue;
 					// The boolean is pushed as 1 or 0.
-					if(actor.isHidden) {
+					if(actor.hidden) {
 						if(guard != -974133059) {
 							throw new IllegalStateException();
 						}
@@ -167,7 +167,7 @@ public class SortableItem extends SortableEntry implements RSBuddy {
 				if(guard != -974133059) {
 					throw new IllegalStateException();
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = actor.layer * 1789533151;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = actor.parentId * 1789533151;
 					return 1;
 				}
 			} else {

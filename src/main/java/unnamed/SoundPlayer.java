@@ -24,7 +24,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 				if (channel != null) channel.refillIfCapable(1278116824);
 			}
 		} catch (Exception e) {
-			TableHolder.reportError(null, e, 1916675174);
+			TableHolder.report(null, e, 1916675174);
 		}
 	}
 
@@ -33,16 +33,16 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 
 	static final void sendString(String text, int tag) {
 		try {
-			OutgoingPacket p = PacketBuilder.create(PacketType.textEntry, client.connection.cipher, -1848584523);
+			OutgoingPacket p = PacketBuilder.create(PacketType.textEntry, client.packetWriter.cipher, -1848584523);
 
 			// The length prefix is written before the string and comes from
 			// TextUtil.encodedLength, so the two must agree on the encoding.
 			p.buffer.writeLength(TextUtil.encodedLength(text, 1757924730), (byte) -16);
 			p.buffer.writeString(text, (byte) -25);
 
-			client.connection.queue(p, 612360126);
+			client.packetWriter.queue(p, 612360126);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("au.p(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("au.p(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 				if (channel != null) channel.refillIfCapable(1278116824);
 			}
 		} catch (Exception e) {
-			TableHolder.reportError(null, e, 1865429481);
+			TableHolder.report(null, e, 1865429481);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 				if (channel != null) channel.refillIfCapable(1278116824);
 			}
 		} catch (Exception e) {
-			TableHolder.reportError(null, e, 1840251086);
+			TableHolder.report(null, e, 1840251086);
 		}
 	}
 
@@ -77,10 +77,10 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 					if (channel != null) channel.refillIfCapable(1278116824);
 				}
 			} catch (Exception e) {
-				TableHolder.reportError(null, e, 1936164480);
+				TableHolder.report(null, e, 1936164480);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("au.run(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("au.run(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 			}
 			return definition.hasType(setting, 595062471);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.f(e, new StringBuilder().append("au.m(").append(')').toString());
+			throw ExceptionWrapper.wrap(e, new StringBuilder().append("au.m(").append(')').toString());
 		}
 	}
 }

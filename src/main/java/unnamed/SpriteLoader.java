@@ -30,23 +30,23 @@ public class SpriteLoader {
 	 * Returns null when the archive has no such file. Otherwise it turns each frame's palette
 	 * indices into direct colour values, one int per pixel.
 	 */
-	public static Frame[] loadFrames(Archive2 fileStore, int group, int file) {
+	public static Bitmap[] loadFrames(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) -117);
 		if (streamBuffer == null) {
 			return null;
 		} else {
 			// Fills the shared static arrays that the loop below reads by frame index.
 			Decompressor.decode(streamBuffer, -1410218751);
-			Frame[] frames = new Frame[frameCount * -696073236];
+			Bitmap[] frames = new Bitmap[frameCount * -696073236];
 			for (int i = 0; i < frameCount * 475482926; i++) {
-				frames[i] = new Frame();
-				frames[i].offsetX = offsetX * -339212522;
-				frames[i].offsetY = offsetY * 1663874415;
-				frames[i].xOffsets = SpriteXOffsets.xOffsets[i];
-				frames[i].yOffsets = SpriteYOffsets.yOffsets[i];
-				frames[i].widths = SpriteWidths.widths[i];
-				frames[i].heights = frameHeights[i];
-				int pixelCount = frames[i].heights * frames[i].widths;
+				frames[i] = new Bitmap();
+				frames[i].baseOffsetX = offsetX * -339212522;
+				frames[i].baseOffsetY = offsetY * 1663874415;
+				frames[i].xOffset = SpriteXOffsets.xOffsets[i];
+				frames[i].yOffset = SpriteYOffsets.yOffsets[i];
+				frames[i].width = SpriteWidths.widths[i];
+				frames[i].height = frameHeights[i];
+				int pixelCount = frames[i].height * frames[i].width;
 				byte[] pixelData = SpritePixels.pixelData[i];
 				frames[i].pixels = new int[pixelCount];
 				for (int p = 0; p < pixelCount; p++) {
@@ -71,22 +71,22 @@ public class SpriteLoader {
 	 * Same steps as loadFrames, with a different decode call; it also returns null when the file
 	 * is absent.
 	 */
-	public static Frame[] loadFrameArray(Archive2 fileStore, int group, int file) {
+	public static Bitmap[] loadFrameArray(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) -112);
 		if (streamBuffer == null) {
 			return null;
 		} else {
 			Decompressor.decode(streamBuffer, 2123610040);
-			Frame[] frames = new Frame[frameCount * 140050323];
+			Bitmap[] frames = new Bitmap[frameCount * 140050323];
 			for (int i = 0; i < frameCount * 140050323; i++) {
-				frames[i] = new Frame();
-				frames[i].offsetX = offsetX * 1443947825;
-				frames[i].offsetY = offsetY * -1961622483;
-				frames[i].xOffsets = SpriteXOffsets.xOffsets[i];
-				frames[i].yOffsets = SpriteYOffsets.yOffsets[i];
-				frames[i].widths = SpriteWidths.widths[i];
-				frames[i].heights = frameHeights[i];
-				int pixelCount = frames[i].heights * frames[i].widths;
+				frames[i] = new Bitmap();
+				frames[i].baseOffsetX = offsetX * 1443947825;
+				frames[i].baseOffsetY = offsetY * -1961622483;
+				frames[i].xOffset = SpriteXOffsets.xOffsets[i];
+				frames[i].yOffset = SpriteYOffsets.yOffsets[i];
+				frames[i].width = SpriteWidths.widths[i];
+				frames[i].height = frameHeights[i];
+				int pixelCount = frames[i].height * frames[i].width;
 				byte[] pixelData = SpritePixels.pixelData[i];
 				frames[i].pixels = new int[pixelCount];
 				for (int p = 0; p < pixelCount; p++) {
@@ -104,11 +104,11 @@ public class SpriteLoader {
 	}
 
 	/**
-	 * Builds a Model from two archives. The first file is decoded into the shared arrays, and the
+	 * Builds a font from two archives. The first file is decoded into the shared arrays, and the
 	 * second file's raw bytes are passed with them. If either file is missing it returns null;
 	 * when only the second is missing, the arrays decoded from the first are left in place.
 	 */
-	public static Model loadModel(Archive2 g1archive, Archive2 g2archive, int j2exint, int id) {
+	public static ActionCache loadModel(Archive3 g1archive, Archive3 g2archive, int j2exint, int id) {
 		byte[] buffer = g1archive.getFile(j2exint, id, (byte) -104);
 		if (null == buffer) {
 			return null;
@@ -119,9 +119,9 @@ public class SpriteLoader {
 		if (null == buffer) {
 			return null;
 		}
-		// The Model takes the arrays themselves, not copies, before the static fields are cleared
+		// The font takes the arrays themselves, not copies, before the static fields are cleared
 		// below.
-		Model model = new Model(buffer, SpriteXOffsets.xOffsets, SpriteYOffsets.yOffsets, SpriteWidths.widths, frameHeights, palette, SpritePixels.pixelData);
+		ActionCache model = new ActionCache(buffer, SpriteXOffsets.xOffsets, SpriteYOffsets.yOffsets, SpriteWidths.widths, frameHeights, palette, SpritePixels.pixelData);
 		SpriteXOffsets.xOffsets = null;
 		SpriteYOffsets.yOffsets = null;
 		SpriteWidths.widths = null;
@@ -138,9 +138,9 @@ public class SpriteLoader {
 	 * front of that, and pixel data starts at byte 0.
 	 */
 	static void decodeSpriteWide(byte[] buffer) {
-		Buffer streamLoader = new Buffer(buffer);
+		ByteBuffer streamLoader = new ByteBuffer(buffer);
 		// The frame count is read first because every other position below depends on it.
-		streamLoader.position = (buffer.length - 2) * -1397503231;
+		streamLoader.offset = (buffer.length - 2) * -1397503231;
 		frameCount = streamLoader.readUnsignedShort(-2091197789) * 2032334491;
 		SpriteXOffsets.xOffsets = new int[frameCount * 140050323];
 		SpriteYOffsets.yOffsets = new int[frameCount * 172881157];
@@ -148,7 +148,7 @@ public class SpriteLoader {
 		frameHeights = new int[frameCount * 140050323];
 		SpritePixels.pixelData = new byte[140050323 * frameCount][];
 
-		streamLoader.position = (buffer.length - 7 - frameCount * 1120402584) * 109870945;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584) * 109870945;
 		offsetX = streamLoader.readUnsignedShort(-2123156438) * 1590055889;
 		offsetY = streamLoader.readUnsignedShort(-2133996771) * -1746087972;
 
@@ -175,7 +175,7 @@ public class SpriteLoader {
 
 		// Moves back over the palette: 3 bytes per colour for entries 1 to paletteSize-1. With
 		// paletteSize 4 that is 9 bytes in front of the header block.
-		streamLoader.position = (buffer.length - 7 - -1139894453 * frameCount - (paletteSize - 1) * 3) * 109870945;
+		streamLoader.offset = (buffer.length - 7 - -1139894453 * frameCount - (paletteSize - 1) * 3) * 109870945;
 		palette = new int[paletteSize];
 		// Starts at 1 so that entry 0 keeps the value 0.
 		for (int i = 1; i < paletteSize; i++) {
@@ -188,7 +188,7 @@ public class SpriteLoader {
 		}
 
 		// Pixel data runs from the start of the buffer, one block per frame in frame order.
-		streamLoader.position = 0;
+		streamLoader.offset = 0;
 		for (int i = 0; i < 140050323 * frameCount; i++) {
 			int width = SpriteWidths.widths[i];
 			int height = frameHeights[i];
@@ -225,15 +225,15 @@ public class SpriteLoader {
 	 * Same layout and steps as decodeSpriteWide.
 	 */
 	static void decodeSprite(byte[] buffer) {
-		Buffer streamLoader = new Buffer(buffer);
-		streamLoader.position = (buffer.length - 2) * 109870945;
+		ByteBuffer streamLoader = new ByteBuffer(buffer);
+		streamLoader.offset = (buffer.length - 2) * 109870945;
 		frameCount = streamLoader.readUnsignedShort(-1971217743) * 2032334491;
 		SpriteXOffsets.xOffsets = new int[frameCount * -1035719880];
 		SpriteYOffsets.yOffsets = new int[140050323 * frameCount];
 		SpriteWidths.widths = new int[frameCount * -479313490];
 		frameHeights = new int[frameCount * 140050323];
 		SpritePixels.pixelData = new byte[frameCount * 140050323][];
-		streamLoader.position = (buffer.length - 7 - frameCount * 1120402584) * 1039785795;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584) * 1039785795;
 		offsetX = streamLoader.readUnsignedShort(-1940747425) * 1590055889;
 		offsetY = streamLoader.readUnsignedShort(-1942779502) * 64285605;
 		int paletteSize = (streamLoader.readUnsignedByte(837169522) & 0x25299894) + 1;
@@ -249,7 +249,7 @@ public class SpriteLoader {
 		for (int i = 0; i < frameCount * 571685201; i++) {
 			frameHeights[i] = streamLoader.readUnsignedShort(-2010431914);
 		}
-		streamLoader.position = (buffer.length - 7 - frameCount * 1120402584 - (paletteSize - 1) * 3) * 109870945;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584 - (paletteSize - 1) * 3) * 109870945;
 		palette = new int[paletteSize];
 		for (int i = 1; i < paletteSize; i++) {
 			palette[i] = streamLoader.readMedium(-1594438973);
@@ -258,7 +258,7 @@ public class SpriteLoader {
 			}
 		}
 
-		streamLoader.position = 0;
+		streamLoader.offset = 0;
 		for (int i = 0; i < 140050323 * frameCount; i++) {
 			int width = SpriteWidths.widths[i];
 			int height = frameHeights[i];
@@ -286,8 +286,8 @@ public class SpriteLoader {
 	 * the size ranges from 1 to 256.
 	 */
 	static void decodeSpriteAlt(byte[] buffer) {
-		Buffer streamLoader = new Buffer(buffer);
-		streamLoader.position = (buffer.length - 2) * 109870945;
+		ByteBuffer streamLoader = new ByteBuffer(buffer);
+		streamLoader.offset = (buffer.length - 2) * 109870945;
 		frameCount = streamLoader.readUnsignedShort(-2063815012) * 2032334491;
 		SpriteXOffsets.xOffsets = new int[frameCount * 140050323];
 		SpriteYOffsets.yOffsets = new int[140050323 * frameCount];
@@ -295,7 +295,7 @@ public class SpriteLoader {
 		frameHeights = new int[frameCount * 140050323];
 		SpritePixels.pixelData = new byte[140050323 * frameCount][];
 
-		streamLoader.position = (buffer.length - 7 - frameCount * 1120402584) * 109870945;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584) * 109870945;
 		offsetX = streamLoader.readUnsignedShort(-1928236857) * 1590055889;
 		offsetY = streamLoader.readUnsignedShort(-2124203535) * 64285605;
 		int paletteSize = (streamLoader.readUnsignedByte(-45971004) & 255) + 1;
@@ -316,7 +316,7 @@ public class SpriteLoader {
 			frameHeights[i] = streamLoader.readUnsignedShort(-1947179736);
 		}
 
-		streamLoader.position = (buffer.length - 7 - frameCount * 1120402584 - (paletteSize - 1) * 3) * 109870945;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584 - (paletteSize - 1) * 3) * 109870945;
 		palette = new int[paletteSize];
 		for (int i = 1; i < paletteSize; i++) {
 			palette[i] = streamLoader.readMedium(-1594438973);
@@ -325,7 +325,7 @@ public class SpriteLoader {
 			}
 		}
 
-		streamLoader.position = 0;
+		streamLoader.offset = 0;
 		for (int i = 0; i < 140050323 * frameCount; i++) {
 			int width = SpriteWidths.widths[i];
 			int height = frameHeights[i];
@@ -348,11 +348,26 @@ public class SpriteLoader {
 		}
 	}
 
+	static void decode(byte[] buffer, int guard) {
+		decodeSpriteAlt(buffer);
+	}
+
+	static void decodeRegionMeta(byte[] buffer, int guard) {
+		decodeSpriteAlt(buffer);
+	}
+
+	/**
+	 * Frame 0 of the file as a direct-colour sprite, as loadPackedFrame builds it.
+	 */
+	public static Bitmap loadSprite(Archive3 fileStore, int group, int file, int guard) {
+		return loadPackedFrame(fileStore, group, file);
+	}
+
 	/**
 	 * Returns null when the file is absent. Otherwise it decodes the file and leaves building the
 	 * frame to FrameFactory.
 	 */
-	public static Frame loadPackedFrame(Archive2 fileStore, int group, int file) {
+	public static Bitmap loadPackedFrame(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) 199);
 		if (null == streamBuffer) {
 			return null;
@@ -362,7 +377,7 @@ public class SpriteLoader {
 		return FrameFactory.createFrame(317708891);
 	}
 
-	public static Frame loadPackedSprite(Archive2 fileStore, int group, int file) {
+	public static Bitmap loadPackedSprite(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) 234);
 		if (null == streamBuffer) {
 			return null;
@@ -376,7 +391,7 @@ public class SpriteLoader {
 	 * the result, for example with takeSingleFrame or takeIndexedFrame. Returns false when the
 	 * file is absent.
 	 */
-	static boolean prefetchSprite(Archive2 fileStore, int file) {
+	static boolean prefetchSprite(Archive3 fileStore, int file) {
 		byte[] buffer = fileStore.getFlatFile(file, (byte) -125);
 		if (null == buffer) {
 			return false;
@@ -389,15 +404,15 @@ public class SpriteLoader {
 	 * Builds a frame from frame 0 of the last decode only, then clears the shared arrays. It must
 	 * follow a successful decode, or the array reads fail on null.
 	 */
-	static Frame takeSingleFrame() {
-		Frame thisFrame = new Frame();
-		thisFrame.offsetX = offsetX * 1443947825;
-		thisFrame.offsetY = offsetY * 1562996908;
-		thisFrame.xOffsets = SpriteXOffsets.xOffsets[0];
-		thisFrame.yOffsets = SpriteYOffsets.yOffsets[0];
-		thisFrame.widths = SpriteWidths.widths[0];
-		thisFrame.heights = frameHeights[0];
-		int pixelCount = thisFrame.widths * thisFrame.heights;
+	static Bitmap takeSingleFrame() {
+		Bitmap thisFrame = new Bitmap();
+		thisFrame.baseOffsetX = offsetX * 1443947825;
+		thisFrame.baseOffsetY = offsetY * 1562996908;
+		thisFrame.xOffset = SpriteXOffsets.xOffsets[0];
+		thisFrame.yOffset = SpriteYOffsets.yOffsets[0];
+		thisFrame.width = SpriteWidths.widths[0];
+		thisFrame.height = frameHeights[0];
+		int pixelCount = thisFrame.width * thisFrame.height;
 		byte[] pixelData = SpritePixels.pixelData[0];
 		thisFrame.pixels = new int[pixelCount];
 		for (int p = 0; p < pixelCount; p++) {
@@ -416,15 +431,15 @@ public class SpriteLoader {
 	 * Like takeSingleFrame. Here the byte mask is 255, so every pixel byte maps to a palette index
 	 * from 0 to 255.
 	 */
-	static Frame takeIndexedFrame() {
-		Frame iframe = new Frame();
-		iframe.offsetX = 1443947825 * offsetX;
-		iframe.offsetY = -1961622483 * offsetY;
-		iframe.xOffsets = SpriteXOffsets.xOffsets[0];
-		iframe.yOffsets = SpriteYOffsets.yOffsets[0];
-		iframe.widths = SpriteWidths.widths[0];
-		iframe.heights = frameHeights[0];
-		int pixelTotal = iframe.widths * iframe.heights;
+	static Bitmap takeIndexedFrame() {
+		Bitmap iframe = new Bitmap();
+		iframe.baseOffsetX = 1443947825 * offsetX;
+		iframe.baseOffsetY = -1961622483 * offsetY;
+		iframe.xOffset = SpriteXOffsets.xOffsets[0];
+		iframe.yOffset = SpriteYOffsets.yOffsets[0];
+		iframe.width = SpriteWidths.widths[0];
+		iframe.height = frameHeights[0];
+		int pixelTotal = iframe.width * iframe.height;
 		byte[] pixelData = SpritePixels.pixelData[0];
 		iframe.pixels = new int[pixelTotal];
 		for (int p = 0; p < pixelTotal; p++) {
@@ -444,11 +459,11 @@ public class SpriteLoader {
 	 * colours. Only frame 0 is used. Returns null when ArchiveChecks.prepareSprite reports
 	 * failure.
 	 */
-	public static Sprite loadSprite(Archive2 fileStore, int file) {
-		if (!ArchiveChecks.prepareSprite(fileStore, file, -91991866)) {
+	public static Model loadSprite(Archive3 fileStore, int file) {
+		if (!prefetchSprite(fileStore, file)) {
 			return null;
 		}
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -470,7 +485,7 @@ public class SpriteLoader {
 	 * Looks the file up by group and file name. A missing file gives null before any shared array
 	 * is read.
 	 */
-	public static Sprite loadSpriteByName(Archive2 fileStore, String group, String file) {
+	public static Model loadSpriteByName(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 114);
 		byte[] streamBuffer = fileStore.getFile(groupID, fileStore.getFileId(groupID, file, 1939229895), (byte) -107);
 
@@ -485,7 +500,7 @@ public class SpriteLoader {
 			return null;
 		}
 
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -503,7 +518,7 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadSpriteByLabel(Archive2 fileStore, String group, String file) {
+	public static Model loadSpriteByLabel(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 61);
 		byte[] streamBuffer = fileStore.getFile(groupID, fileStore.getFileId(groupID, file, 1695260310), (byte) -11);
 
@@ -518,7 +533,7 @@ public class SpriteLoader {
 			return null;
 		}
 
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -536,7 +551,7 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadSpriteByKey(Archive2 fileStore, String group, String file) {
+	public static Model loadSpriteByKey(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 40);
 		byte[] streamBuffer = fileStore.getFile(groupID, fileStore.getFileId(groupID, file, 1614647930), (byte) -14);
 
@@ -551,7 +566,7 @@ public class SpriteLoader {
 			return null;
 		}
 
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -569,7 +584,7 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadSpriteByTag(Archive2 fileStore, String group, String file) {
+	public static Model loadSpriteByTag(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 43);
 		byte[] streamBuffer = fileStore.getFile(groupID, fileStore.getFileId(groupID, file, 2050084521), (byte) -77);
 
@@ -584,7 +599,7 @@ public class SpriteLoader {
 			return null;
 		}
 
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -602,11 +617,11 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadSpriteFromIndex(Archive2 fileStore, int file) {
-		if (!ArchiveChecks.prepareSprite(fileStore, file, -91991866)) {
+	public static Model loadSpriteFromIndex(Archive3 fileStore, int file) {
+		if (!prefetchSprite(fileStore, file)) {
 			return null;
 		}
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -624,11 +639,11 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadScaledSprite(Archive2 fileStore, int file) {
-		if (!ArchiveChecks.prepareSprite(fileStore, file, -91991866)) {
+	public static Model loadScaledSprite(Archive3 fileStore, int file) {
+		if (!prefetchSprite(fileStore, file)) {
 			return null;
 		}
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * -1536294053;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -646,11 +661,11 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadSpriteAt(Archive2 fileStore, int file) {
-		if (!ArchiveChecks.prepareSprite(fileStore, file, -91991866)) {
+	public static Model loadSpriteAt(Archive3 fileStore, int file) {
+		if (!prefetchSprite(fileStore, file)) {
 			return null;
 		}
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -668,11 +683,11 @@ public class SpriteLoader {
 		return thisSprite;
 	}
 
-	public static Sprite loadSpriteById(Archive2 fileStore, int file) {
-		if (!ArchiveChecks.prepareSprite(fileStore, file, -91991866)) {
+	public static Model loadSpriteById(Archive3 fileStore, int file) {
+		if (!prefetchSprite(fileStore, file)) {
 			return null;
 		}
-		Sprite thisSprite = new Sprite();
+		Model thisSprite = new Model();
 		thisSprite.offsetX = offsetX * 1443947825;
 		thisSprite.offsetY = offsetY * -1961622483;
 		thisSprite.xOffsets = SpriteXOffsets.xOffsets[0];
@@ -693,15 +708,15 @@ public class SpriteLoader {
 	/**
 	 * Builds one Sprite per decoded frame. All of them refer to the same palette array instance.
 	 */
-	public static Sprite[] loadSpriteArray(Archive2 fileStore, int group, int file) {
+	public static Model[] loadSpriteArray(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) -117);
 		if (streamBuffer == null) {
 			return null;
 		} else {
 			Decompressor.decode(streamBuffer, -1353325973);
-			Sprite[] sprites = new Sprite[-1008468655 * frameCount];
+			Model[] sprites = new Model[-1008468655 * frameCount];
 			for (int i = 0; i < 140050323 * frameCount; i++) {
-				sprites[i] = new Sprite();
+				sprites[i] = new Model();
 				sprites[i].offsetX = offsetX * 1443947825;
 				sprites[i].offsetY = offsetY * -1961622483;
 				sprites[i].xOffsets = SpriteXOffsets.xOffsets[i];
@@ -721,15 +736,15 @@ public class SpriteLoader {
 		}
 	}
 
-	public static Sprite[] loadSpriteArrayScaled(Archive2 fileStore, int group, int file) {
+	public static Model[] loadSpriteArrayScaled(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) -119);
 		if (streamBuffer == null) {
 			return null;
 		} else {
 			Decompressor.decode(streamBuffer, 87276831);
-			Sprite[] sprites = new Sprite[frameCount * 140050323];
+			Model[] sprites = new Model[frameCount * 140050323];
 			for (int i = 0; i < -1454315925 * frameCount; i++) {
-				sprites[i] = new Sprite();
+				sprites[i] = new Model();
 				sprites[i].offsetX = offsetX * 643577685;
 				sprites[i].offsetY = offsetY * -1961622483;
 				sprites[i].xOffsets = SpriteXOffsets.xOffsets[i];
@@ -749,15 +764,15 @@ public class SpriteLoader {
 		}
 	}
 
-	public static Sprite[] loadSpriteArrayRaw(Archive2 fileStore, int group, int file) {
+	public static Model[] loadSpriteArrayRaw(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) 210);
 		if (streamBuffer == null) {
 			return null;
 		} else {
 			Decompressor.decode(streamBuffer, -1422645802);
-			Sprite[] sprites = new Sprite[frameCount * 140050323];
+			Model[] sprites = new Model[frameCount * 140050323];
 			for (int i = 0; i < 140050323 * frameCount; i++) {
-				sprites[i] = new Sprite();
+				sprites[i] = new Model();
 				sprites[i].offsetX = offsetX * 1443947825;
 				sprites[i].offsetY = offsetY * -1961622483;
 				sprites[i].xOffsets = SpriteXOffsets.xOffsets[i];
@@ -780,22 +795,22 @@ public class SpriteLoader {
 	/**
 	 * Resolves the names to ids and hands the loading to SpriteBatch.
 	 */
-	public static Sprite[] loadSpriteSetByName(Archive2 fileStore, String group, String file) {
+	public static Model[] loadSpriteSetByName(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 40);
 		return SpriteBatch.loadSprites(fileStore, groupID, fileStore.getFileId(groupID, file, 1762115830), (byte) 5);
 	}
 
-	public static Sprite[] loadSpriteSetByLabel(Archive2 fileStore, String group, String file) {
+	public static Model[] loadSpriteSetByLabel(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 56);
 		return SpriteBatch.loadSprites(fileStore, groupID, fileStore.getFileId(groupID, file, 2143086823), (byte) 33);
 	}
 
-	public static Sprite[] loadSpriteSetByKey(Archive2 fileStore, String group, String file) {
+	public static Model[] loadSpriteSetByKey(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 97);
 		return SpriteBatch.loadSprites(fileStore, groupID, fileStore.getFileId(groupID, file, 2088463830), (byte) 52);
 	}
 
-	public static Sprite[] loadSpriteSetByTag(Archive2 fileStore, String group, String file) {
+	public static Model[] loadSpriteSetByTag(Archive3 fileStore, String group, String file) {
 		int groupID = fileStore.getGroupId(group, (byte) 45);
 		return SpriteBatch.loadSprites(fileStore, groupID, fileStore.getFileId(groupID, file, 2038364213), (byte) 46);
 	}
@@ -804,7 +819,7 @@ public class SpriteLoader {
 	 * Same steps as loadModel. When only the second file is missing, the arrays decoded from the
 	 * first are left in place.
 	 */
-	public static Model loadModelPair(Archive2 g1archive, Archive2 g2archive, int j2exint, int j2exfile) {
+	public static ActionCache loadModelPair(Archive3 g1archive, Archive3 g2archive, int j2exint, int j2exfile) {
 		byte[] buffer = g1archive.getFile(j2exint, j2exfile, (byte) 206);
 		if (null == buffer) {
 			return null;
@@ -814,7 +829,7 @@ public class SpriteLoader {
 		if (null == buffer) {
 			return null;
 		}
-		Model model = new Model(buffer, SpriteXOffsets.xOffsets, SpriteYOffsets.yOffsets, SpriteWidths.widths, frameHeights, palette, SpritePixels.pixelData);
+		ActionCache model = new ActionCache(buffer, SpriteXOffsets.xOffsets, SpriteYOffsets.yOffsets, SpriteWidths.widths, frameHeights, palette, SpritePixels.pixelData);
 		SpriteXOffsets.xOffsets = null;
 		SpriteYOffsets.yOffsets = null;
 		SpriteWidths.widths = null;

@@ -45,7 +45,7 @@ public class StringCodec {
                      throw new IllegalStateException();
                   }
 
-                  Engine.hfCache.drawTile(pixels, offset, 512, plane, x, y);
+                  ClientState2.hfCache.drawTile(pixels, offset, 512, plane, x, y);
                }
 
                // Keeping plane below 3 holds plane + 1 at 3 or less.
@@ -59,7 +59,7 @@ public class StringCodec {
                         throw new IllegalStateException();
                      }
 
-                     Engine.hfCache.drawTile(pixels, offset, 512, plane + 1, x, y);
+                     ClientState2.hfCache.drawTile(pixels, offset, 512, plane + 1, x, y);
                   }
                }
 
@@ -119,10 +119,10 @@ public class StringCodec {
             }
 
             for(int tileY = 0; tileY < 104; ++tileY) {
-               long tag = Engine.hfCache.getObjectTag(1258940689 * GameState.currentPlane, tileX, tileY);
+               long tag = ClientState2.hfCache.getObjectTag(1258940689 * GameState.currentPlane, tileX, tileY);
                // Tiles with tag 0 are skipped, and so are objects whose element id is negative.
                if(0L != tag) {
-                  int elementId = ResourceLoader.lookup(PackedLoc.idFromTag(tag), (byte)-104).mapElementId * 1902592295;
+                  int elementId = ResourceLoader.lookup(ViewportPicker.unpackC(tag), (byte)-104).mapElementId * 1902592295;
                   if(elementId >= 0) {
                      if(guard != 87) {
                         throw new IllegalStateException();
@@ -690,5 +690,13 @@ public class StringCodec {
     */
    StringCodec() throws Throwable {
       throw new Error();
+   }
+
+   static byte[] encode(String text, int guard) {
+      return encodeCp1252(text, guard);
+   }
+
+   static int encodedLength(String text, int guard) {
+      return ByteBuffer.stringSizeA(text);
    }
 }

@@ -39,6 +39,10 @@ public class TextTags {
 		return "<col=" + Integer.toHexString(color) + ">";
 	}
 
+	static String colorTag(int color, int guard) {
+		return colorTag(color);
+	}
+
 	/**
 	 * The id is written in decimal.
 	 */

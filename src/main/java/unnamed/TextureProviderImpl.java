@@ -24,9 +24,14 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
         Texture[] textures;
         int loadState;
         double brightness = 1.0D;
-        Archive2 fileStore;
+        Archive3 fileStore;
         int pendingCount = 0;
         static int instanceCount;
+        /**
+         * Camera x of the scene being drawn; the frame draw saves and restores it around the shake
+         * offsets.
+         */
+        static int cameraX;
 
         /**
          * Returns pixels for a texture id, loading them if needed. It returns null for an absent
@@ -188,6 +193,16 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                 }
         }
 
+        @Override
+        public int mapHue(int id, int check) {
+                return this.getAverageRgb(id, check);
+        }
+
+        @Override
+        public int sample(int id, int check) {
+                return this.getAverageRgb(id, check);
+        }
+
         /**
          * Unlike the colour getters, the transparency getters dereference without a null check, so
          * they throw for an id that has no texture.
@@ -326,7 +341,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
          * without a file stay null. rl$init runs last and overrides maxSize and the free count
          * with 128.
          */
-        public TextureProviderImpl(Archive2 textureArchive, Archive2 fileStore, int maxSize, double brightness, int textureSize) {
+        public TextureProviderImpl(Archive3 textureArchive, Archive3 fileStore, int maxSize, double brightness, int textureSize) {
                 this.loadState = -898014592;
                 this.fileStore = fileStore;
                 this.maxSize = maxSize * 1740166985;
@@ -551,9 +566,9 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                                                                         throw new IllegalStateException();
                                                                 }
 
-                                                                PcmPlayer.registry = new PlayerRegistry();
-                                                                ExecutorHolder.scheduler = Executors.newScheduledThreadPool(1);
-                                                                ExecutorHolder.scheduler.scheduleAtFixedRate(PcmPlayer.registry, 0L, 10L, TimeUnit.MILLISECONDS);
+                                                                PcmPlayer.registry = new SoundPlayer();
+                                                                ExecutorHolder.executor = Executors.newScheduledThreadPool(1);
+                                                                ExecutorHolder.executor.scheduleAtFixedRate(PcmPlayer.registry, 0L, 10L, TimeUnit.MILLISECONDS);
                                                         }
                                                 }
 
@@ -564,7 +579,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
 
                                                         // A slot can hold only one player; registering into
                                                         // an occupied slot throws IllegalArgumentException.
-                                                        if(PcmPlayer.registry.players[slot] != null) {
+                                                        if(PcmPlayer.registry.channels[slot] != null) {
                                                                 if(check == -499352730) {
                                                                         throw new IllegalStateException();
                                                                 }
@@ -572,7 +587,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                                                                 throw new IllegalArgumentException();
                                                         }
 
-                                                        PcmPlayer.registry.players[slot] = player;
+                                                        PcmPlayer.registry.channels[slot] = player;
                                                 }
 
                                                 return player;
@@ -621,7 +636,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
          * Called after every animation pass to fire the overhead drawing callback.
          */
         public void checkTextures(int ticks) {
-                ((RSClient)ClientHolder.instance).getCallbacks().drawAboveOverheads();
+                ((RSClient)client.instance).getCallbacks().drawAboveOverheads();
            }
 
         public RSTexture[] getTextures() {

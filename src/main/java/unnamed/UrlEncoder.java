@@ -24,7 +24,7 @@ public class UrlEncoder {
 				if (' ' == charAt) {
 					builder.append('+');
 				} else {
-					byte encoded = ByteCodec.encodeCp1252(charAt, -643219134);
+					byte encoded = PacketWriter.encodeCp1252(charAt, -643219134);
 					builder.append('%');
 					// The byte is signed, so the mask is needed after the shift. Example: -23 >> 4
 					// is -2, and -2 & 15 is 14, giving 'E'.
@@ -65,7 +65,7 @@ public class UrlEncoder {
 			} else if (' ' == charAt) {
 				builder.append('+');
 			} else {
-				byte encoded = ByteCodec.encodeCp1252(charAt, -1672413822);
+				byte encoded = PacketWriter.encodeCp1252(charAt, -1672413822);
 				builder.append('%');
 				int upperNibble = encoded >> 4 & 15;
 				if (upperNibble >= 10) {

@@ -15,21 +15,21 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
 
     public int compareObjects(Object a, Object b) {
         return compareByKey(
-            (User) a, (User) b, 1912287796);
+            (SortableItem) a, (SortableItem) b, 1912287796);
     }
 
-    int compareByKey(User a, User b, int guard) {
+    int compareByKey(SortableItem a, SortableItem b, int guard) {
         try {
             // This comparison sees only sortKey. A nonzero result is returned as the raw
             // difference, not as -1 or 1.
-            if (a.sortKey * 1899402835 != 1899402835 * b.sortKey) {
+            if (a.rank * 1899402835 != 1899402835 * b.rank) {
                 if (guard == -1125925862) { throw new IllegalStateException(); }
                 int result;
                 if (reversed) {
                     if (guard == -1125925862) { throw new IllegalStateException(); }
-                    result = 1899402835 * a.sortKey - b.sortKey * 1899402835;
+                    result = 1899402835 * a.rank - b.rank * 1899402835;
                 } else {
-                    result = b.sortKey * 1899402835 - a.sortKey * 1899402835;
+                    result = b.rank * 1899402835 - a.rank * 1899402835;
                 }
                 return result;
             }
@@ -45,7 +45,7 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
     public int compare(Object a, Object b) {
         try {
             return compareByKey(
-                (User) a, (User) b, -380202697);
+                (SortableItem) a, (SortableItem) b, -380202697);
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, "dj.compare(" + ')');
         }
@@ -57,17 +57,17 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
 
     public int compareByRank(Object a, Object b) {
         return compareByKey(
-            (User) a, (User) b, 1944358590);
+            (SortableItem) a, (SortableItem) b, 1944358590);
     }
 
     public int compareByName(Object a, Object b) {
         return compareByKey(
-            (User) a, (User) b, 1421908963);
+            (SortableItem) a, (SortableItem) b, 1421908963);
     }
 
     public int compareById(Object a, Object b) {
         return compareByKey(
-            (User) a, (User) b, 1750118330);
+            (SortableItem) a, (SortableItem) b, 1750118330);
     }
 
     /**
@@ -99,9 +99,9 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
                 // Pops two ints: the lower slot is the pitch target and the next is the yaw
                 // target. They are popped even when the camera is locked, so the stack stays
                 // balanced.
-                ScriptCounter.intStackSize -= -806574074;
-                int arg1 = ScriptStack.intStack[568981163 * ScriptCounter.intStackSize];
-                int arg2 = ScriptStack.intStack[1 + ScriptCounter.intStackSize * 568981163];
+                ScriptCounter.counter -= -806574074;
+                int arg1 = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+                int arg2 = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163];
                 if (!client.cameraLocked) {
                     if (i >= -1100152512) { throw new IllegalStateException(); }
                     client.cameraPitchTarget = -18172581 * arg1;
@@ -114,7 +114,7 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
             }
             // Pushes the current pitch target.
             if (5505 == opcode) {
-                ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
                     - 1]
                     = -411143469 * client.cameraPitchTarget;
                 return 1;
@@ -122,7 +122,7 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
             // Pushes the current yaw target.
             if (5506 == opcode) {
                 if (i >= -1100152512) { throw new IllegalStateException(); }
-                ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
                     - 1]
                     = -1553995155 * client.cameraYawTarget;
                 return 1;
@@ -131,7 +131,7 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
                 if (i >= -1100152512) { throw new IllegalStateException(); }
                 int value
                     = ScriptStack.intStack[568981163
-                          * (ScriptCounter.intStackSize -= 1744196611)];
+                          * (ScriptCounter.counter -= 1744196611)];
                 // Negative limits are clamped to 0, so the stored limit is never negative.
                 if (value < 0) {
                     if (i >= -1100152512) { throw new IllegalStateException(); }
@@ -143,7 +143,7 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
             // Pushes the current camera limit.
             if (opcode == 5531) {
                 if (i >= -1100152512) { throw new IllegalStateException(); }
-                ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
                     - 1]
                     = client.cameraLimit * 1391744237;
                 return 1;

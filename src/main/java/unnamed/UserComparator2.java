@@ -29,7 +29,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
     }
 
     int compareByPriority(SortableItem o1, SortableItem o2) {
-        if (0 != o1.priority * 1899402835 && o2.priority * 670035248 != 0)
+        if (0 != o1.rank * 1899402835 && o2.rank * 670035248 != 0)
             return this.ascending ? 1732968995 * o1.subRank - o2.subRank * 1732968995 : o2.subRank * 1732968995 - o1.subRank * 1712339474;
 
         return this.compareFallback(o1, o2, -234814145);
@@ -75,10 +75,10 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
      */
     int compareEntries(SortableItem o1, SortableItem o2, int check) {
         try {
-            if (0 != o1.priority * 1899402835) {
+            if (0 != o1.rank * 1899402835) {
                 if (check == 534772934)
                     throw new IllegalStateException();
-                if (o2.priority * 1899402835 != 0) {
+                if (o2.rank * 1899402835 != 0) {
                     int result;
                     if (this.ascending) {
                         if (check == 534772934)
@@ -104,7 +104,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
      * unwrapped.
      */
     int compareByRank(SortableItem a, SortableItem b) {
-        if (0 != a.priority * 1899402835 && b.priority * 1899402835 != 0)
+        if (0 != a.rank * 1899402835 && b.rank * 1899402835 != 0)
             return this.ascending ? 1732968995 * a.subRank - b.subRank * 1732968995 : b.subRank * 1732968995 - a.subRank * 1732968995;
 
         return this.compareFallback(a, b, -234814145);
@@ -124,16 +124,16 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
      * pointer hit tests, key bindings, event scripts, recursion. The clip is inclusive at left and
      * top and exclusive at right and bottom.
      */
-    static final void updateEntities(Actor[] actors, int plane, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int check) {
+    static final void updateEntities(CacheNode[] actors, int plane, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int check) {
         try {
             // Entries are handled in array order. Whenever several entries write the same global
             // (hoveredActor, tooltipActor, pendingActor), the last one in the array wins.
             for (int index = 0; index < actors.length; ++index) {
-                Actor actor = actors[index];
+                CacheNode actor = actors[index];
                 if (null == actor) {
                     if (check == -1204529871)
                         throw new IllegalStateException();
-                } else if (actor.plane * 1789533151 != plane) {
+                } else if (actor.parentId * 1789533151 != plane) {
                     if (check == -1204529871)
                         throw new IllegalStateException();
                 } else {
@@ -144,7 +144,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         if (check == -1204529871)
                             return;
 
-                        if (ProjectileAnimation.getFlags(actor, -807542260) == 0) {
+                        if (WidgetKeyHandler.getWidgetClickMask(actor, -807542260) == 0) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
 
@@ -159,7 +159,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     // Interactive entries are filtered by Script.isHidden. Non-interactive entries
                     // are filtered only when they are type 0 and not the current hoveredActor, so
                     // the hovered container is never dropped here.
-                    if (actor.interactive) {
+                    if (actor.fixed) {
                         if (check == -1204529871)
                             throw new IllegalStateException();
 
@@ -168,7 +168,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 throw new IllegalStateException();
                             continue;
                         }
-                    } else if (0 == actor.type * -329832557 && actor != ChatLineBuffer.hoveredActor) {
+                    } else if (0 == actor.type * -329832557 && actor != Interaction.hovered) {
                         if (check == -1204529871)
                             return;
 
@@ -185,13 +185,13 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     if (actor.type * -329832557 == 11) {
                         if (check == -1204529871)
                             throw new IllegalStateException();
-                        if (actor.loadResources(FontResources.threadCache, 1170807425)) {
+                        if (actor.loadResources(PcmPlayer.threadCache, 1170807425)) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
                             if (actor.needsRefresh(-858511397)) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
-                                NetFileRequest.invalidate(actor, (byte) 99);
+                                ContextCloser.markRegionSeen(actor, (byte) 99);
                                 ActorMover.layout(actor.children, actor, true, (byte) -45);
                             }
 
@@ -211,14 +211,14 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         if (actor.isDirty(2126650743)) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
-                            NetFileRequest.invalidate(actor, (byte) 108);
+                            ContextCloser.markRegionSeen(actor, (byte) 108);
                         }
                     }
 
                     // Absolute origin of the entry. The base comes from the parent and the offset
                     // belongs to the entry. For example, base 100 plus offset 12 gives x = 112.
-                    int x = baseX + actor.offsetX * -573894221;
-                    int y = actor.offsetY * 507755209 + baseY;
+                    int x = baseX + actor.x * -573894221;
+                    int y = actor.y * 507755209 + baseY;
                     // clip rectangle of this entry, intersected with the parent's
                     int left;
                     int top;
@@ -235,8 +235,8 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             throw new IllegalStateException();
                         int x1 = x;
                         int y1 = y;
-                        int x2 = x + 1582083079 * actor.sizeX;
-                        int y2 = y + 1708008155 * actor.sizeY;
+                        int x2 = x + 1582083079 * actor.width;
+                        int y2 = y + 1708008155 * actor.height;
                         if (x2 < x1) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
@@ -277,8 +277,8 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         // All other types cover [x, x+sizeX) × [y, y+sizeY), intersected with the
                         // parent clip. For example, x = 50, sizeX = 30 and a parent right edge of
                         // 60 give left = 50 and right = 60.
-                        int x2 = x + 1582083079 * actor.sizeX;
-                        int y2 = 1708008155 * actor.sizeY + y;
+                        int x2 = x + 1582083079 * actor.width;
+                        int y2 = 1708008155 * actor.height + y;
                         left = x > clipLeft ? x : clipLeft;
                         if (y > clipTop) {
                             if (check == -1204529871)
@@ -317,19 +317,19 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         // of its uid equal sessionId, for example 327683 >>> 16 = 5. Mode 3
                         // requires the whole uid to equal sessionId. Any other mode disables
                         // bindings.
-                        switch(client.inputMode * -2123777915) {
+                        switch(client.overlayId * -2123777915) {
                             case 0:
                                 opsEnabled = true;
                                 break;
                             case 2:
-                                if (-1917711801 * actor.uid >>> 16 == client.sessionId * 274292561) {
+                                if (-1917711801 * actor.id >>> 16 == client.overlayValue * 274292561) {
                                     if (check == -1204529871)
                                         throw new IllegalStateException();
                                     opsEnabled = true;
                                 }
                                 break;
                             case 3:
-                                if (client.sessionId * 274292561 == -1917711801 * actor.uid) {
+                                if (client.overlayValue * 274292561 == -1917711801 * actor.id) {
                                     if (check == -1204529871)
                                         return;
                                     opsEnabled = true;
@@ -341,7 +341,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     // skipped, children included. An entry with bindings enabled is still
                     // processed, so its keys work even when it is clipped away.
                     if (!opsEnabled) {
-                        if (actor.interactive) {
+                        if (actor.fixed) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
                             if (left >= right) {
@@ -362,7 +362,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     // is dropped and its actor's hoverFlag is cleared. This makes the hover-enter
                     // scripts fire again later. Hover and selection are cleared only while
                     // dragState is 0.
-                    if (actor.interactive) {
+                    if (actor.fixed) {
                         if (check == -1204529871)
                             throw new IllegalStateException();
                         if (actor.attackable) {
@@ -394,7 +394,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                             }
 
                                             AnimationSequence.reset(1465679823);
-                                            if (2134394913 * Dispatcher.dragState == 0) {
+                                            if (2134394913 * ScriptState.dragState == 0) {
                                                 if (check == -1204529871)
                                                     return;
                                                 client.hoverActor = null;
@@ -473,7 +473,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     // actionType 1337 forwards the pointer to the viewport only when no drag is in
                     // progress, the client is not loading, and the pointer is inside the clip. The
                     // position is passed with the clip's top-left corner.
-                    if (-1016623939 * actor.actionType == 1337) {
+                    if (-1016623939 * actor.contentType == 1337) {
                         if (check == -1204529871)
                             return;
                         if (!client.dragging) {
@@ -485,17 +485,17 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 ChatManager.updateViewportMouse(pointerX, pointerY, left, top, 2020873546);
                             }
                         }
-                    } else if (-1016623939 * actor.actionType == 1338) {
+                    } else if (-1016623939 * actor.contentType == 1338) {
                         if (check == -1204529871)
                             throw new IllegalStateException();
                         Minimap.handleClick(actor, x, y, -1599773392);
                     } else {
                         // The world map receives the live mouse position for hover, but the
                         // pointer position (possibly a pending click) for the click below.
-                        if (1400 == actor.actionType * -1016623939) {
+                        if (1400 == actor.contentType * -1016623939) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
-                            InterfaceHandler.worldMap.updateHover(ChatManager.mouseX * -625005879, ChatManager.mouseY * -1075873467, pointerInside, x, y, actor.sizeX * 1582083079, actor.sizeY * 1708008155, -1518478362);
+                            InterfaceHandler.worldMap.updateHover(ChatManager.mouseX * -625005879, ChatManager.mouseY * -1075873467, pointerInside, x, y, actor.width * 1582083079, actor.height * 1708008155, -1518478362);
                         }
 
                         if (!client.loading) {
@@ -504,10 +504,10 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             if (pointerInside) {
                                 if (check == -1204529871)
                                     return;
-                                if (1400 == actor.actionType * -1016623939) {
+                                if (1400 == actor.contentType * -1016623939) {
                                     if (check == -1204529871)
                                         return;
-                                    InterfaceHandler.worldMap.click(x, y, actor.sizeX * 1582083079, actor.sizeY * 1708008155, pointerX, pointerY, 1550367585);
+                                    InterfaceHandler.worldMap.click(x, y, actor.width * 1582083079, actor.height * 1708008155, pointerX, pointerY, 1550367585);
                                 } else {
                                     // Coordinates are relative to the entry's origin, not to its
                                     // clip. For example, a pointer at 130 over an entry at x = 112
@@ -573,7 +573,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                 // the scheduled tick, the key is treated as held but
                                                 // not fired. The break also stops the search through
                                                 // the remaining keys of this index.
-                                                if (actor.opTicks[opIndex] > 602500049 * client.tickCounter) {
+                                                if (actor.opTicks[opIndex] > 602500049 * client.cycle) {
                                                     break;
                                                 }
 
@@ -658,12 +658,12 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                     if (opIndex < 10) {
                                         if (check == -1204529871)
                                             throw new IllegalStateException();
-                                        RtComponent.invokeOption(opIndex + 1, actor.uid * -1917711801, actor.subId * 469376671, actor.subIndex * -1746692719, "", (byte) -17);
+                                        RtComponent.invokeOption(opIndex + 1, actor.id * -1917711801, actor.childIndex * 469376671, actor.itemId * -1746692719, "", (byte) -17);
                                     } else if (opIndex == 10) {
                                         if (check == -1204529871)
                                             throw new IllegalStateException();
                                         SpriteDrawer.reset(1232292077);
-                                        WorldMapElementTypeA.setSelected(actor.uid * -1917711801, actor.subId * 469376671, ImageEntry.getTargetMask(ProjectileAnimation.getFlags(actor, -807542260), 1753837162), actor.subIndex * -1746692719, -2109732134);
+                                        WorldMapSectionImpl.setSelected(actor.id * -1917711801, actor.childIndex * 469376671, CacheConstants.unpackType(WidgetKeyHandler.getWidgetClickMask(actor, -807542260)), actor.itemId * -1746692719, -2109732134);
                                         client.tooltip = InterfaceUtils.getActionName(actor, 1141569989);
                                         if (client.tooltip == null) {
                                             if (check == -1204529871)
@@ -703,9 +703,9 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                         if (0 == actor.opTicks[opIndex]) {
                                             if (check == -1204529871)
                                                 return;
-                                            actor.opTicks[opIndex] = 602500049 * client.tickCounter + opKind + actor.opBase[opIndex];
+                                            actor.opTicks[opIndex] = 602500049 * client.cycle + opKind + actor.opBase[opIndex];
                                         } else {
-                                            actor.opTicks[opIndex] = client.tickCounter * 602500049 + opKind;
+                                            actor.opTicks[opIndex] = client.cycle * 602500049 + opKind;
                                         }
                                     } else {
                                         // opKind 0 means no repeat. The scheduled tick becomes the
@@ -733,7 +733,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         // mouseInside uses the live mouse. heldInside needs buttonState 1, or 4
                         // while TextUtils.initialized is false. pressedInside needs clickState 1
                         // (or 4 under the same condition) plus a click position inside the clip.
-                        if (actor.interactive) {
+                        if (actor.fixed) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
                             boolean mouseInside = false;
@@ -821,7 +821,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 }
                             }
 
-                            if (actor.actionType * -1016623939 == 1400) {
+                            if (actor.contentType * -1016623939 == 1400) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
                                 // Non-short-circuit & is harmless here because both operands are
@@ -841,7 +841,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                     if (mouseInside) {
                                         if (check == -1204529871)
                                             throw new IllegalStateException();
-                                        if (ActorMover.isTargetable(ProjectileAnimation.getFlags(actor, -807542260), (byte) -49)) {
+                                        if (ActorMover.isTargetable(WidgetKeyHandler.getWidgetClickMask(actor, -807542260), (byte) -49)) {
                                             if (check == -1204529871)
                                                 throw new IllegalStateException();
                                             client.pendingActor = actor;
@@ -854,8 +854,8 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
                                 client.selectedMarked = true;
-                                client.selectedX = x * 181961161;
-                                client.selectedY = y * 1354233061;
+                                client.dragMinX = x * 181961161;
+                                client.dragMinY = y * 1354233061;
                             }
 
                             if (actor.listening) {
@@ -1354,7 +1354,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         // A non-interactive entry stops here while a hover actor or layout cache
                         // exists, or while loading. The continue also skips the recursion into its
                         // children and any nested interface.
-                        if (!actor.interactive) {
+                        if (!actor.fixed) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
                             if (client.hoverActor != null) {
@@ -1382,7 +1382,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 if (2025203217 * actor.linkIndex < 0) {
                                     if (check == -1204529871)
                                         throw new IllegalStateException();
-                                    if (actor.hoverMode * 1753359483 == 0) {
+                                    if (actor.colorC * 1753359483 == 0) {
                                         break hoverCheck;
                                     }
                                 }
@@ -1405,9 +1405,9 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                     // Hover is credited to the linked sibling, not to
                                                     // the entry under the mouse. Later entries in the
                                                     // array overwrite earlier ones.
-                                                    ChatLineBuffer.hoveredActor = actors[2025203217 * actor.linkIndex];
+                                                    Interaction.hovered = actors[2025203217 * actor.linkIndex];
                                                 } else {
-                                                    ChatLineBuffer.hoveredActor = actor;
+                                                    Interaction.hovered = actor;
                                                 }
                                             }
                                         }
@@ -1430,7 +1430,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                             if (check == -1204529871)
                                                 return;
                                             if (-1075873467 * ChatManager.mouseY < bottom) {
-                                                ChatLineBuffer.tooltipActor = actor;
+                                                Interaction.tooltipWidget = actor;
                                             }
                                         }
                                     }
@@ -1440,10 +1440,10 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             // A scrollbar is handled only when the content is taller than the box.
                             // It is placed at the right edge, x + sizeX, with the box height and
                             // the content height.
-                            if (1173980451 * actor.scrollHeight > actor.sizeY * 1708008155) {
+                            if (1173980451 * actor.scrollHeight > actor.height * 1708008155) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
-                                InterfaceHandler.handleScrollbar(actor, x + actor.sizeX * 1582083079, y, actor.sizeY * 1708008155, actor.scrollHeight * 1173980451, ChatManager.mouseX * -625005879, ChatManager.mouseY * -1075873467, -1273062084);
+                                InterfaceHandler.handleScrollbar(actor, x + actor.width * 1582083079, y, actor.height * 1708008155, actor.scrollHeight * 1173980451, ChatManager.mouseX * -625005879, ChatManager.mouseY * -1075873467, -1273062084);
                             }
                         }
 
@@ -1454,16 +1454,16 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         if (0 == actor.type * -329832557) {
                             // The children's origin is moved back by the scroll offsets. For
                             // example, x = 100 and childOffX = 40 place the children's base at 60.
-                            updateEntities(actors, actor.uid * -1917711801, left, top, right, bottom, x - actor.childOffX * 1358065617, y - -140001103 * actor.childOffY, -158457526);
+                            updateEntities(actors, actor.id * -1917711801, left, top, right, bottom, x - actor.scrollX * 1358065617, y - -140001103 * actor.scrollY, -158457526);
                             if (null != actor.children) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
-                                updateEntities(actor.children, actor.uid * -1917711801, left, top, right, bottom, x - 1358065617 * actor.childOffX, y - actor.childOffY * -140001103, -738296741);
+                                updateEntities(actor.children, actor.id * -1917711801, left, top, right, bottom, x - 1358065617 * actor.scrollX, y - actor.scrollY * -140001103, -738296741);
                             }
 
                             // A nested interface open under this container's uid is processed
                             // after both recursions, using the container's clip and origin.
-                            WidgetParent parent = (WidgetParent) client.openInterfaces.get(-1917711801 * actor.uid);
+                            WidgetParent parent = (WidgetParent) client.interfaceParents.get(-1917711801 * actor.id);
                             if (parent != null) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
@@ -1503,7 +1503,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                             frame = (Frame) client.frameQueue.next();
                                                         }
 
-                                                        if (0 == Dispatcher.dragState * 2134394913) {
+                                                        if (0 == ScriptState.dragState * 2134394913) {
                                                             if (check == -1204529871)
                                                                 throw new IllegalStateException();
                                                             client.hoverActor = null;

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSUserComparator1;
 
 /**
- * Orders SortItem values by compareWith, with the direction set once at construction.
+ * Orders User values by compareWith, with the direction set once at construction.
  */
 public class UserComparator3 implements Comparator, RSUserComparator1 {
 
@@ -21,7 +21,7 @@ public class UserComparator3 implements Comparator, RSUserComparator1 {
 	 * Descending order swaps the arguments instead of negating the result. Negating
 	 * Integer.MIN_VALUE would leave it negative and keep the wrong order.
 	 */
-	int compareOrdered(SortItem first, SortItem second, byte guard) {
+	int compareOrdered(User first, User second, byte guard) {
 		try {
 			int result;
 			if (this.ascending) {
@@ -40,7 +40,7 @@ public class UserComparator3 implements Comparator, RSUserComparator1 {
 		}
 	}
 
-	int compareDirected(SortItem first, SortItem second) {
+	int compareDirected(User first, User second) {
 		return this.ascending ? first.compareWith(second, 1805758053) : second.compareWith(first, -1748915127);
 	}
 
@@ -54,43 +54,43 @@ public class UserComparator3 implements Comparator, RSUserComparator1 {
 	}
 
 	public int compareKeyA(Object first, Object second) {
-		return this.compareOrdered((SortItem) first, (SortItem) second, (byte) 37);
+		return this.compareOrdered((User) first, (User) second, (byte) 37);
 	}
 
 	public int compareKeyB(Object first, Object second) {
-		return this.compareOrdered((SortItem) first, (SortItem) second, (byte) 75);
+		return this.compareOrdered((User) first, (User) second, (byte) 75);
 	}
 
 	public int compareKeyC(Object first, Object second) {
-		return this.compareOrdered((SortItem) first, (SortItem) second, (byte) 22);
+		return this.compareOrdered((User) first, (User) second, (byte) 22);
 	}
 
 	public int compareKeyD(Object first, Object second) {
-		return this.compareOrdered((SortItem) first, (SortItem) second, (byte) 83);
+		return this.compareOrdered((User) first, (User) second, (byte) 83);
 	}
 
 	public boolean equalsDefault(Object other) {
 		return super.equals(other);
 	}
 
-	int compareByPrimary(SortItem first, SortItem second) {
+	int compareByPrimary(User first, User second) {
 		return this.ascending ? first.compareWith(second, 1864110743) : second.compareWith(first, 1950079613);
 	}
 
-	int compareBySecondary(SortItem first, SortItem second) {
+	int compareBySecondary(User first, User second) {
 		return this.ascending ? first.compareWith(second, -1240430341) : second.compareWith(first, -49039294);
 	}
 
-	int compareByTertiary(SortItem first, SortItem second) {
+	int compareByTertiary(User first, User second) {
 		return this.ascending ? first.compareWith(second, -1268232397) : second.compareWith(first, -70351124);
 	}
 
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			// Passing anything other than a SortItem throws ClassCastException, which is then
+			// Passing anything other than a User throws ClassCastException, which is then
 			// wrapped.
-			return this.compareOrdered((SortItem) first, (SortItem) second, (byte) 32);
+			return this.compareOrdered((User) first, (User) second, (byte) 32);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "re.compare(" + ')');
 		}

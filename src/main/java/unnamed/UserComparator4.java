@@ -16,15 +16,15 @@ public class UserComparator4 implements Comparator, RSUserComparator2 {
 	@Override
 	public int compare(Object o1, Object o2) {
 		try {
-			// A non-SortItem argument fails the cast, and the failure is rethrown through
+			// A non-User argument fails the cast, and the failure is rethrown through
 			// ExceptionWrapper, as is a null item.
-			return this.compareByField((SortItem)o1, (SortItem)o2, (byte)23);
+			return this.compareByField((User)o1, (User)o2, (byte)23);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "rv.compare(" + ')');
 		}
 	}
 
-	int compareByField(SortItem first, SortItem second, byte check) {
+	int compareByField(User first, User second, byte check) {
 		try {
 			int result;
 
@@ -48,7 +48,7 @@ public class UserComparator4 implements Comparator, RSUserComparator2 {
 	 * compareReversed, compareAlt and compareAltReversed repeat compareByField's logic, so all
 	 * four must change together.
 	 */
-	int compareReversed(SortItem first, SortItem second) {
+	int compareReversed(User first, User second) {
 		return this.reversed ? first.getName((byte) 54).compareTo(second.getName((byte) 62), 986972745) : second.getName((byte) 78).compareTo(first.getName((byte) - 6), 986972745);
 	}
 
@@ -65,19 +65,19 @@ public class UserComparator4 implements Comparator, RSUserComparator2 {
 	public int compareObjects(Object o1, Object o2) {
 		// compareObjects, compareEntries, compareElements and compareValues all delegate to
 		// compareByField.
-		return this.compareByField((SortItem)o1, (SortItem)o2, (byte)-45);
+		return this.compareByField((User)o1, (User)o2, (byte)-45);
 	}
 
 	public int compareEntries(Object o1, Object o2) {
-		return this.compareByField((SortItem)o1, (SortItem)o2, (byte)-69);
+		return this.compareByField((User)o1, (User)o2, (byte)-69);
 	}
 
 	public int compareElements(Object o1, Object o2) {
-		return this.compareByField((SortItem)o1, (SortItem)o2, (byte)-8);
+		return this.compareByField((User)o1, (User)o2, (byte)-8);
 	}
 
 	public int compareValues(Object o1, Object o2) {
-		return this.compareByField((SortItem)o1, (SortItem)o2, (byte)-46);
+		return this.compareByField((User)o1, (User)o2, (byte)-46);
 	}
 
 	public boolean equalsIdentity(Object o) {
@@ -88,11 +88,11 @@ public class UserComparator4 implements Comparator, RSUserComparator2 {
 		this.reversed = reversed;
 	}
 
-	int compareAlt(SortItem first, SortItem second) {
+	int compareAlt(User first, User second) {
 		return this.reversed ? first.getName((byte) - 24).compareTo(second.getName((byte) 13), 986972745) : second.getName((byte) 17).compareTo(first.getName((byte) 5), 986972745);
 	}
 
-	int compareAltReversed(SortItem first, SortItem second) {
+	int compareAltReversed(User first, User second) {
 		return this.reversed ? first.getName((byte) - 103).compareTo(second.getName((byte) - 52), 986972745) : second.getName((byte) 22).compareTo(first.getName((byte) - 111), 986972745);
 	}
 }

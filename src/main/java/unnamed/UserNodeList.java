@@ -721,7 +721,7 @@ abstract public class UserNodeList implements RSUserList {
 	 */
 	@Override
 	public Nameable findByName(String name) {
-		RSClient client = (RSClient) ClientHolder.instance;
+		RSClient client = (RSClient) client.instance;
 		return findByName(client.createName(name, client.getLoginType()));
 	}
 
@@ -901,7 +901,7 @@ abstract public class UserNodeList implements RSUserList {
 	 * Loads title assets once. After titleLoaded is set, later calls only switch the login screen
 	 * index when bg_corner is 4.
 	 */
-	static void showTitleScreen(Archive2 titleArchive, Archive2 logoArchive, boolean newGameScreen, int bg_corner, int check) {
+	static void showTitleScreen(Archive3 titleArchive, Archive3 logoArchive, boolean newGameScreen, int bg_corner, int check) {
 		try {
 			if (UsernameHolder.titleLoaded) {
 				if (check >= -917896982) {
@@ -987,15 +987,15 @@ abstract public class UserNodeList implements RSUserList {
 						throw new IllegalStateException();
 					}
 
-					PacketBuilder.playSong(2, ReflectionEntry.musicArchive, "scape main", "", 255, false, -1976408626);
+					PacketBuilder.playSong(2, ReflectionEntry.fieldCache, "scape main", "", 255, false, -1976408626);
 				} else {
 					SessionState.musicTrack = -775963375;
 					GameState.currentSong = null;
 					SessionState.musicGroup = -1552233339;
 					SessionState.musicFile = 372676479;
-					Definitions.musicDelay = 0;
+					Definitions.pendingCount = 0;
 					LoginSettings.musicActive = false;
-					ErrorReporter2.musicFadeState = -545071614;
+					ExceptionWrapper.delayBase = -545071614;
 				}
 
 				ConstantsProvider.setLoginBusy(false, (byte) 54);
@@ -1003,7 +1003,7 @@ abstract public class UserNodeList implements RSUserList {
 				// Centres the 765-pixel-wide title on the canvas. For a canvas 965 wide, the
 				// offset is (965 - 765) / 2 = 100. The right title half is then drawn 382 pixels
 				// further right, and the logo is centred on that seam.
-				UsernameHolder.xOffset = (2111337141 * WidgetRegistry.canvasWidth - 765) / 2 * -725138695;
+				UsernameHolder.xOffset = (2111337141 * client.canvasWidth - 765) / 2 * -725138695;
 				UsernameHolder.boxX = -868199227 * UsernameHolder.xOffset + 198221282;
 				LoginBox.centerX = -239674740 + UsernameHolder.boxX * 1288154779;
 				LeftTitle.sprite.drawAt(-45097143 * UsernameHolder.xOffset, 0);

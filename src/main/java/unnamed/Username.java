@@ -469,4 +469,12 @@ public class Username implements Comparable,RSUsername {
 	public String getName() {
 		return getRawName(251857935);
 	}
+
+	public int compareTo(Username other, int guard) {
+		return compareNamesWithFlag(other, guard);
+	}
+
+	public String getName(int guard) {
+		return getRawName(guard);
+	}
 }

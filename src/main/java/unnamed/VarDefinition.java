@@ -57,7 +57,7 @@ public class VarDefinition extends SerialEntry {
 
 					return null;
 				} else {
-					ScriptState decoded = WidgetRegistry.decode(data, -2134162282);
+					ScriptState decoded = ScriptState.decode(data, -2134162282);
 					ScriptState.cache.put(decoded, id);
 					return decoded;
 				}

@@ -30,7 +30,7 @@ public class VarbitComposition extends DualNode implements RSVarbitComposition {
 			j += j;
 		}
 
-		// Runs during class initialisation, so ClientHolder.clientInstance must already be set.
+		// Runs during class initialisation, so client.instance must already be set.
 		initVarbitCache();
 	}
 
@@ -158,7 +158,7 @@ public class VarbitComposition extends DualNode implements RSVarbitComposition {
 	}
 
 	public static void initVarbitCache() {
-		((RSClient)ClientHolder.clientInstance).getVarbitCache().resize(256);
+		((RSClient)client.instance).getVarbitCache().resize(256);
 	}
 
 

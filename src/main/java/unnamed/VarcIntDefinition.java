@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSVarcInt;
 public class VarcIntDefinition extends DualNode implements RSVarcInt {
 
 	public boolean flagSet;
-	public static Archive2 archive;
+	public static Archive3 archive;
 	public static LruCache2 cache;
 	static final int MAX_OPS = 25;
 

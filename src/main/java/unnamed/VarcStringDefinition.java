@@ -84,7 +84,7 @@ public class VarcStringDefinition extends SerialEntry {
 	}
 
 	protected static boolean enabled;
-	static Client paramTable;
+	static client paramTable;
 
 	/**
 	 * Accepts sample rates from 8000 to 48000 inclusive, so 44100 is stored and 7999 or 48001 are

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSVarpDefinition;
 
-public class VarpDefinition extends CacheableNode implements RSVarpDefinition {
+public class VarpDefinition extends DualNode implements RSVarpDefinition {
 
 	public int type = 0;
 	public static int sharedFlag;
@@ -11,7 +11,7 @@ public class VarpDefinition extends CacheableNode implements RSVarpDefinition {
 	  * Definitions are cached by id. A missing archive file still caches an empty definition, so
 	  * the lookup is not repeated.
 	  */
-	 static NodeCache definitionCache;
+	 static LruCache2 definitionCache;
 	public static final int DEFAULT_SIZE = 24;
 	static final int MAX_SIZE = 28;
 
@@ -19,7 +19,7 @@ public class VarpDefinition extends CacheableNode implements RSVarpDefinition {
 
 	static
 	{
-		definitionCache = new NodeCache(64);
+		definitionCache = new LruCache2(64);
 	}
 
 	VarpDefinition() {}

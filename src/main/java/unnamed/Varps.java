@@ -85,7 +85,7 @@ public class Varps implements RSVarps
 
 	public static void setVarpFlag(int id, int value)
 	{
-		VarpDefinition def = PixelTable.getDefinition(id, (byte) 80);
+		VarpDefinition def = VarpDefinition.getDefinition(id);
 		int index = -1460632023 * def.index;
 		int lowBit = def.lowBit * -22574883;
 		int highBit = def.highBit * 103024431;
@@ -102,7 +102,7 @@ public class Varps implements RSVarps
 
 	public static int getVarpValue(int id)
 	{
-		VarpDefinition def = PixelTable.getDefinition(id, (byte) 52);
+		VarpDefinition def = VarpDefinition.getDefinition(id);
 		int index = -1460632023 * def.index;
 		int lowBit = def.lowBit * -22574883;
 		int highBit = def.highBit * 103024431;
@@ -113,7 +113,7 @@ public class Varps implements RSVarps
 
 	public static void setVarpBits(int id, int value)
 	{
-		VarpDefinition def = PixelTable.getDefinition(id, (byte) 75);
+		VarpDefinition def = VarpDefinition.getDefinition(id);
 		int index = -1460632023 * def.index;
 		int lowBit = def.lowBit * -22574883;
 		int highBit = def.highBit * 103024431;
@@ -127,7 +127,7 @@ public class Varps implements RSVarps
 
 	public static int getVarpBits(int id)
 	{
-		VarpDefinition def = PixelTable.getDefinition(id, (byte) 120);
+		VarpDefinition def = VarpDefinition.getDefinition(id);
 		int index = 1430353761 * def.index;
 		int lowBit = def.lowBit * -144976175;
 		int highBit = def.highBit * 103024431;
@@ -137,7 +137,7 @@ public class Varps implements RSVarps
 
 	public static void setVarpValue(int id, int value)
 	{
-		VarpDefinition def = PixelTable.getDefinition(id, (byte) 46);
+		VarpDefinition def = VarpDefinition.getDefinition(id);
 		int index = -1460632023 * def.index;
 		int lowBit = def.lowBit * -22574883;
 		int highBit = def.highBit * 103024431;

@@ -180,7 +180,7 @@ public class ViewportPicker implements RSViewportMouse {
      */
     public static int decodeCell(int index) {
         long packed = packedCells[index];
-        return CellDecoder.decode(packed);
+        return unpackC(packed);
     }
 
     /**

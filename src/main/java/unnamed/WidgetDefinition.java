@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSParamComposition;
 /**
  * Param definition decoded from archive group 11 and kept in a shared 64-entry cache keyed by id.
  */
-public class WidgetDefinition extends CacheNode implements RSParamComposition {
+public class WidgetDefinition extends DualNode implements RSParamComposition {
 	char type;
 	public int defaultInt;
 	public String defaultStr;
@@ -152,7 +152,7 @@ public class WidgetDefinition extends CacheNode implements RSParamComposition {
 	/**
 	 * At most 64 decoded definitions are kept in this cache.
 	 */
-	static ObjectCache cache = new ObjectCache(64);
+	static LruCache2 cache = new LruCache2(64);
 
 	public static WidgetDefinition requireDefinition(int var0) {
 		WidgetDefinition var1 = (WidgetDefinition) cache.get(var0);

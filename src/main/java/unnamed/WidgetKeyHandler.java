@@ -5,7 +5,7 @@ import net.runelite.api.widgets.Widget;
 import net.runelite.rs.api.RSClient;
 
 public class WidgetKeyHandler implements KeyInputListener {
-   Actor target;
+   CacheNode target;
    boolean rHeld;
    boolean qHeld;
 
@@ -16,7 +16,7 @@ public class WidgetKeyHandler implements KeyInputListener {
     */
    static final void sendWidgetChildOp(int index, int childIndex, int guard) {
       try {
-         if(client.widgets[index] == null) {
+         if(client.entryLists[index] == null) {
             if(guard >= -653664381) {
                throw new IllegalStateException();
             }
@@ -29,9 +29,9 @@ public class WidgetKeyHandler implements KeyInputListener {
                throw new IllegalStateException();
             }
 
-            if(childIndex < client.widgets[index].getChildCount((byte)10)) {
-               AppletHolder child = (AppletHolder)client.widgets[index].children.get(childIndex);
-               if(child.id != -1) {
+            if(childIndex < client.entryLists[index].size((byte)10)) {
+               ListEntry child = (ListEntry)client.entryLists[index].entries.get(childIndex);
+               if(child.level != -1) {
                   if(guard >= -653664381) {
                      return;
                   }
@@ -39,17 +39,17 @@ public class WidgetKeyHandler implements KeyInputListener {
                   return;
                }
 
-               OutgoingPacket packet = PacketBuilder.create(PacketType.WIDGET_CHILD_OP, client.connection.stream, 2130053040);
+               OutgoingPacket packet = PacketBuilder.create(PacketType.WIDGET_CHILD_OP, client.packetWriter.cipher, 2130053040);
                // The length byte counts 3 bytes of header plus the measured value. The 3 is the
                // one-byte index written next plus the two-byte childIndex short. For example, a
                // value measuring 7 gives a length of 10.
-               packet.buffer.writeByte(3 + TextUtil.measure(child.buffer.getInt(251857935), 1478179547), (byte) -40);
+               packet.buffer.writeByte(3 + TextUtil.measure(child.name.asString(251857935), 1478179547), (byte) -40);
                packet.buffer.writeByte(index, (byte) 1);
                packet.buffer.writeShort(childIndex, -1186099467);
-               // The value is read from the child's buffer a second time here. The length computed
+               // The name is read from the child a second time here. The length computed
                // above assumes both reads return the same thing.
-               packet.buffer.writeValue(child.buffer.getInt(251857935), (byte) 77);
-               client.connection.send(packet, -1981751446);
+               packet.buffer.writeValue(child.name.asString(251857935), (byte) 77);
+               client.packetWriter.send(packet, -1981751446);
             }
          }
 
@@ -70,7 +70,7 @@ public class WidgetKeyHandler implements KeyInputListener {
     * handler with no target. Otherwise the actor becomes the target even if it has no interface
     * state. In that case no dragging change and no event follow.
     */
-   public void openWidget(Actor actor, int guard) {
+   public void openWidget(CacheNode actor, int guard) {
       try {
          this.closeWidget((byte)0);
          if(null != actor) {
@@ -85,15 +85,15 @@ public class WidgetKeyHandler implements KeyInputListener {
                   return;
                }
 
-               state.inputField.updateDragging(true, (byte)115);
-               if(state.openData != null) {
+               state.settings.updateDragging(true, (byte)115);
+               if(state.entriesA != null) {
                   if(guard >= -47833479) {
                      throw new IllegalStateException();
                   }
 
-                  WidgetEvent event = new WidgetEvent();
-                  event.setActor(actor, 603070020);
-                  event.setData(state.openData, (byte)-63);
+                  Frame event = new Frame();
+                  event.setSource(actor, 603070020);
+                  event.setArguments(state.entriesA, (byte)-63);
                   PacketSender2.getSender((short)-7383).send(event);
                }
             }
@@ -108,7 +108,7 @@ public class WidgetKeyHandler implements KeyInputListener {
    /**
     * Ignores keyCode and returns the current target, which may be null.
     */
-   public Actor findWidget(int keyCode) {
+   public CacheNode findWidget(int keyCode) {
       try {
          return this.target;
       } catch (RuntimeException e) {
@@ -215,9 +215,9 @@ public class WidgetKeyHandler implements KeyInputListener {
                      // No null check is made here. This path relies on a target with an editing
                      // input field also having an interface state.
                      InterfaceState state = this.target.getInterfaceState(1396684086);
-                     WidgetEvent event = new WidgetEvent();
-                     event.setActor(this.target, 1375665840);
-                     event.setData(state.closeData, (byte)-85);
+                     Frame event = new Frame();
+                     event.setSource(this.target, 1375665840);
+                     event.setArguments(state.entriesB, (byte)-85);
                      PacketSender2.getSender((short)12523).send(event);
                      this.closeWidget((byte)0);
                   }
@@ -468,9 +468,9 @@ public class WidgetKeyHandler implements KeyInputListener {
                   inputField.handleCharTyped('\n', -593569387);
                } else {
                   InterfaceState event = this.target.getInterfaceState(1312075068);
-                  WidgetEvent state = new WidgetEvent();
-                  state.setActor(this.target, 711697749);
-                  state.setData(event.closeData, (byte)-122);
+                  Frame state = new Frame();
+                  state.setSource(this.target, 711697749);
+                  state.setArguments(event.entriesB, (byte)-122);
                   PacketSender2.getSender((short)18225).send(state);
                   this.closeWidget((byte)0);
                }
@@ -588,17 +588,17 @@ public class WidgetKeyHandler implements KeyInputListener {
       }
 
       InterfaceState state = this.target.getInterfaceState(1147714441);
-      Actor actor = this.target;
+      CacheNode actor = this.target;
       this.target = null;
       if(null == state) {
          return;
       }
 
-      state.inputField.updateDragging(false, (byte)115);
-      if(null != state.openData) {
-         WidgetEvent event = new WidgetEvent();
-         event.setActor(actor, 475526896);
-         event.setData(state.openData, (byte)-117);
+      state.settings.updateDragging(false, (byte)115);
+      if(null != state.entriesA) {
+         Frame event = new Frame();
+         event.setSource(actor, 475526896);
+         event.setArguments(state.entriesA, (byte)-117);
          PacketSender2.getSender((short)-1624).send(event);
       }
 
@@ -749,7 +749,7 @@ public class WidgetKeyHandler implements KeyInputListener {
       }
    }
 
-   public Actor getWidget() {
+   public CacheNode getWidget() {
       return this.target;
    }
 
@@ -819,7 +819,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
    /**
     * Clears the current target and releases its input field from dragging. If the target's state
-    * carries openData, a WidgetEvent with that data is sent for the actor that was just cleared.
+    * carries openData, a Frame with that data is sent for the actor that was just cleared.
     * Nothing happens when there is no target.
     */
    public void closeWidget(byte mode) {
@@ -835,7 +835,7 @@ public class WidgetKeyHandler implements KeyInputListener {
          InterfaceState state = this.target.getInterfaceState(986389984);
          // The actor is kept in a local because the event still needs it after target has been
          // cleared.
-         Actor actor = this.target;
+         CacheNode actor = this.target;
          // The target is nulled before the event is sent. Any handler reached from the send
          // therefore already sees no target, and a nested close returns early instead of sending
          // twice.
@@ -848,15 +848,15 @@ public class WidgetKeyHandler implements KeyInputListener {
             return;
          }
 
-         state.inputField.updateDragging(false, (byte)115);
-         if(null != state.openData) {
+         state.settings.updateDragging(false, (byte)115);
+         if(null != state.entriesA) {
             if(mode != 0) {
                return;
             }
 
-            WidgetEvent event = new WidgetEvent();
-            event.setActor(actor, 1405908190);
-            event.setData(state.openData, (byte)-126);
+            Frame event = new Frame();
+            event.setSource(actor, 1405908190);
+            event.setArguments(state.entriesA, (byte)-126);
             PacketSender2.getSender((short)-19976).send(event);
          }
 
@@ -870,17 +870,17 @@ public class WidgetKeyHandler implements KeyInputListener {
     * Same open sequence as openWidget without a guard: close the old target, adopt the new one,
     * start dragging, and send openData if the state has any.
     */
-   public void showWidget(Actor actor) {
+   public void showWidget(CacheNode actor) {
       this.closeWidget((byte)0);
       if(null != actor) {
          this.target = actor;
          InterfaceState state = actor.getInterfaceState(1632024286);
          if(null != state) {
-            state.inputField.updateDragging(true, (byte)115);
-            if(state.openData != null) {
-               WidgetEvent event = new WidgetEvent();
-               event.setActor(actor, 1165031463);
-               event.setData(state.openData, (byte)-14);
+            state.settings.updateDragging(true, (byte)115);
+            if(state.entriesA != null) {
+               Frame event = new Frame();
+               event.setSource(actor, 1165031463);
+               event.setArguments(state.entriesA, (byte)-14);
                PacketSender2.getSender((short)-8779).send(event);
             }
          }
@@ -892,17 +892,17 @@ public class WidgetKeyHandler implements KeyInputListener {
     * Identical open sequence to showWidget, with the previous target always closed before the new
     * one is adopted.
     */
-   public void attachWidget(Actor actor) {
+   public void attachWidget(CacheNode actor) {
       this.closeWidget((byte)0);
       if(null != actor) {
          this.target = actor;
          InterfaceState state = actor.getInterfaceState(1397802123);
          if(null != state) {
-            state.inputField.updateDragging(true, (byte)115);
-            if(state.openData != null) {
-               WidgetEvent event = new WidgetEvent();
-               event.setActor(actor, 1547312230);
-               event.setData(state.openData, (byte)-79);
+            state.settings.updateDragging(true, (byte)115);
+            if(state.entriesA != null) {
+               Frame event = new Frame();
+               event.setSource(actor, 1547312230);
+               event.setArguments(state.entriesA, (byte)-79);
                PacketSender2.getSender((short)-8696).send(event);
             }
          }
@@ -914,17 +914,17 @@ public class WidgetKeyHandler implements KeyInputListener {
     * Identical open sequence to showWidget, with the previous target always closed before the new
     * one is adopted.
     */
-   public void bindWidget(Actor actor) {
+   public void bindWidget(CacheNode actor) {
       this.closeWidget((byte)0);
       if(null != actor) {
          this.target = actor;
          InterfaceState state = actor.getInterfaceState(953362736);
          if(null != state) {
-            state.inputField.updateDragging(true, (byte)115);
-            if(state.openData != null) {
-               WidgetEvent event = new WidgetEvent();
-               event.setActor(actor, 310854654);
-               event.setData(state.openData, (byte)-43);
+            state.settings.updateDragging(true, (byte)115);
+            if(state.entriesA != null) {
+               Frame event = new Frame();
+               event.setSource(actor, 310854654);
+               event.setArguments(state.entriesA, (byte)-43);
                PacketSender2.getSender((short)-685).send(event);
             }
          }
@@ -994,21 +994,21 @@ public class WidgetKeyHandler implements KeyInputListener {
       }
    }
 
-   public Actor getCurrentWidget() {
+   public CacheNode getCurrentWidget() {
       return this.target;
    }
 
-   public Actor getActiveWidget() {
+   public CacheNode getActiveWidget() {
       return this.target;
    }
 
-   public Actor getHeldWidget() {
+   public CacheNode getHeldWidget() {
       return this.target;
    }
 
    // Uses the client's per-widget flag override when present, else the widget's own click mask.
-   static int getWidgetClickMask(Actor widget, int guard) {
-      IntegerNode node = (IntegerNode)((RSClient)AppletHolder.applet).getWidgetFlags().get(((long)((Widget)widget).getId() << 32) + ((Widget)widget).getIndex());
+   static int getWidgetClickMask(CacheNode widget, int guard) {
+      IntegerNode node = (IntegerNode)((RSClient)client.instance).getWidgetFlags().get(((long)((Widget)widget).getId() << 32) + ((Widget)widget).getIndex());
       int clickMask;
       // A stored override replaces the widget's own mask entirely rather than being merged with
       // it.
@@ -1099,9 +1099,9 @@ public class WidgetKeyHandler implements KeyInputListener {
                   inputField.handleCharTyped('\n', 63728554);
                } else {
                   InterfaceState event = this.target.getInterfaceState(1243549872);
-                  WidgetEvent state = new WidgetEvent();
-                  state.setActor(this.target, 1830586568);
-                  state.setData(event.closeData, (byte)-42);
+                  Frame state = new Frame();
+                  state.setSource(this.target, 1830586568);
+                  state.setArguments(event.entriesB, (byte)-42);
                   PacketSender2.getSender((short)10150).send(state);
                   this.closeWidget((byte)0);
                }
@@ -1200,17 +1200,17 @@ public class WidgetKeyHandler implements KeyInputListener {
     * Identical open sequence to showWidget, with the previous target always closed before the new
     * one is adopted.
     */
-   public void showWidgetAlt(Actor actor) {
+   public void showWidgetAlt(CacheNode actor) {
       this.closeWidget((byte)0);
       if(null != actor) {
          this.target = actor;
          InterfaceState state = actor.getInterfaceState(1277619975);
          if(null != state) {
-            state.inputField.updateDragging(true, (byte)115);
-            if(state.openData != null) {
-               WidgetEvent event = new WidgetEvent();
-               event.setActor(actor, 1703001191);
-               event.setData(state.openData, (byte)-48);
+            state.settings.updateDragging(true, (byte)115);
+            if(state.entriesA != null) {
+               Frame event = new Frame();
+               event.setSource(actor, 1703001191);
+               event.setArguments(state.entriesA, (byte)-48);
                PacketSender2.getSender((short)-26012).send(event);
             }
          }
@@ -1272,12 +1272,12 @@ public class WidgetKeyHandler implements KeyInputListener {
             return;
          }
 
-         OutgoingPacket packet = PacketBuilder.create(PacketType.STRING_OP, client.connection.stream, -1053866761);
+         OutgoingPacket packet = PacketBuilder.create(PacketType.STRING_OP, client.packetWriter.cipher, -1053866761);
          // The length is written as a single byte, so the prefix only matches the payload while
          // the measured size fits in one byte.
          packet.buffer.writeByte(TextUtil.measure(text, 802372859), (byte) -28);
          packet.buffer.writeValue(text, (byte) -50);
-         client.connection.send(packet, -1281234039);
+         client.packetWriter.send(packet, -1281234039);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("gh.lw(").append(')').toString());
       }

@@ -79,14 +79,14 @@ public class WidgetLookup implements Identifiable, RSWorldMapSectionType {
      */
     static int getSectionSize(int id, int checkType) {
         try {
-            DefinitionGroup group = (DefinitionGroup) Definitions.groups.get(id);
+            MessageGroup group = (MessageGroup) Definitions.groups.get(id);
             if (null == group) {
                 if (checkType <= -1206859282) {
                     throw new IllegalStateException();
                 }
                 return 0;
             }
-            return group.getSize((byte) -59);
+            return group.count((byte) -59);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ir.j(" + ')');
         }

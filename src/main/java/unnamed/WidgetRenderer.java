@@ -17,7 +17,7 @@ public final class WidgetRenderer {
     static final int LAYER_FLAG_B = 83;
     public static final int PACKET_ID = 11745;
     static int drawDepth = 0;
-    static Frame[] spriteCache = null;
+    static Bitmap[] spriteCache = null;
     static final int MAX_SPRITE_SLOTS = 19;
 
     // Caches the London time zone and warms up a calendar for it.
@@ -48,14 +48,14 @@ public final class WidgetRenderer {
      * RuntimeException skips the post hook and is rethrown wrapped. After any nested drawing the
      * clip and transform are reset, so later siblings still draw in this call's clip.
      */
-    static final void drawWidgetTree(Actor[] widgets, int layer,
+    static final void drawWidgetTree(CacheNode[] widgets, int layer,
         int clipLeft, int clipTop, int clipRight, int clipBottom,
         int offsetX, int offsetY, int slotOverride, byte flag) {
         client.preRenderWidgetLayer(widgets, layer,
             clipLeft, clipTop, clipRight, clipBottom,
             offsetX, offsetY, slotOverride);
         try {
-            DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+            Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
             ProjectionMath.beginTransform();
 
             for (int index = 0; index < widgets.length; index++) {
@@ -65,7 +65,7 @@ public final class WidgetRenderer {
                     throw new IllegalStateException();
                 }
 
-                Actor widget = widgets[index];
+                CacheNode widget = widgets[index];
                 if (widget == null) {
                     if (flag == 8) {
                         throw new IllegalStateException();
@@ -76,7 +76,7 @@ public final class WidgetRenderer {
                 // Only widgets whose layerIndex matches this layer are drawn. With the special
                 // layer value -1412584499, the dragged widget is drawn as well, whatever its own
                 // layer.
-                if (1789533151 * widget.layerIndex != layer) {
+                if (1789533151 * widget.parentId != layer) {
                     if (flag == 8) {
                         throw new IllegalStateException();
                     }
@@ -115,9 +115,9 @@ public final class WidgetRenderer {
                 // Slot and render tick are recorded before any skip below, so skipped widgets
                 // still carry them.
                 widget.slotIndex = slot * -606306527;
-                widget.lastRenderTick = 1937688697 * client.tickCounter;
+                widget.lastRenderTick = 1937688697 * client.cycle;
 
-                if (widget.fixed && LocalPlayerHolder.isRadiusFlagged(widget, -1613148148)) {
+                if (widget.fixed && Script.isHidden(widget, -1613148148)) {
                     if (flag == 8) {
                         throw new IllegalStateException();
                     }
@@ -126,14 +126,14 @@ public final class WidgetRenderer {
 
                 // This runs before positions and colours are read, so the angle, tint and model
                 // fields it sets take effect this frame.
-                if (-1016623939 * widget.actionCode > 0) {
+                if (-1016623939 * widget.contentType > 0) {
                     updateWidgetState(widget, -305440002);
                 }
 
                 int drawX = offsetX + widget.x * -573894221;
                 int drawY = offsetY + widget.y * 507755209;
                 // An alphaLevel of 0 selects the opaque drawing paths below.
-                int alphaLevel = 147312651 * widget.rotation;
+                int alphaLevel = 147312651 * widget.offsetX;
 
                 if (widget == client.draggedWidget) {
                     if (flag == 8) {
@@ -155,7 +155,7 @@ public final class WidgetRenderer {
                             // Outside the special layer, a dragged widget that is not draggable is
                             // not drawn here. Its array and offsets are stored in the pending
                             // fields instead.
-                            Dispatcher.pendingWidgets = widgets;
+                            ScriptState.pendingWidgets = widgets;
                             EntryComparator.pendingX = offsetX * 3089599;
                             PlayerRegistry.pendingY = offsetY * -279347141;
                             continue;
@@ -380,12 +380,12 @@ public final class WidgetRenderer {
                 // Codes 1336 to 1339 replace the widget's own drawing and continue to the next
                 // widget. Codes 1400 to 1402 draw an extra layer and then fall through to the
                 // type-specific drawing below.
-                if (-1016623939 * widget.actionCode != 0) {
+                if (-1016623939 * widget.contentType != 0) {
                     if (flag == 8) {
                         throw new IllegalStateException();
                     }
 
-                    if (-1016623939 * widget.actionCode == 1336) {
+                    if (-1016623939 * widget.contentType == 1336) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -422,43 +422,43 @@ public final class WidgetRenderer {
                         continue;
                     }
 
-                    if (1337 == -1016623939 * widget.actionCode) {
+                    if (1337 == -1016623939 * widget.contentType) {
                         client.clickX = drawX * -405703927;
                         client.clickY = 2142218727 * drawY;
                         HttpResponse.renderGameFrame(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, 1258940689);
                         // The game frame renderer may change the clip, so it is reset before the
                         // next sibling. The same holds for the two branches below.
                         client.dirty[1358939361 * widget.slotIndex] = true;
-                        DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                        Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                     }
 
-                    if (-1016623939 * widget.actionCode == 1338) {
+                    if (-1016623939 * widget.contentType == 1338) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
                         AxisExtentY.layoutWidget(widget, drawX, drawY, slot, -1782252068);
-                        DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                        Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                     }
 
-                    if (1339 == widget.actionCode * -1016623939) {
+                    if (1339 == widget.contentType * -1016623939) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
                         UrlConnector.drawItemIcon(widget, drawX, drawY, slot, -1442042247);
-                        DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                        Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                     }
 
-                    if (widget.actionCode * -1016623939 == 1400) {
+                    if (widget.contentType * -1016623939 == 1400) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        Overlays.overlays.drawOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 602500049 * client.tickCounter, -604340740);
+                        Overlays.overlays.drawOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 602500049 * client.cycle, -604340740);
                     }
 
-                    if (1401 == -1016623939 * widget.actionCode) {
+                    if (1401 == -1016623939 * widget.contentType) {
                         if (flag == 8) {
                             client.postRenderWidgetLayer(widgets, layer,
                                 clipLeft, clipTop, clipRight, clipBottom,
@@ -468,8 +468,8 @@ public final class WidgetRenderer {
                         Overlays.overlays.fillOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 1222473709);
                     }
 
-                    if (1402 == -1016623939 * widget.actionCode) {
-                        Markers.marker.drawMarker(drawX, 602500049 * client.tickCounter, (byte) 44);
+                    if (1402 == -1016623939 * widget.contentType) {
+                        Markers.marker.drawMarker(drawX, 602500049 * client.cycle, (byte) 44);
                     }
                 }
 
@@ -487,7 +487,7 @@ public final class WidgetRenderer {
                         }
                         // Flagged non-fixed containers are skipped with their children unless
                         // hovered.
-                        if (LocalPlayerHolder.isRadiusFlagged(widget, -1613148148) && widget != Interaction.hovered) {
+                        if (Script.isHidden(widget, -1613148148) && widget != Interaction.hovered) {
                             if (flag == 8) {
                                 client.postRenderWidgetLayer(widgets, layer,
                                     clipLeft, clipTop, clipRight, clipBottom,
@@ -522,7 +522,7 @@ public final class WidgetRenderer {
 
                     // Children are drawn in the intersected clip, offset by this widget's position
                     // minus its scroll, and inherit its slot.
-                    drawWidgetTree(widgets, widget.sourceId * -1917711801,
+                    drawWidgetTree(widgets, widget.id * -1917711801,
                         x1, y1, x2, y2,
                         drawX - widget.scrollX * 1358065617,
                         drawY - widget.scrollY * -140001103,
@@ -533,27 +533,27 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        drawWidgetTree(widget.secondary, -1917711801 * widget.sourceId, x1, y1, x2, y2, drawX - 1358065617 * widget.scrollX, drawY - -140001103 * widget.scrollY, slot, (byte) 5);
+                        drawWidgetTree(widget.secondary, -1917711801 * widget.id, x1, y1, x2, y2, drawX - 1358065617 * widget.scrollX, drawY - -140001103 * widget.scrollY, slot, (byte) 5);
                     }
 
-                    ResourceLoader sprite1 = (ResourceLoader) client.resourceCache.lookup(-1917711801 * widget.sourceId);
+                    WidgetParent sprite1 = (WidgetParent) client.interfaceParents.get(-1917711801 * widget.id);
                     if (null != sprite1) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        IconPainter.drawIcon(675621627 * sprite1.spriteId, x1, y1, x2, y2, drawX, drawY, slot, 1206783128);
+                        IconPainter.drawIcon(675621627 * sprite1.widgetId, x1, y1, x2, y2, drawX, drawY, slot, 1206783128);
                     }
 
                     // Nested calls set their own clip and transform, so both are reset before the
                     // next sibling.
-                    DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                    Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                     ProjectionMath.beginTransform();
                 } else if (widget.type * -329832557 == 11) {
                     if (flag == 8) {
                         throw new IllegalStateException();
                     }
 
-                    if (LocalPlayerHolder.isRadiusFlagged(widget, -1613148148) && widget != Interaction.hovered) {
+                    if (Script.isHidden(widget, -1613148148) && widget != Interaction.hovered) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -564,10 +564,10 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        drawWidgetTree(widget.secondary, widget.sourceId * -1917711801, x1, y1, x2, y2, drawX - widget.scrollX * 1358065617, drawY - -140001103 * widget.scrollY, slot, (byte) 74);
+                        drawWidgetTree(widget.secondary, widget.id * -1917711801, x1, y1, x2, y2, drawX - widget.scrollX * 1358065617, drawY - -140001103 * widget.scrollY, slot, (byte) 74);
                     }
 
-                    DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                    Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                     ProjectionMath.beginTransform();
                 }
 
@@ -627,11 +627,11 @@ public final class WidgetRenderer {
                     // Cells are 32 pixels plus spacing, counted row by row. spriteIds and
                     // spriteFlags need at least rows times cols entries. The offset arrays are
                     // read only for the first 20 cells.
-                    for (int row = 0; row < 1560710239 * widget.rows; row++) {
+                    for (int row = 0; row < 1560710239 * widget.rawHeight; row++) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        for (int col = 0; col < widget.cols * 1238423121; col++) {
+                        for (int col = 0; col < widget.rawWidth * 1238423121; col++) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
@@ -680,7 +680,7 @@ public final class WidgetRenderer {
                                     }
                                 }
 
-                                Frame frame;
+                                Bitmap frame;
                                 if (1673492447 * client.modeFlag == 1) {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
@@ -689,7 +689,7 @@ public final class WidgetRenderer {
                                         if (flag == 8) {
                                             throw new IllegalStateException();
                                         }
-                                        if (-1917711801 * widget.sourceId == 815510889 * ItemDefinitions.cacheIndex) {
+                                        if (-1917711801 * widget.id == 815510889 * ItemDefinitions.cacheIndex) {
                                             frame = FrameFactory.create(spriteId, widget.spriteFlags[spriteIndex], 2, 0, 2, false, (byte) -28);
                                         } else {
                                             frame = FrameFactory.create(spriteId, widget.spriteFlags[spriteIndex], 1, 3153952, 2, false, (byte) -38);
@@ -764,8 +764,8 @@ public final class WidgetRenderer {
                                                 // The low 16 bits of layer index the container, in
                                                 // this same array, whose scroll is adjusted while
                                                 // dragging.
-                                                Actor other = widgets[layer & 65535];
-                                                if (dy + spriteY < DrawUtil.clipTop) {
+                                                CacheNode other = widgets[layer & 65535];
+                                                if (dy + spriteY < Rasterizer.clipTop) {
                                                     if (flag == 8) {
                                                         throw new IllegalStateException();
                                                     }
@@ -776,7 +776,7 @@ public final class WidgetRenderer {
                                                         // scroll, so scrollY never goes below 0. scrollY and
                                                         // dragOffsetY are moved in opposite directions so
                                                         // the icon keeps its place under the pointer.
-                                                        int scroll = -685292213 * client.scrollSpeed * (DrawUtil.clipTop - spriteY - dy) / 3;
+                                                        int scroll = -685292213 * client.scrollSpeed * (Rasterizer.clipTop - spriteY - dy) / 3;
                                                         if (scroll > 1737012462 * client.scrollSpeed) {
                                                             if (flag == 8) {
                                                                 throw new IllegalStateException();
@@ -791,11 +791,11 @@ public final class WidgetRenderer {
                                                         }
                                                         other.scrollY -= -1309767599 * scroll;
                                                         client.dragOffsetY += -591152875 * scroll;
-                                                        EngineCloser.markRegionSeen(other, (byte) 69);
+                                                        ContextCloser.markRegionSeen(other, (byte) 69);
                                                     }
                                                 }
 
-                                                if (dy + spriteY + 32 > DrawUtil.clipBottom) {
+                                                if (dy + spriteY + 32 > Rasterizer.clipBottom) {
                                                     if (flag == 8) {
                                                         throw new IllegalStateException();
                                                     }
@@ -806,7 +806,7 @@ public final class WidgetRenderer {
                                                         // Same step for overshoot below the clip bottom,
                                                         // capped so scrollY never passes scrollHeight minus
                                                         // height.
-                                                        int scroll = -685292213 * client.scrollSpeed * (spriteY + dy + 32 - DrawUtil.clipBottom) / 3;
+                                                        int scroll = -685292213 * client.scrollSpeed * (spriteY + dy + 32 - Rasterizer.clipBottom) / 3;
                                                         if (scroll > 1737012462 * client.scrollSpeed) {
                                                             if (flag == 8) {
                                                                 client.postRenderWidgetLayer(widgets, layer,
@@ -824,7 +824,7 @@ public final class WidgetRenderer {
                                                         }
                                                         other.scrollY += scroll * -1309767599;
                                                         client.dragOffsetY -= -591152875 * scroll;
-                                                        EngineCloser.markRegionSeen(other, (byte) 16);
+                                                        ContextCloser.markRegionSeen(other, (byte) 16);
                                                     }
                                                 }
                                             }
@@ -864,13 +864,13 @@ public final class WidgetRenderer {
                                 } else {
                                     // A missing frame only marks the widget; the cell stays empty
                                     // this frame.
-                                    EngineCloser.markRegionSeen(widget, (byte) 18);
+                                    ContextCloser.markRegionSeen(widget, (byte) 18);
                                 }
                             } else if (null != widget.extraSprites && spriteIndex < 20) {
                                 if (flag == 8) {
                                     throw new IllegalStateException();
                                 }
-                                Frame frame = widget.getItemSprite(spriteIndex, (byte) 56);
+                                Bitmap frame = widget.getItemSprite(spriteIndex, (byte) 56);
                                 if (null != frame) {
                                     if (flag == 8) {
                                         client.postRenderWidgetLayer(widgets, layer,
@@ -879,14 +879,14 @@ public final class WidgetRenderer {
                                         return;
                                     }
                                     frame.draw(spriteX, spriteY);
-                                } else if (Actor.debugEnabled) {
+                                } else if (CacheNode.debugEnabled) {
                                     if (flag == 8) {
                                         client.postRenderWidgetLayer(widgets, layer,
                                             clipLeft, clipTop, clipRight, clipBottom,
                                             offsetX, offsetY, slotOverride);
                                         return;
                                     }
-                                    EngineCloser.markRegionSeen(widget, (byte) 82);
+                                    ContextCloser.markRegionSeen(widget, (byte) 82);
                                 }
                             }
 
@@ -927,12 +927,12 @@ public final class WidgetRenderer {
                     }
 
                     if (widget.hasMode) {
-                        switch (widget.modeHolder.modeId * -770014619) {
+                        switch (widget.fillMode.code * -770014619) {
                             case 1:
-                                DrawUtil.fillRect(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, widget.colorB * -1570572883, widget.colorA * -1751496061);
+                                Rasterizer.fillRect(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, widget.colorB * -1570572883, widget.colorA * -1751496061);
                                 break;
                             case 2:
-                                DrawUtil.fillRectAlpha(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, widget.colorB * -1570572883, widget.colorA * -1751496061, 255 - (widget.rotation * 147312651 & 0xFF), 255 - (widget.alpha * -71681053 & 0xFF));
+                                Rasterizer.fillRectAlpha(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, widget.colorB * -1570572883, widget.colorA * -1751496061, 255 - (widget.offsetX * 147312651 & 0xFF), 255 - (widget.alpha * -71681053 & 0xFF));
                                 break;
                             default:
                                 if (0 == alphaLevel) {
@@ -942,30 +942,30 @@ public final class WidgetRenderer {
                                             offsetX, offsetY, slotOverride);
                                         return;
                                     }
-                                    DrawUtil.drawRectOutline(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, color);
+                                    Rasterizer.fillRect(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, color);
                                 } else {
                                     // The low byte of alphaLevel is passed as 256 minus it: 128
                                     // gives 128, 64 gives 192.
-                                    DrawUtil.fillRectTinted(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, color, 256 - (alphaLevel & 0xFF));
+                                    Rasterizer.fillRectTinted(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, color, 256 - (alphaLevel & 0xFF));
                                 }
                                 break;
                         }
                     } else if (alphaLevel == 0) {
-                        DrawUtil.fillRectSimple(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, color);
+                        Rasterizer.drawBox(drawX, drawY, 1582083079 * widget.width, widget.height * 1708008155, color);
                     } else {
-                        DrawUtil.fillRectTintedB(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, color, 256 - (alphaLevel & 255));
+                        Rasterizer.fillRectTintedB(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, color, 256 - (alphaLevel & 255));
                     }
                 } else if (-329832557 * widget.type == 4) {
                     if (flag == 8) {
                         throw new IllegalStateException();
                     }
-                    Model model = widget.getFontModel(-576566163);
+                    ActionCache model = widget.getFontModel(-576566163);
                     if (null == model) {
-                        if (Actor.debugEnabled) {
+                        if (CacheNode.debugEnabled) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            EngineCloser.markRegionSeen(widget, (byte) 116);
+                            ContextCloser.markRegionSeen(widget, (byte) 116);
                         }
                     } else {
                         String text = widget.text;
@@ -1004,8 +1004,8 @@ public final class WidgetRenderer {
                         // modelVariant is not -1. For presets whose kind is not 1, a variant of
                         // exactly 1 leaves the bare name.
                         countSuffix: {
-                            if (widget.fixed && -1 != widget.modelId * -1746692719) {
-                                Preset preset = ObjectDefs.getDefinition(widget.modelId * -1746692719, -1540074107);
+                            if (widget.fixed && -1 != widget.itemId * -1746692719) {
+                                Preset preset = ObjectDefs.getDefinition(widget.itemId * -1746692719, -1540074107);
                                 text = preset.name;
 
                                 if (text == null) {
@@ -1072,7 +1072,7 @@ public final class WidgetRenderer {
                         }
 
                         model.drawTextStyled(label, labelX, labelY, labelRight, labelBottom, labelColor, shadowFlag,
-                            -980152459 * widget.textAlignment, widget.shadowColor * -620947247, widget.shadowAlpha * -407538245);
+                            -980152459 * widget.textAlignment, widget.startY * -620947247, widget.startZ * -407538245);
                     }
                 } else if (-329832557 * widget.type == 5) {
                     if (flag == 8) {
@@ -1085,21 +1085,21 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        Frame frame = widget.getSprite(ChatManager.isSelectedKind(widget, (byte) -120), AbstractFontResources.threadCache, 1242662266);
+                        Bitmap frame = widget.getSprite(ChatManager.isSelectedKind(widget, (byte) -120), PcmPlayer.threadCache, 1242662266);
                         if (null != frame) {
                             frame.draw(drawX, drawY);
-                        } else if (Actor.debugEnabled) {
-                            EngineCloser.markRegionSeen(widget, (byte) 62);
+                        } else if (CacheNode.debugEnabled) {
+                            ContextCloser.markRegionSeen(widget, (byte) 62);
                         }
                     } else {
-                        Frame frame;
-                        if (-1 != -1746692719 * widget.modelId) {
+                        Bitmap frame;
+                        if (-1 != -1746692719 * widget.itemId) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            frame = FrameFactory.create(widget.modelId * -1746692719, widget.modelVariant * -1244104309, -1819416611 * widget.sizeParam, widget.sizeParam2 * 1004200007, widget.modelScale * 1384011809, false, (byte) -9);
+                            frame = FrameFactory.create(widget.itemId * -1746692719, widget.modelVariant * -1244104309, -1819416611 * widget.opacity, widget.sizeParam2 * 1004200007, widget.modelScale * 1384011809, false, (byte) -9);
                         } else {
-                            frame = widget.getSprite(false, AbstractFontResources.threadCache, 1840240252);
+                            frame = widget.getSprite(false, PcmPlayer.threadCache, 1840240252);
                         }
 
                         if (frame != null) {
@@ -1116,7 +1116,7 @@ public final class WidgetRenderer {
                                 }
                                 // The clip is narrowed to the widget so the last partial tile is
                                 // cut off. It is restored after the loop.
-                                DrawUtil.setClipBounds(drawX, drawY, 1582083079 * widget.width + drawX, drawY + widget.height * 1708008155);
+                                Rasterizer.setClipBounds(drawX, drawY, 1582083079 * widget.width + drawX, drawY + widget.height * 1708008155);
 
                                 // Ceiling division: frameW 32 and width 70 give 3 tiles.
                                 int tilesX = (frameW - 1 + 1582083079 * widget.width) / frameW;
@@ -1139,7 +1139,7 @@ public final class WidgetRenderer {
                                     }
                                 }
 
-                                DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                                Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                             } else {
                                 int scale = widget.width * -893358080 / frameW;
                                 if (-826185515 * widget.tintAlpha != 0) {
@@ -1173,14 +1173,14 @@ public final class WidgetRenderer {
                                     frame.drawScaled(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155);
                                 }
                             }
-                        } else if (Actor.debugEnabled) {
+                        } else if (CacheNode.debugEnabled) {
                             if (flag == 8) {
                                 client.postRenderWidgetLayer(widgets, layer,
                                     clipLeft, clipTop, clipRight, clipBottom,
                                     offsetX, offsetY, slotOverride);
                                 return;
                             }
-                            EngineCloser.markRegionSeen(widget, (byte) 16);
+                            ContextCloser.markRegionSeen(widget, (byte) 16);
                         }
                     }
                 } else if (6 == -329832557 * widget.type) {
@@ -1196,17 +1196,17 @@ public final class WidgetRenderer {
                         }
                         spriteKey = widget.spriteA * -1330950589;
                     } else {
-                        spriteKey = widget.spriteB * -718928581;
+                        spriteKey = widget.sequence * -718928581;
                     }
 
                     ModelSprite sprite = null;
                     int sizeOffset = 0;
 
-                    if (-1 != -1746692719 * widget.modelId) {
+                    if (-1 != -1746692719 * widget.itemId) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        Preset preset = ObjectDefs.getDefinition(widget.modelId * -1746692719, -1375548678);
+                        Preset preset = ObjectDefs.getDefinition(widget.itemId * -1746692719, -1375548678);
                         if (preset != null) {
                             if (flag == 8) {
                                 client.postRenderWidgetLayer(widgets, layer,
@@ -1224,10 +1224,10 @@ public final class WidgetRenderer {
                                 // offset used below.
                                 sizeOffset = -1753740695 * sprite.height / 2;
                             } else {
-                                EngineCloser.markRegionSeen(widget, (byte) 78);
+                                ContextCloser.markRegionSeen(widget, (byte) 78);
                             }
                         }
-                    } else if (5 == -166761659 * widget.modelType) {
+                    } else if (5 == -166761659 * widget.clipMode) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -1238,7 +1238,7 @@ public final class WidgetRenderer {
                                     offsetX, offsetY, slotOverride);
                                 return;
                             }
-                            sprite = client.textureCache.loadTexture(null, -1, null, -1, -990876935);
+                            sprite = client.playerAppearance.loadTexture(null, -1, null, -1, -990876935);
                         } else {
                             sprite = FontHolders.defaultFontHolder.getFont(-157507070);
                         }
@@ -1254,11 +1254,11 @@ public final class WidgetRenderer {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            if (Actor.debugEnabled) {
+                            if (CacheNode.debugEnabled) {
                                 if (flag == 8) {
                                     throw new IllegalStateException();
                                 }
-                                EngineCloser.markRegionSeen(widget, (byte) 122);
+                                ContextCloser.markRegionSeen(widget, (byte) 122);
                             }
                         }
                     } else {
@@ -1267,11 +1267,11 @@ public final class WidgetRenderer {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            if (Actor.debugEnabled) {
+                            if (CacheNode.debugEnabled) {
                                 if (flag == 8) {
                                     throw new IllegalStateException();
                                 }
-                                EngineCloser.markRegionSeen(widget, (byte) 110);
+                                ContextCloser.markRegionSeen(widget, (byte) 110);
                             }
                         }
                     }
@@ -1321,27 +1321,27 @@ public final class WidgetRenderer {
                     ProjectionMath.endTransform();
                 } else {
                     if (7 == widget.type * -329832557) {
-                        Model model = widget.getFontModel(-1869545237);
+                        ActionCache model = widget.getFontModel(-1869545237);
                         if (null == model) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            if (Actor.debugEnabled) {
+                            if (CacheNode.debugEnabled) {
                                 if (flag == 8) {
                                     client.postRenderWidgetLayer(widgets, layer,
                                         clipLeft, clipTop, clipRight, clipBottom,
                                         offsetX, offsetY, slotOverride);
                                     return;
                                 }
-                                EngineCloser.markRegionSeen(widget, (byte) 21);
+                                ContextCloser.markRegionSeen(widget, (byte) 21);
                             }
                             // Without a font model, the rest of this widget's drawing is skipped.
                             continue;
                         }
 
                         int spriteIndex = 0;
-                        for (int row = 0; row < 1560710239 * widget.rows; row++) {
-                            for (int col = 0; col < widget.cols * 1238423121; col++) {
+                        for (int row = 0; row < 1560710239 * widget.rawHeight; row++) {
+                            for (int col = 0; col < widget.rawWidth * 1238423121; col++) {
                                 if (widget.spriteIds[spriteIndex] > 0) {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
@@ -1431,7 +1431,7 @@ public final class WidgetRenderer {
                                 }
                                 int maxWidth = 0;
                                 int totalHeight = 0;
-                                Model hoverModel = Fonts.defaultFont;
+                                ActionCache hoverModel = Fonts.defaultFont;
                                 // Two passes over the same expanded text: this one sizes the box,
                                 // the second draws the lines.
                                 String remaining = TextFormatter.expandText(widget.text, widget, -1796490804);
@@ -1494,8 +1494,8 @@ public final class WidgetRenderer {
                                     boxY = clipBottom - totalHeight;
                                 }
 
-                                DrawUtil.drawRectOutline(boxX, boxY, maxWidth, totalHeight, 16777120);
-                                DrawUtil.fillRectSimple(boxX, boxY, maxWidth, totalHeight, 0);
+                                Rasterizer.fillRect(boxX, boxY, maxWidth, totalHeight, 16777120);
+                                Rasterizer.drawBox(boxX, boxY, maxWidth, totalHeight, 0);
 
                                 String textSrc = widget.text;
                                 int lineY = 2 + (hoverModel.lineHeight + boxY);
@@ -1563,20 +1563,20 @@ public final class WidgetRenderer {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            DrawUtil.drawBorderRect(lineX1, lineY1, lineX2, lineY2, widget.colorB * -1570572883);
+                            Rasterizer.drawLine(lineX1, lineY1, lineX2, lineY2, widget.colorB * -1570572883);
                         } else {
                             FriendEntry.drawThickLine(lineX1, lineY1, lineX2, lineY2, widget.colorB * -1570572883, widget.borderType * -1058202869, 34320253);
                         }
                     } else if (-329832557 * widget.type == 12) {
-                        ComponentWidget cwidget = widget.getWidget((byte) -104);
-                        ComponentAttribute attr = widget.getAttribute((short) 137);
+                        InputField cwidget = widget.getWidget((byte) -104);
+                        HttpDateFormatter attr = widget.getAttribute((short) 137);
                         // Type 12 draws only with a component that is visible, an attribute, and a
                         // font model.
-                        if (cwidget != null && attr != null && cwidget.isVisible(-1918729793)) {
+                        if (cwidget != null && attr != null && cwidget.isEnabled(-1918729793)) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            Model model = widget.getFontModel(-1901194438);
+                            ActionCache model = widget.getFontModel(-1901194438);
                             if (model != null) {
                                 if (flag == 8) {
                                     client.postRenderWidgetLayer(widgets, layer,
@@ -1584,29 +1584,29 @@ public final class WidgetRenderer {
                                         offsetX, offsetY, slotOverride);
                                     return;
                                 }
-                                client.renderer.layout(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, cwidget.getRenderX(-1947511226), cwidget.getRenderY((short) 2678), 0, 0, cwidget.getRenderWidth((byte) 2), cwidget.getRenderHeight(1609260206), cwidget.getRenderAlpha(1073760412), 204682544);
+                                client.renderer.layout(drawX, drawY, widget.width * 1582083079, widget.height * 1708008155, cwidget.getScrollX(-1947511226), cwidget.getScrollY((short) 2678), 0, 0, cwidget.getCaretPos((byte) 2), cwidget.getSelectionAnchor(1609260206), cwidget.isCaretBlinkOn(1073760412), 204682544);
                                 // With textShadow, sizeParam2 is passed as the shadow argument;
                                 // otherwise -1.
                                 int shadowArg = widget.textShadow ? widget.sizeParam2 * 1004200007 : -1;
-                                if (!cwidget.isHidden(-125713539)) {
+                                if (!cwidget.isEditing(-125713539)) {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
                                     }
-                                    if (cwidget.getModel((byte) 32).isFlag((byte) -6)) {
+                                    if (cwidget.getTextBuffer((byte) 32).isEmpty((byte) -6)) {
                                         if (flag == 8) {
                                             throw new IllegalStateException();
                                         }
-                                        client.renderer.setStyle(attr.srcX * 942829249, shadowArg, -374813941 * attr.srcY, attr.srcWidth * 971643155, 319504055);
-                                        client.renderer.render(cwidget.getAltModel((byte) -126), model, 2063892125);
+                                        client.renderer.setStyle(attr.count * 942829249, shadowArg, -374813941 * attr.tag, attr.flags * 971643155, 319504055);
+                                        client.renderer.render(cwidget.getHistory((byte) -126), model, 2063892125);
                                     } else {
-                                        client.renderer.setStyle(widget.colorB * -1570572883, shadowArg, attr.srcY * -374813941, attr.srcWidth * 971643155, -618111192);
-                                        client.renderer.render(cwidget.getModel((byte) 32), model, 1580239149);
+                                        client.renderer.setStyle(widget.colorB * -1570572883, shadowArg, attr.tag * -374813941, attr.flags * 971643155, -618111192);
+                                        client.renderer.render(cwidget.getTextBuffer((byte) 32), model, 1580239149);
                                     }
                                 } else {
-                                    client.renderer.setStyle(widget.colorB * -1570572883, shadowArg, attr.srcY * -374813941, attr.srcWidth * 971643155, -618111192);
-                                    client.renderer.render(cwidget.getModel((byte) 32), model, 1580239149);
+                                    client.renderer.setStyle(widget.colorB * -1570572883, shadowArg, attr.tag * -374813941, attr.flags * 971643155, -618111192);
+                                    client.renderer.render(cwidget.getTextBuffer((byte) 32), model, 1580239149);
                                 }
-                                DrawUtil.setClipRect(clipLeft, clipTop, clipRight, clipBottom);
+                                Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                             }
                         }
                     }
@@ -1623,15 +1623,15 @@ public final class WidgetRenderer {
     }
 
     /**
-     * Returns a packet from PacketFactory reset for reuse: no payload, length 0, and a new buffer
+     * Returns a packet from the packet pool reset for reuse: no payload, length 0, and a new buffer
      * built with 5000. The argument is ignored.
      */
-    public static Packet createCache(int unused) {
+    public static OutgoingPacket createCache(int unused) {
         try {
-            Packet packet = PacketFactory.createCache((byte) 75);
+            OutgoingPacket packet = SizeEnum.createCache((byte) 75);
             packet.payload = null;
             packet.length = 0;
-            packet.buffer = new ByteBuffer2(5000);
+            packet.buffer = new ValueWriter(5000);
             return packet;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("jd.c(").append(')').toString());
@@ -1681,9 +1681,9 @@ public final class WidgetRenderer {
      * Callers pass guard -305440002. Any other guard returns early for 324 and throws for the
      * rest.
      */
-    static final void updateWidgetState(Actor widget, int guard) {
+    static final void updateWidgetState(CacheNode widget, int guard) {
         try {
-            int actionCode = -1016623939 * widget.actionCode;
+            int actionCode = -1016623939 * widget.contentType;
  if (324 == actionCode) {
                  if (guard != -305440002) {
                         return;
@@ -1698,7 +1698,7 @@ public final class WidgetRenderer {
                         client.cachedY = widget.savedY * -873177103;
                     }
 
-                    if (1040392237 * client.textureCache.mode == 1) {
+                    if (1040392237 * client.playerAppearance.mode == 1) {
                         if (guard != -305440002) {
                             throw new IllegalStateException();
                         }
@@ -1721,7 +1721,7 @@ public final class WidgetRenderer {
                         client.cachedY = widget.savedY * -873177103;
                     }
 
-                    if (1 == client.textureCache.mode * 1040392237) {
+                    if (1 == client.playerAppearance.mode * 1040392237) {
                         if (guard != -305440002) {
                             throw new IllegalStateException();
                         }
@@ -1738,7 +1738,7 @@ public final class WidgetRenderer {
                     // sin of the tick over 40, times 256, spans -256..256 and is masked into
                     // 0..2047, so negative values wrap: -128 becomes 1920. One full cycle takes
                     // about 251 ticks (2π × 40).
-                    widget.tint = ((int) (Math.sin(client.tickCounter * 602500049 / 40.0) * 256.0) & 2047) * -792343055;
+                    widget.tint = ((int) (Math.sin(client.cycle * 602500049 / 40.0) * 256.0) & 2047) * -792343055;
                     widget.modelType = 474033601;
                     widget.modelFlag = 0;
 
@@ -1747,7 +1747,7 @@ public final class WidgetRenderer {
                         throw new IllegalStateException();
                     }
                     widget.angle = 808412402;
-                    widget.tint = ((int) (Math.sin(602500049 * client.tickCounter / 40.0) * 256.0) & 2047) * -792343055;
+                    widget.tint = ((int) (Math.sin(602500049 * client.cycle / 40.0) * 256.0) & 2047) * -792343055;
                     widget.modelType = 474033601;
                     // Codes 327 and 328 differ only in modelFlag.
                     widget.modelFlag = 241128107;

@@ -195,7 +195,7 @@ public class WidgetSettings implements Identifiable {
                      return null;
                   }
 
-                  ScriptState script = WidgetRegistry.decodeScript(data,-1078092930);
+                  ScriptState script = ScriptState.decode(data,-1078092930);
                   if(script != null) {
                      if(guard <= -636161909) {
                         throw new IllegalStateException();
@@ -238,7 +238,7 @@ public class WidgetSettings implements Identifiable {
          boolean active;
          // Tests the bit of value 8 in the decoded stateFlags. The token is checked only when that
          // bit is set.
-         if(0 != (957209615 * client.stateFlags & 8)) {
+         if(0 != (957209615 * client.modeFlags & 8)) {
             if (token != 1107296256)
                throw new IllegalStateException();
             active = true;

@@ -16,7 +16,7 @@ public class WorldMapArea implements RSWorldMapArea {
 	String key;
 	int originX;
 	int flags;
-	MatrixFactory info;
+	PackedPosition info;
 	int minRegionX;
 	int minRegionY;
 	boolean flagged;
@@ -29,15 +29,15 @@ public class WorldMapArea implements RSWorldMapArea {
 	LinkedList layers;
 
 	public int getInfoCodeA() {
-		return info.code * -680325577;
+		return info.localY * -680325577;
 	}
 
 	void refreshLayers() {
 		Iterator iterator = this.layers.iterator();
 
 		while (iterator.hasNext()) {
-			WorldMapElement element = (WorldMapElement) iterator.next();
-			element.attachTo(this, (short) 7121);
+			WorldMapData element = (WorldMapData) iterator.next();
+			element.clampBounds(this, (short) 7121);
 		}
 
 	}
@@ -50,19 +50,19 @@ public class WorldMapArea implements RSWorldMapArea {
 		}
 	}
 
-	public MatrixFactory getInfoAt(int x, int y) {
+	public PackedPosition getInfoAt(int x, int y) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (!iterator.hasNext()) {
 				return null;
 			}
 
-			element = (WorldMapElement) iterator.next();
+			element = (WorldMapData) iterator.next();
 		} while (!element.containsTile(x, y, 1979934212));
 
-		return element.getInfoFor(x, y, (byte) 1);
+		return element.toCoordinate(x, y, (byte) 1);
 	}
 
 	public boolean isInside(int x, int y, byte guard) {
@@ -90,7 +90,7 @@ public class WorldMapArea implements RSWorldMapArea {
 							// only if some layer also contains it.
 							Iterator iterator = this.layers.iterator();
 
-							WorldMapElement element;
+							WorldMapData element;
 							do {
 								if (!iterator.hasNext()) {
 									return false;
@@ -100,7 +100,7 @@ public class WorldMapArea implements RSWorldMapArea {
 									throw new IllegalStateException();
 								}
 
-								element = (WorldMapElement) iterator.next();
+								element = (WorldMapData) iterator.next();
 							} while (!element.containsTile(x, y, 1979934212));
 
 							if (guard != 5) {
@@ -129,7 +129,7 @@ public class WorldMapArea implements RSWorldMapArea {
 		try {
 			Iterator iterator = this.layers.iterator();
 
-			WorldMapElement element;
+			WorldMapData element;
 			do {
 				if (!iterator.hasNext()) {
 					return null;
@@ -141,13 +141,13 @@ public class WorldMapArea implements RSWorldMapArea {
 					throw new IllegalStateException();
 				}
 
-				element = (WorldMapElement) iterator.next();
-			} while (!element.coversTile(x, y, z, (byte) 24));
+				element = (WorldMapData) iterator.next();
+			} while (!element.isInPlaneArea(x, y, z, (byte) 24));
 
 			if (guard <= 1585354319) {
 				throw new IllegalStateException();
 			} else {
-				return element.getTileValues(x, y, z,
+				return element.projectCoords(x, y, z,
 						-2141431041);
 			}
 		} catch (RuntimeException e) {
@@ -156,7 +156,7 @@ public class WorldMapArea implements RSWorldMapArea {
 	}
 
 	public int getInfoCodeB() {
-		return info.code * -680325577;
+		return info.localY * -680325577;
 	}
 
 	public int getMaxRegionYA() {
@@ -167,27 +167,27 @@ public class WorldMapArea implements RSWorldMapArea {
 		return -80251995 * this.maxRegionY;
 	}
 
-	WorldMapElement createLayerA(ByteBuffer buffer) {
+	WorldMapData createLayerA(ByteBuffer buffer) {
 		int typeId = buffer.readUnsignedByte(-161471859);
 		// A type byte outside the four entries of this array is handled by the array helper, not
 		// by the switch below.
-		WorldMapElementType type = (WorldMapElementType) ArrayHelper.getElement(new WorldMapElementType[] {
-				WorldMapElementType.TYPE_A, WorldMapElementType.TYPE_B, WorldMapElementType.TYPE_C,
-				WorldMapElementType.TYPE_D
+		WidgetLookup type = (WidgetLookup) ArrayHelper.findById(new WidgetLookup[] {
+				WidgetLookup.TYPE_ZERO, WidgetLookup.TYPE_ONE, WidgetLookup.TYPE_TWO,
+				WidgetLookup.TYPE_THREE
 		}, typeId, 2084045481);
 		Object initial = null;
-		WorldMapElement element;
+		WorldMapData element;
 		// The stored id is unscaled with this multiplier to pick the element subclass; an
 		// unmatched id throws.
 		switch (type.id * -1293494391) {
 		case 0:
-			element = new WorldMapElementTypeA();
+			element = new WorldMapSectionImpl();
 			break;
 		case 1:
-			element = new WorldMapElementTypeB();
+			element = new WorldMapSection();
 			break;
 		case 2:
-			element = new WorldMapElementTypeC();
+			element = new WorldMapSectionData();
 			break;
 		case 3:
 			element = new WorldMapElementTypeD();
@@ -198,7 +198,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 		// The element reads its own payload from the same buffer, so the buffer position after
 		// this call is the start of the next layer.
-		element.decode(buffer, -460426902);
+		element.readUpdate(buffer, -460426902);
 		return element;
 	}
 
@@ -284,9 +284,9 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.flagged = false;
 	}
 
-	public MatrixFactory copyInfoA(int dummy) {
+	public PackedPosition copyInfoA(int dummy) {
 		try {
-			return new MatrixFactory(this.info);
+			return new PackedPosition(this.info);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.q(" + ')');
 		}
@@ -301,7 +301,7 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.hash = 1877947697 * areaHash;
 		this.name = buffer.readString(-2136779020);
 		this.key = buffer.readString(2116376510);
-		this.info = new MatrixFactory(buffer.readUnsignedShort(-767734724));
+		this.info = new PackedPosition(buffer.readUnsignedShort(-767734724));
 		this.originX = buffer.readUnsignedShort(390587071) * 1153006493;
 		// This byte is read only to advance past it; its value is discarded.
 		buffer.readUnsignedByte(-378737182);
@@ -315,7 +315,7 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.layers = new LinkedList();
 
 		for (int index = 0; index < count; ++index) {
-			WorldMapElement element = this.createLayerD(buffer, (byte) 4);
+			WorldMapData element = this.createLayerD(buffer, (byte) 4);
 			this.layers.add(element);
 		}
 
@@ -328,7 +328,7 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.hash = -1138428095 * areaHash;
 		this.name = buffer.readString(1642750526);
 		this.key = buffer.readString(1434880748);
-		this.info = new MatrixFactory(buffer.readUnsignedShort(1532242791));
+		this.info = new PackedPosition(buffer.readUnsignedShort(1532242791));
 		this.originX = buffer.readUnsignedShort(-1069347508) * 174469935;
 		buffer.readUnsignedByte(1854966674);
 		this.flagged = buffer.readUnsignedByte(922800612) == 1;
@@ -337,7 +337,7 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.layers = new LinkedList();
 
 		for (int index = 0; index < count; ++index) {
-			WorldMapElement element = this.createLayerD(buffer, (byte) 4);
+			WorldMapData element = this.createLayerD(buffer, (byte) 4);
 			this.layers.add(element);
 		}
 
@@ -348,7 +348,7 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.hash = -1138428095 * areaHash;
 		this.name = buffer.readString(-779645349);
 		this.key = buffer.readString(1960855415);
-		this.info = new MatrixFactory(buffer.readUnsignedShort(457963497));
+		this.info = new PackedPosition(buffer.readUnsignedShort(457963497));
 		this.originX = buffer.readUnsignedShort(1965969006) * 174469935;
 		buffer.readUnsignedByte(994962585);
 		this.flagged = buffer.readUnsignedByte(844246322) == 1;
@@ -357,30 +357,30 @@ public class WorldMapArea implements RSWorldMapArea {
 		this.layers = new LinkedList();
 
 		for (int index = 0; index < count; ++index) {
-			WorldMapElement element = this.createLayerD(buffer, (byte) 4);
+			WorldMapData element = this.createLayerD(buffer, (byte) 4);
 			this.layers.add(element);
 		}
 
 		this.notifyLayers((byte) 8);
 	}
 
-	WorldMapElement createLayerB(ByteBuffer buffer) {
+	WorldMapData createLayerB(ByteBuffer buffer) {
 		int typeId = buffer.readUnsignedByte(909871826);
-		WorldMapElementType type = (WorldMapElementType) ArrayHelper.getElement(new WorldMapElementType[] {
-				WorldMapElementType.TYPE_A, WorldMapElementType.TYPE_B, WorldMapElementType.TYPE_C,
-				WorldMapElementType.TYPE_D
+		WidgetLookup type = (WidgetLookup) ArrayHelper.findById(new WidgetLookup[] {
+				WidgetLookup.TYPE_ZERO, WidgetLookup.TYPE_ONE, WidgetLookup.TYPE_TWO,
+				WidgetLookup.TYPE_THREE
 		}, typeId, 648674353);
 		Object initial = null;
-		WorldMapElement element;
+		WorldMapData element;
 		switch (type.id * -1293494391) {
 		case 0:
-			element = new WorldMapElementTypeA();
+			element = new WorldMapSectionImpl();
 			break;
 		case 1:
-			element = new WorldMapElementTypeB();
+			element = new WorldMapSection();
 			break;
 		case 2:
-			element = new WorldMapElementTypeC();
+			element = new WorldMapSectionData();
 			break;
 		case 3:
 			element = new WorldMapElementTypeD();
@@ -389,35 +389,35 @@ public class WorldMapArea implements RSWorldMapArea {
 			throw new IllegalStateException("");
 		}
 
-		element.decode(buffer, -1031834903);
+		element.readUpdate(buffer, -1031834903);
 		return element;
 	}
 
 	public int getInfoHash(int dummy) {
 		try {
-			return this.info.hash * -1700089243;
+			return this.info.localX * -1700089243;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.t(" + ')');
 		}
 	}
 
-	WorldMapElement createLayerC(ByteBuffer buffer) {
+	WorldMapData createLayerC(ByteBuffer buffer) {
 		int typeId = buffer.readUnsignedByte(1531158279);
-		WorldMapElementType type = (WorldMapElementType) ArrayHelper.getElement(new WorldMapElementType[] {
-				WorldMapElementType.TYPE_A, WorldMapElementType.TYPE_B, WorldMapElementType.TYPE_C,
-				WorldMapElementType.TYPE_D
+		WidgetLookup type = (WidgetLookup) ArrayHelper.findById(new WidgetLookup[] {
+				WidgetLookup.TYPE_ZERO, WidgetLookup.TYPE_ONE, WidgetLookup.TYPE_TWO,
+				WidgetLookup.TYPE_THREE
 		}, typeId, 1651023808);
 		Object initial = null;
-		WorldMapElement element;
+		WorldMapData element;
 		switch (type.id * -1293494391) {
 		case 0:
-			element = new WorldMapElementTypeA();
+			element = new WorldMapSectionImpl();
 			break;
 		case 1:
-			element = new WorldMapElementTypeB();
+			element = new WorldMapSection();
 			break;
 		case 2:
-			element = new WorldMapElementTypeC();
+			element = new WorldMapSectionData();
 			break;
 		case 3:
 			element = new WorldMapElementTypeD();
@@ -426,22 +426,22 @@ public class WorldMapArea implements RSWorldMapArea {
 			throw new IllegalStateException("");
 		}
 
-		element.decode(buffer, 2007436814);
+		element.readUpdate(buffer, 2007436814);
 		return element;
 	}
 
 	public boolean hasLayerAt(int x, int y, int z) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (iterator.hasNext()) {
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 				continue;
 			}
 
 			return false;
-		} while (!element.coversTile(x, y, z, (byte) -13));
+		} while (!element.isInPlaneArea(x, y, z, (byte) -13));
 
 		return true;
 	}
@@ -449,15 +449,15 @@ public class WorldMapArea implements RSWorldMapArea {
 	public boolean hasLayerAtB(int x, int y, int z) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (iterator.hasNext()) {
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 				continue;
 			}
 
 			return false;
-		} while (!element.coversTile(x, y, z, (byte) 10));
+		} while (!element.isInPlaneArea(x, y, z, (byte) 10));
 
 		return true;
 	}
@@ -471,7 +471,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			this.hash = -1138428095 * areaHash;
 			this.name = buffer.readString(748588776);
 			this.key = buffer.readString(-52364350);
-			this.info = new MatrixFactory(buffer.readUnsignedShort(-1178153369));
+			this.info = new PackedPosition(buffer.readUnsignedShort(-1178153369));
 			this.originX = buffer.readUnsignedShort(175460999) * 174469935;
 			buffer.readUnsignedByte(-374131749);
 			boolean flaggedValue;
@@ -496,7 +496,7 @@ public class WorldMapArea implements RSWorldMapArea {
 					return;
 				}
 
-				WorldMapElement element = this.createLayerD(buffer, (byte) 4);
+				WorldMapData element = this.createLayerD(buffer, (byte) 4);
 				this.layers.add(element);
 			}
 
@@ -515,10 +515,10 @@ public class WorldMapArea implements RSWorldMapArea {
 			if (regionY >= -151147818 * this.minRegionY && regionY <= -372427559 * this.maxRegionY) {
 				Iterator iterator = this.layers.iterator();
 
-				WorldMapElement element;
+				WorldMapData element;
 				do {
 					if (iterator.hasNext()) {
-						element = (WorldMapElement) iterator.next();
+						element = (WorldMapData) iterator.next();
 					} else {
 						return false;
 					}
@@ -540,10 +540,10 @@ public class WorldMapArea implements RSWorldMapArea {
 			if (regionY >= 1868515059 * this.minRegionY && regionY <= -372427559 * this.maxRegionY) {
 				Iterator iterator = this.layers.iterator();
 
-				WorldMapElement element;
+				WorldMapData element;
 				do {
 					if (iterator.hasNext()) {
-						element = (WorldMapElement) iterator.next();
+						element = (WorldMapData) iterator.next();
 					} else {
 						return false;
 					}
@@ -561,47 +561,47 @@ public class WorldMapArea implements RSWorldMapArea {
 	public int[] getPixelsA(int x, int y, int z) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (iterator.hasNext()) {
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 			} else {
 				return null;
 			}
-		} while (!element.coversTile(x, y, z, (byte) -101));
+		} while (!element.isInPlaneArea(x, y, z, (byte) -101));
 
 		// Returns the first covering layer's values, or null when no layer covers the tile.
-		return element.getTileValues(x, y, z, -2047330995);
+		return element.projectCoords(x, y, z, -2047330995);
 	}
 
 	public int[] getPixelsB(int x, int y, int z) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (iterator.hasNext()) {
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 			} else {
 				return null;
 			}
-		} while (!element.coversTile(x, y, z, (byte) -17));
+		} while (!element.isInPlaneArea(x, y, z, (byte) -17));
 
-		return element.getTileValues(x, y, z, -2130387505);
+		return element.projectCoords(x, y, z, -2130387505);
 	}
 
 	public int[] getPixelsC(int x, int y, int z) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (iterator.hasNext()) {
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 			} else {
 				return null;
 			}
-		} while (!element.coversTile(x, y, z, (byte) -26));
+		} while (!element.isInPlaneArea(x, y, z, (byte) -26));
 
-		return element.getTileValues(x, y, z, -2069965555);
+		return element.projectCoords(x, y, z, -2069965555);
 	}
 
 	public int getMinRegionYA(byte dummy) {
@@ -612,28 +612,28 @@ public class WorldMapArea implements RSWorldMapArea {
 		}
 	}
 
-	public MatrixFactory lookupInfo(int x, int y) {
+	public PackedPosition lookupInfo(int x, int y) {
 		Iterator iterator = this.layers.iterator();
 
 		while (iterator.hasNext()) {
-			WorldMapElement element = (WorldMapElement) iterator.next();
+			WorldMapData element = (WorldMapData) iterator.next();
 			// First matching layer wins; a tile in several layers gets the info of the earliest
 			// one.
 			if (element.containsTile(x, y, 1979934212)) {
-				return element.getInfoFor(x, y, (byte) 1);
+				return element.toCoordinate(x, y, (byte) 1);
 			}
 		}
 
 		return null;
 	}
 
-	public MatrixFactory searchInfo(int x, int y) {
+	public PackedPosition searchInfo(int x, int y) {
 		Iterator iterator = this.layers.iterator();
 
 		while (iterator.hasNext()) {
-			WorldMapElement element = (WorldMapElement) iterator.next();
+			WorldMapData element = (WorldMapData) iterator.next();
 			if (element.containsTile(x, y, 1979934212)) {
-				return element.getInfoFor(x, y, (byte) 1);
+				return element.toCoordinate(x, y, (byte) 1);
 			}
 		}
 
@@ -644,8 +644,8 @@ public class WorldMapArea implements RSWorldMapArea {
 		Iterator iterator = this.layers.iterator();
 
 		while (iterator.hasNext()) {
-			WorldMapElement element = (WorldMapElement) iterator.next();
-			element.attachTo(this, (short) -7047);
+			WorldMapData element = (WorldMapData) iterator.next();
+			element.clampBounds(this, (short) -7047);
 		}
 
 	}
@@ -654,14 +654,14 @@ public class WorldMapArea implements RSWorldMapArea {
 		try {
 			Iterator iterator = this.layers.iterator();
 
-			WorldMapElement element;
+			WorldMapData element;
 			do {
 				if (!iterator.hasNext()) {
 					return false;
 				}
 
-				element = (WorldMapElement) iterator.next();
-			} while (!element.coversTile(x, y, z, (byte) 89));
+				element = (WorldMapData) iterator.next();
+			} while (!element.isInPlaneArea(x, y, z, (byte) 89));
 
 			return true;
 		} catch (RuntimeException e) {
@@ -673,8 +673,8 @@ public class WorldMapArea implements RSWorldMapArea {
 		Iterator iterator = this.layers.iterator();
 
 		while (iterator.hasNext()) {
-			WorldMapElement element = (WorldMapElement) iterator.next();
-			element.attachTo(this, (short) -31498);
+			WorldMapData element = (WorldMapData) iterator.next();
+			element.clampBounds(this, (short) -31498);
 		}
 
 	}
@@ -711,8 +711,8 @@ public class WorldMapArea implements RSWorldMapArea {
 		return this.name;
 	}
 
-	public MatrixFactory copyInfoB() {
-		return new MatrixFactory(this.info);
+	public PackedPosition copyInfoB() {
+		return new PackedPosition(this.info);
 	}
 
 	public String getKeyString() {
@@ -743,11 +743,11 @@ public class WorldMapArea implements RSWorldMapArea {
 		return 139353785 * this.flags;
 	}
 
-	public MatrixFactory findInfoAt(int x, int y, byte guard) {
+	public PackedPosition findInfoAt(int x, int y, byte guard) {
 		try {
 			Iterator iterator = this.layers.iterator();
 
-			WorldMapElement element;
+			WorldMapData element;
 			do {
 				if (!iterator.hasNext()) {
 					return null;
@@ -759,13 +759,13 @@ public class WorldMapArea implements RSWorldMapArea {
 					throw new IllegalStateException();
 				}
 
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 			} while (!element.containsTile(x, y, 1979934212));
 
 			if (guard != -1) {
 				throw new IllegalStateException();
 			} else {
-				return element.getInfoFor(x, y, (byte) 1);
+				return element.toCoordinate(x, y, (byte) 1);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.j(" + ')');
@@ -782,7 +782,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 	public int getInfoId(byte dummy) {
 		try {
-			return -1160775587 * this.info.id;
+			return -1160775587 * this.info.plane;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.w(" + ')');
 		}
@@ -792,8 +792,8 @@ public class WorldMapArea implements RSWorldMapArea {
 		Iterator iterator = this.layers.iterator();
 
 		while (iterator.hasNext()) {
-			WorldMapElement element = (WorldMapElement) iterator.next();
-			element.attachTo(this, (short) 10325);
+			WorldMapData element = (WorldMapData) iterator.next();
+			element.clampBounds(this, (short) 10325);
 		}
 
 	}
@@ -812,7 +812,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 	public int getInfoCodeC(int dummy) {
 		try {
-			return this.info.code * -680325577;
+			return this.info.localY * -680325577;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.m(" + ')');
 		}
@@ -821,49 +821,49 @@ public class WorldMapArea implements RSWorldMapArea {
 	public boolean hasLayerAtC(int x, int y, int z) {
 		Iterator iterator = this.layers.iterator();
 
-		WorldMapElement element;
+		WorldMapData element;
 		do {
 			if (iterator.hasNext()) {
-				element = (WorldMapElement) iterator.next();
+				element = (WorldMapData) iterator.next();
 				continue;
 			}
 
 			return false;
-		} while (!element.coversTile(x, y, z, (byte) 44));
+		} while (!element.isInPlaneArea(x, y, z, (byte) 44));
 
 		return true;
 	}
 
 	public int getInfoHashB() {
-		return this.info.hash * -1700089243;
+		return this.info.localX * -1700089243;
 	}
 
 	public int getInfoIdA() {
-		return -1160775587 * this.info.id;
+		return -1160775587 * this.info.plane;
 	}
 
 	public int getInfoIdB() {
-		return -1160775587 * this.info.id;
+		return -1160775587 * this.info.plane;
 	}
 
 	public int getInfoIdC() {
-		return -1160775587 * this.info.id;
+		return -1160775587 * this.info.plane;
 	}
 
 	public int getInfoIdD() {
-		return -1160775587 * this.info.id;
+		return -1160775587 * this.info.plane;
 	}
 
 	public int getInfoCodeD() {
-		return this.info.code * -680325577;
+		return this.info.localY * -680325577;
 	}
 
-	public MatrixFactory copyInfoC() {
-		return new MatrixFactory(this.info);
+	public PackedPosition copyInfoC() {
+		return new PackedPosition(this.info);
 	}
 
 	public int getInfoCodeE() {
-		return this.info.code * -1272581768;
+		return this.info.localY * -1272581768;
 	}
 
 	public int getMinRegionYD() {
@@ -883,8 +883,8 @@ public class WorldMapArea implements RSWorldMapArea {
 					throw new IllegalStateException();
 				}
 
-				WorldMapElement element = (WorldMapElement) iterator.next();
-				element.attachTo(this, (short) 2518);
+				WorldMapData element = (WorldMapData) iterator.next();
+				element.clampBounds(this, (short) 2518);
 			}
 
 		} catch (RuntimeException e) {
@@ -892,28 +892,28 @@ public class WorldMapArea implements RSWorldMapArea {
 		}
 	}
 
-	public MatrixFactory copyInfoD() {
-		return new MatrixFactory(this.info);
+	public PackedPosition copyInfoD() {
+		return new PackedPosition(this.info);
 	}
 
-	WorldMapElement createLayerD(ByteBuffer buffer, byte dummy) {
+	WorldMapData createLayerD(ByteBuffer buffer, byte dummy) {
 		try {
 			int typeId = buffer.readUnsignedByte(302701131);
-			WorldMapElementType type = (WorldMapElementType) ArrayHelper.getElement(new WorldMapElementType[] {
-					WorldMapElementType.TYPE_A, WorldMapElementType.TYPE_B, WorldMapElementType.TYPE_C,
-					WorldMapElementType.TYPE_D
+			WidgetLookup type = (WidgetLookup) ArrayHelper.findById(new WidgetLookup[] {
+					WidgetLookup.TYPE_ZERO, WidgetLookup.TYPE_ONE, WidgetLookup.TYPE_TWO,
+					WidgetLookup.TYPE_THREE
 			}, typeId, 654183132);
 			Object initial = null;
-			WorldMapElement element;
+			WorldMapData element;
 			switch (type.id * -1293494391) {
 			case 0:
-				element = new WorldMapElementTypeA();
+				element = new WorldMapSectionImpl();
 				break;
 			case 1:
-				element = new WorldMapElementTypeB();
+				element = new WorldMapSection();
 				break;
 			case 2:
-				element = new WorldMapElementTypeC();
+				element = new WorldMapSectionData();
 				break;
 			case 3:
 				element = new WorldMapElementTypeD();
@@ -922,7 +922,7 @@ public class WorldMapArea implements RSWorldMapArea {
 				throw new IllegalStateException("");
 			}
 
-			element.decode(buffer, 2122367720);
+			element.readUpdate(buffer, 2122367720);
 			return element;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.f(" + ')');
@@ -930,11 +930,11 @@ public class WorldMapArea implements RSWorldMapArea {
 	}
 
 	public int getInfoCodeF() {
-		return this.info.code * -680325577;
+		return this.info.localY * -680325577;
 	}
 
-	public MatrixFactory copyInfoE() {
-		return new MatrixFactory(this.info);
+	public PackedPosition copyInfoE() {
+		return new PackedPosition(this.info);
 	}
 
 	public int getMinRegionXC(int dummy) {
@@ -952,4 +952,43 @@ public class WorldMapArea implements RSWorldMapArea {
 		return this.isInside(x, y, (byte) 5);
 	}
 
+	public PackedPosition getOrigin(int guard) {
+		return this.copyInfoA(guard);
+	}
+
+	public int getMinX(int guard) {
+		return this.getMinRegionXC(guard);
+	}
+
+	public int getMaxX(byte guard) {
+		return this.getMaxRegionXA(guard);
+	}
+
+	public int getMinY(byte guard) {
+		return this.getMinRegionYA(guard);
+	}
+
+	public int getMaxY(byte guard) {
+		return this.getMaxRegionYC(guard);
+	}
+
+	public int getZoom(int guard) {
+		return this.getFlagsA(guard);
+	}
+
+	public int getId(int guard) {
+		return this.getHash(guard);
+	}
+
+	public int[] toDisplay(int plane, int x, int y, int guard) {
+		return this.getTileData(plane, x, y, guard);
+	}
+
+	public PackedPosition toSource(int x, int y, byte guard) {
+		return this.findInfoAt(x, y, guard);
+	}
+
+	public boolean containsSource(int plane, int x, int y, byte guard) {
+		return this.containsLayer(plane, x, y, guard);
+	}
 }

@@ -38,8 +38,8 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
                 }
                 return 0.0F;
             } else {
-                x -= curve.offset;
-                return (((x * curve.coefficients[0] + curve.coefficients[1]) * x + curve.coefficients[2]) * x + curve.coefficients[3]);
+                x -= curve.startTime;
+                return (((x * curve.timeCoeffs[0] + curve.timeCoeffs[1]) * x + curve.timeCoeffs[2]) * x + curve.timeCoeffs[3]);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "is.c(" + ')');

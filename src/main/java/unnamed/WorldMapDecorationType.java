@@ -36,9 +36,9 @@ public class WorldMapDecorationType implements Identifiable, RSWorldMapDecoratio
             if (opcode == 3500) {
                 // The pre-decrement pops the id, and the following increment restores the size.
                 // The result then overwrites the popped slot, leaving the stack depth unchanged.
-                int id = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163];
+                int id = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                 int[] intStack = ScriptStack.intStack;
-                int index = (ScriptCounter.intStackSize += 1744196611) * 568981163 - 1;
+                int index = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int result;
                 if (client.idRegistry.isRegistered(id, 350986643)) {
                     if (guard >= 64) {
@@ -52,16 +52,16 @@ public class WorldMapDecorationType implements Identifiable, RSWorldMapDecoratio
                 // 1 tells the caller the opcode was handled.
                 return 1;
             } else if (opcode == 3501) {
-                int id = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163];
-                ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = client.idRegistry.isUnlocked(id, -532436733) ? 1 : 0;
+                int id = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.idRegistry.isUnlocked(id, -532436733) ? 1 : 0;
                 return 1;
             } else if (3502 == opcode) {
                 // Opcode 3502 throws for any guard of 64 or more, before touching the stack.
                 if (guard >= 64) {
                     throw new IllegalStateException();
                 } else {
-                    int id = ScriptStack.intStack[(ScriptCounter.intStackSize -= 1744196611) * 568981163];
-                    ScriptStack.intStack[(ScriptCounter.intStackSize += 1744196611) * 568981163 - 1] = client.idRegistry.isEnabled(id, (byte) 16) ? 1 : 0;
+                    int id = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.idRegistry.isEnabled(id, (byte) 16) ? 1 : 0;
                     return 1;
                 }
             } else {

@@ -125,7 +125,7 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 			if (null == client.payloadCopy) {
 				client.payloadCopy = new byte[24];
 			}
-			ArrayUtil.copy(data, read, client.payloadCopy, 0, 24);
+			System.arraycopy(data, read, client.payloadCopy, 0, 24);
 			// The decode runs after the copy, so the buffer's original bytes have already been
 			// captured by then.
 			OverlayDefinition.decode(byteBuffer, read, -1106441508);

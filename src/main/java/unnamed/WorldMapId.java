@@ -26,7 +26,7 @@ public class WorldMapId implements RSWorldMapID {
 	 * Updates each actor whose id equals positionX; a clampMovement of 1 returns before any actor
 	 * is processed.
 	 */
-	static void updateActors(Actor[] actorsAll, int positionX, int positionY, int ticks, boolean isOnscreen,
+	static void updateActors(CacheNode[] actorsAll, int positionX, int positionY, int ticks, boolean isOnscreen,
 			byte clampMovement) {
 		try {
 			for (int actorIndex = 0; actorIndex < actorsAll.length; ++actorIndex) {
@@ -34,13 +34,13 @@ public class WorldMapId implements RSWorldMapID {
 					return;
 				}
 
-				Actor actor = actorsAll[actorIndex];
+				CacheNode actor = actorsAll[actorIndex];
 				// Null slots are skipped so sparse actor arrays are allowed.
 				if (actor == null) {
 					if (clampMovement == 1) {
 						throw new IllegalStateException();
 					}
-				} else if (positionX != actor.id * 1789533151) {
+				} else if (positionX != actor.parentId * 1789533151) {
 					if (clampMovement == 1) {
 						throw new IllegalStateException();
 					}
@@ -49,42 +49,42 @@ public class WorldMapId implements RSWorldMapID {
 					EntityUpdater.update(actor, positionY, ticks, 891302070);
 					// Velocity is capped at the distance left to the target, computed as target
 					// minus offset.
-					if (1358065617 * actor.velocityX > -26574507 * actor.targetX - actor.offsetX * 1582083079) {
+					if (1358065617 * actor.scrollX > -26574507 * actor.scrollWidth - actor.width * 1582083079) {
 						if (clampMovement == 1) {
 							throw new IllegalStateException();
 						}
 
-						actor.velocityX = 1901198917 * actor.targetX - 949283927 * actor.offsetX;
+						actor.scrollX = 1901198917 * actor.scrollWidth - 949283927 * actor.width;
 					}
 
 					// After capping, negative velocity is clamped to zero so movement never
 					// reverses here.
-					if (1358065617 * actor.velocityX < 0) {
+					if (1358065617 * actor.scrollX < 0) {
 						if (clampMovement == 1) {
 							throw new IllegalStateException();
 						}
 
-						actor.velocityX = 0;
+						actor.scrollX = 0;
 					}
 
-					if (-140001103 * actor.velocityY > 1173980451 * actor.targetY - 1708008155 * actor.offsetY) {
+					if (-140001103 * actor.scrollY > 1173980451 * actor.scrollHeight - 1708008155 * actor.height) {
 						if (clampMovement == 1) {
 							throw new IllegalStateException();
 						}
 
-						actor.velocityY = actor.targetY * -1405634541 - -1957208245 * actor.offsetY;
+						actor.scrollY = actor.scrollHeight * -1405634541 - -1957208245 * actor.height;
 					}
 
-					if (actor.velocityY * -140001103 < 0) {
+					if (actor.scrollY * -140001103 < 0) {
 						if (clampMovement == 1) {
 							throw new IllegalStateException();
 						}
 
-						actor.velocityY = 0;
+						actor.scrollY = 0;
 					}
 
 					// Only actors whose move timer has reached zero are moved this tick.
-					if (actor.moveTimer * -329832557 == 0) {
+					if (actor.type * -329832557 == 0) {
 						if (clampMovement == 1) {
 							throw new IllegalStateException();
 						}
@@ -103,17 +103,17 @@ public class WorldMapId implements RSWorldMapID {
 			byte dummy) {
 		try {
 			// Invalid indexes are skipped before the actor array is indexed.
-			if (!TileChecker.isTileValid(actorIndex, -1179945808)) {
+			if (!GroupLoader.isLoaded(actorIndex, -1179945808)) {
 				return;
 			}
 
-			TileRenderer.renderTile(Actor.actors[actorIndex], -1, x, y, width, height, offsetX, offsetY, -1217539726);
+			TileRenderer.renderTile(CacheNode.slots[actorIndex], -1, x, y, width, height, offsetX, offsetY, -1217539726);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "iv.ki(" + ')');
 		}
 	}
 
-	static void queueMessage(Client source, String text, byte dummy) {
+	static void queueMessage(client source, String text, byte dummy) {
 		try {
 			ChatMessage message = new ChatMessage(source, text);
 			client.pendingMessages.add(message);

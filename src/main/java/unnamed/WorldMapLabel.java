@@ -128,7 +128,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
     */
    static boolean shouldHide(DrawableEntity entity, int guard) {
       try {
-         if (client.hideFlags * 957209615 == 0) {
+         if (client.modeFlags * 957209615 == 0) {
             if (guard != 58335505) {
                throw new IllegalStateException();
             }
@@ -138,7 +138,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
             boolean hidden = HideOptions.isHidingAll((byte)1);
             if (!hidden) {
                int firstFlag;
-               if (0 != (client.hideFlags * 957209615 & 1)) {
+               if (0 != (client.modeFlags * 957209615 & 1)) {
                   if (guard != 58335505) {
                      throw new IllegalStateException();
                   }
@@ -158,7 +158,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
                }
 
                int secondFlag;
-               if ((957209615 * client.hideFlags & 2) != 0) {
+               if ((957209615 * client.modeFlags & 2) != 0) {
                   if (guard != 58335505) {
                      throw new IllegalStateException();
                   }

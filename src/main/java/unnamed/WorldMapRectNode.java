@@ -3,11 +3,11 @@ package unnamed;
 import net.runelite.rs.api.RSWorldMapRectangle;
 
 /**
- * Stores a rectangle's origin and size; its Archive2 owner is fixed at construction.
+ * Stores a rectangle's origin and size; its Archive3 owner is fixed at construction.
  */
 public final class WorldMapRectNode implements RSWorldMapRectangle {
 
-    final Archive2 archive2;
+    final Archive3 archive2;
     int startX;
     int startY;
     int width;
@@ -20,66 +20,66 @@ public final class WorldMapRectNode implements RSWorldMapRectangle {
         defaultHeight = 56;
     }
 
-    WorldMapRectNode(Archive2 owner) {
+    WorldMapRectNode(Archive3 owner) {
         this.archive2 = owner;
     }
 
     // a non-positive guard abandons the update by returning or throwing
-    static void updateEntityMotion(Actor actor, int parentWidth, int parentHeight, boolean notify, byte guard) {
+    static void updateEntityMotion(CacheNode actor, int parentWidth, int parentHeight, boolean notify, byte guard) {
         try {
             // Position before the update, compared at the end to decide whether onPositionChange
             // fires.
-            int oldX = actor.x * 1582083079;
-            int oldY = actor.y * 1708008155;
-            if (0 == actor.xPositionMode * 1901095729) {
+            int oldX = actor.width * 1582083079;
+            int oldY = actor.height * 1708008155;
+            if (0 == actor.widthMode * 1901095729) {
                 if (guard <= 0) {
                     return;
                 }
-                actor.x = actor.rawX * 1730315495;
-            } else if (actor.xPositionMode * 1901095729 == 1) {
+                actor.width = actor.rawWidth * 1730315495;
+            } else if (actor.widthMode * 1901095729 == 1) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 // Mode 1 measures from the parent's far edge rather than its origin.
-                actor.x = (parentWidth - actor.rawX * 1238423121) * -904724041;
-            } else if (actor.xPositionMode * 1901095729 == 2) {
+                actor.width = (parentWidth - actor.rawWidth * 1238423121) * -904724041;
+            } else if (actor.widthMode * 1901095729 == 2) {
                 if (guard <= 0) {
                     return;
                 }
                 // Mode 2 is a fraction in units of 1/16384, so rawX 8192 with a parentWidth of 800
                 // gives 400.
-                actor.x = (parentWidth * (actor.rawX * 1238423121) >> 14) * -904724041;
+                actor.width = (parentWidth * (actor.rawWidth * 1238423121) >> 14) * -904724041;
             }
-            if (actor.yPositionMode * 777525925 == 0) {
+            if (actor.heightMode * 777525925 == 0) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                actor.y = actor.rawY * -1811162675;
-            } else if (777525925 * actor.yPositionMode == 1) {
+                actor.height = actor.rawHeight * -1811162675;
+            } else if (777525925 * actor.heightMode == 1) {
                 if (guard <= 0) {
                     return;
                 }
-                actor.y = (parentHeight - actor.rawY * 1560710239) * 1629686099;
-            } else if (actor.yPositionMode * 777525925 == 2) {
+                actor.height = (parentHeight - actor.rawHeight * 1560710239) * 1629686099;
+            } else if (actor.heightMode * 777525925 == 2) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                actor.y = (parentHeight * (actor.rawY * 1560710239) >> 14) * 1629686099;
+                actor.height = (parentHeight * (actor.rawHeight * 1560710239) >> 14) * 1629686099;
             }
             // Runs after y is resolved, so x comes from the new y and the width-to-height ratio; a
             // height of 0 throws ArithmeticException.
-            if (4 == 1901095729 * actor.xPositionMode) {
+            if (4 == 1901095729 * actor.widthMode) {
                 if (guard <= 0) {
                     return;
                 }
-                actor.x = actor.y * 1708008155 * (542051879 * actor.width) / (-1849756449 * actor.height) * -904724041;
+                actor.width = actor.height * 1708008155 * (542051879 * actor.aspectWidth) / (-1849756449 * actor.aspectHeight) * -904724041;
             }
             // Uses the final x in the same way; a width of 0 throws.
-            if (4 == actor.yPositionMode * 777525925) {
+            if (4 == actor.heightMode * 777525925) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                actor.y = -1849756449 * actor.height * (actor.x * 1582083079) / (actor.width * 542051879)
+                actor.height = -1849756449 * actor.aspectHeight * (actor.width * 1582083079) / (actor.aspectWidth * 542051879)
                         * 1629686099;
             }
             if (1337 == -1016623939 * actor.contentType) {
@@ -89,7 +89,7 @@ public final class WorldMapRectNode implements RSWorldMapRectangle {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                actor.getAttachment((byte) -106).setPosition(1582083079 * actor.x, actor.y * 1708008155, (short) 18021);
+                actor.getAttachment((byte) -106).setPosition(1582083079 * actor.width, actor.height * 1708008155, (short) 18021);
             }
             // The listener is queued only when x or y actually changed.
             if (notify) {
@@ -97,21 +97,21 @@ public final class WorldMapRectNode implements RSWorldMapRectangle {
                     throw new IllegalStateException();
                 }
                 if (actor.onPositionChange != null) {
-                    if (1582083079 * actor.x == oldX) {
+                    if (1582083079 * actor.width == oldX) {
                         if (guard <= 0) {
                             return;
                         }
-                        if (actor.y * 1708008155 == oldY) {
+                        if (actor.height * 1708008155 == oldY) {
                             return;
                         }
                         if (guard <= 0) {
                             throw new IllegalStateException();
                         }
                     }
-                    ListenerEvent event = new ListenerEvent();
-                    event.source = actor;
-                    event.args = actor.onPositionChange;
-                    client.eventQueue.add(event);
+                    Frame event = new Frame();
+                    event.actor = actor;
+                    event.script = actor.onPositionChange;
+                    client.frameQueue.add(event);
                 }
             }
         } catch (RuntimeException e) {

@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSWorldMapScaleHandler;
  * Holds byte masks for 8 tile shapes in 4 orientations each. Every mask is a size by size grid
  * stored row by row. A set cell holds -1 and every other cell stays 0, because a new byte array
  * starts zeroed. The masks are built once by one of the init methods and then handed to
- * DrawUtil.drawMask by the draw methods.
+ * Rasterizer.drawMask by the draw methods.
  */
 public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
     // Masks indexed by shape and rotation.
@@ -993,7 +993,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 // rotationIndex turns into 1 and 8.
                 rotation = adjustRotation(rotation, curve, (short) 30521);
                 curve = rotationIndex(curve, 387977230);
-                DrawUtil.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * 648754368, true);
+                Rasterizer.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * 648754368, true);
             }
         }
     }
@@ -1010,7 +1010,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 curve = rotationIndex(curve, 1370575283);
                 // curve 0 means no mask and is filtered above, so curve 1 reads group 0. A curve
                 // above 11 or below 0 reaches an index outside masks.
-                DrawUtil.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * 1712140055, true);
+                Rasterizer.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * 1712140055, true);
             }
         }
     }
@@ -1172,7 +1172,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                         // curve mapped into a group index.
                         rotation = adjustRotation(rotation, curve, (short) -5927);
                         curve = rotationIndex(curve, 528429169);
-                        DrawUtil.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * 1712140055, true);
+                        Rasterizer.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * 1712140055, true);
                         return;
                     }
                     if (zero != 127139830) {
@@ -2352,7 +2352,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
                 // rotationIndex turns into 1 and 8.
                 rotation = adjustRotation(rotation, curve, (short) -29268);
                 curve = rotationIndex(curve, 916795426);
-                DrawUtil.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * -1493183304, true);
+                Rasterizer.drawMask(x, y, maxX, maxY, width, height, masks[curve - 1][rotation], size * -1493183304, true);
             }
         }
     }

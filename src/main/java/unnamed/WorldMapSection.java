@@ -25,7 +25,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public void expandBounds(WorldMapArea area, short flags) {
+	public void clampBounds(WorldMapArea area, short flags) {
 		try {
 			// The area's fields are kept in the same scaled form, so both sides are decoded before
 			// they are compared.
@@ -64,7 +64,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean containsPosition(int tileX, int tileY, int level, byte mode) {
+	public boolean isInPlaneArea(int tileX, int tileY, int level, byte mode) {
 		try {
 			// The first argument is checked against a half-open plane range. It must be at least
 			// the start plane and below the start plus the size.
@@ -102,10 +102,10 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean containsCoord(int x, int y, int zero) {
+	public boolean containsTile(int x, int y, int zero) {
 		try {
 			boolean result;
-			// The check goes the other way from containsPosition: the tile must lie in the base
+			// The check goes the other way from isInPlaneArea: the tile must lie in the base
 			// region, and the plane is not looked at.
 			if (x >> 6 == -1187251441 * baseX && y >> 6 == baseY * 922994349) {
 				// Callers must pass this exact value for the third argument, or a match throws
@@ -125,11 +125,11 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public int[] toMapCoords(int x, int y, int level, int thisNul) {
+	public int[] projectCoords(int x, int y, int level, int thisNul) {
 		try {
 			// Returns null when the position is outside the section. The thisNul value decides
 			// whether that case throws.
-			if (!containsPosition(x, y, level, (byte) -5)) {
+			if (!isInPlaneArea(x, y, level, (byte) -5)) {
 				if (thisNul >= -1924853952) {
 					throw new IllegalStateException();
 				}
@@ -147,18 +147,18 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public PackedPosition toWorldPosition(int x, int y, byte z) {
+	public PackedPosition toCoordinate(int x, int y, byte z) {
 		try {
 			// The z value must be 1 for the out-of-section case to return null instead of
 			// throwing.
-			if (!containsCoord(x, y, 1979934212)) {
+			if (!containsTile(x, y, 1979934212)) {
 				if (z != 1) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
 			else {
-				// This is the reverse shift of toMapCoords, back from the base region to the
+				// This is the reverse shift of projectCoords, back from the base region to the
 				// offset region.
 				int mappedX = x + (offsetX * -1671483584 - 1325319104 * baseX);
 				int mappedY = 1338925632 * offsetY - baseY * -1057903808 + y;
@@ -172,7 +172,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public void read(ByteBuffer buffer, int dummy) {
+	public void readUpdate(ByteBuffer buffer, int dummy) {
 		try {
 			// Fields are read in a fixed order: plane, size, offsetX, offsetY, baseX, baseY. Each
 			// is one or two unsigned bytes, so the raw values range from 0 to 255 or 0 to 65535.
@@ -202,7 +202,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public void expandArea(WorldMapArea area) {
+	public void clampBoundsSimple(WorldMapArea area) {
 		if (742806467 * area.minRegionX > baseX * -1187251441) {
 			area.minRegionX = 1112670917 * baseX;
 		}
@@ -222,17 +222,17 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean matchesPosition(int planeIndex, int x, int y) {
-		// The same half-open plane test as containsPosition, but it returns false instead of
+	public boolean isInSubRegion(int planeIndex, int x, int y) {
+		// The same half-open plane test as isInPlaneArea, but it returns false instead of
 		// throwing.
 		return planeIndex < -829573619 * plane ? false : (planeIndex >= -829573619 * plane + 1477291993 * size ? false : offsetX * 1316060349 == x >> 6 && offsetY * 273858311 == y >> 6);
 	}
 
 	@Override
-	public PackedPosition getPosition(int x, int y) {
+	public PackedPosition localToCoordinate(int x, int y) {
 		// Returns null for any tile outside the base region, so callers must check the result for
 		// null.
-		if (!this.containsCoord(x, y, 1979934212)) {
+		if (!this.containsTile(x, y, 1979934212)) {
 			return null;
 		} else {
 			int mappedX = x + (offsetX * -1671483584 - baseX * 349380680);
@@ -242,19 +242,19 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean containsTile(int x, int y) {
+	public boolean isWithinExtendedRegion(int x, int y) {
 		// Shifting right by 6 gives the region with no rounding toward zero for negative tiles.
 		// For example, -1 maps to region -1.
 		return x >> 6 == -1187251441 * baseX && y >> 6 == baseY * 922994349;
 	}
 
 	@Override
-	public boolean matchesTile(int x, int y) {
+	public boolean isWithinChunk(int x, int y) {
 		return x >> 6 == -1187251441 * baseX && y >> 6 == baseY * 922994349;
 	}
 
 	@Override
-	public void decode(ByteBuffer buffer) {
+	public void readFull(ByteBuffer buffer) {
 		plane = (buffer.readUnsignedByte(1111642300) * -917402347);
 		size = (buffer.readUnsignedByte(-486742559) * -209579681);
 		offsetX = (buffer.readUnsignedShort(-2015010175) * -947298667);
@@ -265,18 +265,18 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean coversTile(int x, int y) {
+	public boolean isWithinRegionBounds(int x, int y) {
 		return x >> 6 == -1187251441 * baseX && y >> 6 == baseY * 922994349;
 	}
 
 	@Override
-	public boolean includesTile(int x, int y) {
+	public boolean isWithinRegionArea(int x, int y) {
 		return x >> 6 == -1187251441 * baseX && y >> 6 == baseY * 922994349;
 	}
 
 	@Override
-	public PackedPosition resolvePosition(int x, int y) {
-		if (!this.containsCoord(x, y, 1979934212)) {
+	public PackedPosition pointToCoordinate(int x, int y) {
+		if (!this.containsTile(x, y, 1979934212)) {
 			return null;
 		} else {
 			int mappedX = x + (offsetX * -1671483584 - baseX * 1325319104);
@@ -286,8 +286,8 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public PackedPosition findPosition(int x, int y) {
-		if (!this.containsCoord(x, y, 1979934212)) {
+	public PackedPosition tileToCoordinate(int x, int y) {
+		if (!this.containsTile(x, y, 1979934212)) {
 			return null;
 		} else {
 			int mappedX = x + (offsetX * -1671483584 - baseX * 1325319104);
@@ -297,12 +297,12 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean coversPosition(int planeIndex, int x, int y) {
+	public boolean isInSubRegionStrict(int planeIndex, int x, int y) {
 		return planeIndex < -304687260 * plane ? false : (planeIndex >= 1839325125 * plane + -971196123 * size ? false : offsetX * 1316060349 == x >> 6 && offsetY * 146139230 == y >> 6);
 	}
 
 	@Override
-	public void load(ByteBuffer buffer) {
+	public void readCompact(ByteBuffer buffer) {
 		plane = (buffer.readUnsignedByte(926955289) * -940934166);
 		size = (buffer.readUnsignedByte(645730911) * 1613413037);
 		offsetX = (buffer.readUnsignedShort(-2124756509) * 1547525668);
@@ -316,7 +316,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public void readData(ByteBuffer buffer) {
+	public void readExtended(ByteBuffer buffer) {
 		plane = (buffer.readUnsignedByte(-18218417) * -500397883);
 		size = (buffer.readUnsignedByte(-380723169) * 1613413037);
 		offsetX = (buffer.readUnsignedShort(-2083367506) * -947298667);
@@ -327,8 +327,8 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public int[] mapCoords(int planeIndex, int x, int y) {
-		if (!this.containsPosition(planeIndex, x, y, (byte) -19)) {
+	public int[] projectCoordsScaled(int planeIndex, int x, int y) {
+		if (!this.isInPlaneArea(planeIndex, x, y, (byte) -19)) {
 			return null;
 		} else {
 			int[] coords = new int[]{x + (baseX * -988530707 - offsetX * -2116109291), 0 - offsetY * 1338925632 + y + -1057903808 * baseY};
@@ -337,7 +337,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public void parse(ByteBuffer buffer) {
+	public void readInitial(ByteBuffer buffer) {
 		plane = (buffer.readUnsignedByte(-467958983) * -500397883);
 		size = (buffer.readUnsignedByte(1072746232) * 1613413037);
 		offsetX = (buffer.readUnsignedShort(-2035499386) * -947298667);
@@ -351,8 +351,8 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public int[] getMapCoords(int planeIndex, int x, int y) {
-		if (!this.containsPosition(planeIndex, x, y, (byte) -94)) {
+	public int[] projectCoordsLocal(int planeIndex, int x, int y) {
+		if (!this.isInPlaneArea(planeIndex, x, y, (byte) -94)) {
 			return null;
 		} else {
 			int[] coords = new int[]{x + (baseX * 1325319104 - offsetX * -1671483584), 0 - offsetY * 1338925632 + y + -1057903808 * baseY};
@@ -361,8 +361,8 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public int[] convertCoords(int planeIndex, int x, int y) {
-		if (!this.containsPosition(planeIndex, x, y, (byte) 95)) {
+	public int[] projectCoordsOffset(int planeIndex, int x, int y) {
+		if (!this.isInPlaneArea(planeIndex, x, y, (byte) 95)) {
 			return null;
 		} else {
 			int[] coords = new int[]{x + (baseX * 1325319104 - offsetX * -1671483584), 0 - offsetY * -697775897 + y + -1057903808 * baseY};
@@ -371,8 +371,8 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public int[] translateCoords(int planeIndex, int x, int y) {
-		if (!this.containsPosition(planeIndex, x, y, (byte) 31)) {
+	public int[] projectCoordsShifted(int planeIndex, int x, int y) {
+		if (!this.isInPlaneArea(planeIndex, x, y, (byte) 31)) {
 			return null;
 		} else {
 			int[] coords = new int[]{x + (baseX * 1325319104 - offsetX * -1671483584), 0 - offsetY * 1338925632 + y + -1057903808 * baseY};
@@ -381,12 +381,12 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	}
 
 	@Override
-	public boolean hasTile(int x, int y) {
+	public boolean isWithinRegion(int x, int y) {
 		return x >> 6 == -1187251441 * baseX && y >> 6 == baseY * 922994349;
 	}
 
 	@Override
-	public void deserialize(ByteBuffer buffer) {
+	public void readBasic(ByteBuffer buffer) {
 		plane = (buffer.readUnsignedByte(781349277) * 487334787);
 		size = (buffer.readUnsignedByte(1010301616) * -1595486023);
 		offsetX = (buffer.readUnsignedShort(-1908827778) * -1061062678);

@@ -196,7 +196,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 		{
 			// A point outside the source rectangle only gives null when check is 1; any other
 			// value throws instead.
-			if (!isWithinRegionArea(worldX, worldY, 1979934212))
+			if (!containsTile(worldX, worldY, 1979934212))
 			{
 				if (check != 1)
 				{
@@ -281,7 +281,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	}
 
 	@Override
-	public boolean containsTile(int level, int worldX, int worldY)
+	public boolean isInSubRegionStrict(int level, int worldX, int worldY)
 	{
 		if (level >= maxTileX * -1998028836 && level < 35817219 * maxTileX + baseTileX * -1619140395)
 		{
@@ -330,7 +330,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	}
 
 	@Override
-	public boolean isWithinMappedArea(int worldX, int worldY)
+	public boolean isWithinRegionArea(int worldX, int worldY)
 	{
 		return worldX >= (minTileX * 657340511 << 3) + (baseChunkY * -2109242451 << 6)
 				&& worldX <= 7 + ((-2109242451 * baseChunkY << 6) + (-989921259 * planeSpan << 3)) && (worldY
@@ -343,7 +343,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	{
 		// Unlike toCoordinate, this returns null for points outside the rectangle without any
 		// check argument.
-		if (!isWithinRegionArea(worldX, worldY, 1979934212))
+		if (!containsTile(worldX, worldY, 1979934212))
 		{
 			return null;
 		}
@@ -355,7 +355,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	@Override
 	public PackedPosition localToCoordinate(int worldX, int worldY)
 	{
-		if (!isWithinRegionArea(worldX, worldY, 1979934212))
+		if (!containsTile(worldX, worldY, 1979934212))
 		{
 			return null;
 		}
@@ -367,7 +367,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	@Override
 	public PackedPosition pointToCoordinate(int worldX, int worldY)
 	{
-		if (!isWithinRegionArea(worldX, worldY, 1979934212))
+		if (!containsTile(worldX, worldY, 1979934212))
 		{
 			return null;
 		}
@@ -418,7 +418,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	 * check other than 1979934212 throws, which is why every caller passes exactly that value.
 	 */
 	@Override
-	public boolean isWithinRegionArea(int worldX, int worldY, int check)
+	public boolean containsTile(int worldX, int worldY, int check)
 	{
 		try
 		{
@@ -505,12 +505,12 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 				SessionRecovery.attempt(-1392553380);
 				return;
 			}
-			client.activeTask.finish(-1883370213);
+			client.stateHandler.finish(-1883370213);
 			GameStateManager.setState(40, 2028812630);
 			// The snapshot must be taken before reset; taken after, it would hold the already
 			// cleared state.
-			SessionCache.lastSyncState = client.npcSync.snapshot(-2144410463);
-			client.npcSync.reset(2141925341);
+			SessionCache.lastSyncState = client.packetWriter.snapshot(-2144410463);
+			client.packetWriter.reset(2141925341);
 			return;
 		}
 		catch (RuntimeException e)
@@ -520,7 +520,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	}
 
 	@Override
-	public void applyBounds(WorldMapArea area)
+	public void clampBoundsSimple(WorldMapArea area)
 	{
 		if (742806467 * area.minRegionX > -2109242451 * baseChunkY)
 		{
@@ -613,7 +613,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 	}
 
 	@Override
-	public int[] projectCoordsDirect(int level, int worldX, int worldY)
+	public int[] projectCoordsLocal(int level, int worldX, int worldY)
 	{
 		if (!isInPlaneArea(level, worldX, worldY, (byte) 4))
 		{
@@ -638,7 +638,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 			// what this packet wrote.
 			client.removedCount = 0;
 			client.updatedCount = 0;
-			Client.resetNpcState(27643045);
+			client.resetNpcState(27643045);
 
 			while (true) {
 				int indexBitsChoice;
@@ -659,7 +659,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 				int indexLimit = 1 << indexBits;
 				// An entry needs at least indexBits + 12 bits (27 or 28). If fewer remain before
 				// the expected end, the list is over.
-				if (buffer.bitsForChecked(394725867 * client.npcSync.expectedCount, -1018596767) < indexBits + 12) {
+				if (buffer.bitsForChecked(394725867 * client.packetWriter.expectedCount, -1018596767) < indexBits + 12) {
 					if (check <= 35) {
 						throw new IllegalStateException();
 					}
@@ -1306,12 +1306,12 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 
 			// Every read must end exactly at the expected packet length. Any difference means the
 			// fields were decoded out of step, and both counts go into the error.
-			if (buffer.count * 891446433 != client.npcSync.expectedCount * 394725867) {
+			if (buffer.offset * 891446433 != client.packetWriter.expectedCount * 394725867) {
 				if (check <= 35) {
 					throw new IllegalStateException();
 				}
 
-				throw new RuntimeException(buffer.count * 891446433 + TextTags.comma + client.npcSync.expectedCount * 394725867);
+				throw new RuntimeException(buffer.offset * 891446433 + TextTags.comma + client.packetWriter.expectedCount * 394725867);
 			}
 
 			for (int i = 0; i < client.addedCount * -1662323069; ++i) {

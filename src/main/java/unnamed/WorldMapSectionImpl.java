@@ -233,7 +233,7 @@ public class WorldMapSectionImpl implements WorldMapData
 				throw new IllegalStateException();
 			}
 			if (decorationNode.payload != null) {if (n5 == 461331821) { throw new IllegalStateException();
-			}final Frame messageNode = new Frame();messageNode.node = decorationNode;messageNode.data = decorationNode.payload;PacketType2.sendFrame(messageNode, (short) -15854);
+			}final Frame messageNode = new Frame();messageNode.actor = decorationNode;messageNode.script = decorationNode.payload;PacketType2.sendFrame(messageNode, (short) -15854);
 		}
 
 	}
@@ -246,6 +246,10 @@ public class WorldMapSectionImpl implements WorldMapData
 		} catch (RuntimeException runtimeException) {
 			throw ExceptionWrapper.wrap(runtimeException, "im.jp(" + ')');
 		}
+	}
+
+	static void setSelected(int parent, int child, int targetMask, int flags, int guard) {
+		applyLocation(parent, child, targetMask, flags, guard);
 	}
 
 	WorldMapSectionImpl() {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Owner of the decode tasks (PolynomialMath) that map a buffer on another thread.
+ */
+public class AsyncDecoder {
+}

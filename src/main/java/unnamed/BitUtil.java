@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BitUtil extends Archive3 {
+	boolean urgent;
+}

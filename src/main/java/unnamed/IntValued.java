@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface IntValued {
+	int getScale(byte guard);
+
+	int getSize();
+}

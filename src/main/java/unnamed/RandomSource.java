@@ -1,0 +1,5 @@
+package unnamed;
+
+public class RandomSource {
+	static BlockBufferedFile dataFile;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of LazyFile.sharedResource; no file reads or calls anything on it.
+ */
+public class Resource {
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host's event posted after a packet is queued for sending (outside code).
+package dev.hoot.api.events;
+
+import net.runelite.api.packets.PacketBufferNode;
+
+public class PacketSent {
+	private final PacketBufferNode packetBufferNode;
+
+	public PacketSent(PacketBufferNode packetBufferNode) {
+		this.packetBufferNode = packetBufferNode;
+	}
+
+	public PacketBufferNode getPacketBufferNode() {
+		return packetBufferNode;
+	}
+}
