@@ -76,6 +76,10 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
 
     public static String[] tags;
 
+    int getElementId(int guard) {
+        return getIndex(guard);
+    }
+
     /**
      * Same box rules as hitTestCenter, but each bound reads the anchor through its own multiplier.
      */
@@ -88,7 +92,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             WidgetDef element = Actor2.lookup(this.getIndex(-202611433), -1142038330);
             int width = this.getWidth(-89560646);
             int height = this.getHeight(-2124343519);
-            switch(element.horizontalAlignment.value * 1605598307) {
+            switch(element.horizontal.index * 1605598307) {
                 case 0:
                     if (x < (this.baseX * -308924091 - width / 2) || x > width / 2 + this.baseX * 726911956) {
                         return false;
@@ -105,7 +109,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                     }
                     break;
             }
-            switch(element.verticalAlignment.value * -182943776) {
+            switch(element.vertical.index * -182943776) {
                 case 0:
                     if (y <= (this.baseY * 1453763619 - height) || y > this.baseY * -29729157) {
                         return false;
@@ -149,7 +153,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             WidgetDef element = Actor2.lookup(this.getIndex(-1197828200), -2007323564);
             int width = this.getWidth(1480792915);
             int height = this.getHeight(-2025954398);
-            switch(element.horizontalAlignment.value * 2131090611) {
+            switch(element.horizontal.index * 2131090611) {
                 case 0:
                     if (x < (this.baseX * -746811527 - width / 2) || x > width / 2 + this.baseX * 1838862921) {
                         return false;
@@ -166,7 +170,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                     }
                     break;
             }
-            switch(element.verticalAlignment.value * 1588862552) {
+            switch(element.vertical.index * 1588862552) {
                 case 0:
                     if (y <= (this.baseY * -29729157 - height) || y > this.baseY * 1658512484) {
                         return false;
@@ -206,7 +210,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             WidgetDef element = Actor2.lookup(this.getIndex(-1340927579), -264761146);
             int width = this.getWidth(-60157993);
             int height = this.getHeight(-2016700777);
-            switch(element.horizontalAlignment.value * 1605598307) {
+            switch(element.horizontal.index * 1605598307) {
                 // Centred: width / 2 rounds down. With anchor 100 and width 5 it accepts 98..102,
                 // both ends inclusive.
                 case 0:
@@ -230,7 +234,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                     break;
             }
 
-            switch(element.verticalAlignment.value * 1173271927) {
+            switch(element.vertical.index * 1173271927) {
                 // Ends at the anchor: (anchor - height, anchor]. With anchor 50 and height 8 it
                 // accepts 43..50.
                 case 0:
@@ -274,7 +278,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                 WidgetDef element = Actor2.lookup(this.getIndex(102947377), -311025284);
                 int width = this.getWidth(1449491180);
                 int height = this.getHeight(-2053294830);
-                switch(element.horizontalAlignment.value * 1605598307) {
+                switch(element.horizontal.index * 1605598307) {
                     case 0:
                         if (x < this.baseX * 1838862921 - width / 2 || x > width / 2 + this.baseX * 1838862921) {
                             return false;
@@ -308,7 +312,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                         return false;
                 }
 
-                switch(element.verticalAlignment.value * 1173271927) {
+                switch(element.vertical.index * 1173271927) {
                     case 0:
                         if (y > this.baseY * -29729157 - height) {
                             if (checkType <= 0) {
@@ -407,7 +411,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             WidgetDef element = Actor2.lookup(this.getIndex(951694492), -1381244849);
             int width = this.getWidth(1707976792);
             int height = this.getHeight(-2144925070);
-            switch(element.horizontalAlignment.value * -65511328) {
+            switch(element.horizontal.index * -65511328) {
                 case 0:
                     if (x < (this.baseX * 1838862921 - width / 2) || x > width / 2 + this.baseX * 1410389733) {
                         return false;
@@ -425,7 +429,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                     break;
             }
 
-            switch(element.verticalAlignment.value * 1173271927) {
+            switch(element.vertical.index * 1173271927) {
                 case 0:
                     if (y <= this.baseY * -29729157 - height || y > this.baseY * -29729157) {
                         return false;

@@ -629,7 +629,7 @@ public class AnimatedModel extends DualNode {
     }
 
     /**
-     * Same sequence as render, with failures wrapped by ErrorReporter; flags is not read.
+     * Same sequence as render, with failures wrapped by ExceptionWrapper; flags is not read.
      */
     public void renderWithFlags(
         int tickOffset, Skeleton skel, int transformIndex, int unused, byte flags
@@ -745,41 +745,41 @@ public class AnimatedModel extends DualNode {
     static void dispatchMenuAction(int actionType, int guard) {
         try {
             // Snapshot taken before any branch runs, so the tail can tell whether the branch moved
-            // currentWorld.
-            int previousWorld = -1476990491 * ChatState.currentWorld;
+            // the login screen index.
+            int previousWorld = -1476990491 * ChatState.screenIndex;
             if (actionType == -3) {
                 if (guard == 153301173) {
                     return;
                 }
 
-                InstrumentData.showMessage(Strings.codeNeg3Line1, Strings.codeNeg3Line2, Strings.codeNeg3Line3, (byte) -70);
+                ChatState.showMessage(Strings.codeNeg3Line1, Strings.codeNeg3Line2, Strings.codeNeg3Line3, (byte) -70);
             } else if (actionType == -2) {
                 if (guard == 153301173) {
                     throw new IllegalStateException();
                 }
 
-                InstrumentData.showMessage(Strings.codeNeg2Line1, Strings.codeNeg2Line2, Strings.codeNeg2Line3, (byte) -36);
+                ChatState.showMessage(Strings.codeNeg2Line1, Strings.codeNeg2Line2, Strings.codeNeg2Line3, (byte) -36);
             } else if (actionType == -1) {
-                InstrumentData.showMessage(Strings.codeNeg1Line1, Strings.codeNeg1Line2, Strings.codeNeg1Line3, (byte) 22);
+                ChatState.showMessage(Strings.codeNeg1Line1, Strings.codeNeg1Line2, Strings.codeNeg1Line3, (byte) 22);
             } else if (3 == actionType) {
                 if (guard == 153301173) {
                     throw new IllegalStateException();
                 }
 
                 GrandExchangeOfferWorldComparator.setLoginState(3, -1581174794);
-                ChatState.pendingAction = -1896432273;
+                ChatState.linkMode = -1896432273;
             } else if (4 == actionType) {
                 if (guard == 153301173) {
                     throw new IllegalStateException();
                 }
 
                 GrandExchangeOfferWorldComparator.setLoginState(14, -721177312);
-                ChatState.subState = 0;
+                ChatState.reasonIndex = 0;
             } else if (5 == actionType) {
-                ChatState.pendingAction = 502102750;
-                InstrumentData.showMessage(Strings.code5Line1, Strings.code5Line2, Strings.code5Line3, (byte) 33);
+                ChatState.linkMode = 502102750;
+                ChatState.showMessage(Strings.code5Line1, Strings.code5Line2, Strings.code5Line3, (byte) 33);
             } else if (actionType == 68) {
-                InstrumentData.showMessage(Strings.code6Line1, Strings.code6Line2, Strings.code6Line3, (byte) 7);
+                ChatState.showMessage(Strings.code6Line1, Strings.code6Line2, Strings.code6Line3, (byte) 7);
             } else if (guard == 153301173) {
                 throw new IllegalStateException();
             } else if (client.ignoreCode6 || 6 != actionType) {
@@ -788,117 +788,117 @@ public class AnimatedModel extends DualNode {
                         return;
                     }
 
-                    InstrumentData.showMessage(Strings.code7Line1, Strings.code7Line2, Strings.code7Line3, (byte) 63);
+                    ChatState.showMessage(Strings.code7Line1, Strings.code7Line2, Strings.code7Line3, (byte) 63);
                 } else if (actionType == 8) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code8Line1, Strings.code8Line2, Strings.code8Line3, (byte) 22);
+                    ChatState.showMessage(Strings.code8Line1, Strings.code8Line2, Strings.code8Line3, (byte) 22);
                 } else if (9 == actionType) {
                     if (guard == 153301173) {
                         return;
                     }
 
-                    InstrumentData.showMessage(Strings.code9Line1, Strings.code9Line2, Strings.code9Line3, (byte) -47);
+                    ChatState.showMessage(Strings.code9Line1, Strings.code9Line2, Strings.code9Line3, (byte) -47);
                 } else if (actionType == 10) {
-                    InstrumentData.showMessage(Strings.code10Line1, Strings.code10Line2, Strings.code10Line3, (byte) 63);
+                    ChatState.showMessage(Strings.code10Line1, Strings.code10Line2, Strings.code10Line3, (byte) 63);
                 } else if (actionType == 11) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code11Line1, Strings.code11Line2, Strings.code11Line3, (byte) 11);
+                    ChatState.showMessage(Strings.code11Line1, Strings.code11Line2, Strings.code11Line3, (byte) 11);
                 } else if (actionType == 12) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code12Line1, Strings.code12Line2, Strings.code12Line3, (byte) 66);
+                    ChatState.showMessage(Strings.code12Line1, Strings.code12Line2, Strings.code12Line3, (byte) 66);
                 } else if (13 == actionType) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code13Line1, Strings.code13Line2, Strings.code13Line3, (byte) -72);
+                    ChatState.showMessage(Strings.code13Line1, Strings.code13Line2, Strings.code13Line3, (byte) -72);
                 } else if (14 == actionType) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code14Line1, Strings.code14Line2, Strings.code14Line3, (byte) 53);
+                    ChatState.showMessage(Strings.code14Line1, Strings.code14Line2, Strings.code14Line3, (byte) 53);
                 } else if (actionType == 16) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code16Line1, Strings.code16Line2, Strings.code16Line3, (byte) -110);
+                    ChatState.showMessage(Strings.code16Line1, Strings.code16Line2, Strings.code16Line3, (byte) -110);
                 } else if (17 == actionType) {
                     if (guard == 153301173) {
                         return;
                     }
 
-                    InstrumentData.showMessage(Strings.code17Line1, Strings.code17Line2, Strings.code17Line3, (byte) -15);
+                    ChatState.showMessage(Strings.code17Line1, Strings.code17Line2, Strings.code17Line3, (byte) -15);
                 } else if (18 == actionType) {
                     if (guard == 153301173) {
                         return;
                     }
 
                     GrandExchangeOfferWorldComparator.setLoginState(14, -1326206440);
-                    ChatState.subState = -1051568741;
+                    ChatState.reasonIndex = -1051568741;
                 } else if (actionType == 19) {
                     if (guard == 153301173) {
                         return;
                     }
 
-                    InstrumentData.showMessage(Strings.code19Line1, Strings.code19Line2, Strings.code19Line3, (byte) -14);
+                    ChatState.showMessage(Strings.code19Line1, Strings.code19Line2, Strings.code19Line3, (byte) -14);
                 } else if (20 == actionType) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code20Line1, Strings.code20Line2, Strings.code20Line3, (byte) -8);
+                    ChatState.showMessage(Strings.code20Line1, Strings.code20Line2, Strings.code20Line3, (byte) -8);
                 } else if (actionType == 22) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code22Line1, Strings.code22Line2, Strings.code22Line3, (byte) 36);
+                    ChatState.showMessage(Strings.code22Line1, Strings.code22Line2, Strings.code22Line3, (byte) 36);
                 } else if (actionType == 23) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code23Line1, Strings.code23Line2, Strings.code23Line3, (byte) 103);
+                    ChatState.showMessage(Strings.code23Line1, Strings.code23Line2, Strings.code23Line3, (byte) 103);
                 } else if (actionType == 24) {
-                    InstrumentData.showMessage(Strings.code24Line1, Strings.code24Line2, Strings.code24Line3, (byte) 4);
+                    ChatState.showMessage(Strings.code24Line1, Strings.code24Line2, Strings.code24Line3, (byte) 4);
                 } else if (actionType == 25) {
                     if (guard == 153301173) {
                         return;
                     }
 
-                    InstrumentData.showMessage(Strings.code25Line1, Strings.code25Line2, Strings.code25Line3, (byte) 8);
+                    ChatState.showMessage(Strings.code25Line1, Strings.code25Line2, Strings.code25Line3, (byte) 8);
                 } else if (26 == actionType) {
                     if (guard == 153301173) {
                         return;
                     }
 
-                    InstrumentData.showMessage(Strings.code26Line1, Strings.code26Line2, Strings.code26Line3, (byte) 50);
+                    ChatState.showMessage(Strings.code26Line1, Strings.code26Line2, Strings.code26Line3, (byte) 50);
                 } else if (27 == actionType) {
-                    InstrumentData.showMessage(Strings.code27Line1, Strings.code27Line2, Strings.code27Line3, (byte) -15);
+                    ChatState.showMessage(Strings.code27Line1, Strings.code27Line2, Strings.code27Line3, (byte) -15);
                 } else if (actionType == 31) {
-                    InstrumentData.showMessage(Strings.code31Line1, Strings.code31Line2, Strings.code31Line3, (byte) -53);
+                    ChatState.showMessage(Strings.code31Line1, Strings.code31Line2, Strings.code31Line3, (byte) -53);
                 } else if (actionType == 32) {
                     GrandExchangeOfferWorldComparator.setLoginState(14, -650092031);
-                    ChatState.subState = -2103137482;
+                    ChatState.reasonIndex = -2103137482;
                 } else if (actionType == 37) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code37Line1, Strings.code37Line2, Strings.code37Line3, (byte) -1);
+                    ChatState.showMessage(Strings.code37Line1, Strings.code37Line2, Strings.code37Line3, (byte) -1);
                 } else if (actionType == 38) {
-                    InstrumentData.showMessage(Strings.code38Line1, Strings.code38Line2, Strings.code38Line3, (byte) 22);
+                    ChatState.showMessage(Strings.code38Line1, Strings.code38Line2, Strings.code38Line3, (byte) 22);
                 } else if (55 == actionType) {
                     if (guard == 153301173) {
                         throw new IllegalStateException();
@@ -910,7 +910,7 @@ public class AnimatedModel extends DualNode {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code56Line1, Strings.code56Line2, Strings.code56Line3, (byte) 4);
+                    ChatState.showMessage(Strings.code56Line1, Strings.code56Line2, Strings.code56Line3, (byte) 4);
                     // This branch and those for 57, 62, 63, 65 and 67 return early, skipping the
                     // shared setGameState(10) and the world check at the end. The branches from 62
                     // on set state 10 themselves before returning.
@@ -921,7 +921,7 @@ public class AnimatedModel extends DualNode {
                         throw new IllegalStateException();
                     }
 
-                    InstrumentData.showMessage(Strings.code57Line1, Strings.code57Line2, Strings.code57Line3, (byte) 5);
+                    ChatState.showMessage(Strings.code57Line1, Strings.code57Line2, Strings.code57Line3, (byte) 5);
                     HttpResponse.setGameState(11, 2028812630);
                     return;
                 } else if (61 == actionType) {
@@ -929,7 +929,7 @@ public class AnimatedModel extends DualNode {
                         return;
                     }
 
-                    InstrumentData.showMessage("", "Please enter your date of birth (DD/MM/YYYY)", "", (byte) 3);
+                    ChatState.showMessage("", "Please enter your date of birth (DD/MM/YYYY)", "", (byte) 3);
                     GrandExchangeOfferWorldComparator.setLoginState(7, -1592529249);
                 } else if (actionType == 62) {
                     if (guard == 153301173) {
@@ -938,7 +938,7 @@ public class AnimatedModel extends DualNode {
 
                     HttpResponse.setGameState(10, 2028812630);
                     GrandExchangeOfferWorldComparator.setLoginState(9, 180685616);
-                    InstrumentData.showMessage(Strings.code62Line1, Strings.code62Line2, Strings.code62Line3, (byte) -12);
+                    ChatState.showMessage(Strings.code62Line1, Strings.code62Line2, Strings.code62Line3, (byte) -12);
                     return;
                 } else if (63 == actionType) {
                     if (guard == 153301173) {
@@ -947,12 +947,12 @@ public class AnimatedModel extends DualNode {
 
                     HttpResponse.setGameState(10, 2028812630);
                     GrandExchangeOfferWorldComparator.setLoginState(9, -999531117);
-                    InstrumentData.showMessage(Strings.code63Line1, Strings.code63Line2, Strings.code63Line3, (byte) -7);
+                    ChatState.showMessage(Strings.code63Line1, Strings.code63Line2, Strings.code63Line3, (byte) -7);
                     return;
                 } else if (actionType == 65) {
                     HttpResponse.setGameState(10, 2028812630);
                     GrandExchangeOfferWorldComparator.setLoginState(9, -2128621014);
-                    InstrumentData.showMessage(Strings.code65Line1, Strings.code65Line2, Strings.code65Line3, (byte) -74);
+                    ChatState.showMessage(Strings.code65Line1, Strings.code65Line2, Strings.code65Line3, (byte) -74);
                     return;
                 } else if (guard == 153301173) {
                     throw new IllegalStateException();
@@ -963,7 +963,7 @@ public class AnimatedModel extends DualNode {
 
                     HttpResponse.setGameState(10, 2028812630);
                     GrandExchangeOfferWorldComparator.setLoginState(9, -2128621014);
-                    InstrumentData.showMessage(Strings.code65Line1, Strings.code65Line2, Strings.code65Line3, (byte) -74);
+                    ChatState.showMessage(Strings.code65Line1, Strings.code65Line2, Strings.code65Line3, (byte) -74);
                     return;
                 } else if (actionType == 71) {
                     if (guard == 153301173) {
@@ -972,7 +972,7 @@ public class AnimatedModel extends DualNode {
 
                     HttpResponse.setGameState(10, 2028812630);
                     GrandExchangeOfferWorldComparator.setLoginState(7, -1166917088);
-                    InstrumentData.showMessage(
+                    ChatState.showMessage(
                         "There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Example Games Support.", (byte) -38
                     );
                 } else if (actionType == 73) {
@@ -982,7 +982,7 @@ public class AnimatedModel extends DualNode {
 
                     HttpResponse.setGameState(10, 2028812630);
                     GrandExchangeOfferWorldComparator.setLoginState(6, -196917916);
-                    InstrumentData.showMessage(Strings.code73Line1, Strings.code73Line2, Strings.code73Line3, (byte) -37);
+                    ChatState.showMessage(Strings.code73Line1, Strings.code73Line2, Strings.code73Line3, (byte) -37);
                 } else if (actionType == 72) {
                     if (guard == 153301173) {
                         return;
@@ -993,20 +993,20 @@ public class AnimatedModel extends DualNode {
                 } else {
                     // Any code not listed above lands here, including unlisted positives and
                     // values below -3, and still reaches the shared tail.
-                    InstrumentData.showMessage(Strings.fallbackLine1, Strings.fallbackLine2, Strings.fallbackLine3, (byte) -51);
+                    ChatState.showMessage(Strings.fallbackLine1, Strings.fallbackLine2, Strings.fallbackLine3, (byte) -51);
                 }
             } else {
                 if (guard == 153301173) {
                     throw new IllegalStateException();
                 }
 
-                InstrumentData.showMessage(Strings.code6Line1, Strings.code6Line2, Strings.code6Line3, (byte) 7);
+                ChatState.showMessage(Strings.code6Line1, Strings.code6Line2, Strings.code6Line3, (byte) 7);
             }
 
             // Every branch that does not return comes through here. Login state 9 is set only when
-            // currentWorld still matches the snapshot and the session is active.
+            // the login screen index still matches the snapshot and the session is active.
             HttpResponse.setGameState(10, 2028812630);
-            if ((previousWorld != ChatState.currentWorld * -1476990491 ? 1 : 0) == 0) {
+            if ((previousWorld != ChatState.screenIndex * -1476990491 ? 1 : 0) == 0) {
                 if (guard == 153301173) {
                     throw new IllegalStateException();
                 }

@@ -207,7 +207,7 @@ public class Archive implements RSUrlRequest {
             // loginBoxX is derived from screenOffsetX, and centerX from loginBoxX. Keep this
             // order, or the later values would use the previous frame's offsets.
             ChatState.loginBoxX = 198221282 + -868199227 * ChatState.screenOffsetX;
-            LoginLayout.centerX = -239674740 + ChatState.loginBoxX * 1288154779;
+            ChatState.centerX = -239674740 + ChatState.loginBoxX * 1288154779;
             // The alternate screen replaces everything below, including the flames, the mute icon
             // and the world button.
             if (ChatState.alternateScreen) {
@@ -217,11 +217,11 @@ public class Archive implements RSUrlRequest {
                 client.drawAlternateScreen(boldFont, plainFont, -1063867163);
                 return;
             }
-            InterfaceUtils.menuHandler.blit(ChatState.screenOffsetX * -45097143, 0);
+            ChatState.leftTitleSprite.blit(ChatState.screenOffsetX * -45097143, 0);
             // The second background half starts 382 pixels in, which is the middle of the 765-wide
             // area. The logo is centred on the same x.
-            HealthBarList.sprites.blit(ChatState.screenOffsetX * -45097143 + 382, 0);
-            LoginSprites.logo.drawAt(-45097143 * ChatState.screenOffsetX + 382 - LoginSprites.logo.width / 2, 18);
+            ChatState.rightTitleSprite.blit(ChatState.screenOffsetX * -45097143 + 382, 0);
+            ChatState.logo.drawAt(-45097143 * ChatState.screenOffsetX + 382 - ChatState.logo.widths / 2, 18);
             // loading progress bar
             loading: {
                 // The loading bar is drawn only for gameState 0 or 5.
@@ -257,7 +257,7 @@ public class Archive implements RSUrlRequest {
                 if (check <= 160) {
                     throw new IllegalStateException();
                 }
-                LoginBoxes.box.drawAt(ChatState.loginBoxX * 153301173 + 180 - LoginBoxes.box.width / 2, 271 - LoginBoxes.box.height / 2);
+                ChatState.titleBox.drawAt(ChatState.loginBoxX * 153301173 + 180 - ChatState.titleBox.widths / 2, 271 - ChatState.titleBox.heights / 2);
                 int y = 201;
                 boldFont.drawCentered(ChatState.statusLine1, 153301173 * ChatState.loginBoxX + 180, y, 16776960, 0);
                 y += 15;
@@ -328,7 +328,7 @@ public class Archive implements RSUrlRequest {
                 }
                 // Only one screenIndex branch draws per frame. Unlisted indexes draw the empty box
                 // alone.
-                LoginBoxes.box.drawAt(153301173 * ChatState.loginBoxX, 171);
+                ChatState.titleBox.drawAt(153301173 * ChatState.loginBoxX, 171);
                 if (0 == -1476990491 * ChatState.screenIndex) {
                     if (check <= 160) {
                         throw new IllegalStateException();
@@ -367,14 +367,14 @@ public class Archive implements RSUrlRequest {
                         throw new IllegalStateException();
                     }
                     int y = 201;
-                    boldFont.drawCentered(ChatState.statusLine1, 1852926703 * LoginLayout.centerX, y, 16776960, 0);
+                    boldFont.drawCentered(ChatState.statusLine1, 1852926703 * ChatState.centerX, y, 16776960, 0);
                     y += 15;
-                    boldFont.drawCentered(ChatState.statusLine2, 1852926703 * LoginLayout.centerX, y, 16776960, 0);
+                    boldFont.drawCentered(ChatState.statusLine2, 1852926703 * ChatState.centerX, y, 16776960, 0);
                     y += 15;
-                    boldFont.drawCentered(ChatState.statusLine3, 1852926703 * LoginLayout.centerX, y, 16776960, 0);
+                    boldFont.drawCentered(ChatState.statusLine3, 1852926703 * ChatState.centerX, y, 16776960, 0);
                     y += 15;
                     y += 7;
-                    boldFont.draw(Strings.usernameLabel, LoginLayout.centerX * 1852926703 - 110, y, 16777215, 0);
+                    boldFont.draw(Strings.usernameLabel, ChatState.centerX * 1852926703 - 110, y, 16777215, 0);
                     int maxWidth = 200;
                     String username;
                     if (ConfigHolder.preferences.hideUsername(892172241)) {
@@ -417,7 +417,7 @@ public class Archive implements RSUrlRequest {
                     } else {
                         usernameCursor = "";
                     }
-                    boldFont.draw(usernameText.append(usernameCursor).toString(), LoginLayout.centerX * 1852926703 - 70, y, 16777215, 0);
+                    boldFont.draw(usernameText.append(usernameCursor).toString(), ChatState.centerX * 1852926703 - 70, y, 16777215, 0);
                     y += 15;
                     String password;
                     for (password = PacketType.mask(ChatState.password, 2003349230); boldFont.stringWidth(password) > maxWidth; password = password.substring(1)) {
@@ -454,10 +454,10 @@ public class Archive implements RSUrlRequest {
                     } else {
                         passwordCursor = "";
                     }
-                    boldFont.draw(passwordText.append(passwordCursor).toString(), LoginLayout.centerX * 1852926703 - 108, y, 16777215, 0);
+                    boldFont.draw(passwordText.append(passwordCursor).toString(), ChatState.centerX * 1852926703 - 108, y, 16777215, 0);
                     y += 15;
                     int checkboxY = 277;
-                    int checkboxX = 1852926703 * LoginLayout.centerX - 117;
+                    int checkboxX = 1852926703 * ChatState.centerX - 117;
                     // Sprite choice: checked with hover, checked, unchecked with hover, or
                     // unchecked.
                     boolean checked = client.firstCheckboxChecked;
@@ -471,15 +471,15 @@ public class Archive implements RSUrlRequest {
                             if (check <= 160) {
                                 throw new IllegalStateException();
                             }
-                            checkbox = ModeFlag.checkedHoveredSprite;
+                            checkbox = ChatState.checkedHoveredSprite;
                         } else {
-                            checkbox = ScriptUtils.checkedSprite;
+                            checkbox = ChatState.checkedSprite;
                         }
                     } else if (hovered) {
                         if (check <= 160) {
                             throw new IllegalStateException();
                         }
-                        checkbox = LoginSprites.uncheckedHoveredSprite;
+                        checkbox = ChatState.uncheckedHoveredSprite;
                     } else {
                         checkbox = ChatState.uncheckedSprite;
                     }
@@ -489,7 +489,7 @@ public class Archive implements RSUrlRequest {
                     // follows that sprite's width.
                     int labelX = checkboxX + (5 + checkbox.widths);
                     plainFont.draw(Strings.firstCheckboxLabel, labelX, checkboxY + 13, 16776960, 0);
-                    int secondCheckboxX = 24 + 1852926703 * LoginLayout.centerX;
+                    int secondCheckboxX = 24 + 1852926703 * ChatState.centerX;
                     // The second checkbox shows the hideUsername preference itself rather than a
                     // separate flag.
                     boolean usernameHidden = ConfigHolder.preferences.hideUsername(-317647164);
@@ -503,23 +503,23 @@ public class Archive implements RSUrlRequest {
                             if (check <= 160) {
                                 throw new IllegalStateException();
                             }
-                            secondCheckbox = ModeFlag.checkedHoveredSprite;
+                            secondCheckbox = ChatState.checkedHoveredSprite;
                         } else {
-                            secondCheckbox = ScriptUtils.checkedSprite;
+                            secondCheckbox = ChatState.checkedSprite;
                         }
                     } else {
-                        secondCheckbox = secondHovered ? LoginSprites.uncheckedHoveredSprite : ChatState.uncheckedSprite;
+                        secondCheckbox = secondHovered ? ChatState.uncheckedHoveredSprite : ChatState.uncheckedSprite;
                     }
 
                     secondCheckbox.drawAt(secondCheckboxX, checkboxY);
                     int secondLabelX = secondCheckboxX + (5 + secondCheckbox.widths);
                     plainFont.draw(Strings.secondCheckboxLabel, secondLabelX, checkboxY + 13, 16776960, 0);
                     checkboxY += 15;
-                    int leftX = LoginLayout.centerX * 1852926703 - 80;
+                    int leftX = ChatState.centerX * 1852926703 - 80;
                     int buttonY = 321;
                     ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.loginText, leftX, buttonY + 5, 16777215, 0);
-                    int rightX = LoginLayout.centerX * 1852926703 + 80;
+                    int rightX = ChatState.centerX * 1852926703 + 80;
                     ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.cancelText, rightX, 5 + buttonY, 16777215, 0);
                     int linkY = 357;
@@ -527,18 +527,18 @@ public class Archive implements RSUrlRequest {
                     // default text.
                     switch (ChatState.linkMode * 1067270543) {
                         case 2:
-                            LoginLinks.linkText = Strings.alternateLinkText;
+                            ChatState.linkText = Strings.alternateLinkText;
                             break;
                         default:
-                            LoginLinks.linkText = Strings.defaultLinkText;
+                            ChatState.linkText = Strings.defaultLinkText;
                             break;
                     }
 
                     // Both Rects are rebuilt every frame, 11 pixels high and as wide as their
                     // current text, so they follow changes to the link text.
-                    BitMasks.cacheTable = new Rect(LoginLayout.centerX * 1852926703, linkY, plainFont.stringWidth(LoginLinks.linkText), 11);
-                    WorldMapId.scriptCache = new Rect(1852926703 * LoginLayout.centerX, linkY, plainFont.stringWidth(Strings.secondaryLinkText), 11);
-                    plainFont.drawCentered(LoginLinks.linkText, LoginLayout.centerX * 1852926703, linkY, 16777215, 0);
+                    BitMasks.cacheTable = new Rect(ChatState.centerX * 1852926703, linkY, plainFont.stringWidth(ChatState.linkText), 11);
+                    WorldMapId.scriptCache = new Rect(1852926703 * ChatState.centerX, linkY, plainFont.stringWidth(Strings.secondaryLinkText), 11);
+                    plainFont.drawCentered(ChatState.linkText, ChatState.centerX * 1852926703, linkY, 16777215, 0);
                 } else if (3 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
                         return;
@@ -592,7 +592,7 @@ public class Archive implements RSUrlRequest {
                     int checkboxY = y - boldFont.ascent;
                     Model checkbox;
                     if (ChatState.optionChecked) {
-                        checkbox = ScriptUtils.checkedSprite;
+                        checkbox = ChatState.checkedSprite;
                     } else {
                         checkbox = ChatState.uncheckedSprite;
                     }
@@ -647,7 +647,7 @@ public class Archive implements RSUrlRequest {
                     int rightX = 180 + 153301173 * ChatState.loginBoxX + 80;
                     ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, rightX, buttonY + 5, 16777215, 0);
-                    plainFont.drawCentered(Strings.secondaryLinkText, 1852926703 * LoginLayout.centerX, 356, 268435455, 0);
+                    plainFont.drawCentered(Strings.secondaryLinkText, 1852926703 * ChatState.centerX, 356, 268435455, 0);
                 } else if (6 == -1476990491 * ChatState.screenIndex) {
                     int y = 201;
                     boldFont.drawCentered(ChatState.statusLine1, ChatState.loginBoxX * 153301173 + 180, y, 16776960, 0);
@@ -673,12 +673,12 @@ public class Archive implements RSUrlRequest {
                                 throw new IllegalStateException();
                             }
                             int y = 201;
-                            boldFont.drawCentered(ChatState.statusLine1, LoginLayout.centerX * 1852926703, y, 16776960, 0);
+                            boldFont.drawCentered(ChatState.statusLine1, ChatState.centerX * 1852926703, y, 16776960, 0);
                             y += 15;
-                            boldFont.drawCentered(ChatState.statusLine2, LoginLayout.centerX * 1852926703, y, 16776960, 0);
+                            boldFont.drawCentered(ChatState.statusLine2, ChatState.centerX * 1852926703, y, 16776960, 0);
                             y += 15;
-                            boldFont.drawCentered(ChatState.statusLine3, LoginLayout.centerX * 1852926703, y, 16776960, 0);
-                            int fieldX = 1852926703 * LoginLayout.centerX - 150;
+                            boldFont.drawCentered(ChatState.statusLine3, ChatState.centerX * 1852926703, y, 16776960, 0);
+                            int fieldX = 1852926703 * ChatState.centerX - 150;
                             y += 10;
                             // There are eight 30x40 fields, so dateFields must hold at least 8
                             // entries. A null entry is drawn as empty.
@@ -739,11 +739,11 @@ public class Archive implements RSUrlRequest {
                                 boldFont.draw(FontMetrics.escape("/"), fieldX - 13, y + 27, 16777215, 0);
                             }
 
-                            int leftX = LoginLayout.centerX * 1852926703 - 80;
+                            int leftX = ChatState.centerX * 1852926703 - 80;
                             int buttonY = 321;
                             ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
                             boldFont.drawCentered("Submit", leftX, 5 + buttonY, 16777215, 0);
-                            int rightX = 80 + LoginLayout.centerX * 1852926703;
+                            int rightX = 80 + ChatState.centerX * 1852926703;
                             ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
                             boldFont.drawCentered(Strings.cancelText, rightX, 5 + buttonY, 16777215, 0);
                             break screens;
@@ -806,7 +806,7 @@ public class Archive implements RSUrlRequest {
                     if (check <= 160) {
                         throw new IllegalStateException();
                     }
-                    int x = LoginLayout.centerX * 1852926703;
+                    int x = ChatState.centerX * 1852926703;
                     int y = 216;
                     smallFont.drawCentered(Strings.messageLine1, x, y, 16777215, 0);
                     y += 17;
@@ -815,11 +815,11 @@ public class Archive implements RSUrlRequest {
                     smallFont.drawCentered(Strings.messageLine3, x, y, 16777215, 0);
                     y += 17;
                     smallFont.drawCentered(Strings.messageLine4, x, y, 16777215, 0);
-                    int leftX = 1852926703 * LoginLayout.centerX - 80;
+                    int leftX = 1852926703 * ChatState.centerX - 80;
                     int buttonY = 311;
                     ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.messageAcceptText, leftX, buttonY + 5, 16777215, 0);
-                    int rightX = 80 + LoginLayout.centerX * 1852926703;
+                    int rightX = 80 + ChatState.centerX * 1852926703;
                     ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.messageDeclineText, rightX, 5 + buttonY, 16777215, 0);
                 } else if (13 == ChatState.screenIndex * -1476990491) {
@@ -927,8 +927,8 @@ public class Archive implements RSUrlRequest {
                 Rasterizer.setClip(-45097143 * ChatState.screenOffsetX, 0, 765 + -45097143 * ChatState.screenOffsetX, -1116853935 * Widgets.canvasHeight);
                 // The left flame starts 22 pixels before the area. The right flame is placed at
                 // 765 + 22 - 128 from the offset.
-                FlameEffects.flames.draw(-45097143 * ChatState.screenOffsetX - 22, client.cycle * 602500049, (byte) -98);
-                FlameEffects.flames.draw(765 + -45097143 * ChatState.screenOffsetX + 22 - 128, client.cycle * 602500049, (byte) 93);
+                ChatState.fire.draw(-45097143 * ChatState.screenOffsetX - 22, client.cycle * 602500049, (byte) -98);
+                ChatState.fire.draw(765 + -45097143 * ChatState.screenOffsetX + 22 - 128, client.cycle * 602500049, (byte) 93);
                 Rasterizer.restoreClip(clip);
             }
 

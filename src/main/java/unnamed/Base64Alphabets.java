@@ -92,7 +92,7 @@ public class Base64Alphabets {
         try {
             // Maps ratio r to 100 - round(200(r - 0.5)). Examples: r=0 gives 200, r=0.5 gives 100,
             // r=1 gives 0.
-            return 100 - Math.round(200.0F * ((float) ClientOptions.ratioSlider.getRatio(-513081685) - 0.5F));
+            return 100 - Math.round(200.0F * ((float) ConfigHolder.preferences.getRatio(-513081685) - 0.5F));
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "mm.kw(" + ')');
         }

@@ -3,6 +3,7 @@ package unnamed;
 public class BitMath {
 	public static final int BIT_WIDTH = 33;
 	static int counter;
+	static int outputCount;
 	public static final int MASK_WIDTH = 37;
 	static final int SMALL_SHIFT = 3;
 	static int[] POWERS_OF_TWO;
@@ -110,11 +111,11 @@ public class BitMath {
 
 	public static int clearBits(int a, int b, int c) {
 		int result;
-		return result = a & ~(BitUtil.mask(1 + (c - b), 1432548013) << b);
+		return result = a & ~(getPowerOfTwo(1 + (c - b)) << b);
 	}
 
 	public static int setBits(int a, int b, int c) {
-		return a | BitUtil.mask(1 + (c - b), 1432548013) << b;
+		return a | getPowerOfTwo(1 + (c - b)) << b;
 	}
 
 	/**
@@ -151,7 +152,7 @@ public class BitMath {
 	}
 
 	public static int setBitRange(int a, int b, int c) {
-		return a | BitUtil.mask(1 + (c - b), 1432548013) << b;
+		return a | getPowerOfTwo(1 + (c - b)) << b;
 	}
 
 	/**
@@ -254,7 +255,7 @@ public class BitMath {
 	}
 
 	public static int setBitRangeAlt(int a, int b, int c) {
-		return a | BitUtil.mask(1 + (c - b), 1432548013) << b;
+		return a | getPowerOfTwo(1 + (c - b)) << b;
 	}
 
 	public static int divideSigned(int a, int b) {
@@ -376,5 +377,17 @@ public class BitMath {
 			power += power;
 		}
 
+	}
+
+	public static CacheNode getNode(int packed, int nonce) {
+		return getCachedNode(packed, nonce);
+	}
+
+	public static int writeEncoded(ByteBuffer buf, String str, int guard) {
+		return writeString(buf, str, guard);
+	}
+
+	static int convert(int id, short guard) {
+		return lookupItemIndex(id, guard);
 	}
 }

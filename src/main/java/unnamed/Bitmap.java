@@ -30,6 +30,49 @@ public class Bitmap extends Rasterizer {
 	}
 
 	/**
+	 * Reads an image file (JPEG, PNG, GIF or BMP), or returns null when it cannot be read. Fully
+	 * transparent pixels become 0; every other pixel is at least 1.
+	 */
+	static Bitmap decodeImage(byte[] data, byte guard) {
+		if (data == null) {
+			return null;
+		}
+		try {
+			java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+			if (image == null) {
+				return null;
+			}
+			int width = image.getWidth();
+			int height = image.getHeight();
+			int[] pixels = image.getRGB(0, 0, width, height, null, 0, width);
+			for (int i = 0; i < pixels.length; i++) {
+				int argb = pixels[i];
+				pixels[i] = (argb >>> 24) == 0 ? 0 : Math.max(argb & 0xffffff, 1);
+			}
+			return new Bitmap(pixels, width, height);
+		} catch (java.io.IOException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * A left-to-right mirror image of this bitmap.
+	 */
+	public Bitmap mirror() {
+		Bitmap mirrored = new Bitmap(this.width, this.height);
+		for (int y = 0; y < this.height; y++) {
+			for (int x = 0; x < this.width; x++) {
+				mirrored.pixels[x + y * this.width] = this.pixels[this.width - 1 - x + y * this.width];
+			}
+		}
+		mirrored.baseOffsetX = this.baseOffsetX;
+		mirrored.baseOffsetY = this.baseOffsetY;
+		mirrored.xOffset = this.baseOffsetX - this.width - this.xOffset;
+		mirrored.yOffset = this.yOffset;
+		return mirrored;
+	}
+
+	/**
 	 * Clears the pixels and makes this bitmap the target of the Rasterizer drawing calls.
 	 */
 	public void clear() {

@@ -50,6 +50,10 @@ public class BlockBufferedFile implements RSBufferedFile {
 		}
 	}
 
+	public void readFully(byte[] buffer, byte guard) throws IOException {
+		this.readWhole(buffer, guard);
+	}
+
 	/**
 	 * Reads exactly count bytes at position into buffer starting at offset, and advances position.
 	 * Bytes come from the write buffer if it fully covers the request. Otherwise they come from

@@ -447,6 +447,14 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     /**
+     * Unsigned 24 bits.
+     */
+    public int readMedium(int guard) {
+        return readMediumRaw(guard);
+    }
+
+
+    /**
      * Big-endian 32 bits. The XTEA loops and the checksum checks read through here.
      */
     public int readIntRaw(int dummy) {
@@ -1069,6 +1077,11 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     public float readFloat() {
         return Float.intBitsToFloat(readIntRaw(952692261));
     }
+
+    public float readFloat(int guard) {
+        return readFloat();
+    }
+
 
     /**
      * 128 - b as a signed byte, which undoes writeNegByteOffset.
@@ -1894,6 +1907,10 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         writeByteRaw(value & 0x7F, (byte)-65);
     }
 
+    public void writeVarInt(int value, int guard) {
+        writeVarInt(value);
+    }
+
     /**
      * Same encoding as writeVarInt.
      */
@@ -1924,12 +1941,22 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      * @return    The byte value read casted to integer.
      */
     public int readUByteA() {
-        return data[(offset += 302725504) * 891446433 - 1] & 255;
+        return data[(offset += 109870945) * 891446433 - 1] & 255;
     }
 
-    public int readUByteB() {
-        return data[(offset -= 1543629990) * 891446433 - 1] & 255;
+    public int readUByteA(int guard) {
+        return readUByteA();
     }
+
+
+    public int readUByteB() {
+        return data[(offset += 109870945) * 891446433 - 1] & 255;
+    }
+
+    public int readUByteB(int guard) {
+        return readUByteB();
+    }
+
 
     /**
      * Same encoding as writeVarInt. With dummy -1229921323, any value outside 0..127 throws before
@@ -3419,13 +3446,32 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         writeByteRaw(value, (byte) 22);
     }
 
+    public void writeByte(int value, int guard) {
+        writeByte(value);
+    }
+
+    public void writeUByte(int value, byte guard) {
+        writeByte(value);
+    }
+
+
     public void writeShort(int value) {
         writeShortRaw(value, -1328461607);
     }
 
+    public void writeShort(int value, int guard) {
+        writeShort(value);
+    }
+
+
     public void writeInt(int value) {
         writeInt2(value, -1354953136);
     }
+
+    public void writeInt(int value, int guard) {
+        writeInt(value);
+    }
+
 
     public void writeLongMedium(long value) {
         writeLong48(value);
@@ -3439,20 +3485,66 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         writeCStringNul(value, (byte) 11);
     }
 
+    public void writeString(String value, byte guard) {
+        writeString(value);
+    }
+
+
     @Override
     public int readUnsignedByte() {
         return readUnsignedByteRaw(232575601);
     }
+
+    public int readUnsignedByte(int guard) {
+        return readUnsignedByte();
+    }
+
+    public int readUByte(int guard) {
+        return readUnsignedByte();
+    }
+
+    public int readOpcodeByte(int guard) {
+        return readUnsignedByte();
+    }
+
+    /**
+     * The layout has one byte here.
+     */
+    public int readSmallInt(byte guard) {
+        return readUnsignedByte();
+    }
+
+    /**
+     * Opcode 1 of the defaults records carries 3 bytes that are not used.
+     */
+    public void skip(int guard) {
+        offset += 329612835;
+    }
+
 
     @Override
     public byte readByte() {
         return readByteRaw2(2096707037);
     }
 
+    public byte readByte(int guard) {
+        return readByte();
+    }
+
+
     @Override
     public int readUnsignedShort() {
         return readUShortRaw(-2033967160);
     }
+
+    public int readUnsignedShort(int guard) {
+        return readUnsignedShort();
+    }
+
+    public int readUShort(int guard) {
+        return readUnsignedShort();
+    }
+
 
     @Override
     public int readShort() {
@@ -3460,22 +3552,59 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         return readShortSigned((byte) 0);
     }
 
+    public int readShort(int guard) {
+        return readShort();
+    }
+
+
     public int readInt() {
         return readIntRaw(1910210360);
     }
+
+    public int readInt(int guard) {
+        return readInt();
+    }
+
+    public long readLong(byte guard) {
+        return readLongRaw(guard);
+    }
+
 
     @Override
     public String readString() {
         return readStringRaw(-1405381292);
     }
 
+    public String readString(int guard) {
+        return readString();
+    }
+
+
     public int readShortSmart() {
         return readSignedShortSmart(-1661884516);
     }
 
+    public int readShortSmart(int guard) {
+        return readShortSmart();
+    }
+
+    public int readSmartSignedMixed(int guard) {
+        return readShortSmart();
+    }
+
+
     public int readUShortSmart() {
         return readSmartUnsigned((byte) 16);
     }
+
+    public int readSmart(int guard) {
+        return readUShortSmart();
+    }
+
+    public int readSmartAlt(byte guard) {
+        return readUShortSmart();
+    }
+
 
     public void writeByteAdd(int value) {
         writeByteAddRaw(value, -333020854);
@@ -3485,9 +3614,19 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         writeByteNeg6(value, -418313575);
     }
 
+    public void writeByteNeg(int value, int guard) {
+        writeByteNeg(value);
+    }
+
+
     public void writeByteSub(int value) {
         writeNegByteOffset(value, (byte) 5);
     }
+
+    public void writeByteSub(int value, int guard) {
+        writeByteSub(value);
+    }
+
 
     public int readUByteAdd() {
         return readByteOffset(1329302831);
@@ -3497,6 +3636,11 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         return readUByteNegRaw(1019378032);
     }
 
+    public int readUByteNeg(int guard) {
+        return readUByteNeg();
+    }
+
+
     public int readUByteSub() {
         return readByteSubRaw2(1758296937);
     }
@@ -3505,13 +3649,28 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         return readByteAddRaw(-2097794894);
     }
 
+    public byte readByteAdd(int guard) {
+        return readByteAdd();
+    }
+
+
     public byte readByteNeg() {
         return readByteNegRaw((byte) 14);
     }
 
+    public byte readByteNeg(int guard) {
+        return readByteNeg();
+    }
+
+
     public byte readByteSub() {
         return readByteSubRaw(1917501994);
     }
+
+    public byte readByteSub(int guard) {
+        return readByteSub();
+    }
+
 
     public void writeShortLE(int value) {
         writeShortLEb(value, (byte) 16);
@@ -3520,6 +3679,11 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     public void writeShortAdd(int value) {
         writeShortAddRaw(value, (byte) 32);
     }
+
+    public void writeShortAdd(int value, int guard) {
+        writeShortAdd(value);
+    }
+
 
     public void writeShortAddLE(int value) {
         writeShortAddLE2(value, 1189397898);
@@ -3532,6 +3696,11 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     public int readUShortAdd() {
         return readUShortAddRaw((byte) 22);
     }
+
+    public int readUShortAdd(int guard) {
+        return readUShortAdd();
+    }
+
 
     public int readShortAddLE() {
         return readShortAddLEAlt(2094084311);
@@ -3559,6 +3728,11 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     public int readIntLE() {
         return readIntIMEAlt(349950208);
     }
+
+    public int readIntLE(int guard) {
+        return readIntLE();
+    }
+
 
     /**
      * Reads the byte order that writeIntIME writes.

@@ -105,4 +105,7 @@ public class ByteFlagSetting extends SerialEntry {
         this.thirdByte = buffer.readByteRaw2(2088898721);
         this.fourthByte = buffer.readByteRaw2(2035545224);
     }
+
+    static Archive3 lxCache;
+    static BitUtil flagCache;
 }

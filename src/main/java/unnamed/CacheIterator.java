@@ -3,12 +3,12 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Walks a SourceCache by index, loading entries absent from the in-memory table. cursor is held in
+ * Walks a WidgetTable by index, loading entries absent from the in-memory table. cursor is held in
  * multiplied form, so it is only read through the matching multiplier.
  */
 class CacheIterator implements Iterator {
 	int cursor;
-	final SourceCache owner;
+	final WidgetTable owner;
 	public static final int MAX_SIZE = 200;
 	static final int START_INDEX = 0;
 	static String[] NAMES;
@@ -51,7 +51,7 @@ class CacheIterator implements Iterator {
 		}
 	}
 
-	CacheIterator(SourceCache owner) {
+	CacheIterator(WidgetTable owner) {
 		this.owner = owner;
 	}
 

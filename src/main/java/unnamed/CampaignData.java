@@ -1195,15 +1195,15 @@ public class CampaignData
                 if (n >= 1305869008) {
                     throw new IllegalStateException();
                 }
-                final ComponentDef preset = MidiPcmStream.loadPreset(-540814643 * candidate2.id, -125105417);
-                long n3 = preset.delay * -1320342185;
+                final ComponentDef preset = MidiPcmStream.loadPreset(-540814643 * candidate2.itemId, -125105417);
+                long n3 = preset.cost * -1320342185;
                 if (1 == 428914865 * preset.kind) {
                     if (n >= 1305869008) {
                         throw new IllegalStateException();
                     }
                     // Widened to long before multiplying, so the weighted score does not wrap in
                     // int.
-                    n3 *= (long)(1 + -2008483939 * candidate2.weight);
+                    n3 *= (long)(1 + -2008483939 * candidate2.quantity);
                 }
                 if (n3 > n2) {
                     n2 = n3;
@@ -1227,7 +1227,7 @@ public class CampaignData
                 if (n >= 1305869008) {
                     return;
                 }
-                if (candidate.id * -540814643 != -540814643 * candidate5.id) {
+                if (candidate.itemId * -540814643 != -540814643 * candidate5.itemId) {
                     if (n >= 1305869008) {
                         throw new IllegalStateException();
                     }
@@ -1239,7 +1239,7 @@ public class CampaignData
                     }
                     // Once candidate3 has just been set from candidate5, this comparison is equal,
                     // so candidate4 is always a third distinct id.
-                    if (candidate5.id * -540814643 != candidate3.id * -540814643) {
+                    if (candidate5.itemId * -540814643 != candidate3.itemId * -540814643) {
                         if (n >= 1305869008) {
                             throw new IllegalStateException();
                         }
@@ -1252,7 +1252,7 @@ public class CampaignData
             final long key = ViewportPicker.packCell(x, y, 3, false, 0);
             // The height is sampled at the tile centre. For example, x = 3 gives 128 * 3 + 64 =
             // 448.
-            ClientState2.hfCache.addTile(1258940689 * ClientState.plane, x, y, FrameEffect.interpolateHeight(128 * x + 64, 128 * y + 64, 1258940689 * ClientState.plane, -558415644), candidate, key, candidate3, candidate4);
+            ClientState2.hfCache.addTile(1258940689 * ClientState.plane, x, y, CacheCleaner.interpolateHeight(128 * x + 64, 128 * y + 64, 1258940689 * ClientState.plane, -558415644), candidate, key, candidate3, candidate4);
         }
         catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "ft.ig(" + ')');

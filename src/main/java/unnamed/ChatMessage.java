@@ -6,11 +6,11 @@ package unnamed;
  */
 public class ChatMessage {
 
-	final Client source;
+	final client source;
 	final String text;
 	int sequence;
 
-	ChatMessage(Client source, String text) {
+	ChatMessage(client source, String text) {
 		this.source = source;
 		this.text = text;
 		this.sequence = text.length() * -939482169;

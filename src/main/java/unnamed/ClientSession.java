@@ -4,7 +4,7 @@ public class ClientSession {
 
     public static final int MAX_ROTATION = 8;
 
-    static DrawableEntity collisionMap;
+    static Actor3 collisionMap;
 
     /**
      * Maps a position inside an 8-by-8 block (0 to 7) under a quarter-turn rotation. An odd shape

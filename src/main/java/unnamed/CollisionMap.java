@@ -1252,7 +1252,7 @@ public class CollisionMap implements RSCollisionMap {
 
 				// With skipSame, an unchanged base returns before any state is touched, including
 				// the game state and loading text.
-				if (1779124077 * MapState.baseRegionX == newBaseX && PacketType2.pendingCount * 1691110679 == newBaseY) {
+				if (1779124077 * MapState.baseX == newBaseX && PacketType2.pendingCount * 1691110679 == newBaseY) {
 					if (guard <= -45097143) {
 						throw new IllegalStateException();
 					}
@@ -1261,23 +1261,23 @@ public class CollisionMap implements RSCollisionMap {
 				}
 			}
 
-			MapState.baseRegionX = newBaseX * -1285367195;
+			MapState.baseX = newBaseX * -1285367195;
 			PacketType2.pendingCount = -815678809 * newBaseY;
 			// The game state and loading text are set before any array is moved, so they show
 			// while the shift runs.
 			HttpResponse.setGameState(25, 2028812630);
 			ReflectEntry.drawTextBox(Strings.loadingText, true, (byte) 89);
-			int oldOffsetX = ResourceLoader.localOffsetX * -221852981;
-			int oldOffsetY = -624288385 * CameraState.localOffsetY;
-			ResourceLoader.localOffsetX = -1558817000 * (newBaseX - 6);
-			CameraState.localOffsetY = (newBaseY - 6) * -612559880;
+			int oldOffsetX = LocalOffsetX.baseX * -221852981;
+			int oldOffsetY = -624288385 * LocalOffsetY.baseY;
+			LocalOffsetX.baseX = -1558817000 * (newBaseX - 6);
+			LocalOffsetY.baseY = (newBaseY - 6) * -612559880;
 			// The deltas are the new offset minus the old one, both read back the same way. A
 			// positive delta moves the base up or right, so every entity and tile coordinate below
 			// is reduced by it.
-			int deltaX = ResourceLoader.localOffsetX * -221852981 - oldOffsetX;
-			int deltaY = CameraState.localOffsetY * -624288385 - oldOffsetY;
-			int offsetX = ResourceLoader.localOffsetX * -221852981;
-			int offsetY = CameraState.localOffsetY * -624288385;
+			int deltaX = LocalOffsetX.baseX * -221852981 - oldOffsetX;
+			int deltaY = LocalOffsetY.baseY * -624288385 - oldOffsetY;
+			int offsetX = LocalOffsetX.baseX * -221852981;
+			int offsetY = LocalOffsetY.baseY * -624288385;
 
 			// All 65536 npc slots are visited, and empty slots are skipped.
 			for (int index = 0; index < 65536; ++index) {
@@ -1302,8 +1302,8 @@ public class CollisionMap implements RSCollisionMap {
 						npc.pathY[step] -= deltaY;
 					}
 
-					npc.worldX -= -559434368 * deltaX;
-					npc.worldY -= deltaY * -828101504;
+					npc.x -= -559434368 * deltaX;
+					npc.y -= deltaY * -828101504;
 				}
 			}
 
@@ -1313,15 +1313,15 @@ public class CollisionMap implements RSCollisionMap {
 					throw new IllegalStateException();
 				}
 
-				DrawableEntity player = client.players[index];
+				Actor3 player = client.players[index];
 				if (player != null) {
 					for (int step = 0; step < 10; ++step) {
 						player.pathX[step] -= deltaX;
 						player.pathY[step] -= deltaY;
 					}
 
-					player.worldX -= -559434368 * deltaX;
-					player.worldY -= -828101504 * deltaY;
+					player.x -= -559434368 * deltaX;
+					player.y -= -828101504 * deltaY;
 				}
 			}
 
@@ -1453,8 +1453,8 @@ public class CollisionMap implements RSCollisionMap {
 			// before the multiplier.
 			TextureProviderImpl.instanceCount -= (deltaX << 7) * -755624479;
 			InterfaceUtils.cacheKey -= (deltaY << 7) * 1176865839;
-			CameraJitter.jitterX -= -2106203649 * (deltaX << 7);
-			MapFlags.jitterY -= (deltaY << 7) * -1793316099;
+			CameraJitter.focusX -= -2106203649 * (deltaX << 7);
+			MapFlags.focusZ -= (deltaY << 7) * -1793316099;
 			client.sceneFlag = 1745541557;
 			// Both queues are emptied because their entries hold coordinates from before the
 			// shift.

@@ -51,7 +51,7 @@ public class ColorConverter implements Identifiable {
 			// The reader of this packet expects one byte for the window mode, then the canvas
 			// width and the canvas height as shorts. Keep the writes in this order.
 			OutgoingPacket packet = PacketBuilder.create(PacketType.WINDOW_SETTINGS, client.packetWriter.cipher, -1310025636);
-			packet.buffer.writeByte(WindowMode.getCurrent(259230487), (byte) 26);
+			packet.buffer.writeByte(ConfigHolder.preferences.windowMode, (byte) 26);
 			packet.buffer.writeShort(2111337141 * client.canvasWidth, -1716228228);
 			packet.buffer.writeShort(client.canvasHeight * -1116853935, -117072189);
 			client.packetWriter.addPacket(packet, -292117948);
@@ -315,7 +315,7 @@ public class ColorConverter implements Identifiable {
 				if (guard <= -1) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = StackHandler.encode(WidgetKeyHandler.getWidgetClickMask(widget, -807542260), 1753837162);
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = CacheConstants.unpackType(WidgetKeyHandler.getWidgetClickMask(widget, -807542260));
 				return 1;
 			}
 

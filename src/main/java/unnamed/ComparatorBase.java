@@ -491,4 +491,8 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 
 	protected ComparatorBase() {
 	}
+
+	public static Model loadSprite(Archive3 archive, String groupName, String fileName, int guard) {
+		return loadDefinitionArchive(archive, groupName, fileName, guard);
+	}
 }

@@ -154,4 +154,7 @@ public class ContextCloser extends ComplexEntry {
       }
    }
 
+   static void close(CacheNode node, byte depth) {
+      markRegionSeen(node, depth);
+   }
 }

@@ -311,13 +311,13 @@ public class Crypto {
                         // Bit 1 marks a blocked tile. If bit 2 is set in plane 1's flags at this x
                         // and y, the block moves one level down, whichever plane is being scanned.
                         // A plane-0 tile then reaches level -1 and gets no collision entry.
-                        if(1 == (CacheCleaner.flags[plane][x][y] & 1)) {
+                        if(1 == (CacheCleaner.tileSettings[plane][x][y] & 1)) {
                             if(guard == 10000) {
                                 throw new IllegalStateException();
                             }
 
                             int level = plane;
-                            if(2 == (CacheCleaner.flags[1][x][y] & 2)) {
+                            if(2 == (CacheCleaner.tileSettings[1][x][y] & 2)) {
                                 if(guard == 10000) {
                                     throw new IllegalStateException();
                                 }
@@ -400,8 +400,8 @@ public class Crypto {
                             throw new IllegalStateException();
                         }
 
-                        int slopeX = CacheCleaner.heights[plane][1 + x][y] - CacheCleaner.heights[plane][x - 1][y];
-                        int slopeY = CacheCleaner.heights[plane][x][y + 1] - CacheCleaner.heights[plane][x][y - 1];
+                        int slopeX = CacheCleaner.tileHeights[plane][1 + x][y] - CacheCleaner.tileHeights[plane][x - 1][y];
+                        int slopeY = CacheCleaner.tileHeights[plane][x][y + 1] - CacheCleaner.tileHeights[plane][x][y - 1];
                         int length = (int)Math.sqrt(slopeY * slopeY + (65536 + slopeX * slopeX));
                         int normalX = (slopeX << 8) / length;
                         int normalY = 65536 / length;
@@ -634,12 +634,12 @@ public class Crypto {
                                         // With client.debugTiles set, a tile is skipped entirely
                                         // when plane 0's bit 2 is clear there and its own bit 0x10
                                         // is set.
-                                        if(client.debugTiles && 0 == (CacheCleaner.flags[0][x][y] & 2)) {
+                                        if(client.debugTiles && 0 == (CacheCleaner.tileSettings[0][x][y] & 2)) {
                                             if(guard == 10000) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if(0 != (CacheCleaner.flags[plane][x][y] & 0x10)) {
+                                            if(0 != (CacheCleaner.tileSettings[plane][x][y] & 0x10)) {
                                                 if(guard == 10000) {
                                                     throw new IllegalStateException();
                                                 }
@@ -684,10 +684,10 @@ public class Crypto {
                                             }
                                         }
 
-                                        int heightSw = CacheCleaner.heights[plane][x][y];
-                                        int heightSe = CacheCleaner.heights[plane][x + 1][y];
-                                        int heightNe = CacheCleaner.heights[plane][1 + x][1 + y];
-                                        int heightNw = CacheCleaner.heights[plane][x][1 + y];
+                                        int heightSw = CacheCleaner.tileHeights[plane][x][y];
+                                        int heightSe = CacheCleaner.tileHeights[plane][x + 1][y];
+                                        int heightNe = CacheCleaner.tileHeights[plane][1 + x][1 + y];
+                                        int heightNw = CacheCleaner.tileHeights[plane][x][1 + y];
                                         int lightSw = CacheCleaner.normals[x][y];
                                         int lightSe = CacheCleaner.normals[x + 1][y];
                                         int lightNe = CacheCleaner.normals[x + 1][y + 1];
@@ -756,8 +756,8 @@ public class Crypto {
                                                 // index) and, like the overlay ones, are cached even
                                                 // when no data came back.
                                                 int index = underlayId - 1;
-                                                ObjectDefinitionLoc cached = (ObjectDefinitionLoc) ObjectDefinitionLoc.cache.get(index);
-                                                ObjectDefinitionLoc definition;
+                                                OverlayDefinition cached = (OverlayDefinition) OverlayDefinition.cache.get(index);
+                                                OverlayDefinition definition;
                                                 if(null != cached) {
                                                     if(guard == 10000) {
                                                         throw new IllegalStateException();
@@ -765,14 +765,14 @@ public class Crypto {
 
                                                     definition = cached;
                                                 } else {
-                                                    byte[] data = ObjectDefinitionLoc.archive.readFile(4, index, (byte) -62);
-                                                    ObjectDefinitionLoc loaded = new ObjectDefinitionLoc();
+                                                    byte[] data = OverlayDefinition.archive.readFile(4, index, (byte) -62);
+                                                    OverlayDefinition loaded = new OverlayDefinition();
                                                     if(null != data) {
                                                         loaded.decode(new ByteBuffer(data), index, (byte) 2);
                                                     }
 
-                                                    loaded.finish(-576827075);
-                                                    ObjectDefinitionLoc.cache.put(loaded, index);
+                                                    loaded.postProcess(-576827075);
+                                                    OverlayDefinition.cache.put(loaded, index);
                                                     definition = loaded;
                                                 }
 
@@ -841,8 +841,8 @@ public class Crypto {
                                             int shape = CacheCleaner.shapes[plane][x][y] + 1;
                                             byte rotation = TileOverlays.tileFlags[plane][x][y];
                                             int index = underlayId - 1;
-                                            ObjectDefinitionLoc cached = (ObjectDefinitionLoc) ObjectDefinitionLoc.cache.get(index);
-                                            ObjectDefinitionLoc definition;
+                                            OverlayDefinition cached = (OverlayDefinition) OverlayDefinition.cache.get(index);
+                                            OverlayDefinition definition;
                                             if(null != cached) {
                                                 if(guard == 10000) {
                                                     return;
@@ -850,8 +850,8 @@ public class Crypto {
 
                                                 definition = cached;
                                             } else {
-                                                byte[] data = ObjectDefinitionLoc.archive.readFile(4, index, (byte) -41);
-                                                ObjectDefinitionLoc loaded = new ObjectDefinitionLoc();
+                                                byte[] data = OverlayDefinition.archive.readFile(4, index, (byte) -41);
+                                                OverlayDefinition loaded = new OverlayDefinition();
                                                 if(null != data) {
                                                     if(guard == 10000) {
                                                         throw new IllegalStateException();
@@ -860,8 +860,8 @@ public class Crypto {
                                                     loaded.decode(new ByteBuffer(data), index, (byte) 2);
                                                 }
 
-                                                loaded.finish(1609785955);
-                                                ObjectDefinitionLoc.cache.put(loaded, index);
+                                                loaded.postProcess(1609785955);
+                                                OverlayDefinition.cache.put(loaded, index);
                                                 definition = loaded;
                                             }
 
@@ -871,7 +871,7 @@ public class Crypto {
                                             // and texture -1. Otherwise the colours come from the
                                             // definition's own values, shifted on the minimap like
                                             // the blended colour.
-                                            int texture = definition.codeA * 1474349185;
+                                            int texture = definition.textureId * 1474349185;
                                             int overlayColor;
                                             int overlayMinimapColor;
                                             if(texture >= 0) {
@@ -881,15 +881,15 @@ public class Crypto {
 
                                                 overlayMinimapColor = TrigTables.hueMapper.sample(texture, 1674485627);
                                                 overlayColor = -1;
-                                            } else if(16711935 == -1174010993 * definition.codeB) {
+                                            } else if(16711935 == -1174010993 * definition.colorAlt) {
                                                 overlayColor = -2;
                                                 texture = -1;
                                                 overlayMinimapColor = -2;
                                             } else {
-                                                overlayColor = ColorUtil.packHsl(definition.colorA * -646835729,
-                                                        -2135346039 * definition.colorB, 1306332663 * definition.colorC, 1646265072);
-                                                int shiftedA = -646835729 * definition.colorA + CacheCleaner.windX * 436439579 & 0xff;
-                                                int shiftedC = CacheCleaner.windY * -1964014913 + definition.colorC * 1306332663;
+                                                overlayColor = ColorUtil.packHsl(definition.hue * -646835729,
+                                                        -2135346039 * definition.saturation, 1306332663 * definition.lightness, 1646265072);
+                                                int shiftedA = -646835729 * definition.hue + CacheCleaner.windX * 436439579 & 0xff;
+                                                int shiftedC = CacheCleaner.windY * -1964014913 + definition.lightness * 1306332663;
                                                 if(shiftedC < 0) {
                                                     if(guard == 10000) {
                                                         throw new IllegalStateException();
@@ -904,7 +904,7 @@ public class Crypto {
                                                     shiftedC = 255;
                                                 }
 
-                                                overlayMinimapColor = ColorUtil.packHsl(shiftedA, definition.colorB * -2135346039,
+                                                overlayMinimapColor = ColorUtil.packHsl(shiftedA, definition.saturation * -2135346039,
                                                         shiftedC, 1646265072);
                                             }
 
@@ -920,13 +920,13 @@ public class Crypto {
 
                                             // When colorD is not -1, the secondary colour replaces
                                             // the overlay minimap colour computed above.
-                                            if(definition.colorD * 1385166991 != -1) {
+                                            if(definition.rgb * 1385166991 != -1) {
                                                 if(guard == 10000) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                int secondaryA = CacheCleaner.windX * 436439579 + definition.colorE * -714227545 & 0xff;
-                                                int secondaryC = definition.colorF * 2141765349 + CacheCleaner.windY * -1964014913;
+                                                int secondaryA = CacheCleaner.windX * 436439579 + definition.secondaryHue * -714227545 & 0xff;
+                                                int secondaryC = definition.secondarySaturation * 2141765349 + CacheCleaner.windY * -1964014913;
                                                 if(secondaryC < 0) {
                                                     if(guard == 10000) {
                                                         throw new IllegalStateException();
@@ -937,7 +937,7 @@ public class Crypto {
                                                     secondaryC = 255;
                                                 }
 
-                                                int secondaryColor = ColorUtil.packHsl(secondaryA, 490012585 * definition.colorG,
+                                                int secondaryColor = ColorUtil.packHsl(secondaryA, 490012585 * definition.secondaryLightness,
                                                         secondaryC, 1646265072);
                                                 overlayRgb = TrigTables.palette[ComponentLookup.shade(secondaryColor, 96, 1239909258)];
                                             }
@@ -968,7 +968,7 @@ public class Crypto {
                         int level;
                         // Bit 8 forces level 0. Otherwise, on planes above 0, plane 1's bit 2
                         // lowers the tile one level, matching the collision pass.
-                        if((CacheCleaner.flags[plane][x][y] & 8) != 0) {
+                        if((CacheCleaner.tileSettings[plane][x][y] & 8) != 0) {
                             if(guard == 10000) {
                                 return;
                             }
@@ -979,7 +979,7 @@ public class Crypto {
                                 throw new IllegalStateException();
                             }
 
-                            if(0 != (CacheCleaner.flags[1][x][y] & 2)) {
+                            if(0 != (CacheCleaner.tileSettings[1][x][y] & 2)) {
                                 if(guard == 10000) {
                                     throw new IllegalStateException();
                                 }
@@ -1020,7 +1020,7 @@ public class Crypto {
                     }
 
                     // Border marks use plane 1's bit 2 over the full 0..103 range.
-                    if((CacheCleaner.flags[1][x][y] & 2) == 2) {
+                    if((CacheCleaner.tileSettings[1][x][y] & 2) == 2) {
                         if(guard == 10000) {
                             throw new IllegalStateException();
                         }
@@ -1158,7 +1158,7 @@ public class Crypto {
                                     }
 
                                     MenuHelper.addSpan(level, 1, 128 * x, x * 128, 128 * minY, 128 * maxY + 128,
-                                            CacheCleaner.heights[maxPlane][x][minY] - 240, CacheCleaner.heights[minPlane][x][minY]);
+                                            CacheCleaner.tileHeights[maxPlane][x][minY] - 240, CacheCleaner.tileHeights[minPlane][x][minY]);
                                     // The flag is cleared over the emitted span, so no tile joins
                                     // two spans of this kind at this level.
                                     for(int spanPlane = minPlane; spanPlane <= maxPlane; spanPlane++) {
@@ -1274,7 +1274,7 @@ public class Crypto {
                                     }
 
                                     MenuHelper.addSpan(level, 2, 128 * minX, maxX * 128 + 128, y * 128, 128 * y,
-                                            CacheCleaner.heights[maxPlane][minX][y] - 240, CacheCleaner.heights[minPlane][minX][y]);
+                                            CacheCleaner.tileHeights[maxPlane][minX][y] - 240, CacheCleaner.tileHeights[minPlane][minX][y]);
                                     for(int spanPlane = minPlane; spanPlane <= maxPlane; spanPlane++) {
                                         if(guard == 10000) {
                                             return;
@@ -1391,7 +1391,7 @@ public class Crypto {
                                         return;
                                     }
 
-                                    int height = CacheCleaner.heights[plane][minX][minY];
+                                    int height = CacheCleaner.tileHeights[plane][minX][minY];
                                     MenuHelper.addSpan(level, 4, 128 * minX, maxX * 128 + 128, minY * 128, 128 * maxY + 128, height, height);
                                     for(int spanX = minX; spanX <= maxX; spanX++) {
                                         if(guard == 10000) {
@@ -1683,9 +1683,9 @@ public class Crypto {
                     throw new IllegalStateException();
                 }
 
-                node.ops1427 = arguments;
+                node.onLoad = arguments;
             } else if(opcode == 1428) {
-                node.ops1428 = arguments;
+                node.onOp = arguments;
             } else if(opcode == 1429) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();

@@ -99,4 +99,7 @@ public class DigitCharCheck extends ComparatorBase implements RSBuddyRankCompara
 
 	static int tickCounter;
 
+	static boolean accepts(char ch, byte guard) {
+		return ch >= '0' && ch <= '9';
+	}
 }

@@ -218,7 +218,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                     if (PermissionCheck.listener != null) {
                         // The flag is written into the shared client.customOrder only when a
                         // listener exists, so with no listener the order object is left unchanged.
-                        client.customOrder.enabled = enabled;
+                        client.customOrder.sortOwnWorldFirst = enabled;
                         PermissionCheck.listener.applyOrder(client.customOrder, ascending, -1975158941);
                     }
 

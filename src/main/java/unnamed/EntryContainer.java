@@ -59,7 +59,7 @@ public class EntryContainer {
             } else if (type == 5) {
                 entry = new DelayEffect(this);
             } else if (type == 2) {
-                entry = new ClientState2(this);
+                entry = new OpCompare(this);
             } else if (type == 7) {
                 entry = new FrameEffect(this);
             } else if (14 == type) {
@@ -172,7 +172,7 @@ public class EntryContainer {
                         throw new IllegalStateException();
                     }
 
-                    entry = new ClientState2(this);
+                    entry = new OpCompare(this);
                 } else if (type == 7) {
                     if (mode == 0) {
                         throw new IllegalStateException();
@@ -356,7 +356,7 @@ public class EntryContainer {
             } else if (type == 5) {
                 entry = new DelayEffect(this);
             } else if (type == 2) {
-                entry = new ClientState2(this);
+                entry = new OpCompare(this);
             } else if (type == 7) {
                 entry = new FrameEffect(this);
             } else if (14 == type) {

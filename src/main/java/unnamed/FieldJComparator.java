@@ -101,7 +101,7 @@ public class FieldJComparator implements Comparator, RSUserComparator4 {
 			AnimatedElement.resetCaches(109870945);
 			Archive.resetCaches((byte)-17);
 			IntRect.resetSettings((byte)84);
-			VarbitComposition.cache.clear();
+			VarbitComposition.varbitCache.clear();
 			VarpDefinition.clearCache();
 			PcmPlayer.sampleSource.reset(-1409186712);
 			ValueLookup.cache.reset(-2127433209);

@@ -226,26 +226,50 @@ public abstract class FontMetrics extends Rasterizer {
 				}
 			}
 			int code = glyphCode(c);
-			if (code < this.glyphPixels.length) {
-				int glyphX = x + this.glyphXOffsets[code];
-				int glyphY = y - this.ascent + this.glyphYOffsets[code];
-				int width = this.glyphWidths[code];
-				int height = this.glyphHeights[code];
-				if (width > 0 && height > 0) {
-					if (alpha >= 0 && alpha < 256) {
-						if (shadowPass) {
-							this.drawAlphaShadow(this.glyphPixels[code], glyphX, glyphY, width, height, color, alpha);
-						} else {
-							this.drawAlphaClipped(this.glyphPixels[code], glyphX, glyphY, width, height, color, alpha);
-						}
-					} else if (shadowPass) {
-						this.drawClippedShadow(this.glyphPixels[code], glyphX, glyphY, width, height, color);
-					} else {
-						this.drawClipped(this.glyphPixels[code], glyphX, glyphY, width, height, color);
-					}
-				}
-			}
+			this.drawCharacter(code, x, y, color, shadowPass, alpha);
 			x += this.charWidths[code];
+		}
+	}
+
+	/**
+	 * Draws one glyph with its baseline at y; alpha is out of 256, and -1 or 256 draw opaque.
+	 */
+	void drawCharacter(int code, int x, int y, int color, boolean shadowPass, int alpha) {
+		if (code >= this.glyphPixels.length) {
+			return;
+		}
+		int glyphX = x + this.glyphXOffsets[code];
+		int glyphY = y - this.ascent + this.glyphYOffsets[code];
+		int width = this.glyphWidths[code];
+		int height = this.glyphHeights[code];
+		if (width <= 0 || height <= 0) {
+			return;
+		}
+		if (alpha >= 0 && alpha < 256) {
+			if (shadowPass) {
+				this.drawAlphaShadow(this.glyphPixels[code], glyphX, glyphY, width, height, color, alpha);
+			} else {
+				this.drawAlphaClipped(this.glyphPixels[code], glyphX, glyphY, width, height, color, alpha);
+			}
+		} else if (shadowPass) {
+			this.drawClippedShadow(this.glyphPixels[code], glyphX, glyphY, width, height, color);
+		} else {
+			this.drawClipped(this.glyphPixels[code], glyphX, glyphY, width, height, color);
+		}
+	}
+
+	/**
+	 * Draws laid-out text: each cell's glyph at (x, y) plus the cell position, y being the
+	 * baseline of the first line. A shadow of -1 draws none.
+	 */
+	public void drawSegment(TextLine line, int x, int y, int color, int shadow, int alpha) {
+		for (int pass = shadow == -1 ? 1 : 0; pass < 2; pass++) {
+			for (int i = 0; i < line.size(0); i++) {
+				TextCell cell = line.get(i, (byte) 0);
+				int cellX = x + cell.x * 1120596469 + (pass == 0 ? 1 : 0);
+				int cellY = y + cell.line * 1662795103 + (pass == 0 ? 1 : 0);
+				this.drawCharacter(glyphCode(cell.ch), cellX, cellY, pass == 0 ? shadow : color, pass == 0, alpha);
+			}
 		}
 	}
 

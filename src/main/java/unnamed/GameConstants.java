@@ -16,9 +16,13 @@ public class GameConstants {
 		throw new Error();
 	}
 
+	static final int getNuMinusOne(int dummy) {
+		return getEntityCountMinusOne(dummy);
+	}
+
 	static final int getEntityCountMinusOne(int dummy) {
 		try {
-			// The stored count is unscaled before one is subtracted; zero entities yields -1.
+			// The stored count is unscaled before one is subtracted; no menu options yields -1.
 			return 1625323771 * client.menuOptionsCount - 1;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "iu.jy(" + ')');

@@ -39,7 +39,7 @@ public class GameMode implements Identifiable, RSModeWhere {
      * Created ahead of the static block, so it exists before cloneModes runs during class
      * initialisation.
      */
-    static final GameMode DEFAULT = new GameMode("", 0, new ModeFlag[]{ModeFlag.SECONDARY});
+    static final GameMode DEFAULT = new GameMode("", 0, new ModeFlag[]{ModeFlag.second});
 
     static final GameMode EMPTY;
 
@@ -73,23 +73,25 @@ public class GameMode implements Identifiable, RSModeWhere {
 
     static int pendingCount;
 
+    static int radioButtonWidth;
+
     public static final int MAGIC_KEY = 19137016;
 
     static {
         // All constants must be assigned before the cloneModes call at the end of this block, or
         // the returned array would hold nulls.
-        ONE_FLAG = new GameMode("", 1, new ModeFlag[]{ModeFlag.PRIMARY, ModeFlag.SECONDARY});
-        TWO_FLAG = new GameMode("", 2, new ModeFlag[]{ModeFlag.PRIMARY, ModeFlag.TERTIARY, ModeFlag.SECONDARY});
-        THREE_FLAG = new GameMode("", 3, new ModeFlag[]{ModeFlag.PRIMARY});
+        ONE_FLAG = new GameMode("", 1, new ModeFlag[]{ModeFlag.first, ModeFlag.second});
+        TWO_FLAG = new GameMode("", 2, new ModeFlag[]{ModeFlag.first, ModeFlag.empty, ModeFlag.second});
+        THREE_FLAG = new GameMode("", 3, new ModeFlag[]{ModeFlag.first});
         EMPTY = new GameMode("", 4);
-        FIVE_FLAG = new GameMode("", 5, new ModeFlag[]{ModeFlag.PRIMARY, ModeFlag.SECONDARY});
-        SIX_FLAG = new GameMode("", 6, new ModeFlag[]{ModeFlag.SECONDARY});
-        EIGHT_FLAG = new GameMode("", 8, new ModeFlag[]{ModeFlag.PRIMARY, ModeFlag.SECONDARY});
-        NINE_FLAG = new GameMode("", 9, new ModeFlag[]{ModeFlag.PRIMARY, ModeFlag.TERTIARY});
-        TEN_FLAG = new GameMode("", 10, new ModeFlag[]{ModeFlag.PRIMARY});
-        ELEVEN_FLAG = new GameMode("", 11, new ModeFlag[]{ModeFlag.PRIMARY});
-        TWELVE_FLAG = new GameMode("", 12, new ModeFlag[]{ModeFlag.PRIMARY, ModeFlag.SECONDARY});
-        THIRTEEN_FLAG = new GameMode("", 13, new ModeFlag[]{ModeFlag.PRIMARY});
+        FIVE_FLAG = new GameMode("", 5, new ModeFlag[]{ModeFlag.first, ModeFlag.second});
+        SIX_FLAG = new GameMode("", 6, new ModeFlag[]{ModeFlag.second});
+        EIGHT_FLAG = new GameMode("", 8, new ModeFlag[]{ModeFlag.first, ModeFlag.second});
+        NINE_FLAG = new GameMode("", 9, new ModeFlag[]{ModeFlag.first, ModeFlag.empty});
+        TEN_FLAG = new GameMode("", 10, new ModeFlag[]{ModeFlag.first});
+        ELEVEN_FLAG = new GameMode("", 11, new ModeFlag[]{ModeFlag.first});
+        TWELVE_FLAG = new GameMode("", 12, new ModeFlag[]{ModeFlag.first, ModeFlag.second});
+        THIRTEEN_FLAG = new GameMode("", 13, new ModeFlag[]{ModeFlag.first});
         // Result is discarded; the call only builds the array once all constants are set.
         cloneModes(1602959533);
     }
@@ -294,8 +296,8 @@ public class GameMode implements Identifiable, RSModeWhere {
                 int plane = ClientState.plane * 1258940689;
                 // Fine coordinates are shifted right by 7 (divided by 128) to get tile units
                 // before adding the base offset, e.g. a decoded 1280 gives tile 10.
-                int x = (ClientSession.localPlayer.fineX * 2082301251 >> 7) + -221852981 * ResourceLoader.baseX;
-                int y = (201162729 * ClientSession.localPlayer.fineY >> 7) + -624288385 * CameraState.baseY;
+                int x = (ClientSession.collisionMap.x * 2082301251 >> 7) + -221852981 * LocalOffsetX.baseX;
+                int y = (201162729 * ClientSession.collisionMap.y >> 7) + -624288385 * LocalOffsetY.baseY;
                 ScriptApi.getWorldMap((byte)53).setCurrentPosition(plane, x, y, true, 1525619776);
                 return 1;
             } else if (opcode == 6601) {
@@ -713,7 +715,7 @@ public class GameMode implements Identifiable, RSModeWhere {
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.getElementId(371311485);
-                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.position.pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.destination.pack(-282255296);
                 }
                 return 1;
             } else if (opcode == 6640) {
@@ -727,13 +729,13 @@ public class GameMode implements Identifiable, RSModeWhere {
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.getElementId(-308785309);
-                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.position.pack(-282255296);
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = element.destination.pack(-282255296);
                 }
                 return 1;
             } else if (opcode == 6693) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1196384963);
+                WidgetDef def = Actor2.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1196384963);
                 // def is read with no null check here, though later opcodes check it after the
                 // same lookup.
                 if (null == def.label) {
@@ -746,13 +748,13 @@ public class GameMode implements Identifiable, RSModeWhere {
                     ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = def.label;
                 return 1;
             } else if (opcode == 6694) {
-                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -689682609);
+                WidgetDef def = Actor2.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -689682609);
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1651551537 * def.category;
                 return 1;
             } else if (opcode == 6695) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1656348518);
+                WidgetDef def = Actor2.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1656348518);
                 if (def == null) {
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                 } else
@@ -761,7 +763,7 @@ public class GameMode implements Identifiable, RSModeWhere {
             } else if (opcode == 6696) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                WidgetDef def = TextUtil.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1428544084);
+                WidgetDef def = Actor2.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -1428544084);
                 if (def == null) {
                     if (guard != 2113556951)
                         throw new IllegalStateException();
@@ -774,15 +776,15 @@ public class GameMode implements Identifiable, RSModeWhere {
                     throw new IllegalStateException();
                 // Reads from the currently selected entry; a null selection throws, and the
                 // exception is wrapped below.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ParamRegistry.selected.level * 2110092031;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.selected.key * 2110092031;
                 return 1;
             } else if (opcode == 6698) {
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ParamRegistry.selected.start.pack(-282255296);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.selected.start.pack(-282255296);
                 return 1;
             } else if (opcode == 6699) {
                 if (guard != 2113556951)
                     throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ParamRegistry.selected.end.pack(-282255296);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ScriptApi.selected.end.pack(-282255296);
                 return 1;
             } else {
                 // 2 tells the caller the opcode belongs to another handler; nothing is popped or

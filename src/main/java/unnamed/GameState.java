@@ -9,6 +9,11 @@ public class GameState implements KeyHandler, RSDevicePcmPlayerProvider {
 
 	static Model cachedModel;
 
+	/**
+	 * The inventory widget whose item (slot client.activeSlot) is being dragged.
+	 */
+	static CacheNode modeHolder;
+
 	public final static int CHANNELS = 1;
 
 	final static float PITCH_SCALE = 325.949F;

@@ -279,4 +279,15 @@ public class GameTimer implements RSTimer {
 
         buffer.writeShortRaw((int) scaled, 874421951);
     }
+
+    /**
+     * A change of game state restarts the timer with the new state as its sample.
+     */
+    public void onStateChange(int state, short check) {
+        start(state, check);
+    }
+
+    public void finish(int check) {
+        finishMark(check);
+    }
 }

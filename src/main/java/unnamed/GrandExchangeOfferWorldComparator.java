@@ -40,7 +40,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
     */
    static void setLoginIndex(int index, int guard) {
       try {
-         if(LoginScreen.loginIndex * -1476990491 == index) {
+         if(ChatState.screenIndex * -1476990491 == index) {
             if(guard >= 568981163) {
                throw new IllegalStateException();
             }
@@ -50,7 +50,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
          // The stored field is index times the constant, and equality with index is tested by
          // multiplying back by its partner constant, so the two must stay paired.
-         LoginScreen.loginIndex = index * -123720723;
+         ChatState.screenIndex = index * -123720723;
          client.loginIndex(-1);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "bv.e(" + ')');
@@ -97,7 +97,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
                // A movement sequence with no definition, or with neither external frames nor a
                // frameIds array, is cleared below rather than kept.
-               Caches def = WidgetDef.lookup(actor.movementSequence * 1935010867, -45896361);
+               Caches def = SequenceCache.lookup(actor.movementSequence * 1935010867, -45896361);
                if(null != def) {
                   if(!def.hasExternalFrames(-2010255216)) {
                      if(guard >= -1979372577) {
@@ -279,14 +279,14 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
          }
 
          spotAnimation: {
-            if(-1 != actor.spotAnimation * 358038643) {
+            if(-1 != actor.spotAnimId * 358038643) {
                if(guard >= -1979372577) {
                   throw new IllegalStateException();
                }
 
                // A spot animation waits until client.cycle reaches its start cycle. A negative
                // frame index is then clamped to 0 before indexing frameLengths.
-               if(client.cycle * 602500049 >= 801618611 * actor.spotAnimationStartCycle) {
+               if(client.cycle * 602500049 >= 801618611 * actor.spotAnimCycle) {
                   if(guard >= -1979372577) {
                      throw new IllegalStateException();
                   }
@@ -301,13 +301,13 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
                   // A spot animation definition without a sequence id ends the spot animation
                   // immediately.
-                  int spotSequenceId = ReflectionEntry.loadDefinition(actor.spotAnimation * 358038643, (byte) -20).sequenceId * -407882935;
+                  int spotSequenceId = ReflectionEntry.loadDefinition(actor.spotAnimId * 358038643, (byte) -20).sequenceId * -407882935;
                   if(-1 != spotSequenceId) {
                      if(guard >= -1979372577) {
                         throw new IllegalStateException();
                      }
 
-                     Caches def = WidgetDef.lookup(spotSequenceId, -45896361);
+                     Caches def = SequenceCache.lookup(spotSequenceId, -45896361);
                      if(def != null && null != def.frameIds) {
                         if(guard >= -1979372577) {
                            throw new IllegalStateException();
@@ -353,7 +353,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                                  }
                               }
 
-                              actor.spotAnimation = -1736427707;
+                              actor.spotAnimId = -1736427707;
                               actor.spotAnimationChanged(-1);
                            }
 
@@ -378,19 +378,19 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                                  throw new IllegalStateException();
                               }
 
-                              actor.spotAnimation = -1736427707;
+                              actor.spotAnimId = -1736427707;
                               actor.spotAnimationChanged(-1);
                            }
                         } else {
-                           actor.spotAnimation = -1736427707;
+                           actor.spotAnimId = -1736427707;
                            actor.spotAnimationChanged(-1);
                         }
                      } else {
-                        actor.spotAnimation = -1736427707;
+                        actor.spotAnimId = -1736427707;
                         actor.spotAnimationChanged(-1);
                      }
                   } else {
-                     actor.spotAnimation = -1736427707;
+                     actor.spotAnimId = -1736427707;
                      actor.spotAnimationChanged(-1);
                   }
                }
@@ -410,7 +410,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                   throw new IllegalStateException();
                }
 
-               if(1 == -1958786829 * WidgetDef.lookup(actor.sequence * -1963515013, -45896361).delayMode) {
+               if(1 == -1958786829 * SequenceCache.lookup(actor.sequence * -1963515013, -45896361).delayMode) {
                   if(guard >= -1979372577) {
                      throw new IllegalStateException();
                   }
@@ -420,12 +420,12 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                         throw new IllegalStateException();
                      }
 
-                     if(-2024536551 * actor.moveStartCycle <= client.cycle * 602500049) {
+                     if(-2024536551 * actor.exactMoveStartCycle <= client.cycle * 602500049) {
                         if(guard >= -1979372577) {
                            throw new IllegalStateException();
                         }
 
-                        if(actor.moveEndCycle * -473772391 < client.cycle * 602500049) {
+                        if(actor.exactMoveEndCycle * -473772391 < client.cycle * 602500049) {
                            if(guard >= -1979372577) {
                               throw new IllegalStateException();
                            }
@@ -447,7 +447,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                   return;
                }
 
-               Caches def = WidgetDef.lookup(-1963515013 * actor.sequence, -45896361);
+               Caches def = SequenceCache.lookup(-1963515013 * actor.sequence, -45896361);
                if(null != def) {
                   if(guard >= -1979372577) {
                      return;
@@ -674,4 +674,8 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
     static final int bufferSize = 765;
     static byte[][] frameData;
     static CacheHolder cacheHolder;
+
+   static void setLoginState(int index, int guard) {
+      setLoginIndex(index, guard);
+   }
 }

@@ -67,14 +67,14 @@ public class HashTableIterator implements Iterator {
      */
     static void submitLogin(int guard) {
         try {
-            UsernameHolder.username = UsernameHolder.username.trim();
+            ChatState.username = ChatState.username.trim();
             client.onUsernameChanged(-1);
-            if (UsernameHolder.username.length() == 0) {
+            if (ChatState.username.length() == 0) {
                 if (guard <= -566492283) {
                     return;
                 }
 
-                InstrumentData.configure(Strings.emptyUsernameLine1, Strings.emptyUsernameLine2, Strings.emptyUsernameLine3, (byte) 15);
+                ChatState.showMessage(Strings.emptyUsernameLine1, Strings.emptyUsernameLine2, Strings.emptyUsernameLine3, (byte) 15);
                 return;
             }
 
@@ -127,30 +127,30 @@ public class HashTableIterator implements Iterator {
 
                 result = 5;
             } else {
-                result = BufferCache.lookup(token, UsernameHolder.username, 813549097);
+                result = BufferCache.lookup(token, ChatState.username, 813549097);
             }
 
             // Statuses 2-7 each show three message lines; only 2 also sets login state 6. Any
             // other value shows nothing.
             switch (result) {
                 case 2:
-                    InstrumentData.configure(Strings.status2Line1, Strings.status2Line2, Strings.status2Line3, (byte) -34);
+                    ChatState.showMessage(Strings.status2Line1, Strings.status2Line2, Strings.status2Line3, (byte) -34);
                     GrandExchangeOfferWorldComparator.setLoginState(6, -490172995);
                     break;
                 case 3:
-                    InstrumentData.configure(Strings.status3Line1, Strings.status3Line2, Strings.status3Line3, (byte) -20);
+                    ChatState.showMessage(Strings.status3Line1, Strings.status3Line2, Strings.status3Line3, (byte) -20);
                     break;
                 case 4:
-                    InstrumentData.configure(Strings.status4Line1, Strings.status4Line2, Strings.status4Line3, (byte) 27);
+                    ChatState.showMessage(Strings.status4Line1, Strings.status4Line2, Strings.status4Line3, (byte) 27);
                     break;
                 case 5:
-                    InstrumentData.configure(Strings.status5Line1, Strings.status5Line2, Strings.status5Line3, (byte) 98);
+                    ChatState.showMessage(Strings.status5Line1, Strings.status5Line2, Strings.status5Line3, (byte) 98);
                     break;
                 case 6:
-                    InstrumentData.configure(Strings.status6Line1, Strings.status6Line2, Strings.status6Line3, (byte) -5);
+                    ChatState.showMessage(Strings.status6Line1, Strings.status6Line2, Strings.status6Line3, (byte) -5);
                     break;
                 case 7:
-                    InstrumentData.configure(Strings.status7Line1, Strings.status7Line2, Strings.status7Line3, (byte) 46);
+                    ChatState.showMessage(Strings.status7Line1, Strings.status7Line2, Strings.status7Line3, (byte) 46);
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "mn.o(" + ')');
@@ -200,7 +200,7 @@ public class HashTableIterator implements Iterator {
     @Override
     public void remove() {
         try {
-            // Removal is not supported. The exception is rethrown through NodeList.wrap like the
+            // Removal is not supported. The exception is rethrown through ExceptionWrapper.wrap like the
             // other methods.
             throw new UnsupportedOperationException();
         } catch (RuntimeException e) {

@@ -57,7 +57,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 					throw new IllegalStateException();
 				}
 
-				index = ChatState.getVarbit(1177874963 * this.varbitId, (byte) -98);
+				index = VarbitComposition.getVarbit(1177874963 * this.varbitId, (byte) -98);
 			} else if (-1 != -2054718277 * this.transformIndex) {
 				if (-677481530 != guard) {
 					throw new IllegalStateException();
@@ -90,7 +90,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 					throw new IllegalStateException();
 				}
 
-				return CameraState.getHitSplatDefinition(transformId, (byte) 2);
+				return HitSplatDefinition.getDefinition(transformId);
 			} else {
 				return null;
 			}
@@ -124,7 +124,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	public final HitSplatDefinition resolveTransform() {
 		int index = -1;
 		if (1177874963 * this.varbitId != -1) {
-			index = ChatState.getVarbit(2106822494 * this.varbitId, (byte) -10);
+			index = VarbitComposition.getVarbit(2106822494 * this.varbitId, (byte) -10);
 		} else if (-1 != -2054718277 * this.transformIndex) {
 			index = Varps.varpBits[-2054718277 * this.transformIndex];
 		}
@@ -137,7 +137,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		}
 
 		if (-1 != transformId) {
-			return CameraState.getHitSplatDefinition(transformId, (byte) 2);
+			return HitSplatDefinition.getDefinition(transformId);
 		} else {
 			return null;
 		}
@@ -711,7 +711,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	public final HitSplatDefinition resolveTransformClean() {
 		int index = -1;
 		if (1177874963 * this.varbitId != -1) {
-			index = ChatState.getVarbit(1177874963 * this.varbitId, (byte) -125);
+			index = VarbitComposition.getVarbit(1177874963 * this.varbitId, (byte) -125);
 		} else if (-1 != -2054718277 * this.transformIndex) {
 			index = Varps.varpBits[-2054718277 * this.transformIndex];
 		}
@@ -724,7 +724,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		}
 
 		if (-1 != transformId) {
-			return CameraState.getHitSplatDefinition(transformId, (byte) 2);
+			return HitSplatDefinition.getDefinition(transformId);
 		} else {
 			return null;
 		}
@@ -733,7 +733,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	public final HitSplatDefinition resolveVarbitTransform() {
 		int index = -1;
 		if (1921509001 * this.varbitId != -1) {
-			index = ChatState.getVarbit(1177874963 * this.varbitId, (byte) -115);
+			index = VarbitComposition.getVarbit(1177874963 * this.varbitId, (byte) -115);
 		} else if (-1 != -2054718277 * this.transformIndex) {
 			index = Varps.varpBits[-2054718277 * this.transformIndex];
 		}
@@ -746,7 +746,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		}
 
 		if (-1 != transformId) {
-			return CameraState.getHitSplatDefinition(transformId, (byte) 2);
+			return HitSplatDefinition.getDefinition(transformId);
 		} else {
 			return null;
 		}
@@ -776,7 +776,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	public final HitSplatDefinition resolveTransformAlt() {
 		int index = -1;
 		if (1177874963 * this.varbitId != -1) {
-			index = ChatState.getVarbit(1177874963 * this.varbitId, (byte) -56);
+			index = VarbitComposition.getVarbit(1177874963 * this.varbitId, (byte) -56);
 		} else if (-1 != -2054718277 * this.transformIndex) {
 			index = Varps.varpBits[-2054718277 * this.transformIndex];
 		}
@@ -789,7 +789,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		}
 
 		if (-1 != transformId) {
-			return CameraState.getHitSplatDefinition(transformId, (byte) 2);
+			return HitSplatDefinition.getDefinition(transformId);
 		} else {
 			return null;
 		}
@@ -1216,7 +1216,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 											rotatedX = 7 - localY;
 										}
 
-										MapRegion.decodeTiles(buffer, plane, rotatedX + baseX, baseY + Caches.rotateTileY(tileX & 7, tileY & 7, rotation, -461262132), 0, 0, rotation, -970443379);
+										MapRegion.decodeTiles(buffer, plane, rotatedX + baseX, baseY + ClientSession.rotateLocalY(tileX & 7, tileY & 7, rotation), 0, 0, rotation, -970443379);
 										continue;
 									}
 								}

@@ -55,7 +55,7 @@ public class HttpResponse {
 				}
 
 				int playerIndex = PlayerSync.newPlayerIndexes[index];
-				DrawableEntity entity = client.players[playerIndex];
+				Actor3 entity = client.players[playerIndex];
 				int mask = buffer.readUnsignedByte(1940803844);
 				// Bit 4 means a second mask byte follows and supplies bits 8 to 15. For example, a
 				// first byte of 0x14 and a second of 0x08 give a mask of 0x0814, which selects
@@ -68,13 +68,13 @@ public class HttpResponse {
 					mask += buffer.readUnsignedByte(153705346) << 8;
 				}
 
-				byte spotFlag = SpotAnim.DEFAULT.defaultFlag;
+				byte spotFlag = SpotAnim.DEFAULT.id;
 				if (0 != (mask & 16)) {
 					if (guard >= -714630715) {
 						break;
 					}
 
-					entity.interactingIndex = buffer.readUnsignedShort(1735092530) * -598525299;
+					entity.targetIndex = buffer.readUnsignedShort(1735092530) * -598525299;
 					((TextUtil) entity).interactingChanged(-1);
 					int emptyIndex;
 					// With extendedIndices, an extra byte becomes bits 16 to 23 of the target
@@ -84,21 +84,21 @@ public class HttpResponse {
 							break;
 						}
 
-						entity.interactingIndex += (buffer.readUnsignedByteAdd(506022959) << 16) * -598525299;
+						entity.targetIndex += (buffer.readUnsignedByteAdd(506022959) << 16) * -598525299;
 						((TextUtil) entity).interactingChanged(-1);
 						emptyIndex = 16777215;
 					} else {
 						emptyIndex = 65535;
 					}
 
-					if (emptyIndex == entity.interactingIndex * -177989563) {
+					if (emptyIndex == entity.targetIndex * -177989563) {
 						if (guard >= -714630715) {
 							throw new IllegalStateException();
 						}
 
 						// The no-target value is replaced by the stored form of -1, using the same
 						// factor as the write above.
-						entity.interactingIndex = 598525299;
+						entity.targetIndex = 598525299;
 						((TextUtil) entity).interactingChanged(-1);
 					}
 				}
@@ -117,19 +117,19 @@ public class HttpResponse {
 					if (entity.overheadText.charAt(0) == '~') {
 						entity.overheadText = entity.overheadText.substring(1);
 						((TextUtil) entity).overheadTextChanged(-1);
-						ConstantsProvider.addMessage(2, entity.info.getName(251857935), entity.overheadText, -1842548833);
+						ChatManager.addMessage(2, entity.username.getName(251857935), entity.overheadText, -1842548833);
 					} else if (ClientSession.collisionMap == entity) {
 						if (guard >= -714630715) {
 							throw new IllegalStateException();
 						}
 
-						ConstantsProvider.addMessage(2, entity.info.getName(251857935), entity.overheadText, -108974353);
+						ChatManager.addMessage(2, entity.username.getName(251857935), entity.overheadText, -108974353);
 					}
 
-					entity.chatVisible = false;
-					entity.chatColor = 0;
-					entity.chatEffectType = 0;
-					entity.chatTimeout = -1610501946;
+					entity.isAutoChat = false;
+					entity.overheadTextColor = 0;
+					entity.overheadTextEffect = 0;
+					entity.overheadTextCycle = -1610501946;
 				}
 
 				// A length-prefixed appearance blob is copied into its own array. It is kept per
@@ -140,7 +140,7 @@ public class HttpResponse {
 					ByteBuffer appearance = new ByteBuffer(bytes);
 					buffer.readBytes(bytes, 0, length, -26843167);
 					PlayerSync.appearanceBuffers[playerIndex] = appearance;
-					entity.setAppearance(appearance, (byte) -98);
+					entity.readAppearance(appearance, (byte) -98);
 				}
 
 				// Only recorded here. It is applied after all sections are read, in the
@@ -168,7 +168,7 @@ public class HttpResponse {
 						definitionId = -1;
 					}
 
-					ArchiveKey.applyDefinition(entity, definitionId, buffer.readUnsignedShortAddLE(1767376718), 2015329443);
+					ObjectSpawner.playAnimation(entity, definitionId, buffer.readUnsignedShortAddLE(1767376718), 2015329443);
 				}
 
 				if (0 != (mask & 2048)) {
@@ -178,16 +178,16 @@ public class HttpResponse {
 
 					// The wire carries offsets in cycles. Adding client.cycle turns them into
 					// absolute cycle numbers.
-					entity.positionX = (buffer.readUnsignedShortAdd((byte) 7) + client.cycle * 602500049) * 1283724953;
-					entity.positionZ = (buffer.readUnsignedShort(-341744936) + client.cycle * 602500049) * 1694197747;
-					entity.moveFlag = buffer.readByte(2089523489);
-					entity.moveStart = buffer.readByteSub(-261162322);
-					entity.moveEnd = buffer.readByte(2016067304);
-					entity.moveSpeed = (byte) buffer.readUnsignedByteAdd(1126696508);
+					entity.recolorStartCycle = (buffer.readUnsignedShortAdd((byte) 7) + client.cycle * 602500049) * 1283724953;
+					entity.recolorEndCycle = (buffer.readUnsignedShort(-341744936) + client.cycle * 602500049) * 1694197747;
+					entity.recolorHue = buffer.readByte(2089523489);
+					entity.recolorSaturation = buffer.readByteSub(-261162322);
+					entity.recolorLightness = buffer.readByte(2016067304);
+					entity.recolorAmount = (byte) buffer.readUnsignedByteAdd(1126696508);
 				}
 
 				if ((mask & 1) != 0) {
-					entity.pathStep = buffer.readUnsignedShortNeg(-1950369918) * 2077741117;
+					entity.pendingOrientation = buffer.readUnsignedShortNeg(-1950369918) * 2077741117;
 					// If no path is queued, the step takes effect at once and pathStep is cleared
 					// to -1.
 					if (0 == entity.pathLength * 1973809325) {
@@ -195,8 +195,8 @@ public class HttpResponse {
 							break;
 						}
 
-						entity.currentStep = entity.pathStep * 964753329;
-						entity.pathStep = -2077741117;
+						entity.orientation = entity.pendingOrientation * 964753329;
+						entity.pendingOrientation = -2077741117;
 					}
 				}
 
@@ -205,36 +205,36 @@ public class HttpResponse {
 						throw new IllegalStateException();
 					}
 
-					entity.moveX = buffer.readByteNeg((byte) 14) * 1117584769;
-					entity.moveY = buffer.readByteSub(-1505733260) * 250884169;
-					entity.moveZ = buffer.readByteSub(-1742613781) * 780337313;
-					entity.moveW = buffer.readByteNeg((byte) 14) * -718575979;
+					entity.exactMoveStartX = buffer.readByteNeg((byte) 14) * 1117584769;
+					entity.exactMoveStartY = buffer.readByteSub(-1505733260) * 250884169;
+					entity.exactMoveEndX = buffer.readByteSub(-1742613781) * 780337313;
+					entity.exactMoveEndY = buffer.readByteNeg((byte) 14) * -718575979;
 
-					entity.moveH = (buffer.readUnsignedShort(-296648484) + client.cycle * 602500049) * 587724329;
-					entity.moveD = (buffer.readUnsignedShortAdd((byte) 7) + client.cycle * 602500049) * 1447404969;
+					entity.exactMoveStartCycle = (buffer.readUnsignedShort(-296648484) + client.cycle * 602500049) * 587724329;
+					entity.exactMoveEndCycle = (buffer.readUnsignedShortAdd((byte) 7) + client.cycle * 602500049) * 1447404969;
 
-					entity.moveE = buffer.readUnsignedShortNeg(-2073610039) * -2124332657;
+					entity.exactMoveDirection = buffer.readUnsignedShortNeg(-2073610039) * -2124332657;
 					// The four movement coordinates are relative. They are offset from the base
 					// position when there is path state, otherwise from the first path point.
-					if (entity.hasPathState) {
+					if (entity.hasPendingMove) {
 						if (guard >= -714630715) {
 							break;
 						}
 
-						entity.moveX += -1751624787 * entity.baseX;
-						entity.moveY += -1177680431 * entity.baseY;
-						entity.moveZ += entity.baseX * 831217741;
-						entity.moveW += -2043449987 * entity.baseY;
+						entity.exactMoveStartX += -1751624787 * entity.pendingTileX;
+						entity.exactMoveStartY += -1177680431 * entity.pendingTileY;
+						entity.exactMoveEndX += entity.pendingTileX * 831217741;
+						entity.exactMoveEndY += -2043449987 * entity.pendingTileY;
 						entity.pathLength = 0;
 					} else {
-						entity.moveX += 1117584769 * entity.pathX[0];
-						entity.moveY += 250884169 * entity.pathY[0];
-						entity.moveZ += 780337313 * entity.pathX[0];
-						entity.moveW += -718575979 * entity.pathY[0];
+						entity.exactMoveStartX += 1117584769 * entity.pathX[0];
+						entity.exactMoveStartY += 250884169 * entity.pathY[0];
+						entity.exactMoveEndX += 780337313 * entity.pathX[0];
+						entity.exactMoveEndY += -718575979 * entity.pathY[0];
 						entity.pathLength = -1949240539;
 					}
 
-					entity.pathIndex = 0;
+					entity.stepProgress = 0;
 				}
 
 				if (0 != (mask & 32)) {
@@ -281,7 +281,7 @@ public class HttpResponse {
 							}
 
 							int delay = buffer.readSmart((byte) 71);
-							entity.addHitsplat(type, damage, secondaryType, secondaryDamage, client.cycle * 602500049, delay, -1854118366);
+							entity.addHitSplat(type, damage, secondaryType, secondaryDamage, client.cycle * 602500049, delay, -1854118366);
 						}
 					}
 
@@ -334,18 +334,18 @@ public class HttpResponse {
 					// The top 16 bits give the start value and the low 16 bits give a delay from
 					// the current cycle. For example, 0x00050064 gives start 5 and end cycle +
 					// 100. The shift is signed, so a set top bit makes start negative.
-					entity.spotAnimStart = (packed >> 16) * 1771206131;
-					entity.spotAnimEnd = ((packed & 65535) + client.cycle * 602500049) * -1398307717;
-					entity.spotAnimFrame = 0;
-					entity.spotAnimDelay = 0;
+					entity.spotAnimHeight = (packed >> 16) * 1771206131;
+					entity.spotAnimCycle = ((packed & 65535) + client.cycle * 602500049) * -1398307717;
+					entity.spotAnimationFrame = 0;
+					entity.spotAnimationFrameCycle = 0;
 					// A start still in the future sets spotAnimFrame to a fixed non-zero stored
 					// value instead of 0.
-					if (801618611 * entity.spotAnimEnd > client.cycle * 602500049) {
+					if (801618611 * entity.spotAnimCycle > client.cycle * 602500049) {
 						if (guard >= -714630715) {
 							throw new IllegalStateException();
 						}
 
-						entity.spotAnimFrame = 120373259;
+						entity.spotAnimationFrame = 120373259;
 					}
 
 					// 65535 is the "none" id; it is stored as -1.
@@ -365,7 +365,7 @@ public class HttpResponse {
 							throw new IllegalStateException();
 						}
 
-						entity.overheadTexts[line] = buffer.readString(1994762826);
+						entity.actions[line] = buffer.readString(1994762826);
 					}
 				}
 
@@ -377,18 +377,18 @@ public class HttpResponse {
 					// Records where the chat payload begins so the position can be restored after
 					// the block.
 					int start = buffer.offset * 891446433;
-					if (entity.info != null) {
+					if (entity.username != null) {
 						if (guard >= -714630715) {
 							break;
 						}
 
-						if (null != entity.model) {
+						if (null != entity.appearance) {
 							if (guard >= -714630715) {
 								throw new IllegalStateException();
 							}
 
 							boolean skip = false;
-							if (definition.isUser && WorldSwitcher.friends.contains(entity.info, 1714699027)) {
+							if (definition.isUser && ArrayHelper.friendSystem.isIgnored(entity.username, 1714699027)) {
 								skip = true;
 							}
 
@@ -410,16 +410,16 @@ public class HttpResponse {
 										// The offset is reset before and after the copy so
 										// decodeText reads the copied bytes from the start.
 										PlayerSync.scratchBuffer.offset = 0;
-										buffer.readBytesReversed(PlayerSync.scratchBuffer.payload, 0, length, 751730837);
+										buffer.readBytesReversed(PlayerSync.scratchBuffer.data, 0, length, 751730837);
 										PlayerSync.scratchBuffer.offset = 0;
-										String text = ComponentLookup.sanitize(ClientSession.decodeText(PlayerSync.scratchBuffer, (byte) -24), (byte) -109);
+										String text = TextUtil.formatText(ClientSession.decodeText(PlayerSync.scratchBuffer, (byte) -24));
 										text = FontMetrics.escape(text);
 										entity.overheadText = text.trim();
 										((TextUtil) entity).overheadTextChanged(-1);
-										entity.chatColor = (effects >> 8) * 1543108413;
-										entity.chatEffectType = (effects & 255) * -1505418385;
-										entity.chatTimeout = -1610501946;
-										entity.chatVisible = autoChat;
+										entity.overheadTextColor = (effects >> 8) * 1543108413;
+										entity.overheadTextEffect = (effects & 255) * -1505418385;
+										entity.overheadTextCycle = -1610501946;
+										entity.isAutoChat = autoChat;
 										boolean filtered = false;
 										// Only messages from other players are filtered. With a
 										// hidden definition, text whose lowercase form lacks
@@ -450,7 +450,7 @@ public class HttpResponse {
 											}
 										}
 
-										entity.chatIgnored = filtered;
+										entity.overheadTextFiltered = filtered;
 										int chatType;
 										// Chat type: swapPrefix gives 91 for auto chat and 1
 										// otherwise. Without swapPrefix it gives 90 and 2.
@@ -479,9 +479,9 @@ public class HttpResponse {
 												throw new IllegalStateException();
 											}
 
-											ConstantsProvider.addMessage(chatType, StringCodec.imgTag(definition.iconId * 1398686511, (short) -11417) + entity.info.getName(251857935), text, 1309120135);
+											ChatManager.addMessage(chatType, StringCodec.imgTag(definition.iconId * 1398686511, (short) -11417) + entity.username.getName(251857935), text, 1309120135);
 										} else {
-											ConstantsProvider.addMessage(chatType, entity.info.getName(251857935), text, -293509932);
+											ChatManager.addMessage(chatType, entity.username.getName(251857935), text, -293509932);
 										}
 									}
 								}
@@ -502,28 +502,28 @@ public class HttpResponse {
 						throw new IllegalStateException();
 					}
 
-					PlayerSync.playerSpotAnims[playerIndex] = (SpotAnim) ArrayHelper.findById(ConfigHolder.getConfig((byte) 5), buffer.readUnsignedShortNegLE(76880920), 1027251758);
+					PlayerSync.playerSpotAnims[playerIndex] = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), buffer.readUnsignedShortNegLE(76880920), 1027251758);
 				}
 
 				// For entities with path state, flag 127 resets the path to the base position. Any
 				// other flag applies a spot animation: one resolved from the flag when it differs
 				// from the default, otherwise the one stored for this player.
-				if (entity.hasPathState) {
+				if (entity.hasPendingMove) {
 					if (spotFlag == 127) {
 						if (guard >= -714630715) {
 							throw new IllegalStateException();
 						}
 
-						entity.updatePath(-1234582483 * entity.baseX, entity.baseY * 873216329, 1977889478);
+						entity.resetPath(-1234582483 * entity.pendingTileX, entity.pendingTileY * 873216329, 1977889478);
 					} else {
 						SpotAnim spotAnim;
-						if (spotFlag != SpotAnim.DEFAULT.defaultFlag) {
-							spotAnim = (SpotAnim) ArrayHelper.findById(ConfigHolder.getConfig((byte) 5), spotFlag, 2118210007);
+						if (spotFlag != SpotAnim.DEFAULT.id) {
+							spotAnim = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), spotFlag, 2118210007);
 						} else {
 							spotAnim = PlayerSync.playerSpotAnims[playerIndex];
 						}
 
-						entity.applySpot(entity.baseX * -1234582483, entity.baseY * 873216329, spotAnim, -2010845157);
+						entity.move(entity.pendingTileX * -1234582483, entity.pendingTileY * 873216329, spotAnim, -2010845157);
 					}
 				}
 			}
@@ -667,12 +667,12 @@ public class HttpResponse {
 			client.viewportDrawCount += 254120899;
 			// Fine coordinates shifted right by 7 are tile coordinates, at 128 units per tile. The
 			// camera target is cleared once it matches the tile of ClientSession.collisionMap.
-			if (1232216623 * client.destX == ClientSession.collisionMap.fineX * 2082301251 >> 7) {
+			if (1232216623 * client.destX == ClientSession.collisionMap.x * 2082301251 >> 7) {
 				if (guard != 1258940689) {
 					return;
 				}
 
-				if (client.destY * 1127045003 == 201162729 * ClientSession.collisionMap.fineY >> 7) {
+				if (client.destY * 1127045003 == 201162729 * ClientSession.collisionMap.y >> 7) {
 					if (guard != 1258940689) {
 						return;
 					}
@@ -722,7 +722,7 @@ public class HttpResponse {
 			Session.reset(-91915795);
 			NpcComposition.clear((byte) 17);
 
-			ConstantsProvider.renderOverlays(x, y, width, height, true, -1668096410);
+			ConstantsProvider.setViewport(x, y, width, height, true, -1668096410);
 
 			int viewportX = client.viewportX * 2083770115;
 			int viewportY = client.viewportY * 1090543081;
@@ -773,11 +773,11 @@ public class HttpResponse {
 				plane = BrightnessMode.getValue(2046467677);
 			}
 
-			int savedX = TextureProviderImpl.cameraX * -470749663;
+			int savedX = TextureProviderImpl.instanceCount * -470749663;
 			int savedY = -1913824329 * CameraJitter.cameraY;
 			int savedZ = InterfaceUtils.cacheKey * -84985137;
-			int savedPitch = 1266786605 * CameraOffset.cameraPitch;
-			int savedYaw = 1991455261 * WorldMapSection.cameraYaw;
+			int savedPitch = 1266786605 * CameraOffset.pitch;
+			int savedYaw = 1991455261 * WorldMapSection.instanceCount;
 
 			//For Shake Effect.
 			for (int shake = 0; shake < 5; ++shake) {
@@ -799,7 +799,7 @@ public class HttpResponse {
 							throw new IllegalStateException();
 						}
 
-						TextureProviderImpl.cameraX += -755624479 * offset;
+						TextureProviderImpl.instanceCount += -755624479 * offset;
 					}
 
 					if (1 == shake) {
@@ -815,7 +815,7 @@ public class HttpResponse {
 					}
 
 					if (shake == 3) {
-						WorldMapSection.cameraYaw = -1077993419 * (1991455261 * WorldMapSection.cameraYaw + offset & 2047);
+						WorldMapSection.instanceCount = -1077993419 * (1991455261 * WorldMapSection.instanceCount + offset & 2047);
 					}
 
 					if (4 == shake) {
@@ -823,37 +823,37 @@ public class HttpResponse {
 							throw new IllegalStateException();
 						}
 
-						CameraOffset.cameraPitch += -213494107 * offset;
+						CameraOffset.pitch += -213494107 * offset;
 						client.onCameraPitchChanged(-1);
 						// The shaken pitch is kept between 128 and 383.
-						if (CameraOffset.cameraPitch * 1266786605 < 128) {
+						if (CameraOffset.pitch * 1266786605 < 128) {
 							if (guard != 1258940689) {
 								throw new IllegalStateException();
 							}
 
-							CameraOffset.cameraPitch = -1557441920;
+							CameraOffset.pitch = -1557441920;
 							client.onCameraPitchChanged(-1);
 						}
 
-						if (CameraOffset.cameraPitch * 1266786605 > 383) {
-							CameraOffset.cameraPitch = -163864357;
+						if (CameraOffset.pitch * 1266786605 > 383) {
+							CameraOffset.pitch = -163864357;
 							client.onCameraPitchChanged(-1);
 						}
 					}
 				}
 			}
 
-			int mouseX = ConstantsProvider.mouseX * -625005879;
-			int mouseY = ConstantsProvider.mouseY * -1075873467;
+			int mouseX = ChatManager.mouseX * -625005879;
+			int mouseY = ChatManager.mouseY * -1075873467;
 			// While a button is held, picking uses the click position instead of the current mouse
 			// position.
-			if (0 != ConstantsProvider.lastButton * 505065843) {
+			if (0 != ChatManager.clickState * 505065843) {
 				if (guard != 1258940689) {
 					return;
 				}
 
-				mouseX = 1216657077 * ConstantsProvider.clickX;
-				mouseY = -556288967 * ConstantsProvider.clickY;
+				mouseX = 1216657077 * ChatManager.clickX;
+				mouseY = -556288967 * ChatManager.clickY;
 			}
 
 			if (mouseX >= viewportX && mouseX < viewportWidth + viewportX) {
@@ -869,22 +869,22 @@ public class HttpResponse {
 					if (mouseY < viewportHeight + viewportY) {
 						int relativeX = mouseX - viewportX;
 						int relativeY = mouseY - viewportY;
-						ViewportPicker.mouseX = relativeX * 1549591617;
-						ViewportPicker.mouseY = relativeY * 1909783911;
-						ViewportPicker.inViewport = true;
-						ViewportPicker.pickCount = 0;
-						ViewportPicker.picked = false;
+						ViewportPicker.cursorX = relativeX * 1549591617;
+						ViewportPicker.cursorY = relativeY * 1909783911;
+						ViewportPicker.enabled = true;
+						ViewportPicker.scrollOffset = 0;
+						ViewportPicker.initialized = false;
 					} else {
-						ViewportPicker.inViewport = false;
-						ViewportPicker.pickCount = 0;
+						ViewportPicker.enabled = false;
+						ViewportPicker.scrollOffset = 0;
 					}
 				} else {
-					ViewportPicker.inViewport = false;
-					ViewportPicker.pickCount = 0;
+					ViewportPicker.enabled = false;
+					ViewportPicker.scrollOffset = 0;
 				}
 			} else {
-				ViewportPicker.inViewport = false;
-				ViewportPicker.pickCount = 0;
+				ViewportPicker.enabled = false;
+				ViewportPicker.scrollOffset = 0;
 			}
 
 			SafeChars.flushClients((byte) -71);
@@ -899,7 +899,7 @@ public class HttpResponse {
 			TrigTables.savedState = client.backgroundColor * -1734567293;
 
 			// Actual Rendering.
-			ClientState2.hfCache.drawScene(TextureProviderImpl.cameraX * -470749663, -1913824329 * CameraJitter.cameraY, -84985137 * InterfaceUtils.cacheKey, CameraOffset.cameraPitch * 1266786605, 1991455261 * WorldMapSection.cameraYaw, plane);
+			ClientState2.hfCache.drawScene(TextureProviderImpl.instanceCount * -470749663, -1913824329 * CameraJitter.cameraY, -84985137 * InterfaceUtils.cacheKey, CameraOffset.pitch * 1266786605, 1991455261 * WorldMapSection.instanceCount, plane);
 
 			TrigTables.savedState = savedState;
 
@@ -914,8 +914,8 @@ public class HttpResponse {
 					throw new IllegalStateException();
 				}
 			} else {
-				HitmarkRenderer.projectPoint((client.cameraX * -1976921097 - -221852981 * ResourceLoader.baseX << 7) + client.cameraOffsetX * -1935178203,
-						client.cameraY * 719211063 + (-1954664197 * client.cameraOffsetY - -624288385 * RegionOrigin.baseY << 7),
+				HitmarkRenderer.projectPoint((client.cameraX * -1976921097 - -221852981 * LocalOffsetX.baseX << 7) + client.cameraOffsetX * -1935178203,
+						client.cameraY * 719211063 + (-1954664197 * client.cameraOffsetY - -624288385 * LocalOffsetY.baseY << 7),
 						client.cameraZ * -701150334, 1488956825);
 
 				if (client.hitmarkCount * 16204475 > -1) {
@@ -936,12 +936,12 @@ public class HttpResponse {
 
 			((TextureProviderImpl) TrigTables.hueMapper).processTextures(client.sceneMode * -685292213, 729315189);
 			ParticleRenderer.finishFrame(-1244279489);
-			TextureProviderImpl.cameraX = savedX * -755624479;
+			TextureProviderImpl.instanceCount = savedX * -755624479;
 			CameraJitter.cameraY = savedY * 397242887;
 			InterfaceUtils.cacheKey = savedZ * 1176865839;
-			CameraOffset.cameraPitch = savedPitch * -213494107;
+			CameraOffset.pitch = savedPitch * -213494107;
 			client.onCameraPitchChanged(-1);
-			WorldMapSection.cameraYaw = savedYaw * -1077993419;
+			WorldMapSection.instanceCount = savedYaw * -1077993419;
 			if (client.pendingRedraw) {
 				if (guard != 1258940689) {
 					throw new IllegalStateException();
@@ -949,7 +949,7 @@ public class HttpResponse {
 
 				// The redraw flag clears only once there are no pending or active requests. Until
 				// then, each frame ends with the loading box over the viewport.
-				if (0 == 0 + (NetCache.pendingRequests * -422823653 + 774779403 * NetCache.activeRequests)) {
+				if (0 == 0 + (NetCache.pendingRequests * -422823653 + 774779403 * NetCache.xCount)) {
 					if (guard != 1258940689) {
 						return;
 					}
@@ -1005,7 +1005,7 @@ public class HttpResponse {
 			// States 20, 40, 45 and 50 reset the connection state.
 			stateReset: {
 				// States 20, 40, 45 and 50 reset the timers and notify stateHandler. Every one of
-				// them except 20 also stops loading.
+				// them except 20 also closes the world select.
 				if (20 != newState) {
 					if (guard != 2028812630) {
 						throw new IllegalStateException();
@@ -1038,7 +1038,7 @@ public class HttpResponse {
 						throw new IllegalStateException();
 					}
 
-					IndexLoader.setLoading(false, 1327906462);
+					ConstantsProvider.setLoginBusy(false, (byte) 0);
 				}
 			}
 
@@ -1117,7 +1117,7 @@ public class HttpResponse {
 							throw new IllegalStateException();
 						}
 
-						InstrumentData.show("", "Updating date of birth...", "", (byte) 13);
+						ChatState.showMessage("", "Updating date of birth...", "", (byte) 13);
 						UserNodeList.load(MapRegion.sharedHandle, ByteFlagSetting.lxCache, false, 7, -1820432016);
 						client.gameState = -1816099757 * newState;
 						client.gameStateChanged(-1);
@@ -1136,7 +1136,7 @@ public class HttpResponse {
 			boolean ready;
 			// States 5 and 10 load stage 0 when the service value has reached baseCount, otherwise
 			// stage 12.
-			if (ConfigHolder.service.getValue((byte) 104) >= client.baseCount * -243147255) {
+			if (ConfigHolder.preferences.getValue((byte) 104) >= client.baseCount * -243147255) {
 				if (guard != 2028812630) {
 					throw new IllegalStateException();
 				}

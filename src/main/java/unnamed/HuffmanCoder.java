@@ -84,7 +84,7 @@ public class HuffmanCoder implements RSHuffman {
 							client.dragParent = dragParent;
 							client.dragStartX = x * 826776143;
 							client.dragStartY = y * -2088408959;
-							DragState.cycles = 0;
+							ScriptState.dragState = 0;
 							client.dragging = false;
 							client.draggingWidgetChanged(-1);
 							// A result of -1 means there is no widget to invalidate.

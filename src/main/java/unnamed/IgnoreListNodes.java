@@ -262,4 +262,8 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
          super(400);
          this.nodeTable = nodeTable;
     }
+
+    boolean isIgnored(Username username, int check) {
+        return this.contains(username, check);
+    }
 }

@@ -814,10 +814,10 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                                 // The start height is the ground height under the
                                                 // start point minus zBottom. Both timing values are
                                                 // offsets added to the current client cycle.
-                                                final SceneModel model = new SceneModel(id, ClientState.plane * 1258940689, startX, startZ, FrameEffect.interpolateHeight(startX, startZ, 1258940689 * ClientState.plane, -558415644) - zBottom, flags + client.cycle * 602500049, id2 + 602500049 * client.cycle, rotA, rotB, scale, zTop);
+                                                final SceneModel model = new SceneModel(id, ClientState.plane * 1258940689, startX, startZ, CacheCleaner.interpolateHeight(startX, startZ, 1258940689 * ClientState.plane, -558415644) - zBottom, flags + client.cycle * 602500049, id2 + 602500049 * client.cycle, rotA, rotB, scale, zTop);
                                                 // The destination height is the ground height under
                                                 // the target minus zTop.
-                                                model.setDestination(targetX, targetZ, FrameEffect.interpolateHeight(targetX, targetZ, ClientState.plane * 1258940689, -558415644) - zTop, flags + client.cycle * 602500049, 2142538203);
+                                                model.setDestination(targetX, targetZ, CacheCleaner.interpolateHeight(targetX, targetZ, ClientState.plane * 1258940689, -558415644) - zTop, flags + client.cycle * 602500049, 2142538203);
                                                 client.projectiles.addLast(model);
                                             }
                                         }
@@ -882,7 +882,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                                 throw new IllegalStateException();
                                             }
 
-                                            if (ConfigHolder.settings.getAreaSoundVolume((byte) 9) != 0) {
+                                            if (ConfigHolder.preferences.getAreaSoundVolume((byte) 9) != 0) {
                                                 if (isServer >= 455643750) {
                                                     throw new IllegalStateException();
                                                 }
@@ -995,7 +995,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 // type selects the layer through objectLayers.
                 final int type = typeAndOrientation >> 2;
                 final int orientation = typeAndOrientation & 3;
-                final int layer = client.objectLayers[type];
+                final int layer = CacheCleaner.layerOfType[type];
                 final int xyCoord = buffer.readUByteC(524796592);
                 final int tileX = GameState.volume * -1833710583 + (xyCoord >> 4 & 7);
                 final int tileZ = (xyCoord & 7) + -1280417715 * Session.baseY;
@@ -1005,7 +1005,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 final int endDelay = buffer.readUShortD(-2129144350);
                 final int playerIndex = buffer.readUShortC(-1391508489);
                 final int objectId = buffer.readUShortA((byte) 8);
-                DrawableEntity player;
+                Actor3 player;
                 // When the index matches the local player, that player's own entity is used.
                 // Otherwise the entity comes from the players array and may be null, in which case
                 // nothing is attached.
@@ -1062,13 +1062,13 @@ public class IndexedPriorityQueue extends AbstractQueue {
                     final int averageHeight = heights[highX][highZ] + (heights[lowX][lowZ] + heights[highX][lowZ] + heights[lowX][highZ]) >> 2;
                     // The X and Z origins are the centre of the footprint in scene units: tile*128
                     // plus size*64.
-                    final ModelPart model = definition.getModel(type, orientation, heights, (sizeX << 6) + (tileX << 7), averageHeight, (tileZ << 7) + (sizeZ << 6), 1077358887);
+                    final ModelSprite model = definition.getModel(type, orientation, heights, (sizeX << 6) + (tileX << 7), averageHeight, (tileZ << 7) + (sizeZ << 6), 1077358887);
                     if (model != null) {
                         if (isServer >= 455643750) {
                             throw new IllegalStateException();
                         }
 
-                        CacheSource.addPendingLoc(ClientState.plane * 1258940689, tileX, tileZ, layer, -1, 0, 0, 31, startDelay + 1, endDelay + 1, (byte) 6);
+                        MapFlags.addPendingLoc(ClientState.plane * 1258940689, tileX, tileZ, layer, -1, 0, 0, 31, startDelay + 1, endDelay + 1, (byte) 6);
                         player.attachedModelStartCycle = -33213787 * (client.cycle * 602500049 + startDelay);
                         player.attachedModelEndCycle = 50841225 * (endDelay + client.cycle * 602500049);
                         player.attachedModel = model;
@@ -1162,8 +1162,8 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                             final int startZ = 64 + tileZ * 128;
                                             final int targetX = 64 + 128 * targetTileX;
                                             final int targetZ = targetTileZ * 128 + 64;
-                                            final SceneModel model = new SceneModel(graphicId, 1258940689 * ClientState.plane, startX, startZ, FrameEffect.interpolateHeight(startX, startZ, 1258940689 * ClientState.plane, -558415644) - startHeight, startDelay + client.cycle * 602500049, 602500049 * client.cycle + duration, rotA, rotB, scale, endHeight);
-                                            model.setDestination(targetX, targetZ, FrameEffect.interpolateHeight(targetX, targetZ, ClientState.plane * 1258940689, -558415644) - endHeight, client.cycle * 602500049 + startDelay, 1924815484);
+                                            final SceneModel model = new SceneModel(graphicId, 1258940689 * ClientState.plane, startX, startZ, CacheCleaner.interpolateHeight(startX, startZ, 1258940689 * ClientState.plane, -558415644) - startHeight, startDelay + client.cycle * 602500049, 602500049 * client.cycle + duration, rotA, rotB, scale, endHeight);
+                                            model.setDestination(targetX, targetZ, CacheCleaner.interpolateHeight(targetX, targetZ, ClientState.plane * 1258940689, -558415644) - endHeight, client.cycle * 602500049 + startDelay, 1924815484);
                                             client.projectiles.addLast(model);
                                         }
                                     }
@@ -1207,7 +1207,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
                                 final int x = 64 + tileX * 128;
                                 final int z = 64 + 128 * tileZ;
-                                final SpriteObject sprite = new SpriteObject(graphicId, ClientState.plane * 1258940689, x, z, FrameEffect.interpolateHeight(x, z, ClientState.plane * 1258940689, -558415644) - heightOffset, delay, client.cycle * 602500049);
+                                final SpriteObject sprite = new SpriteObject(graphicId, ClientState.plane * 1258940689, x, z, CacheCleaner.interpolateHeight(x, z, ClientState.plane * 1258940689, -558415644) - heightOffset, delay, client.cycle * 602500049);
                                 client.graphicsObjects.addLast(sprite);
                             }
                         }
@@ -1219,7 +1219,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 final int typeAndOrientation = buffer.readUByteD(79039741);
                 final int type = typeAndOrientation >> 2;
                 final int orientation = typeAndOrientation & 3;
-                final int layer = client.objectLayers[type];
+                final int layer = CacheCleaner.layerOfType[type];
                 final int objectId = buffer.readUShortD(-2014482653);
                 final int xyCoord = buffer.readUByteC(707089371);
                 final int tileX = (xyCoord >> 4 & 7) + GameState.volume * -1833710583;
@@ -1246,7 +1246,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
 
                                 // The placement is queued through addPendingLoc rather than
                                 // applied to the scene here.
-                                CacheSource.addPendingLoc(1258940689 * ClientState.plane, tileX, tileZ, layer, objectId, type, orientation, 31, 0, -1, (byte) 53);
+                                MapFlags.addPendingLoc(1258940689 * ClientState.plane, tileX, tileZ, layer, objectId, type, orientation, 31, 0, -1, (byte) 53);
                             }
                         }
                     }
@@ -1316,7 +1316,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 final int typeAndOrientation = buffer.readUByteA(1294848306);
                 int type = typeAndOrientation >> 2;
                 final int orientation = typeAndOrientation & 3;
-                final int layer = client.objectLayers[type];
+                final int layer = CacheCleaner.layerOfType[type];
                 if (tileX >= 0) {
                     if (isServer >= 455643750) {
                         throw new IllegalStateException();
@@ -1552,7 +1552,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 final int typeAndOrientation = buffer.readUByteC(2048786873);
                 final int type = typeAndOrientation >> 2;
                 final int orientation = typeAndOrientation & 3;
-                final int layer = client.objectLayers[type];
+                final int layer = CacheCleaner.layerOfType[type];
                 final int xyCoord = buffer.readUByteC(427351119);
                 final int tileX = (xyCoord >> 4 & 7) + GameState.volume * -1833710583;
                 final int tileZ = (xyCoord & 7) + -1280417715 * Session.baseY;
@@ -1576,7 +1576,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                     throw new IllegalStateException();
                                 }
 
-                                CacheSource.addPendingLoc(1258940689 * ClientState.plane, tileX, tileZ, layer, -1, type, orientation, 31, 0, -1, (byte) -112);
+                                MapFlags.addPendingLoc(1258940689 * ClientState.plane, tileX, tileZ, layer, -1, type, orientation, 31, 0, -1, (byte) -112);
                             }
                         }
                     }
@@ -1651,7 +1651,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 final int typeAndOrientation = buffer.readUByteA(1176647604);
                 final int type = typeAndOrientation >> 2;
                 final int orientation = typeAndOrientation & 3;
-                final int layer = client.objectLayers[type];
+                final int layer = CacheCleaner.layerOfType[type];
                 if (tileX >= 0) {
                     if (isServer >= 455643750) {
                         throw new IllegalStateException();
@@ -1668,7 +1668,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                             }
 
                             if (tileZ < 104) {
-                                CacheSource.addPendingLoc(1258940689 * ClientState.plane, tileX, tileZ, layer, objectId, type, orientation, cycleLimit, 0, -1, (byte) -56);
+                                MapFlags.addPendingLoc(1258940689 * ClientState.plane, tileX, tileZ, layer, objectId, type, orientation, cycleLimit, 0, -1, (byte) -56);
                             }
                         }
                     }

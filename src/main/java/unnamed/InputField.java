@@ -4,6 +4,7 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.im.InputContext;
 
 // Int fields hold their values multiplied by fixed constants; reads multiply by the inverse.
 // Trailing int/byte/short "guard" parameters expect fixed values; others make the method throw or return early.
@@ -63,6 +64,10 @@ public class InputField {
     InputListener changeListener;
     InputListener commitListener;
     static InputContext context;
+    /**
+     * The private chat mode last chosen (opcode 5001).
+     */
+    static PrivateChatMode defaultRender;
 
     /**
      * Replaces any previous listener; the commit listener fires from setSelectionRange whenever
@@ -986,7 +991,7 @@ public class InputField {
     /**
      * Returns the span between anchor and caret; the two may come in either order.
      */
-    public TextSpan getSelection(int guard) {
+    public TextLine getSelection(int guard) {
         try {
             return text.rangeForIndices(selectionAnchor * 701971453, caretPos * -993954281, -1586079517);
         } catch (RuntimeException e) {
@@ -1358,7 +1363,7 @@ public class InputField {
      */
     public void copyToClipboard(Clipboard clipboard, int guard) {
         try {
-            TextSpan selection = text.rangeForIndices(selectionAnchor * 701971453, -993954281 * caretPos, -1925932434);
+            TextLine selection = text.rangeForIndices(selectionAnchor * 701971453, -993954281 * caretPos, -1925932434);
             if (!selection.isEmpty(165046861)) {
                 if (guard == 520554503) {
                     throw new IllegalStateException();

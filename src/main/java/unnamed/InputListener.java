@@ -13,4 +13,11 @@ public interface InputListener {
 
     void flush();
 
+    /**
+     * The text changed; the same as setLevel.
+     */
+    default void onChanged(int guard) {
+        setLevel(guard);
+    }
+
 }

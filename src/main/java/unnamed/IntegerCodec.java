@@ -4,13 +4,13 @@ package unnamed;
  * Codec for Integer values as one int in the buffer; every write variant goes through writeIntImpl
  * and ignores version and guard.
  */
-final class IntegerCodec implements ValueCodec {
+final class IntegerCodec implements ObjectCodec {
 	static final int VERSION = 1;
 	public static final int TYPE_ID = 0;
 	static int[] lookupTable;
 
 	@Override
-	public Object readValue(ByteBuffer data) {
+	public Object readBody(ByteBuffer data) {
 		return data.readInt(-2062179203);
 	}
 
@@ -27,7 +27,7 @@ final class IntegerCodec implements ValueCodec {
 	}
 
 	@Override
-	public Object read(ByteBuffer data, int guard) {
+	public Object readValue(ByteBuffer data, int guard) {
 		try {
 			return data.readInt(-2016511234);
 		} catch (RuntimeException e) {
@@ -36,27 +36,27 @@ final class IntegerCodec implements ValueCodec {
 	}
 
 	@Override
-	public Object readRaw(ByteBuffer data) {
+	public Object readHeader(ByteBuffer data) {
 		return data.readInt(-1192272963);
 	}
 
 	@Override
-	public void writeDefault(Object entry, ByteBuffer buffer) {
+	public void writeHeader(Object entry, ByteBuffer buffer) {
 		this.writeIntImpl((Integer) entry, buffer, -1013011153);
 	}
 
 	@Override
-	public void writeChecked(Object entry, ByteBuffer buffer) {
+	public void writeBody(Object entry, ByteBuffer buffer) {
 		this.writeIntImpl((Integer) entry, buffer, -1013011153);
 	}
 
 	@Override
-	public void writeTo(Object entry, ByteBuffer buffer) {
+	public void writeTrailer(Object entry, ByteBuffer buffer) {
 		this.writeIntImpl((Integer) entry, buffer, -1013011153);
 	}
 
 	@Override
-	public void writeVersioned(Object entry, ByteBuffer buf, int version) {
+	public void writeWithVersion(Object entry, ByteBuffer buf, int version) {
 		try {
 			this.writeIntImpl((Integer) entry, buf, -1013011153);
 		} catch (RuntimeException e) {

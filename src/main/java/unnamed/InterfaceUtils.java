@@ -89,7 +89,7 @@ public class InterfaceUtils {
 							throw new IllegalStateException();
 						}
 
-						PacketSender3.dispatch(CacheNode.slots[widgetId >> 16], widget, false, (byte) 16);
+						ActorMover.moveActor(CacheNode.slots[widgetId >> 16], widget, false, (byte) 16);
 					}
 				}
 
@@ -116,7 +116,7 @@ public class InterfaceUtils {
 							throw new IllegalStateException();
 						}
 
-						PacketSender3.dispatch(CacheNode.slots[widgetId >> 16], widget, false, (byte) 88);
+						ActorMover.moveActor(CacheNode.slots[widgetId >> 16], widget, false, (byte) 88);
 					}
 				}
 
@@ -200,7 +200,7 @@ public class InterfaceUtils {
 	 */
 	static String getDisplayText(CacheNode widget, int guard) {
 		try {
-			if (StackHandler.check(WidgetKeyHandler.getWidgetClickMask(widget, -807542260), 1753837162) == 0) {
+			if (CacheConstants.unpackType(WidgetKeyHandler.getWidgetClickMask(widget, -807542260)) == 0) {
 				if (guard != 1141569989) {
 					throw new IllegalStateException();
 				}

@@ -653,7 +653,7 @@ public class KeyBuffer implements KeyInputListener {
 				}
 			}
 
-			if (null != BufferCache.buffers) {
+			if (null != BufferCache.pools) {
 				if (guard >= -1415956082) {
 					throw new IllegalStateException();
 				}
@@ -670,8 +670,8 @@ public class KeyBuffer implements KeyInputListener {
 
 						// For this size, HslColor.colorTable[sizeIndex] works as the fill count.
 						// It is bumped after the store and must stay below the slot count.
-						if (HslColor.colorTable[sizeIndex] < BufferCache.buffers[sizeIndex].length) {
-							BufferCache.buffers[sizeIndex][HslColor.colorTable[sizeIndex]++] = buffer;
+						if (HslColor.colorTable[sizeIndex] < BufferCache.pools[sizeIndex].length) {
+							BufferCache.pools[sizeIndex][HslColor.colorTable[sizeIndex]++] = buffer;
 							return;
 						}
 					}
@@ -692,5 +692,37 @@ public class KeyBuffer implements KeyInputListener {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "gw.i(" + ')');
 		}
+	}
+
+	@Override
+	public boolean keyPressed(int keyCode, int guard) {
+		return this.pushPressed(keyCode, guard);
+	}
+
+	@Override
+	public boolean keyReleased(int keyCode, int guard) {
+		return this.releaseKeyChecked(keyCode, guard);
+	}
+
+	@Override
+	public boolean keyTyped(char ch, int guard) {
+		return this.offerCharChecked(ch, guard);
+	}
+
+	@Override
+	public boolean focusChanged(boolean focused, byte guard) {
+		return this.tryFlush(focused, guard);
+	}
+
+	public boolean isKeyDown(int keyCode, int guard) {
+		return this.isHeldAt(keyCode);
+	}
+
+	public int[] getPressedKeys(int guard) {
+		return this.copyPressedKeysChecked(guard);
+	}
+
+	public int[] getReleasedKeys(byte guard) {
+		return this.copyReleasedKeys(guard);
 	}
 }

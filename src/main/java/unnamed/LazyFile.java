@@ -41,7 +41,7 @@ public class LazyFile {
 							throw new IllegalStateException();
 						}
 
-						this.cachedFile = ResourceLoader.load(this.source.getData(453066068), (byte) 52);
+						this.cachedFile = Bitmap.decodeImage(this.source.getData(453066068), (byte) 52);
 					}
 
 					// When the source finishes with null data, the result stays null for good,
@@ -60,7 +60,7 @@ public class LazyFile {
 		if(null == this.cachedFile && null != this.source) {
 			if(this.source.isDone(-111668366)) {
 				if(this.source.getData(-326979885) != null) {
-					this.cachedFile = ResourceLoader.load(this.source.getData(-701124705), (byte) -45);
+					this.cachedFile = Bitmap.decodeImage(this.source.getData(-701124705), (byte) -45);
 				}
 
 				this.source = null;
@@ -74,7 +74,7 @@ public class LazyFile {
 		if(null == this.cachedFile && null != this.source) {
 			if(this.source.isDone(-173650490)) {
 				if(this.source.getData(-617611609) != null) {
-					this.cachedFile = ResourceLoader.load(this.source.getData(-1330951009), (byte) 39);
+					this.cachedFile = Bitmap.decodeImage(this.source.getData(-1330951009), (byte) 39);
 				}
 
 				this.source = null;
@@ -100,7 +100,7 @@ public class LazyFile {
 		if(null == this.cachedFile && null != this.source) {
 			if(this.source.isDone(630857479)) {
 				if(this.source.getData(1708017432) != null) {
-					this.cachedFile = ResourceLoader.load(this.source.getData(-2070055346), (byte) 9);
+					this.cachedFile = Bitmap.decodeImage(this.source.getData(-2070055346), (byte) 9);
 				}
 
 				this.source = null;

@@ -555,7 +555,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
 
    static final void reportMessage(String message, int guard) {
       try {
-         Session.displayMessage(Strings.messagePrefix + message + Strings.messageSuffix, 1845295776);
+         Session.sendCommand(Strings.messagePrefix + message + Strings.messageSuffix, 1845295776);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ch.z(" + ')');
       }

@@ -4,18 +4,18 @@ package unnamed;
  * Codec for Long values as 8 bytes through the buffer's writeLong and readLong; every write entry
  * point shares one encoder.
  */
-final class LongValueCodec implements ValueCodec {
+final class LongValueCodec implements ObjectCodec {
 	static final int VERSION = 17;
 	public static final int TYPE_ID = 12;
 
 	@Override
-	public void writeTo(Object entry, ByteBuffer buffer) {
+	public void writeTrailer(Object entry, ByteBuffer buffer) {
 		// The byte argument is not used by the encoder, so all write variants give the same bytes.
 		this.encodeLongTagged((Long) entry, buffer, (byte) 121);
 	}
 
 	@Override
-	public Object read(ByteBuffer buffer, int guard) {
+	public Object readValue(ByteBuffer buffer, int guard) {
 		try {
 			return buffer.readLong((byte) 69);
 		} catch (RuntimeException e) {
@@ -24,7 +24,7 @@ final class LongValueCodec implements ValueCodec {
 	}
 
 	@Override
-	public void writeVersioned(Object entry, ByteBuffer buffer, int version) {
+	public void writeWithVersion(Object entry, ByteBuffer buffer, int version) {
 		try {
 			this.encodeLongTagged((Long) entry, buffer, (byte) 101);
 		} catch (RuntimeException e) {
@@ -33,12 +33,12 @@ final class LongValueCodec implements ValueCodec {
 	}
 
 	@Override
-	public void writeChecked(Object entry, ByteBuffer buffer) {
+	public void writeBody(Object entry, ByteBuffer buffer) {
 		this.encodeLongTagged((Long) entry, buffer, (byte) 2);
 	}
 
 	@Override
-	public void writeDefault(Object entry, ByteBuffer buffer) {
+	public void writeHeader(Object entry, ByteBuffer buffer) {
 		this.encodeLongTagged((Long) entry, buffer, (byte) 45);
 	}
 
@@ -47,12 +47,12 @@ final class LongValueCodec implements ValueCodec {
 	}
 
 	@Override
-	public Object readValue(ByteBuffer data) {
+	public Object readBody(ByteBuffer data) {
 		return data.readLong((byte) -13);
 	}
 
 	@Override
-	public Object readRaw(ByteBuffer data) {
+	public Object readHeader(ByteBuffer data) {
 		return data.readLong((byte) 18);
 	}
 

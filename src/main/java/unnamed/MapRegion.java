@@ -61,7 +61,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void applyTileAction(int x, int y, int level, short flags) {
 		try {
-			Bitmap bitmap = ComponentLookup.lookup(baseX * -1505137813, -113933645 * baseY, 170570097 * plane, 329379604);
+			Bitmap bitmap = MapRegion.findRenderable(baseX * -1505137813, -113933645 * baseY, 170570097 * plane);
 
 			if (bitmap == null) {
 				if (flags != 514) {
@@ -155,16 +155,16 @@ public class MapRegion implements RSWorldMapRegion {
 							throw new IllegalStateException();
 						}
 
-						WorldMapDecoration[] decorations = data.objects[plane][tileX][tileY];
+						WorldMapDecoration[] decorations = data.decorations[plane][tileX][tileY];
 
 						if (decorations != null) {
 							if (0 != decorations.length) {
 								WorldMapDecoration[] list = decorations;
 
 								for (int index = 0; index < list.length; index++) {
-									ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * list[index].objectId, (byte) -19);
+									ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * list[index].packedX, (byte) -19);
 
-									if (WidgetContainer.hasAnyAnimation(def, -1888501189)) {
+									if (hasAnyModel(def)) {
 										createRenderable(def, plane, tileX, tileY, data, -35500709);
 										// break outer leaves only the plane loop; scanning goes on
 										// with the next tileY.
@@ -208,14 +208,14 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				tilePos = new PackedPosition(level + -1146340121 * source.baseX, source.baseY * -1343248832 + regionTileX,
-						regionTileY + source.basePlane * 263583808);
+				tilePos = new PackedPosition(level + -1146340121 * source.groupId, source.tileFlagsA * -1343248832 + regionTileX,
+						regionTileY + source.tileFlagsB * 263583808);
 			} else {
 				WorldMapRegion worldregion = (WorldMapRegion) region;
 
-				tilePos = new PackedPosition(-1146340121 * worldregion.baseX + level,
-						worldregion.baseY * -1343248832 + regionTileX + worldregion.getLayerCountAt(-754434660) * 8,
-						regionTileY + 263583808 * worldregion.basePlane + worldregion.getSizeFlags(1027502460) * 8);
+				tilePos = new PackedPosition(-1146340121 * worldregion.groupId + level,
+						worldregion.tileFlagsA * -1343248832 + regionTileX + worldregion.getLayerCountAt(-754434660) * 8,
+						regionTileY + 263583808 * worldregion.tileFlagsB + worldregion.getSizeFlags(1027502460) * 8);
 			}
 
 			ActorInfo entry;
@@ -228,9 +228,9 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				entry = new AnimatedElement(tilePos, position, objectDef.animationRate * 1812132433, this);
+				entry = new AnimatedElement(tilePos, position, objectDef.id * 1812132433, this);
 			} else {
-				WidgetDef def = TextUtil.lookupWidgetDef(objectDef.modelId * 1902592295, -261627988);
+				WidgetDef def = Actor2.lookup(objectDef.modelId * 1902592295, -261627988);
 
 				entry = new WorldMapIcon(tilePos, position, def.iconId * 2052373877, buildNameLabel(def, (byte) 4));
 			}
@@ -238,7 +238,7 @@ public class MapRegion implements RSWorldMapRegion {
 			// Entries whose definition is not visible are dropped. Stored entries are keyed by
 			// tile with plane 0, so a later entry for the same tile replaces an earlier one
 			// whatever its level.
-			if (TextUtil.lookupWidgetDef(entry.getIndex(1344936300), -549491499).visible) {
+			if (Actor2.lookup(entry.getIndex(1344936300), -549491499).visible) {
 				if (mode <= -1222828810) {
 					throw new IllegalStateException();
 				}
@@ -384,7 +384,7 @@ public class MapRegion implements RSWorldMapRegion {
 				}
 			}
 
-			if (ComponentLookup.lookup(baseX * -1505137813, baseY * -113933645, scale, 329379604) != null) {
+			if (MapRegion.findRenderable(baseX * -1505137813, baseY * -113933645, scale) != null) {
 				if (mode >= -993730010) {
 					throw new IllegalStateException();
 				}
@@ -400,11 +400,11 @@ public class MapRegion implements RSWorldMapRegion {
 				if (mode >= -993730010) {
 					throw new IllegalStateException();
 				}
-				regionId = source.regionId * 1089891869;
+				regionId = source.decorCount * 1089891869;
 			} else {
 				// With pieces, the first piece's regionId selects the landscape entry.
 				// localRegions is non-empty here because the empty case returned above.
-				regionId = ((LandscapeData) localRegions.getFirst()).regionId * 1089891869;
+				regionId = ((LandscapeData) localRegions.getFirst()).decorCount * 1089891869;
 			}
 
 			if (!(loaded & landscapeArchive.hasEntry(regionId, 102251445))) {
@@ -425,7 +425,7 @@ public class MapRegion implements RSWorldMapRegion {
 				}
 				landscape = new Landscape();
 			} else {
-				landscape = new Landscape(ResourceLoader.decode(file, (byte) 89).data);
+				landscape = new Landscape(Archive3.decodeContainer(file, (byte) 89).data);
 			}
 
 			Bitmap bitmap = new Bitmap(plane * -1968415680, plane * -1968415680);
@@ -465,7 +465,7 @@ public class MapRegion implements RSWorldMapRegion {
 					return;
 				}
 
-				WorldMapDecoration[] decorations = data.objects[level][regionTileX][regionTileY];
+				WorldMapDecoration[] decorations = data.decorations[level][regionTileX][regionTileY];
 
 				if (decorations != null) {
 					if (decorations.length == 0) {
@@ -481,7 +481,7 @@ public class MapRegion implements RSWorldMapRegion {
 							}
 
 							WorldMapDecoration decoration = list[index];
-							int type = decoration.type * 1505004585;
+							int type = decoration.packedY * 1505004585;
 							int inRange;
 
 							// inRange is 1 only for types from KIND_10 through KIND_11.
@@ -507,12 +507,12 @@ public class MapRegion implements RSWorldMapRegion {
 								if (mode != 1) {
 									throw new IllegalStateException();
 								}
-								if (!WorldMapDecorationType.isVisibleType(decoration.type * 1505004585)) {
+								if (!WorldMapDecorationType.isVisibleType(decoration.packedY * 1505004585)) {
 									continue;
 								}
 							}
 
-							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.objectId, (byte) -39);
+							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.packedX, (byte) -39);
 
 							if (-1038751331 * def.modelSlot != -1) {
 								if (mode != 1) {
@@ -568,7 +568,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void drawTileFloor(int x, int y, LandscapeData data, WorldMapScaleMasks masks) {
 		for (int z = 1; z < -72337353 * data.planeCount; z++) {
-			int overlayId = data.overlayIds[z][x][y] - 1;
+			int overlayId = data.tileIds[z][x][y] - 1;
 			if (overlayId > -1) {
 				int defaultColor = 752861425 * skyColor;
 				OverlayDefinition cached = (OverlayDefinition) OverlayDefinition.cache.get(overlayId);
@@ -658,13 +658,13 @@ public class MapRegion implements RSWorldMapRegion {
 				}
 
 				int finalColor = color;
-				if (data.overlayShapes[z][x][y] == 0) {
+				if (data.tileOpcodes[z][x][y] == 0) {
 					Rasterizer.fillRect(x * (plane * -794860485), plane * -561727546 * (63 - y), 170570097 * plane,
 							plane * -1316722878, finalColor);
 				} else {
 					masks.drawMaskedTile(plane * 170570097 * x, -1471509873 * plane * (-1002399928 - y), 0, finalColor,
-							plane * 170570097, plane * 170570097, data.overlayShapes[z][x][y],
-							data.overlayRotations[z][x][y], 127139830);
+							plane * 170570097, plane * 170570097, data.tileOpcodes[z][x][y],
+							data.tileAttributes[z][x][y], 127139830);
 				}
 			}
 		}
@@ -747,20 +747,20 @@ public class MapRegion implements RSWorldMapRegion {
 	void addSprites(List extra, byte mode) {
 		try {
 			for (WorldMapIcon origin : (List<WorldMapIcon>) extra) {
-				if (!TextUtil.lookupWidgetDef(origin.index * -2131241977, -1864835635).visible) {
+				if (!Actor2.lookup(origin.index * -2131241977, -1864835635).visible) {
 					if (mode != 1) {
 						return;
 					}
 					continue;
 				}
 
-				if (-1700089243 * origin.position.localX >> 6 == baseX * -1505137813
-						&& -113933645 * baseY == origin.position.localY * -680325577 >> 6) {
+				if (-1700089243 * origin.destination.localX >> 6 == baseX * -1505137813
+						&& -113933645 * baseY == origin.destination.localY * -680325577 >> 6) {
 					if (mode != 1) {
 						throw new IllegalStateException();
 					}
 
-					WorldMapIcon entry = new WorldMapIcon(origin.position, origin.position, origin.index * -2131241977,
+					WorldMapIcon entry = new WorldMapIcon(origin.destination, origin.destination, origin.index * -2131241977,
 							getLabelForTile(origin.index * -2131241977, 1929154767));
 					overlays.add(entry);
 				}
@@ -785,7 +785,7 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	int getTileColor(int regionTileX, int regionTileY, LandscapeData terrain, Landscape landscape, short mode) {
 		try {
-			if (0 == terrain.underlayIds[0][regionTileX][regionTileY]) {
+			if (0 == terrain.baseTiles[0][regionTileX][regionTileY]) {
 				if (mode <= 129) {
 					throw new IllegalStateException();
 				}
@@ -799,7 +799,7 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void applyTileEvent(int x, int y, int level) {
-		Bitmap backBuffer = ComponentLookup.lookup(baseX * -1990534151, -113933645 * baseY, 1980567353 * plane, 329379604);
+		Bitmap backBuffer = MapRegion.findRenderable(baseX * -1990534151, -113933645 * baseY, 1980567353 * plane);
 
 		if (backBuffer == null) {
 			return;
@@ -823,7 +823,7 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				WorldMapDecoration[] decorations = data.objects[level][x][y];
+				WorldMapDecoration[] decorations = data.decorations[level][x][y];
 
 				if (null != decorations) {
 					if (mode <= -625005879) {
@@ -846,14 +846,14 @@ public class MapRegion implements RSWorldMapRegion {
 
 							// Only types accepted by isVisibleLoc are considered. Of those, only
 							// KIND_0, KIND_2, KIND_3 and KIND_9 produce pixels.
-							if (LandscapeData.isVisibleLoc(decoration.type * 1505004585, 2081964554)) {
+							if (LandscapeData.isVisibleLoc(decoration.packedY * 1505004585, 2081964554)) {
 								if (mode <= -625005879) {
 									return;
 								}
 
 								int wallColor;
 
-								if (WidgetParent.loadDefinition(decoration.objectId * 1531493799, (byte) -99).interactType * -857255659 != 0) {
+								if (WidgetParent.loadDefinition(decoration.packedX * 1531493799, (byte) -99).interactType * -857255659 != 0) {
 									if (mode <= -625005879) {
 										throw new IllegalStateException();
 									}
@@ -864,39 +864,39 @@ public class MapRegion implements RSWorldMapRegion {
 
 								int color = wallColor;
 
-								if (decoration.type * 1505004585 == -843672019 * WorldMapDecorationType.KIND_0.id) {
+								if (decoration.packedY * 1505004585 == -843672019 * WorldMapDecorationType.KIND_0.id) {
 									if (mode <= -625005879) {
 										throw new IllegalStateException();
 									}
-									drawTileEdge(x, y, decoration.orientation * 1529813931, color, (byte) 1);
+									drawTileEdge(x, y, decoration.packedPlane * 1529813931, color, (byte) 1);
 								}
 
 								// KIND_2 draws two edges: the one its orientation names, always in
 								// 0xFFCCCCCC, and the next one round, in the object's colour.
-								if (decoration.type * 1505004585 == WorldMapDecorationType.KIND_2.id * -843672019) {
+								if (decoration.packedY * 1505004585 == WorldMapDecorationType.KIND_2.id * -843672019) {
 									if (mode <= -625005879) {
 										return;
 									}
-									drawTileEdge(x, y, decoration.orientation * 1529813931, 0xFFCCCCCC, (byte) 1);
-									drawTileEdge(x, y, 1529813931 * decoration.orientation + 1, color, (byte) 1);
+									drawTileEdge(x, y, decoration.packedPlane * 1529813931, 0xFFCCCCCC, (byte) 1);
+									drawTileEdge(x, y, 1529813931 * decoration.packedPlane + 1, color, (byte) 1);
 								}
 
 								// KIND_3 marks a single pixel in one tile corner chosen by
 								// orientation: 0 top-left, 1 top-right, 2 bottom-right, 3
 								// bottom-left.
-								if (-843672019 * WorldMapDecorationType.KIND_3.id == 1505004585 * decoration.type) {
+								if (-843672019 * WorldMapDecorationType.KIND_3.id == 1505004585 * decoration.packedY) {
 									if (mode <= -625005879) {
 										throw new IllegalStateException();
 									}
 
-									if (1529813931 * decoration.orientation == 0) {
+									if (1529813931 * decoration.packedPlane == 0) {
 										if (mode <= -625005879) {
 											throw new IllegalStateException();
 										}
 										Rasterizer.drawVerticalLine(x * (plane * 170570097), 170570097 * plane * (63 - y), 1, color);
 									}
 
-									if (decoration.orientation * 1529813931 == 1) {
+									if (decoration.packedPlane * 1529813931 == 1) {
 										if (mode <= -625005879) {
 											throw new IllegalStateException();
 										}
@@ -904,7 +904,7 @@ public class MapRegion implements RSWorldMapRegion {
 												plane * 170570097 * (63 - y), 1, color);
 									}
 
-									if (decoration.orientation * 1529813931 == 2) {
+									if (decoration.packedPlane * 1529813931 == 2) {
 										if (mode <= -625005879) {
 											throw new IllegalStateException();
 										}
@@ -912,7 +912,7 @@ public class MapRegion implements RSWorldMapRegion {
 												170570097 * plane * (63 - y) + 170570097 * plane - 1, 1, color);
 									}
 
-									if (decoration.orientation * 1529813931 == 3) {
+									if (decoration.packedPlane * 1529813931 == 3) {
 										Rasterizer.drawVerticalLine(170570097 * plane * x,
 												plane * 170570097 * (63 - y) + 170570097 * plane - 1, 1, color);
 									}
@@ -921,12 +921,12 @@ public class MapRegion implements RSWorldMapRegion {
 								// KIND_9 draws a diagonal, one pixel per column. Even orientations
 								// run from bottom-left to top-right, odd ones from top-left to
 								// bottom-right.
-								if (WorldMapDecorationType.KIND_9.id * -843672019 == decoration.type * 1505004585) {
+								if (WorldMapDecorationType.KIND_9.id * -843672019 == decoration.packedY * 1505004585) {
 									if (mode <= -625005879) {
 										throw new IllegalStateException();
 									}
 
-									if (1529813931 * decoration.orientation % 2 == 0) {
+									if (1529813931 * decoration.packedPlane % 2 == 0) {
 										if (mode <= -625005879) {
 											throw new IllegalStateException();
 										}
@@ -988,7 +988,7 @@ public class MapRegion implements RSWorldMapRegion {
 					continue;
 				}
 
-				WidgetDef lookup = TextUtil.lookupWidgetDef(entry.getIndex(-179261504), -1752963652);
+				WidgetDef lookup = Actor2.lookup(entry.getIndex(-179261504), -1752963652);
 
 				if (null != lookup) {
 					if (mode >= 955385258) {
@@ -1043,7 +1043,7 @@ public class MapRegion implements RSWorldMapRegion {
 					worldMapIcon.baseY = drawY * 2072301747;
 
 					// Entries whose definition key is in activeIds are not drawn in this pass.
-					if (!activeIds.contains(TextUtil.lookupWidgetDef(worldMapIcon.getIndex(-367938727), -762174537).getKey(-1600914494))) {
+					if (!activeIds.contains(Actor2.lookup(worldMapIcon.getIndex(-367938727), -762174537).getKey(-1600914494))) {
 						if (mode <= 687629222) {
 							throw new IllegalStateException();
 						}
@@ -1063,7 +1063,7 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	void drawSprite(ActorInfo info, int x, int y, float zoom, int mode) {
 		try {
-			WidgetDef lookup = TextUtil.lookupWidgetDef(info.getIndex(-1090459249), -142476201);
+			WidgetDef lookup = Actor2.lookup(info.getIndex(-1090459249), -142476201);
 			drawSpriteImage(lookup, x, y, -1395404143);
 			drawLabel(info, lookup, x, y, zoom, -1112729221);
 			return;
@@ -1127,8 +1127,8 @@ public class MapRegion implements RSWorldMapRegion {
 					continue;
 				}
 
-				int tilePosX = entry.position.localX * -1700089243 % 64;
-				int tilePosY = -680325577 * entry.position.localY % 64;
+				int tilePosX = entry.destination.localX * -1700089243 % 64;
+				int tilePosY = -680325577 * entry.destination.localY % 64;
 
 				entry.baseX = -1789018119 * (int) (tilePosX * scale + tileBaseX);
 				entry.baseY = (int) (scale * (63 - tilePosY) + tileBaseY) * 2072301747;
@@ -1258,8 +1258,8 @@ public class MapRegion implements RSWorldMapRegion {
 			}
 
 			ActionCache fontInfo = (ActionCache) fontMap.get(labelInfo.owner);
-			fontInfo.drawText(labelInfo.text, x - labelInfo.width * 1062281855 / 2, y, 1062281855 * labelInfo.width,
-					128768729 * labelInfo.height, 0xff000000 | lookup.color * -1680634377, 0, 1, 0, fontInfo.lineHeight / 2);
+			fontInfo.drawText(labelInfo.text, x - labelInfo.xCoord * 1062281855 / 2, y, 1062281855 * labelInfo.xCoord,
+					128768729 * labelInfo.yCoord, 0xff000000 | lookup.color * -1680634377, 0, 1, 0, fontInfo.lineHeight / 2);
 			return;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "ii.ah(" + ')');
@@ -1530,15 +1530,15 @@ public class MapRegion implements RSWorldMapRegion {
 
 									// Opcodes 2..49 carry one extra value, read in the width
 									// chosen by the same protocol check as the opcode.
-									CacheCleaner.underlays[level][regionTileX][regionTileY] = 801669917 * client.protocolVersion < 209
+									CacheCleaner.underlayIds[level][regionTileX][regionTileY] = 801669917 * client.protocolVersion < 209
 											? (short) buffer.readByteRaw2(2051849059)
 											: (short) buffer.readByteAddRaw((byte) 0);
 									// The opcode also packs a type and a rotation: type = (opcode
 									// - 2) / 4 and rotation = (rotation + opcode - 2) & 3, because
 									// + binds tighter than &. For example, opcode 7 with rotation
 									// 1 gives type 1 and rotation (1 + 5) & 3 = 2.
-									CacheCleaner.overlayTypes[level][regionTileX][regionTileY] = (byte) ((opcode - 2) / 4);
-									TileStub.tileFlags[level][regionTileX][regionTileY] = (byte) (rotation + (opcode - 2) & 3);
+									CacheCleaner.shapes[level][regionTileX][regionTileY] = (byte) ((opcode - 2) / 4);
+									TileOverlays.tileFlags[level][regionTileX][regionTileY] = (byte) (rotation + (opcode - 2) & 3);
 									continue;
 								}
 
@@ -1554,7 +1554,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 								// Any opcode above 81 stores opcode - 81 and also carries no
 								// payload, so the loop reads the next opcode directly.
-								CacheCleaner.overlays[level][regionTileX][regionTileY] = (short) (opcode - 81);
+								CacheCleaner.overlayIds[level][regionTileX][regionTileY] = (short) (opcode - 81);
 							}
 						}
 					}
@@ -1649,15 +1649,15 @@ public class MapRegion implements RSWorldMapRegion {
 		for (int tileX = x; tileX < x + width; tileX++) {
 			for (int tileY = y; tileY < y + height; tileY++) {
 				outer: for (int level = 0; level < data.planeCount * -72337353; level++) {
-					WorldMapDecoration[] decorations = data.objects[level][tileX][tileY];
+					WorldMapDecoration[] decorations = data.decorations[level][tileX][tileY];
 
 					if (decorations != null && 0 != decorations.length) {
 						WorldMapDecoration[] list = decorations;
 
 						for (int index = 0; index < list.length; index++) {
-							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * list[index].objectId, (byte) -44);
+							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * list[index].packedX, (byte) -44);
 
-							if (WidgetContainer.hasAnyAnimation(def, -1888501189)) {
+							if (hasAnyModel(def)) {
 								createRenderable(def, level, tileX, tileY, data, 106947146);
 								break outer;
 							}
@@ -1680,13 +1680,13 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void addNewSprites(List extra) {
 		for (WorldMapIcon origin : (List<WorldMapIcon>) extra) {
-			if (!TextUtil.lookupWidgetDef(origin.index * -2131241977, -802285229).visible
-					|| -1700089243 * origin.position.localX >> 6 != baseX * -1505137813
-					|| -113933645 * baseY != origin.position.localY * -680325577 >> 6) {
+			if (!Actor2.lookup(origin.index * -2131241977, -802285229).visible
+					|| -1700089243 * origin.destination.localX >> 6 != baseX * -1505137813
+					|| -113933645 * baseY != origin.destination.localY * -680325577 >> 6) {
 				continue;
 			}
 
-			WorldMapIcon entry = new WorldMapIcon(origin.position, origin.position, origin.index * -2131241977,
+			WorldMapIcon entry = new WorldMapIcon(origin.destination, origin.destination, origin.index * -2131241977,
 					getLabelForTile(origin.index * -2131241977, 1850245342));
 			overlays.add(entry);
 		}
@@ -1734,7 +1734,7 @@ public class MapRegion implements RSWorldMapRegion {
 	 * happens.
 	 */
 	void applyTileMarker(int x, int y, int level) {
-		Bitmap backBuffer = ComponentLookup.lookup(baseX * -1505137813, -113933645 * baseY, 170570097 * plane, 329379604);
+		Bitmap backBuffer = MapRegion.findRenderable(baseX * -1505137813, -113933645 * baseY, 170570097 * plane);
 
 		if (backBuffer == null) {
 			return;
@@ -1754,8 +1754,8 @@ public class MapRegion implements RSWorldMapRegion {
 	void drawTileGround(int x, int y, LandscapeData terrain, WorldMapScaleMasks mapIcons, Landscape area) {
 		// Ids are stored one higher than the definition id, so a stored 0 becomes -1 and means the
 		// tile has no underlay or no overlay.
-		int underlayId = terrain.underlayIds[0][x][y] - 1;
-		int overlayId = terrain.overlayIds[0][x][y] - 1;
+		int underlayId = terrain.baseTiles[0][x][y] - 1;
+		int overlayId = terrain.tileIds[0][x][y] - 1;
 
 		// A tile with neither layer is painted in the sky colour.
 		if (underlayId == -1 && -1 == overlayId) {
@@ -1879,7 +1879,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 		// Shape 0 is a full-tile overlay. The overlay colour covers the whole square and the
 		// underlay is never sampled.
-		if (overlayId > -1 && 0 == terrain.overlayShapes[0][x][y]) {
+		if (overlayId > -1 && 0 == terrain.tileOpcodes[0][x][y]) {
 			// Rows are flipped with 63 - y so that tile y = 0 is drawn at the bottom of the
 			// 64-tile bitmap. With a tile size of 4, y = 0 lands on row 252 and y = 63 on row 0.
 			Rasterizer.fillRect(x * (plane * 170570097), plane * 170570097 * (63 - y), plane * 170570097,
@@ -1898,8 +1898,8 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 
 		mapIcons.drawMaskedTile(plane * 170570097 * x, (63 - y) * (170570097 * plane), bgCol, overlayColor,
-				170570097 * plane, plane * 170570097, terrain.overlayShapes[0][x][y],
-				terrain.overlayRotations[0][x][y], 127139830);
+				170570097 * plane, plane * 170570097, terrain.tileOpcodes[0][x][y],
+				terrain.tileAttributes[0][x][y], 127139830);
 	}
 
 	int getHorizontalOffsetB(Bitmap bitmap, HorizontalAlignment horizontalAlignment) {
@@ -1934,7 +1934,7 @@ public class MapRegion implements RSWorldMapRegion {
 						throw new IllegalStateException();
 					}
 
-					drawLabelAt(TextUtil.lookupWidgetDef(index, -777197450), 1838862921 * entry.baseX,
+					drawLabelAt(Actor2.lookup(index, -777197450), 1838862921 * entry.baseX,
 							entry.baseY * -29729157, baseX, baseY, (byte) -78);
 				}
 			}
@@ -1984,15 +1984,15 @@ public class MapRegion implements RSWorldMapRegion {
 		for (int tileX = x; tileX < x + width; tileX++) {
 			for (int tileY = y; tileY < y + height; tileY++) {
 				outer: for (int level = 0; level < data.planeCount * -72337353; level++) {
-					WorldMapDecoration[] decorations = data.objects[level][tileX][tileY];
+					WorldMapDecoration[] decorations = data.decorations[level][tileX][tileY];
 
 					if (decorations != null && 0 != decorations.length) {
 						WorldMapDecoration[] list = decorations;
 
 						for (int index = 0; index < list.length; index++) {
-							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * list[index].objectId, (byte) -71);
+							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * list[index].packedX, (byte) -71);
 
-							if (WidgetContainer.hasAnyAnimation(def, -1888501189)) {
+							if (hasAnyModel(def)) {
 								createRenderable(def, level, tileX, tileY, data, 239996096);
 								break outer;
 							}
@@ -2009,7 +2009,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 
-			WidgetDef lookup = TextUtil.lookupWidgetDef(entry.getIndex(1415804185), -1589716330);
+			WidgetDef lookup = Actor2.lookup(entry.getIndex(1415804185), -1589716330);
 
 			if (null != lookup && activeIds.contains(lookup.getKey(-1445610706))) {
 				drawLabelAt(lookup, 1838862921 * entry.baseX, entry.baseY * -29729157, baseX, baseY, (byte) -78);
@@ -2023,8 +2023,8 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	void drawTileBase(int x, int y, LandscapeData terrain, WorldMapScaleMasks mapIcons, Landscape area, int mode) {
 		try {
-			int underlayId = terrain.underlayIds[0][x][y] - 1;
-			int overlayId = terrain.overlayIds[0][x][y] - 1;
+			int underlayId = terrain.baseTiles[0][x][y] - 1;
+			int overlayId = terrain.tileIds[0][x][y] - 1;
 
 			if (underlayId == -1) {
 				if (mode == -1815643083) {
@@ -2198,7 +2198,7 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				if (0 == terrain.overlayShapes[0][x][y]) {
+				if (0 == terrain.tileOpcodes[0][x][y]) {
 					if (mode == -1815643083) {
 						throw new IllegalStateException();
 					}
@@ -2218,8 +2218,8 @@ public class MapRegion implements RSWorldMapRegion {
 			}
 
 			mapIcons.drawMaskedTile(plane * 170570097 * x, (63 - y) * (170570097 * plane), bgCol, overlayColor,
-					170570097 * plane, plane * 170570097, terrain.overlayShapes[0][x][y],
-					terrain.overlayRotations[0][x][y], 127139830);
+					170570097 * plane, plane * 170570097, terrain.tileOpcodes[0][x][y],
+					terrain.tileAttributes[0][x][y], 127139830);
 			return;
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "ii.w(" + ')');
@@ -2235,26 +2235,26 @@ public class MapRegion implements RSWorldMapRegion {
 		PackedPosition tilePos;
 
 		if (null != source) {
-			tilePos = new PackedPosition(level + -1146340121 * source.baseX, source.baseY * -1343248832 + regionX,
-					regionY + source.basePlane * 263583808);
+			tilePos = new PackedPosition(level + -1146340121 * source.groupId, source.tileFlagsA * -1343248832 + regionX,
+					regionY + source.tileFlagsB * 263583808);
 		} else {
 			WorldMapRegion worldregion = (WorldMapRegion) data;
 
-			tilePos = new PackedPosition(-1146340121 * worldregion.baseX + level,
-					worldregion.baseY * -1343248832 + regionX + worldregion.getLayerCountAt(1727554823) * 8,
-					regionY + 263583808 * worldregion.basePlane + worldregion.getSizeFlags(-960226429) * 8);
+			tilePos = new PackedPosition(-1146340121 * worldregion.groupId + level,
+					worldregion.tileFlagsA * -1343248832 + regionX + worldregion.getLayerCountAt(1727554823) * 8,
+					regionY + 263583808 * worldregion.tileFlagsB + worldregion.getSizeFlags(-960226429) * 8);
 		}
 
 		ActorInfo entry;
 
 		if (objectDef.childIds != null) {
-			entry = new AnimatedElement(tilePos, position, objectDef.animationRate * 1812132433, this);
+			entry = new AnimatedElement(tilePos, position, objectDef.id * 1812132433, this);
 		} else {
-			WidgetDef def = TextUtil.lookupWidgetDef(objectDef.modelId * 1902592295, -1650632902);
+			WidgetDef def = Actor2.lookup(objectDef.modelId * 1902592295, -1650632902);
 			entry = new WorldMapIcon(tilePos, position, def.iconId * 2052373877, buildNameLabel(def, (byte) -21));
 		}
 
-		if (TextUtil.lookupWidgetDef(entry.getIndex(-1128803918), -139424041).visible) {
+		if (Actor2.lookup(entry.getIndex(-1128803918), -139424041).visible) {
 			renderables.put(new PackedPosition(0, regionX, regionY), entry);
 		}
 	}
@@ -2265,26 +2265,26 @@ public class MapRegion implements RSWorldMapRegion {
 		PackedPosition tilePos;
 
 		if (null != source) {
-			tilePos = new PackedPosition(level + -1146340121 * source.baseX, source.baseY * -1343248832 + regionTileX,
-					regionTileY + source.basePlane * 263583808);
+			tilePos = new PackedPosition(level + -1146340121 * source.groupId, source.tileFlagsA * -1343248832 + regionTileX,
+					regionTileY + source.tileFlagsB * 263583808);
 		} else {
 			WorldMapRegion worldregion = (WorldMapRegion) region;
 
-			tilePos = new PackedPosition(-1146340121 * worldregion.baseX + level,
-					worldregion.baseY * -1343248832 + regionTileX + worldregion.getLayerCountAt(1374279950) * 8,
-					regionTileY + 263583808 * worldregion.basePlane + worldregion.getSizeFlags(1400922849) * 8);
+			tilePos = new PackedPosition(-1146340121 * worldregion.groupId + level,
+					worldregion.tileFlagsA * -1343248832 + regionTileX + worldregion.getLayerCountAt(1374279950) * 8,
+					regionTileY + 263583808 * worldregion.tileFlagsB + worldregion.getSizeFlags(1400922849) * 8);
 		}
 
 		ActorInfo entry;
 
 		if (objectDef.childIds != null) {
-			entry = new AnimatedElement(tilePos, position, objectDef.animationRate * 1812132433, this);
+			entry = new AnimatedElement(tilePos, position, objectDef.id * 1812132433, this);
 		} else {
-			WidgetDef def = TextUtil.lookupWidgetDef(objectDef.modelId * 1902592295, -1967853554);
+			WidgetDef def = Actor2.lookup(objectDef.modelId * 1902592295, -1967853554);
 			entry = new WorldMapIcon(tilePos, position, def.iconId * 2052373877, buildNameLabel(def, (byte) -24));
 		}
 
-		if (TextUtil.lookupWidgetDef(entry.getIndex(112609046), -1498144684).visible) {
+		if (Actor2.lookup(entry.getIndex(112609046), -1498144684).visible) {
 			renderables.put(new PackedPosition(0, regionTileX, regionTileY), entry);
 		}
 	}
@@ -2307,7 +2307,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void drawTileDecor(int regionTileX, int regionTileY, LandscapeData data) {
 		for (int level = 0; level < data.planeCount * -1521871391; level++) {
-			WorldMapDecoration[] decorations = data.objects[level][regionTileX][regionTileY];
+			WorldMapDecoration[] decorations = data.decorations[level][regionTileX][regionTileY];
 
 			if (null != decorations && 0 != decorations.length) {
 				WorldMapDecoration[] list = decorations;
@@ -2315,44 +2315,44 @@ public class MapRegion implements RSWorldMapRegion {
 				for (int index = 0; index < list.length; index++) {
 					WorldMapDecoration decoration = list[index];
 
-					if (LandscapeData.isVisibleLoc(decoration.type * -1132128684, 2083777975)) {
-						int color = WidgetParent.loadDefinition(decoration.objectId * 1611665813, (byte) -50).interactType * 100202579 != 0
+					if (LandscapeData.isVisibleLoc(decoration.packedY * -1132128684, 2083777975)) {
+						int color = WidgetParent.loadDefinition(decoration.packedX * 1611665813, (byte) -50).interactType * 100202579 != 0
 								? 0xFFCC0000
 								: 921051934;
 
-						if (decoration.type * 1505004585 == -843672019 * WorldMapDecorationType.KIND_0.id) {
-							drawTileEdge(regionTileX, regionTileY, decoration.orientation * -2049543904, color, (byte) 1);
+						if (decoration.packedY * 1505004585 == -843672019 * WorldMapDecorationType.KIND_0.id) {
+							drawTileEdge(regionTileX, regionTileY, decoration.packedPlane * -2049543904, color, (byte) 1);
 						}
 
-						if (decoration.type * 1505004585 == WorldMapDecorationType.KIND_2.id * 535193706) {
-							drawTileEdge(regionTileX, regionTileY, decoration.orientation * 853232701, 0xFFCCCCCC, (byte) 1);
-							drawTileEdge(regionTileX, regionTileY, -1552807664 * decoration.orientation + 1, color, (byte) 1);
+						if (decoration.packedY * 1505004585 == WorldMapDecorationType.KIND_2.id * 535193706) {
+							drawTileEdge(regionTileX, regionTileY, decoration.packedPlane * 853232701, 0xFFCCCCCC, (byte) 1);
+							drawTileEdge(regionTileX, regionTileY, -1552807664 * decoration.packedPlane + 1, color, (byte) 1);
 						}
 
-						if (915248582 * WorldMapDecorationType.KIND_3.id == 553073750 * decoration.type) {
-							if (-2108436320 * decoration.orientation == 0) {
+						if (915248582 * WorldMapDecorationType.KIND_3.id == 553073750 * decoration.packedY) {
+							if (-2108436320 * decoration.packedPlane == 0) {
 								Rasterizer.drawVerticalLine(regionTileX * (plane * -1893076630),
 										1695317681 * plane * (-822429417 - regionTileY), 1, color);
 							}
 
-							if (decoration.orientation * 1870779554 == 1) {
+							if (decoration.packedPlane * 1870779554 == 1) {
 								Rasterizer.drawVerticalLine(1858218867 * plane + 84401004 * plane * regionTileX - 1,
 										plane * 170570097 * (274754828 - regionTileY), 1, color);
 							}
 
-							if (decoration.orientation * -805417597 == 2) {
+							if (decoration.packedPlane * -805417597 == 2) {
 								Rasterizer.drawVerticalLine(regionTileX * (170570097 * plane) + plane * 170570097 - 1,
 										170570097 * plane * (63 - regionTileY) + 170570097 * plane - 1, 1, color);
 							}
 
-							if (decoration.orientation * 1529813931 == 3) {
+							if (decoration.packedPlane * 1529813931 == 3) {
 								Rasterizer.drawVerticalLine(1637580704 * plane * regionTileX,
 										plane * 170570097 * (63 - regionTileY) + 170570097 * plane - 1, 1, color);
 							}
 						}
 
-						if (WorldMapDecorationType.KIND_9.id * -1900188821 == decoration.type * -1737172826) {
-							if (1529813931 * decoration.orientation % 2 == 0) {
+						if (WorldMapDecorationType.KIND_9.id * -1900188821 == decoration.packedY * -1737172826) {
+							if (1529813931 * decoration.packedPlane % 2 == 0) {
 								for (int objX = 0; objX < 170570097 * plane; objX++) {
 									Rasterizer.drawVerticalLine(plane * 170570097 * regionTileX + objX,
 											(64 - regionTileY) * (plane * 1922581378) - 1 - objX, 1, color);
@@ -2388,13 +2388,13 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void addSpritesA(List sprites) {
 		for (WorldMapIcon element : (List<WorldMapIcon>) sprites) {
-			if (!TextUtil.lookupWidgetDef(element.index * -2131241977, -1813582543).visible
-					|| -1700089243 * element.position.localX >> 6 != baseX * -1505137813
-					|| -113933645 * baseY != element.position.localY * -680325577 >> 6) {
+			if (!Actor2.lookup(element.index * -2131241977, -1813582543).visible
+					|| -1700089243 * element.destination.localX >> 6 != baseX * -1505137813
+					|| -113933645 * baseY != element.destination.localY * -680325577 >> 6) {
 				continue;
 			}
 
-			WorldMapIcon entry = new WorldMapIcon(element.position, element.position, element.index * -2131241977,
+			WorldMapIcon entry = new WorldMapIcon(element.destination, element.destination, element.index * -2131241977,
 					getLabelForTile(element.index * -2131241977, 1284880709));
 			overlays.add(entry);
 		}
@@ -2402,13 +2402,13 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void addSpritesB(List sprites) {
 		for (WorldMapIcon element : (List<WorldMapIcon>) sprites) {
-			if (!TextUtil.lookupWidgetDef(element.index * -2131241977, -1917931143).visible
-					|| (-1700089243 * element.position.localX >> 6 != baseX * -1505137813
-							|| -113933645 * baseY != element.position.localY * -680325577 >> 6)) {
+			if (!Actor2.lookup(element.index * -2131241977, -1917931143).visible
+					|| (-1700089243 * element.destination.localX >> 6 != baseX * -1505137813
+							|| -113933645 * baseY != element.destination.localY * -680325577 >> 6)) {
 				continue;
 			}
 
-			WorldMapIcon entry = new WorldMapIcon(element.position, element.position, element.index * -2131241977,
+			WorldMapIcon entry = new WorldMapIcon(element.destination, element.destination, element.index * -2131241977,
 					getLabelForTile(element.index * -2131241977, -182334155));
 			overlays.add(entry);
 		}
@@ -2552,7 +2552,7 @@ public class MapRegion implements RSWorldMapRegion {
 			return;
 		}
 
-		if (ComponentLookup.lookup(baseX * 229100004, baseY * 2095763233, scale, 329379604) != null) {
+		if (MapRegion.findRenderable(baseX * 229100004, baseY * 2095763233, scale) != null) {
 			return;
 		}
 
@@ -2560,10 +2560,10 @@ public class MapRegion implements RSWorldMapRegion {
 
 		int regionId;
 		if (source != null) {
-			regionId = source.regionId * 1834752468;
+			regionId = source.decorCount * 1834752468;
 		} else {
 			// localRegions is non-empty here because the empty case returned above.
-			regionId = ((LandscapeData) localRegions.getFirst()).regionId * 1089891869;
+			regionId = ((LandscapeData) localRegions.getFirst()).decorCount * 1089891869;
 		}
 
 		if (!(loaded & landscapeArchive.hasEntry(regionId, 1321039384))) {
@@ -2576,7 +2576,7 @@ public class MapRegion implements RSWorldMapRegion {
 		if (file == null) {
 			landscape = new Landscape();
 		} else {
-			landscape = new Landscape(ResourceLoader.decode(file, (byte) 55).data);
+			landscape = new Landscape(Archive3.decodeContainer(file, (byte) 55).data);
 		}
 
 		Bitmap bitmap = new Bitmap(plane * -1213424322, plane * -621813750);
@@ -2602,7 +2602,7 @@ public class MapRegion implements RSWorldMapRegion {
 			return;
 		}
 
-		if (ComponentLookup.lookup(baseX * -1693368959, baseY * -113933645, scale, 329379604) != null) {
+		if (MapRegion.findRenderable(baseX * -1693368959, baseY * -113933645, scale) != null) {
 			return;
 		}
 
@@ -2610,9 +2610,9 @@ public class MapRegion implements RSWorldMapRegion {
 
 		int regionId;
 		if (source != null) {
-			regionId = source.regionId * 1089891869;
+			regionId = source.decorCount * 1089891869;
 		} else {
-			regionId = ((LandscapeData) localRegions.getFirst()).regionId * 1089891869;
+			regionId = ((LandscapeData) localRegions.getFirst()).decorCount * 1089891869;
 		}
 
 		if (!(loaded & landscapeArchive.hasEntry(regionId, -584800785))) {
@@ -2625,7 +2625,7 @@ public class MapRegion implements RSWorldMapRegion {
 		if (file == null) {
 			landscape = new Landscape();
 		} else {
-			landscape = new Landscape(ResourceLoader.decode(file, (byte) 10).data);
+			landscape = new Landscape(Archive3.decodeContainer(file, (byte) 10).data);
 		}
 
 		Bitmap bitmap = new Bitmap(plane * -1456000471, plane * -1968415680);
@@ -2680,7 +2680,7 @@ public class MapRegion implements RSWorldMapRegion {
 			int index = entry.getIndex(174989024);
 
 			if (activeIds.contains(index)) {
-				drawLabelAt(TextUtil.lookupWidgetDef(index, -153151068), -2086632610 * entry.baseX,
+				drawLabelAt(Actor2.lookup(index, -153151068), -2086632610 * entry.baseX,
 						entry.baseY * -2111671619, baseX, baseY, (byte) -57);
 			}
 		}
@@ -2697,7 +2697,7 @@ public class MapRegion implements RSWorldMapRegion {
 			int index = entry.getIndex(-87389138);
 
 			if (activeIds.contains(index)) {
-				drawLabelAt(TextUtil.lookupWidgetDef(index, -1551317573), 1838862921 * entry.baseX,
+				drawLabelAt(Actor2.lookup(index, -1551317573), 1838862921 * entry.baseX,
 						entry.baseY * -29729157, baseX, baseY, (byte) -123);
 			}
 		}
@@ -2821,13 +2821,13 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 
 		ActionCache fontInfo = (ActionCache) fontMap.get(labelInfo.owner);
-		fontInfo.drawText(labelInfo.text, x - labelInfo.width * 1062281855 / 2, y, 1062281855 * labelInfo.width,
-				128768729 * labelInfo.height, 0xff000000 | lookup.color * -1680634377, 0, 1, 0, fontInfo.lineHeight / 2);
+		fontInfo.drawText(labelInfo.text, x - labelInfo.xCoord * 1062281855 / 2, y, 1062281855 * labelInfo.xCoord,
+				128768729 * labelInfo.yCoord, 0xff000000 | lookup.color * -1680634377, 0, 1, 0, fontInfo.lineHeight / 2);
 	}
 
 	void drawTileFloorFlags(int x, int y, LandscapeData terrain, WorldMapScaleMasks mapIcons, Landscape area) {
-		int underlayId = terrain.underlayIds[0][x][y] - 1;
-		int overlayId = terrain.overlayIds[0][x][y] - 1;
+		int underlayId = terrain.baseTiles[0][x][y] - 1;
+		int overlayId = terrain.tileIds[0][x][y] - 1;
 
 		if (underlayId == -1 && -1 == overlayId) {
 			Rasterizer.fillRect(plane * 2144272586 * x, (63 - y) * (plane * -1671503173), plane * 1302995893,
@@ -2926,7 +2926,7 @@ public class MapRegion implements RSWorldMapRegion {
 			overlayColor = color;
 		}
 
-		if (overlayId > -1 && 0 == terrain.overlayShapes[0][x][y]) {
+		if (overlayId > -1 && 0 == terrain.tileOpcodes[0][x][y]) {
 			Rasterizer.fillRect(x * (plane * 2001412022), plane * -720785782 * (63 - y), plane * -1841220486,
 					170570097 * plane, overlayColor);
 			return;
@@ -2941,8 +2941,8 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 
 		mapIcons.drawMaskedTile(plane * -1862056262 * x, (537503834 - y) * (-854050923 * plane), bgCol, overlayColor,
-				170570097 * plane, plane * 170570097, terrain.overlayShapes[0][x][y],
-				terrain.overlayRotations[0][x][y], 127139830);
+				170570097 * plane, plane * 170570097, terrain.tileOpcodes[0][x][y],
+				terrain.tileAttributes[0][x][y], 127139830);
 	}
 
 	/**
@@ -2966,8 +2966,8 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	void drawTileGroundB(int x, int y, LandscapeData terrain, WorldMapScaleMasks mapIcons, Landscape area) {
-		int underlayId = terrain.underlayIds[0][x][y] - 1;
-		int overlayId = terrain.overlayIds[0][x][y] - 1;
+		int underlayId = terrain.baseTiles[0][x][y] - 1;
+		int overlayId = terrain.tileIds[0][x][y] - 1;
 
 		if (underlayId == -1 && -1 == overlayId) {
 			Rasterizer.fillRect(plane * 170570097 * x, (1046223727 - y) * (plane * 170570097), plane * 212899833,
@@ -3066,7 +3066,7 @@ public class MapRegion implements RSWorldMapRegion {
 			overlayColor = color;
 		}
 
-		if (overlayId > -1 && 0 == terrain.overlayShapes[0][x][y]) {
+		if (overlayId > -1 && 0 == terrain.tileOpcodes[0][x][y]) {
 			Rasterizer.fillRect(x * (plane * 170570097), plane * -1426150227 * (63 - y), plane * -1021486678,
 					170570097 * plane, overlayColor);
 			return;
@@ -3081,8 +3081,8 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 
 		mapIcons.drawMaskedTile(plane * 170570097 * x, (-1386903059 - y) * (-750761628 * plane), bgCol, overlayColor,
-				170570097 * plane, plane * -1956090316, terrain.overlayShapes[0][x][y],
-				terrain.overlayRotations[0][x][y], 127139830);
+				170570097 * plane, plane * -1956090316, terrain.tileOpcodes[0][x][y],
+				terrain.tileAttributes[0][x][y], 127139830);
 	}
 
 	/**
@@ -3091,7 +3091,7 @@ public class MapRegion implements RSWorldMapRegion {
 	 */
 	WorldMapLabel getLabelForTile(int spriteId, int mode) {
 		try {
-			return buildNameLabel(TextUtil.lookupWidgetDef(spriteId, -604765985), (byte) 0);
+			return buildNameLabel(Actor2.lookup(spriteId, -604765985), (byte) 0);
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "ii.av(" + ')');
 		}
@@ -3099,7 +3099,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void drawTileFloorB(int x, int y, LandscapeData data, WorldMapScaleMasks masks) {
 		for (int z = 1; z < 623288898 * data.planeCount; z++) {
-			int overlayId = data.overlayIds[z][x][y] - 1;
+			int overlayId = data.tileIds[z][x][y] - 1;
 			if (overlayId > -1) {
 				int defaultColor = 11786286 * skyColor;
 				OverlayDefinition cached = (OverlayDefinition) OverlayDefinition.cache.get(overlayId);
@@ -3189,12 +3189,12 @@ public class MapRegion implements RSWorldMapRegion {
 				}
 
 				int finalColor = color;
-				if (data.overlayShapes[z][x][y] == 0) {
+				if (data.tileOpcodes[z][x][y] == 0) {
 					Rasterizer.fillRect(x * (plane * -697008179), plane * 170570097 * (443947147 - y), 1282148056 * plane,
 							plane * 170570097, finalColor);
 				} else {
 					masks.drawMaskedTile(plane * 170570097 * x, 170570097 * plane * (63 - y), 0, finalColor, plane * -406419247,
-							plane * 1819912466, data.overlayShapes[z][x][y], data.overlayRotations[z][x][y], 127139830);
+							plane * 1819912466, data.tileOpcodes[z][x][y], data.tileAttributes[z][x][y], 127139830);
 				}
 			}
 		}
@@ -3206,39 +3206,39 @@ public class MapRegion implements RSWorldMapRegion {
 		PackedPosition tilePos;
 
 		if (null != source) {
-			tilePos = new PackedPosition(level + -1146340121 * source.baseX, source.baseY * -1343248832 + regionTileX,
-					regionTileY + source.basePlane * 263583808);
+			tilePos = new PackedPosition(level + -1146340121 * source.groupId, source.tileFlagsA * -1343248832 + regionTileX,
+					regionTileY + source.tileFlagsB * 263583808);
 		} else {
 			WorldMapRegion worldregion = (WorldMapRegion) region;
 
-			tilePos = new PackedPosition(-1146340121 * worldregion.baseX + level,
-					worldregion.baseY * -1343248832 + regionTileX + worldregion.getLayerCountAt(299319375) * 8,
-					regionTileY + 263583808 * worldregion.basePlane + worldregion.getSizeFlags(-930609085) * 8);
+			tilePos = new PackedPosition(-1146340121 * worldregion.groupId + level,
+					worldregion.tileFlagsA * -1343248832 + regionTileX + worldregion.getLayerCountAt(299319375) * 8,
+					regionTileY + 263583808 * worldregion.tileFlagsB + worldregion.getSizeFlags(-930609085) * 8);
 		}
 
 		ActorInfo entry;
 
 		if (objectDef.childIds != null) {
-			entry = new AnimatedElement(tilePos, position, objectDef.animationRate * 1812132433, this);
+			entry = new AnimatedElement(tilePos, position, objectDef.id * 1812132433, this);
 		} else {
-			WidgetDef lookup = TextUtil.lookupWidgetDef(objectDef.modelId * 1902592295, -1812002035);
+			WidgetDef lookup = Actor2.lookup(objectDef.modelId * 1902592295, -1812002035);
 			entry = new WorldMapIcon(tilePos, position, lookup.iconId * 2052373877, buildNameLabel(lookup, (byte) 29));
 		}
 
-		if (TextUtil.lookupWidgetDef(entry.getIndex(-1031173189), -1363145957).visible) {
+		if (Actor2.lookup(entry.getIndex(-1031173189), -1363145957).visible) {
 			renderables.put(new PackedPosition(0, regionTileX, regionTileY), entry);
 		}
 	}
 
 	int getTileLocColor(int regionOffsetX, int regionOffsetY, LandscapeData terrain, Landscape area) {
-		if (0 == terrain.underlayIds[0][regionOffsetX][regionOffsetY]) {
+		if (0 == terrain.baseTiles[0][regionOffsetX][regionOffsetY]) {
 			return skyColor * -508576805;
 		}
 		return area.sampleColor(regionOffsetX, regionOffsetY, -22574883);
 	}
 
 	int getTileLocColorB(int regionOffsetX, int regionOffsetY, LandscapeData terrain, Landscape area) {
-		if (0 == terrain.underlayIds[0][regionOffsetX][regionOffsetY]) {
+		if (0 == terrain.baseTiles[0][regionOffsetX][regionOffsetY]) {
 			return skyColor * 354429453;
 		}
 		return area.sampleColor(regionOffsetX, regionOffsetY, -22574883);
@@ -3246,18 +3246,18 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void drawTileLocsB(int regionX, int regionY, LandscapeData data, Model[] decorModels) {
 		for (int level = 0; level < -72337353 * data.planeCount; level++) {
-			WorldMapDecoration[] decorations = data.objects[level][regionX][regionY];
+			WorldMapDecoration[] decorations = data.decorations[level][regionX][regionY];
 
 			if (decorations != null && decorations.length != 0) {
 				WorldMapDecoration[] list = decorations;
 
 				for (int index = 0; index < list.length; index++) {
 					WorldMapDecoration decoration = list[index];
-					int type = decoration.type * -1092536747;
+					int type = decoration.packedY * -1092536747;
 
 					if ((type >= 1414733515 * WorldMapDecorationType.KIND_10.id && type <= WorldMapDecorationType.KIND_11.id * 1067036345 ? 1 : 0) != 0
-							|| WorldMapDecorationType.isVisibleType(decoration.type * -1489735035)) {
-						ObjectDefinition2 def = WidgetParent.loadDefinition(-1806603478 * decoration.objectId, (byte) -11);
+							|| WorldMapDecorationType.isVisibleType(decoration.packedY * -1489735035)) {
+						ObjectDefinition2 def = WidgetParent.loadDefinition(-1806603478 * decoration.packedX, (byte) -11);
 
 						if (-1038751331 * def.modelSlot != -1) {
 							if (-1038751331 * def.modelSlot != 44764807 && 1131709399 != def.modelSlot * -1325873191) {
@@ -3286,7 +3286,7 @@ public class MapRegion implements RSWorldMapRegion {
 					throw new IllegalStateException();
 				}
 
-				int overlayId = region.overlayIds[i][x][y] - 1;
+				int overlayId = region.tileIds[i][x][y] - 1;
 
 				if (overlayId > -1) {
 					if (mode != -2013884571) {
@@ -3450,13 +3450,13 @@ public class MapRegion implements RSWorldMapRegion {
 
 					int finalRGB = color;
 
-					if (region.overlayShapes[i][x][y] == 0) {
+					if (region.tileOpcodes[i][x][y] == 0) {
 						Rasterizer.fillRect(x * (plane * 170570097), plane * 170570097 * (63 - y), 170570097 * plane,
 								plane * 170570097, finalRGB);
 					} else {
 						mapIcons.drawMaskedTile(plane * 170570097 * x, 170570097 * plane * (63 - y), 0, finalRGB,
-								plane * 170570097, plane * 170570097, region.overlayShapes[i][x][y],
-								region.overlayRotations[i][x][y], 127139830);
+								plane * 170570097, plane * 170570097, region.tileOpcodes[i][x][y],
+								region.tileAttributes[i][x][y], 127139830);
 					}
 				}
 			}
@@ -3475,8 +3475,8 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 
-			int tilePosX = entry.position.localX * -1700089243 % 2066427420;
-			int tilePosY = -680325577 * entry.position.localY % 64;
+			int tilePosX = entry.destination.localX * -1700089243 % 2066427420;
+			int tilePosY = -680325577 * entry.destination.localY % 64;
 
 			entry.baseX = -1789018119 * (int) (tilePosX * scale + baseX);
 			entry.baseY = (int) (scale * (-909678043 - tilePosY) + baseY) * -1257362506;
@@ -3491,7 +3491,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void drawTileLocsC(int regionTileX, int regionTileY, LandscapeData data) {
 		for (int level = 0; level < data.planeCount * -72337353; level++) {
-			WorldMapDecoration[] decorations = data.objects[level][regionTileX][regionTileY];
+			WorldMapDecoration[] decorations = data.decorations[level][regionTileX][regionTileY];
 
 			if (null != decorations && 0 != decorations.length) {
 				WorldMapDecoration[] list = decorations;
@@ -3499,44 +3499,44 @@ public class MapRegion implements RSWorldMapRegion {
 				for (int index = 0; index < list.length; index++) {
 					WorldMapDecoration decoration = list[index];
 
-					if (LandscapeData.isVisibleLoc(decoration.type * 1505004585, 2140739114)) {
-						int color = WidgetParent.loadDefinition(decoration.objectId * 1531493799, (byte) -89).interactType * -857255659 != 0
+					if (LandscapeData.isVisibleLoc(decoration.packedY * 1505004585, 2140739114)) {
+						int color = WidgetParent.loadDefinition(decoration.packedX * 1531493799, (byte) -89).interactType * -857255659 != 0
 								? 1131266041
 								: 1892154159;
 
-						if (decoration.type * 1505004585 == 1896808174 * WorldMapDecorationType.KIND_0.id) {
-							drawTileEdge(regionTileX, regionTileY, decoration.orientation * 1529813931, color, (byte) 1);
+						if (decoration.packedY * 1505004585 == 1896808174 * WorldMapDecorationType.KIND_0.id) {
+							drawTileEdge(regionTileX, regionTileY, decoration.packedPlane * 1529813931, color, (byte) 1);
 						}
 
-						if (decoration.type * 1505004585 == WorldMapDecorationType.KIND_2.id * 769988353) {
-							drawTileEdge(regionTileX, regionTileY, decoration.orientation * 1529813931, -585952885, (byte) 1);
-							drawTileEdge(regionTileX, regionTileY, -1181075899 * decoration.orientation + 1, color, (byte) 1);
+						if (decoration.packedY * 1505004585 == WorldMapDecorationType.KIND_2.id * 769988353) {
+							drawTileEdge(regionTileX, regionTileY, decoration.packedPlane * 1529813931, -585952885, (byte) 1);
+							drawTileEdge(regionTileX, regionTileY, -1181075899 * decoration.packedPlane + 1, color, (byte) 1);
 						}
 
-						if (-1294321120 * WorldMapDecorationType.KIND_3.id == -1878933403 * decoration.type) {
-							if (1529813931 * decoration.orientation == 0) {
+						if (-1294321120 * WorldMapDecorationType.KIND_3.id == -1878933403 * decoration.packedY) {
+							if (1529813931 * decoration.packedPlane == 0) {
 								Rasterizer.drawVerticalLine(regionTileX * (plane * 82475115),
 										1174467396 * plane * (142384635 - regionTileY), 1, color);
 							}
 
-							if (decoration.orientation * 1529813931 == 1) {
+							if (decoration.packedPlane * 1529813931 == 1) {
 								Rasterizer.drawVerticalLine(170570097 * plane + 983225403 * plane * regionTileX - 1,
 										plane * -180456656 * (63 - regionTileY), 1, color);
 							}
 
-							if (decoration.orientation * 619242975 == 2) {
+							if (decoration.packedPlane * 619242975 == 2) {
 								Rasterizer.drawVerticalLine(regionTileX * (170570097 * plane) + plane * 1057941637 - 1,
 										1622556159 * plane * (63 - regionTileY) + -1079087743 * plane - 1, 1, color);
 							}
 
-							if (decoration.orientation * -945388896 == 3) {
+							if (decoration.packedPlane * -945388896 == 3) {
 								Rasterizer.drawVerticalLine(170570097 * plane * regionTileX,
 										plane * 170570097 * (1687056399 - regionTileY) + 170570097 * plane - 1, 1, color);
 							}
 						}
 
-						if (WorldMapDecorationType.KIND_9.id * 1587555748 == decoration.type * 1505004585) {
-							if (2078586580 * decoration.orientation % 2 == 0) {
+						if (WorldMapDecorationType.KIND_9.id * 1587555748 == decoration.packedY * 1505004585) {
+							if (2078586580 * decoration.packedPlane % 2 == 0) {
 								for (int objX = 0; objX < -1708010221 * plane; objX++) {
 									Rasterizer.drawVerticalLine(plane * 170570097 * regionTileX + objX,
 											(-1233680642 - regionTileY) * (plane * -1957083524) - 1 - objX, 1, color);
@@ -3570,7 +3570,7 @@ public class MapRegion implements RSWorldMapRegion {
 				worldMapIcon.baseX = -1789018119 * drawX;
 				worldMapIcon.baseY = drawY * 2072301747;
 
-				if (!activeIds.contains(TextUtil.lookupWidgetDef(worldMapIcon.getIndex(1274110058), -524369690).getKey(-1961631911))) {
+				if (!activeIds.contains(Actor2.lookup(worldMapIcon.getIndex(1274110058), -524369690).getKey(-1961631911))) {
 					drawSprite(worldMapIcon, drawX, drawY, scale, 1755619389);
 				}
 			}
@@ -3593,7 +3593,7 @@ public class MapRegion implements RSWorldMapRegion {
 				worldMapIcon.baseX = -1789018119 * drawX;
 				worldMapIcon.baseY = drawY * 119073827;
 
-				if (!activeIds.contains(TextUtil.lookupWidgetDef(worldMapIcon.getIndex(-1103197272), -86324353).getKey(-1462897093))) {
+				if (!activeIds.contains(Actor2.lookup(worldMapIcon.getIndex(-1103197272), -86324353).getKey(-1462897093))) {
 					drawSprite(worldMapIcon, drawX, drawY, scale, 1755619389);
 				}
 			}
@@ -3606,7 +3606,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 
-			WidgetDef lookup = TextUtil.lookupWidgetDef(entry.getIndex(562461490), -1863972413);
+			WidgetDef lookup = Actor2.lookup(entry.getIndex(562461490), -1863972413);
 
 			if (null != lookup && activeIds.contains(lookup.getKey(-1778001003))) {
 				drawLabelAt(lookup, 1838862921 * entry.baseX, entry.baseY * 809748617, baseX, baseY, (byte) -73);
@@ -3628,7 +3628,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 
-			WidgetDef lookup = TextUtil.lookupWidgetDef(entry.getIndex(-1267732655), -387512785);
+			WidgetDef lookup = Actor2.lookup(entry.getIndex(-1267732655), -387512785);
 
 			if (null != lookup && activeIds.contains(lookup.getKey(-1864391351))) {
 				drawLabelAt(lookup, 1838862921 * entry.baseX, entry.baseY * -29729157, baseX, baseY, (byte) -29);
@@ -3642,7 +3642,7 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 
-			WidgetDef lookup = TextUtil.lookupWidgetDef(entry.getIndex(-1660475492), -1076194882);
+			WidgetDef lookup = Actor2.lookup(entry.getIndex(-1660475492), -1076194882);
 
 			if (null != lookup && activeIds.contains(lookup.getKey(-2131451039))) {
 				drawLabelAt(lookup, 1838862921 * entry.baseX, entry.baseY * -29729157, baseX, baseY, (byte) -18);
@@ -3712,7 +3712,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 	void drawTileFloorC(int x, int y, LandscapeData data, WorldMapScaleMasks masks) {
 		for (int z = 1; z < -72337353 * data.planeCount; z++) {
-			int overlayId = data.overlayIds[z][x][y] - 1;
+			int overlayId = data.tileIds[z][x][y] - 1;
 			if (overlayId > -1) {
 				int defaultColor = -1612600169 * skyColor;
 				OverlayDefinition cached = (OverlayDefinition) OverlayDefinition.cache.get(overlayId);
@@ -3802,26 +3802,26 @@ public class MapRegion implements RSWorldMapRegion {
 				}
 
 				int finalColor = color;
-				if (data.overlayShapes[z][x][y] == 0) {
+				if (data.tileOpcodes[z][x][y] == 0) {
 					Rasterizer.fillRect(x * (plane * 170570097), plane * 1237627492 * (584620977 - y), 170570097 * plane,
 							plane * 170570097, finalColor);
 				} else {
 					masks.drawMaskedTile(plane * 170570097 * x, -335303462 * plane * (-1702341462 - y), 0, finalColor,
-							plane * 898932036, plane * 170570097, data.overlayShapes[z][x][y],
-							data.overlayRotations[z][x][y], 127139830);
+							plane * 898932036, plane * 170570097, data.tileOpcodes[z][x][y],
+							data.tileAttributes[z][x][y], 127139830);
 				}
 			}
 		}
 	}
 
 	void drawSpriteAt(ActorInfo sprite, int x, int y, float zoom) {
-		WidgetDef lookup = TextUtil.lookupWidgetDef(sprite.getIndex(-1194106834), -1800971691);
+		WidgetDef lookup = Actor2.lookup(sprite.getIndex(-1194106834), -1800971691);
 		drawSpriteImage(lookup, x, y, -1627336369);
 		drawLabel(sprite, lookup, x, y, zoom, -1112729221);
 	}
 
 	void drawSpriteAtB(ActorInfo sprite, int x, int y, float zoom) {
-		WidgetDef lookup = TextUtil.lookupWidgetDef(sprite.getIndex(-182857153), -840373496);
+		WidgetDef lookup = Actor2.lookup(sprite.getIndex(-182857153), -840373496);
 		drawSpriteImage(lookup, x, y, 410432439);
 		drawLabel(sprite, lookup, x, y, zoom, -1112729221);
 	}
@@ -3888,8 +3888,8 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 
 		ActionCache fontInfo = (ActionCache) fontMap.get(labelInfo.owner);
-		fontInfo.drawText(labelInfo.text, x - labelInfo.width * 1062281855 / 2, y, 637678001 * labelInfo.width,
-				128768729 * labelInfo.height, 0xff000000 | lookup.color * 1031301766, 0, 1, 0, fontInfo.lineHeight / 2);
+		fontInfo.drawText(labelInfo.text, x - labelInfo.xCoord * 1062281855 / 2, y, 637678001 * labelInfo.xCoord,
+				128768729 * labelInfo.yCoord, 0xff000000 | lookup.color * 1031301766, 0, 1, 0, fontInfo.lineHeight / 2);
 	}
 
 	static void clearCacheB() {
@@ -3908,24 +3908,24 @@ public class MapRegion implements RSWorldMapRegion {
 		}
 
 		ActionCache fontInfo = (ActionCache) fontMap.get(labelInfo.owner);
-		fontInfo.drawText(labelInfo.text, x - labelInfo.width * 1062281855 / 2, y, -497202565 * labelInfo.width,
-				128768729 * labelInfo.height, 0x6c350bb8 | lookup.color * -2002555325, 0, 1, 0, fontInfo.lineHeight / 2);
+		fontInfo.drawText(labelInfo.text, x - labelInfo.xCoord * 1062281855 / 2, y, -497202565 * labelInfo.xCoord,
+				128768729 * labelInfo.yCoord, 0x6c350bb8 | lookup.color * -2002555325, 0, 1, 0, fontInfo.lineHeight / 2);
 	}
 
 	void drawTileLocsD(int regionOffsetX, int regionOffsetY, LandscapeData terrain, Model[] decorModels) {
 		for (int level = 0; level < -72337353 * terrain.planeCount; level++) {
-			WorldMapDecoration[] decorations = terrain.objects[level][regionOffsetX][regionOffsetY];
+			WorldMapDecoration[] decorations = terrain.decorations[level][regionOffsetX][regionOffsetY];
 
 			if (decorations != null && decorations.length != 0) {
 				WorldMapDecoration[] list = decorations;
 
 				for (int index = 0; index < list.length; index++) {
 					WorldMapDecoration decoration = list[index];
-					int type = decoration.type * 1505004585;
+					int type = decoration.packedY * 1505004585;
 
 					if ((type >= -843672019 * WorldMapDecorationType.KIND_10.id && type <= WorldMapDecorationType.KIND_11.id * 2102324136 ? 1 : 0) != 0
-							|| WorldMapDecorationType.isVisibleType(decoration.type * 1505004585)) {
-						ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.objectId, (byte) -23);
+							|| WorldMapDecorationType.isVisibleType(decoration.packedY * 1505004585)) {
+						ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.packedX, (byte) -23);
 
 						if (1426598010 * def.modelSlot != -1) {
 							if (1097744113 * def.modelSlot != -1353012495 && 52 != def.modelSlot * -1038751331) {
@@ -3951,8 +3951,8 @@ public class MapRegion implements RSWorldMapRegion {
 				continue;
 			}
 
-			int tilePosX = entry.position.localX * -1700089243 % 64;
-			int tilePosY = -680325577 * entry.position.localY % 64;
+			int tilePosX = entry.destination.localX * -1700089243 % 64;
+			int tilePosY = -680325577 * entry.destination.localY % 64;
 
 			entry.baseX = -1789018119 * (int) (tilePosX * scale + baseX);
 			entry.baseY = (int) (scale * (63 - tilePosY) + baseY) * 2072301747;
@@ -4075,7 +4075,7 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	WorldMapLabel findLabelForTile(int spriteId) {
-		return buildNameLabel(TextUtil.lookupWidgetDef(spriteId, -1063232271), (byte) 14);
+		return buildNameLabel(Actor2.lookup(spriteId, -1063232271), (byte) 14);
 	}
 
 	/**

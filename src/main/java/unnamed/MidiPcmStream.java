@@ -28,15 +28,15 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Indexed by channel, then key. Holds the note currently sounding for that key, or null once
 	 * it has been released.
 	 */
-	Note[][] activeNotes;
+	MusicPatchNode[][] activeNotes;
 	/**
 	 * Indexed by channel, then group. Holds the latest note started in each exclusive group, so a
 	 * new note can cut off the previous one.
 	 */
-	Note[][] noteSlots;
+	MusicPatchNode[][] noteSlots;
 	SequenceReader sequencer;
 	boolean looping;
-	Mixer mixer;
+	MusicPatchStream mixer;
 	int volume = 1902564096;
 	ByteArrayBuffer soundCache;
 	int trackIndex;
@@ -70,7 +70,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					throw new IllegalStateException();
 				}
 
-				for (Note n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+				for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 					if (argVolume <= 1325465591) {
 						return;
 					}
@@ -92,9 +92,9 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * request table is cleared only then, so a caller that gets false can call again and retry
 	 * only what is missing.
 	 */
-	public synchronized boolean loadSequence(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int argId, final byte guard) {
+	public synchronized boolean loadSequence(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int argId, final byte guard) {
 		try {
-			request.buildTable();
+			request.fillPatches();
 
 			// Any failure sets this to 0, but the loop goes on, so each remaining instrument still
 			// gets its load started.
@@ -108,12 +108,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 				ids = new int[]{argId};
 			}
-			for (Instrument2 instrument = (Instrument2) request.table.first(); instrument != null; instrument = (Instrument2) request.table.next()) {
+			for (ByteArrayNode instrument = (ByteArrayNode) request.patches.first(); instrument != null; instrument = (ByteArrayNode) request.patches.next()) {
 				if (guard == 1) {
 					throw new IllegalStateException();
 				}
 				int index = (int) instrument.hash;
-				Sound sound = (Sound) this.soundCache.get(index);
+				MusicPatch sound = (MusicPatch) this.soundCache.get(index);
 				if (null == sound) {
 					if (guard == 1) {
 						throw new IllegalStateException();
@@ -121,7 +121,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					byte[] datas = archive.getFile(index, (byte) -104);
 					// A missing archive file leaves the instrument unloaded and is not cached. The
 					// next call looks it up again.
-					sound = datas == null ? null : new Sound(datas);
+					sound = datas == null ? null : new MusicPatch(datas);
 					if (null == sound) {
 						if (guard == 1) {
 							throw new IllegalStateException();
@@ -143,7 +143,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				if (guard == 1) {
 					throw new IllegalStateException();
 				}
-				request.clearTable();
+				request.unloadPatches();
 			}
 			return allLoaded != 0;
 		} catch (RuntimeException ex) {
@@ -157,7 +157,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	synchronized void clearSounds(final int argVolume) {
 		try {
-			for (Sound sound = (Sound) this.soundCache.first(); sound != null; sound = (Sound) this.soundCache.next()) {
+			for (MusicPatch sound = (MusicPatch) this.soundCache.first(); sound != null; sound = (MusicPatch) this.soundCache.next()) {
 				if (argVolume <= 1379913753) {
 					throw new IllegalStateException();
 				}
@@ -168,12 +168,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	public synchronized void startSequence(final SequenceRequest request, final boolean b, final byte guard) {
+	public synchronized void startSequence(final MusicTrack request, final boolean b, final byte guard) {
 		try {
 			// Clears the previous sequence and resets every channel before the new data is read,
 			// so no note or controller value carries over.
 			resetSequencer(-1110522631);
-			this.sequencer.load(request.midiData);
+			this.sequencer.load(request.patchFlags);
 			this.looping = b;
 			this.sampleOffset = 0L;
 
@@ -197,7 +197,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	public synchronized void flushSounds(final byte guard) {
 		try {
-			Sound sound = (Sound) this.soundCache.first();
+			MusicPatch sound = (MusicPatch) this.soundCache.first();
 			while (true) {
 				if (null == sound) {
 					return;
@@ -206,7 +206,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					return;
 				}
 				sound.clear((byte) -11);
-				sound = (Sound) this.soundCache.next();
+				sound = (MusicPatch) this.soundCache.next();
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "jr.x(" + ')');
@@ -225,7 +225,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Same piecewise pan formula as computeNotePan. Below 8192 the note pan is scaled up from 0;
 	 * at 8192 and above it is scaled down toward 16384.
 	 */
-	int computeVolume(final Note n) {
+	int computeVolume(final MusicPatchNode n) {
 		int i = this.pitchBends[811430819 * n.channel];
 		return i < 8192 ? 1259401013 + -541194967 * n.pan * i >> 6 : 16384 - (304583339 + (-170255378 - i) * (128 - n.pan * 346269159) >> 6);
 	}
@@ -247,10 +247,10 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		this.channelTunings = new int[16];
 		this.channelFrequencies = new int[16];
 		// 128 slots per channel, one for each 7-bit MIDI key number.
-		this.activeNotes = new Note[16][128];
-		this.noteSlots = new Note[16][128];
+		this.activeNotes = new MusicPatchNode[16][128];
+		this.noteSlots = new MusicPatchNode[16][128];
 		this.sequencer = new SequenceReader();
-		this.mixer = new Mixer(this);
+		this.mixer = new MusicPatchStream(this);
 		this.soundCache = new ByteArrayBuffer(128);
 		// Puts every channel into its reset state so the arrays hold their defaults rather than
 		// zeros.
@@ -291,7 +291,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 				// Walks from the newest note backward, so the most recently started held note is
 				// the one that glides.
-				for (Note n = (Note) this.mixer.notes.last(); n != null; n = (Note) this.mixer.notes.previous()) {
+				for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.last(); n != null; n = (MusicPatchNode) this.mixer.notes.previous()) {
 					if (guard == 1253037607) {
 						return;
 					}
@@ -324,7 +324,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 			}
 			// Banks are cache keys. A bank whose Sound is not loaded plays nothing.
-			Sound sound = (Sound) this.soundCache.get(this.banks[argChannel]);
+			MusicPatch sound = (MusicPatch) this.soundCache.get(this.banks[argChannel]);
 
 			if (sound == null) {
 				if (guard == 1253037607) {
@@ -334,7 +334,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			// A key with no envelope in this Sound is silent, and no note is made for it.
-			final Envelope stream = sound.envelopes[argNote];
+			final RawSound stream = sound.samples[argNote];
 			if (stream == null) {
 				if (guard == 1253037607) {
 					throw new IllegalStateException();
@@ -342,17 +342,17 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				return;
 			}
 
-			Note n = new Note();
+			MusicPatchNode n = new MusicPatchNode();
 			n.channel = argChannel * -446060119;
 			n.sound = sound;
 			n.envelope = stream;
 			n.instrument = sound.instruments[argNote];
-			n.group = sound.groups[argNote] * 2109245331;
+			n.group = sound.tunings[argNote] * 2109245331;
 			n.key = argNote * -2094927845;
 
 			// Volume grows with the square of velocity. The +1024 rounds the >> 11 to the nearest
 			// value.
-			n.baseVolume = (sound.volumes[argNote] * (1320389923 * sound.volume * (argVelocity * argVelocity)) + 1024 >> 11) * -673192183;
+			n.baseVolume = (sound.volumes[argNote] * (1320389923 * sound.tempo * (argVelocity * argVelocity)) + 1024 >> 11) * -673192183;
 			n.pan = (sound.pans[argNote] & 0xff) * -2021155369;
 			// The pitch is key << 8, less the sample's offset in 1/256 semitones. The sign bit of
 			// the offset is masked off here and tested separately below.
@@ -377,13 +377,13 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				pitch = this.computePitch(n, (byte) 103);
 				final int noteVolume = this.computeNoteVolume(n, -1994593986);
 				final int notePan = this.computeNotePan(n, (byte) -4);
-				n.voice = VoiceFactory.create(stream, pitch, noteVolume, notePan);
+				n.voice = PatchSettings.create(stream, pitch, noteVolume, notePan);
 			} else {
 				pitch = this.computePitch(n, (byte) 4);
 				final int noteVolume = 0;
 				final int notePan = this.computeNotePan(n, (byte) -4);
 
-				n.voice = VoiceFactory.create(stream, pitch, noteVolume, notePan);
+				n.voice = PatchSettings.create(stream, pitch, noteVolume, notePan);
 				boolean reversed = false;
 				if (sound.pitchOffsets[argNote] < 0) {
 					if (guard == 1253037607) {
@@ -403,7 +403,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			// A negative group means no exclusive group. Otherwise a still-held note in the same
 			// group is released and this note takes its slot.
 			if (-1436504421 * n.group >= 0) {
-				final Note previous = this.noteSlots[argChannel][-1436504421 * n.group];
+				final MusicPatchNode previous = this.noteSlots[argChannel][-1436504421 * n.group];
 				if (previous != null && 527741503 * previous.releasePosition < 0) {
 					if (guard == 1253037607) {
 						return;
@@ -437,7 +437,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 */
 	void noteOff(final int argChannel, final int argNote, final int velocity, final int guard) {
 		try {
-			final Note n = this.activeNotes[argChannel][argNote];
+			final MusicPatchNode n = this.activeNotes[argChannel][argNote];
 			if (n == null) {
 				return;
 			}
@@ -447,7 +447,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			// remains. If this is the last held note, it keeps sounding until the flag is cleared
 			// through releaseChannel.
 			if (0 != (this.channelFlags[argChannel] & 2)) {
-				Note other = (Note) this.mixer.notes.first();
+				MusicPatchNode other = (MusicPatchNode) this.mixer.notes.first();
 
 				while (other != null) {
 					if (guard <= 245390125) {
@@ -470,7 +470,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 							}
 						}
 					}
-					other = (Note) this.mixer.notes.next();
+					other = (MusicPatchNode) this.mixer.notes.next();
 				}
 			} else {
 				n.releasePosition = 0;
@@ -506,8 +506,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 */
 	void allNotesOff(final int channel) {
 
-		Note header;
-		for (header = (Note) this.mixer.notes.first(); header != null; header = (Note) this.mixer.notes.next()) {
+		MusicPatchNode header;
+		for (header = (MusicPatchNode) this.mixer.notes.first(); header != null; header = (MusicPatchNode) this.mixer.notes.next()) {
 			if (channel < 0 || -418313575 * header.channel == channel) {
 				if (null != header.voice) {
 
@@ -515,7 +515,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 					if (header.voice.hasRemaining()) {
 
-						this.mixer.releaseMixer.addStream(header.voice);
+						this.mixer.resampler.addStream(header.voice);
 
 					}
 
@@ -608,7 +608,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void releaseChannel(final int argChannel, final byte guard) {
 		try {
 			if (0 != (this.channelFlags[argChannel] & 2)) {
-				for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+				for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 					if (guard <= 16) {
 						throw new IllegalStateException();
 					}
@@ -647,7 +647,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 */
 	void killChannel(final int channel, final short guard) {
 		try {
-			Note n = (Note) this.mixer.notes.first();
+			MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first();
 			while (true) {
 				if (null == n) {
 					return;
@@ -661,7 +661,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 						throw new IllegalStateException();
 					}
 					if (n.channel * -418313575 != channel) {
-						n = (Note) this.mixer.notes.next();
+						n = (MusicPatchNode) this.mixer.notes.next();
 						continue;
 					}
 					if (guard <= 148) {
@@ -675,7 +675,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					this.activeNotes[-418313575 * n.channel][-1238341101 * n.key] = null;
 					n.releasePosition = 0;
 				}
-				n = (Note) this.mixer.notes.next();
+				n = (MusicPatchNode) this.mixer.notes.next();
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "jr.ac(" + ')');
@@ -695,13 +695,13 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	int computePitch(final Note note, final byte guard) {
+	int computePitch(final MusicPatchNode note, final byte guard) {
 		try {
 			// Pitch is in 1/256 semitones: the base pitch, plus the glide still remaining, plus
 			// the wheel offset from its 8192 centre scaled by the channel value set through data
 			// entry.
 			int value = (note.glide * 235445623 * (493756683 * note.glideScale) >> 12) + note.pitch * 1444674333 + (this.channelPans[-418313575 * note.channel] * (this.pitchWheels[note.channel * -418313575] - 8192) >> 12);
-			final Instrument inst = note.instrument;
+			final InstrumentData inst = note.instrument;
 			if (inst.vibratoRate * 1320352045 > 0) {
 				if (guard <= 2) {
 					throw new IllegalStateException();
@@ -727,7 +727,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			// 0.000325… is 1/3072, which is 12 × 256, so every 3072 units double the rate. The
 			// result is a fixed-point step where 256 means the envelope's own rate. For example, a
 			// 22050 Hz sample at 22050 Hz output with value 0 gives 256.
-			int triple = (int) (note.envelope.sampleRate * 256 * Math.pow(2.0D, 0.0003255208333333333D * value) / (-494220155 * OutputConfig.sampleRate) + 0.5D);
+			int triple = (int) (note.envelope.sampleCount * 256 * Math.pow(2.0D, 0.0003255208333333333D * value) / (-494220155 * OutputConfig.sampleRate) + 0.5D);
 			// The step is clamped to at least 1 so the voice always advances.
 			if (triple < 1) {
 				if (guard <= 2) {
@@ -741,9 +741,9 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	int computeNoteVolume(final Note note, final int guard) {
+	int computeNoteVolume(final MusicPatchNode note, final int guard) {
 		try {
-			final Instrument instrument = note.instrument;
+			final InstrumentData instrument = note.instrument;
 			// The channel volume times the bend-range value, rounded and then squared, gives a
 			// curve that is not linear.
 			int v1 = 4096 + this.channelVolumes[note.channel * -418313575] * this.pitchBendRanges[-418313575 * note.channel] >> 13;
@@ -815,7 +815,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Piecewise pan. Example: with value 4096 and pan 64, the result is (64 × 4096 + 32) >> 6 =
 	 * 4096.
 	 */
-	int computeNotePan(final Note note, final byte guard) {
+	int computeNotePan(final MusicPatchNode note, final byte guard) {
 		try {
 			int value = this.pitchBends[-418313575 * note.channel];
 			if (value < 8192) {
@@ -839,7 +839,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	synchronized void clearAll() {
-		for (Sound sound = (Sound) this.soundCache.first(); sound != null; sound = (Sound) this.soundCache.next()) {
+		for (MusicPatch sound = (MusicPatch) this.soundCache.first(); sound != null; sound = (MusicPatch) this.soundCache.next()) {
 			sound.removeFromList();
 		}
 	}
@@ -847,7 +847,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	/**
 	 * Returns true when the note has no voice. It is unlinked only if it was already released.
 	 */
-	boolean canRemoveNote(final Note note) {
+	boolean canRemoveNote(final MusicPatchNode note) {
 		if (note.voice == null) {
 			if (-1241842429 * note.releasePosition >= 0) {
 				note.removeFromList();
@@ -1019,7 +1019,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Returns true when the note has no voice. A released note is unlinked and leaves its group
 	 * slot if it still holds it.
 	 */
-	boolean freeNote(final Note note, final byte guard) {
+	boolean freeNote(final MusicPatchNode note, final byte guard) {
 		try {
 			if (note.voice == null) {
 				if (guard >= 29) {
@@ -1060,10 +1060,10 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Runs one note for one block. Returns true when the note has ended and been unlinked, and
 	 * false after ramping the voice to its new volume and pan.
 	 */
-	boolean updateNote(final Note note, final int[] samples, final int offset, final int length, final byte guard) {
+	boolean updateNote(final MusicPatchNode note, final int[] samples, final int offset, final int length, final byte guard) {
 		try {
 			// Volume and pan ramp over 1/100 second of output samples.
-			note.fadeSteps = -1657574695 * (-494220155 * OutputConfig.sampleRate / 100);
+			note.panOffset = -1657574695 * (-494220155 * OutputConfig.sampleRate / 100);
 
 			// a released note whose voice has finished is removed
 			release: if (527741503 * note.releasePosition >= 0) {
@@ -1121,7 +1121,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			note.voice.setPitch(this.computePitch(note, (byte) 94));
-			final Instrument inst = note.instrument;
+			final InstrumentData inst = note.instrument;
 			boolean cond = false;
 
 			note.vibratoTime -= 67150243;
@@ -1238,7 +1238,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 				// An ending note is faded out, its block is mixed or skipped, and any tail is
 				// handed to the release mixer so it is not cut off abruptly.
-				note.voice.fadeOut(-1573620375 * note.fadeSteps);
+				note.voice.fadeOut(-1573620375 * note.panOffset);
 				if (samples != null) {
 					if (guard != 0) {
 						throw new IllegalStateException();
@@ -1252,7 +1252,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 						throw new IllegalStateException();
 					}
 
-					this.mixer.releaseMixer.addStream(note.voice);
+					this.mixer.resampler.addStream(note.voice);
 				}
 				note.reset((byte) 98);
 				if (note.releasePosition * 527741503 >= 0) {
@@ -1272,7 +1272,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 			final int noteVolume = this.computeNoteVolume(note, -1070589370);
 			final int panning = this.computeNotePan(note, (byte) -4);
-			note.voice.rampTo(-1573620375 * note.fadeSteps, noteVolume, panning);
+			note.voice.rampTo(-1573620375 * note.panOffset, noteVolume, panning);
 
 			return false;
 		} catch (RuntimeException ex) {
@@ -1296,7 +1296,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 */
 	void stopChannel(final int channel, final int guard) {
 		try {
-			Note n = (Note) this.mixer.notes.first();
+			MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first();
 			while (true) {
 				if (null == n) {
 					return;
@@ -1312,7 +1312,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					}
 
 					if (-418313575 * n.channel != channel) {
-						n = (Note) this.mixer.notes.next();
+						n = (MusicPatchNode) this.mixer.notes.next();
 						continue;
 					}
 
@@ -1327,7 +1327,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					}
 					n.voice.fadeOut(-494220155 * OutputConfig.sampleRate / 100);
 					if (n.voice.hasRemaining()) {
-						this.mixer.releaseMixer.addStream(n.voice);
+						this.mixer.resampler.addStream(n.voice);
 					}
 
 					n.reset((byte) -107);
@@ -1337,7 +1337,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					this.activeNotes[-418313575 * n.channel][n.key * -1238341101] = null;
 				}
 				n.removeFromList();
-				n = (Note) this.mixer.notes.next();
+				n = (MusicPatchNode) this.mixer.notes.next();
 			}
 		} catch (RuntimeException ex) {
 			throw ExceptionWrapper.wrap(ex, "jr.e(" + ')');
@@ -1569,7 +1569,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		this.noteOff(channel, key, 64, 313320180);
 		if (0 != (this.channelFlags[channel] & 2)) {
 
-			for (Note n = (Note) this.mixer.notes.last(); n != null; n = (Note) this.mixer.notes.previous()) {
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.last(); n != null; n = (MusicPatchNode) this.mixer.notes.previous()) {
 				if (-418313575 * n.channel == channel) {
 
 					if (527741503 * n.releasePosition < 0) {
@@ -1587,24 +1587,24 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 		}
 		// An unloaded bank or a missing key envelope makes the key silent.
-		final Sound sound = (Sound) this.soundCache.get(this.banks[channel]);
+		final MusicPatch sound = (MusicPatch) this.soundCache.get(this.banks[channel]);
 		if (sound == null) {
 			return;
 		}
-		final Envelope stream = sound.envelopes[key];
+		final RawSound stream = sound.samples[key];
 		if (stream == null) {
 			return;
 		}
 
-		Note n = new Note();
+		MusicPatchNode n = new MusicPatchNode();
 		n.channel = channel * -446060119;
 		n.sound = sound;
 		n.envelope = stream;
 		n.instrument = sound.instruments[key];
-		n.group = sound.groups[key] * 2109245331;
+		n.group = sound.tunings[key] * 2109245331;
 		n.key = key * -2094927845;
 
-		n.baseVolume = (sound.volumes[key] * (1320389923 * sound.volume * (velocity * velocity)) + 1024 >> 11) * -673192183;
+		n.baseVolume = (sound.volumes[key] * (1320389923 * sound.tempo * (velocity * velocity)) + 1024 >> 11) * -673192183;
 		n.pan = (sound.pans[key] & 0xff) * -2021155369;
 		n.pitch = ((key << 8) - (sound.pitchOffsets[key] & 0x7fff)) * -1781096651;
 		n.decayTime = 0;
@@ -1617,12 +1617,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			pitch = this.computePitch(n, (byte) 48);
 			final int noteVolume = this.computeNoteVolume(n, -1876568834);
 			final int notePan = this.computeNotePan(n, (byte) -4);
-			n.voice = VoiceFactory.create(stream, pitch, noteVolume, notePan);
+			n.voice = PatchSettings.create(stream, pitch, noteVolume, notePan);
 		} else {
 			pitch = this.computePitch(n, (byte) 31);
 			final int noteVolume = 0;
 			final int notePan = this.computeNotePan(n, (byte) -4);
-			n.voice = VoiceFactory.create(stream, pitch, noteVolume, notePan);
+			n.voice = PatchSettings.create(stream, pitch, noteVolume, notePan);
 			boolean reversed = false;
 			if (sound.pitchOffsets[key] < 0) {
 				reversed = true;
@@ -1633,7 +1633,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			n.voice.setLoops(-1);
 		}
 		if (-1436504421 * n.group >= 0) {
-			final Note previous = this.noteSlots[channel][-1436504421 * n.group];
+			final MusicPatchNode previous = this.noteSlots[channel][-1436504421 * n.group];
 			if (previous != null && 527741503 * previous.releasePosition < 0) {
 				this.activeNotes[channel][-1238341101 * previous.key] = null;
 				previous.releasePosition = 0;
@@ -1649,8 +1649,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		return -557063845 * this.volume;
 	}
 
-	public synchronized boolean loadSequenceB(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.buildTable();
+	public synchronized boolean loadSequenceB(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
+		request.fillPatches();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -1658,15 +1658,15 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 		}
 
-		for (Instrument2 instrument = (Instrument2) request.table.first(); instrument != null; instrument = (Instrument2) request.table.next()) {
+		for (ByteArrayNode instrument = (ByteArrayNode) request.patches.first(); instrument != null; instrument = (ByteArrayNode) request.patches.next()) {
 			int index = (int) instrument.hash;
-			Sound sound = (Sound) this.soundCache.get(index);
+			MusicPatch sound = (MusicPatch) this.soundCache.get(index);
 
 			if (null == sound) {
 
 				byte[] data = archive.getFile(index, (byte) -116);
 
-				sound = data == null ? null : new Sound(data);
+				sound = data == null ? null : new MusicPatch(data);
 				if (null == sound) {
 					allLoaded = false;
 					continue;
@@ -1678,7 +1678,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 		}
 		if (allLoaded) {
-			request.clearTable();
+			request.unloadPatches();
 		}
 
 
@@ -1687,7 +1687,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void clearSustain(final int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 				if (channel == -418313575 * n.channel && null == this.activeNotes[channel][-1238341101 * n.key] && 527741503 * n.releasePosition < 0) {
 					n.releasePosition = 0;
 				}
@@ -1695,8 +1695,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	public synchronized boolean loadSequenceC(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.buildTable();
+	public synchronized boolean loadSequenceC(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
+		request.fillPatches();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -1704,15 +1704,15 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 		}
 
-		for (Instrument2 instrument = (Instrument2) request.table.first(); instrument != null; instrument = (Instrument2) request.table.next()) {
+		for (ByteArrayNode instrument = (ByteArrayNode) request.patches.first(); instrument != null; instrument = (ByteArrayNode) request.patches.next()) {
 			int index = (int) instrument.hash;
 
-			Sound sound = (Sound) this.soundCache.get(index);
+			MusicPatch sound = (MusicPatch) this.soundCache.get(index);
 
 			if (null == sound) {
 
 				byte[] data = archive.getFile(index, (byte) -108);
-				sound = data == null ? null : new Sound(data);
+				sound = data == null ? null : new MusicPatch(data);
 				if (null == sound) {
 					allLoaded = false;
 					continue;
@@ -1727,7 +1727,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (allLoaded) {
-			request.clearTable();
+			request.unloadPatches();
 		}
 
 
@@ -1735,8 +1735,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	}
 
-	public synchronized boolean loadSequenceD(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.buildTable();
+	public synchronized boolean loadSequenceD(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
+		request.fillPatches();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -1744,14 +1744,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 		}
 
-		for (Instrument2 instrument = (Instrument2) request.table.first(); instrument != null; instrument = (Instrument2) request.table.next()) {
+		for (ByteArrayNode instrument = (ByteArrayNode) request.patches.first(); instrument != null; instrument = (ByteArrayNode) request.patches.next()) {
 			int index = (int) instrument.hash;
-			Sound sound = (Sound) this.soundCache.get(index);
+			MusicPatch sound = (MusicPatch) this.soundCache.get(index);
 
 			if (null == sound) {
 
 				byte[] data = archive.getFile(index, (byte) -116);
-				sound = data == null ? null : new Sound(data);
+				sound = data == null ? null : new MusicPatch(data);
 				if (null == sound) {
 					allLoaded = false;
 					continue;
@@ -1766,14 +1766,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (allLoaded) {
-			request.clearTable();
+			request.unloadPatches();
 		}
 
 		return allLoaded;
 	}
 
 	public synchronized void flushAll() {
-		Sound sound = (Sound) this.soundCache.first();
+		MusicPatch sound = (MusicPatch) this.soundCache.first();
 
 		while (true) {
 			if (null == sound) {
@@ -1781,12 +1781,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			sound.clear((byte) -111);
-			sound = (Sound) this.soundCache.next();
+			sound = (MusicPatch) this.soundCache.next();
 		}
 	}
 
 	public synchronized void flushAllB() {
-		Sound sound = (Sound) this.soundCache.first();
+		MusicPatch sound = (MusicPatch) this.soundCache.first();
 
 		while (true) {
 			if (null == sound) {
@@ -1794,12 +1794,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			sound.clear((byte) -18);
-			sound = (Sound) this.soundCache.next();
+			sound = (MusicPatch) this.soundCache.next();
 		}
 	}
 
 	public synchronized void flushAllC() {
-		Sound sound = (Sound) this.soundCache.first();
+		MusicPatch sound = (MusicPatch) this.soundCache.first();
 
 		while (true) {
 			if (null == sound) {
@@ -1807,19 +1807,19 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			sound.clear((byte) -75);
-			sound = (Sound) this.soundCache.next();
+			sound = (MusicPatch) this.soundCache.next();
 		}
 	}
 
 	synchronized void releaseAll() {
-		for (Sound sound = (Sound) this.soundCache.first(); sound != null; sound = (Sound) this.soundCache.next()) {
+		for (MusicPatch sound = (MusicPatch) this.soundCache.first(); sound != null; sound = (MusicPatch) this.soundCache.next()) {
 			sound.removeFromList();
 		}
 	}
 
-	int computeVolumeB(final Note note) {
+	int computeVolumeB(final MusicPatchNode note) {
 		int value = note.pitch * 1444674333 + (note.glide * 235445623 * (note.glideScale * 493756683) >> 12) + (this.channelPans[-418313575 * note.channel] * (this.pitchWheels[note.channel * -418313575] - 8192) >> 12);
-		final Instrument inst = note.instrument;
+		final InstrumentData inst = note.instrument;
 		if (inst.vibratoRate * 1320352045 > 0 && (inst.vibratoDepth * 508196383 > 0 || this.modulations[note.channel * -418313575] > 0)) {
 			int depth = inst.vibratoDepth * 508196383 << 2;
 			int delay = inst.vibratoDelay * 425773117 << 1;
@@ -1828,19 +1828,19 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 			value += (int) ((depth + (this.modulations[-418313575 * note.channel] >> 7)) * Math.sin(0.01227184630308513D * (note.vibratoPhase * 630481895 & 511)));
 		}
-		int result = (int) (note.envelope.sampleRate * 256 * Math.pow(2.0D, 0.0003255208333333333D * value) / (-494220155 * OutputConfig.sampleRate) + 0.5D);
+		int result = (int) (note.envelope.sampleCount * 256 * Math.pow(2.0D, 0.0003255208333333333D * value) / (-494220155 * OutputConfig.sampleRate) + 0.5D);
 		return result < 1 ? 1 : result;
 	}
 
 	synchronized void releaseAllB() {
-		for (Sound sound = (Sound) this.soundCache.first(); sound != null; sound = (Sound) this.soundCache.next()) {
+		for (MusicPatch sound = (MusicPatch) this.soundCache.first(); sound != null; sound = (MusicPatch) this.soundCache.next()) {
 			sound.removeFromList();
 		}
 	}
 
-	public synchronized void setSequence(final SequenceRequest request, final boolean loop) {
+	public synchronized void setSequence(final MusicTrack request, final boolean loop) {
 		this.resetSequencer(-1110522631);
-		this.sequencer.load(request.midiData);
+		this.sequencer.load(request.patchFlags);
 		this.looping = loop;
 		this.sampleOffset = 0L;
 		final int max = this.sequencer.getTrackCount();
@@ -1886,8 +1886,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void dispatchEventHelper(final int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
 
-			Note n;
-			for (n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+			MusicPatchNode n;
+			for (n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 				if (-418313575 * n.channel == channel) {
 					n.holdState = 0;
 				}
@@ -2062,11 +2062,11 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		this.setProgram(channel, value, (short) 28363);
 	}
 
-	int computeNoteLevelC(final Note note) {
+	int computeNoteLevelC(final MusicPatchNode note) {
 		int pitch = note.pitch * 1444674333
 				+ (note.glide * 235445623 * (493756683 * note.glideScale) >> 12)
 				+ (this.channelPans[-418313575 * note.channel] * (this.pitchWheels[note.channel * -418313575] - 8192) >> 12);
-		Instrument instrument = note.instrument;
+		InstrumentData instrument = note.instrument;
 		if (instrument.vibratoRate * 1320352045 > 0
 				&& (instrument.vibratoDepth * 508196383 > 0 || this.modulations[note.channel
 						* -418313575] > 0)) {
@@ -2079,7 +2079,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					.sin(0.01227184630308513D * (note.vibratoPhase * 630481895 & 511)));
 		}
 
-		int result = (int) (note.envelope.sampleRate * 256 * Math.pow(2.0D,
+		int result = (int) (note.envelope.sampleCount * 256 * Math.pow(2.0D,
 				0.0003255208333333333D * pitch)
 				/ (-494220155 * OutputConfig.sampleRate) + 0.5D);
 		return result < 1 ? 1 : result;
@@ -2098,7 +2098,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void startNoteB(final int channel, final int key, final int velocity) {
 		this.noteOff(channel, key, 64, 1538999784);
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note n = (Note) this.mixer.notes.last(); n != null; n = (Note) this.mixer.notes
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.last(); n != null; n = (MusicPatchNode) this.mixer.notes
 					.previous()) {
 				if (-418313575 * n.channel == channel && 527741503 * n.releasePosition < 0) {
 					this.activeNotes[channel][-1238341101 * n.key] = null;
@@ -2112,23 +2112,23 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 			}
 		}
-		Sound sound = (Sound) this.soundCache.get(this.banks[channel]);
+		MusicPatch sound = (MusicPatch) this.soundCache.get(this.banks[channel]);
 		if (sound == null) {
 			return;
 		}
-		Envelope envelope = sound.envelopes[key];
+		RawSound envelope = sound.samples[key];
 		if (envelope == null) {
 			return;
 		}
 
-		Note n = new Note();
+		MusicPatchNode n = new MusicPatchNode();
 		n.channel = channel * -446060119;
 		n.sound = sound;
 		n.envelope = envelope;
 		n.instrument = sound.instruments[key];
-		n.group = sound.groups[key] * 2109245331;
+		n.group = sound.tunings[key] * 2109245331;
 		n.key = key * -2094927845;
-		n.baseVolume = ((1320389923 * sound.volume * (velocity * velocity)) * sound.volumes[key] + 1024 >> 11) * -673192183;
+		n.baseVolume = ((1320389923 * sound.tempo * (velocity * velocity)) * sound.volumes[key] + 1024 >> 11) * -673192183;
 		n.pan = (sound.pans[key] & 0xff) * -2021155369;
 		n.pitch = ((key << 8) - (sound.pitchOffsets[key] & 0x7fff)) * -1781096651;
 		n.decayTime = 0;
@@ -2140,12 +2140,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			int pitch = this.computePitch(n, (byte) 36);
 			int volume = this.computeNoteVolume(n, -242651762);
 			int pan = this.computeNotePan(n, (byte) -4);
-			n.voice = VoiceFactory.create(envelope, pitch, volume, pan);
+			n.voice = PatchSettings.create(envelope, pitch, volume, pan);
 		} else {
 			int pitch = this.computePitch(n, (byte) 37);
 			int volume = 0;
 			int pan = this.computeNotePan(n, (byte) -4);
-			n.voice = VoiceFactory.create(envelope, pitch, volume, pan);
+			n.voice = PatchSettings.create(envelope, pitch, volume, pan);
 			boolean reversed = false;
 			if (sound.pitchOffsets[key] < 0) {
 				reversed = true;
@@ -2156,7 +2156,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			n.voice.setLoops(-1);
 		}
 		if (-1436504421 * n.group >= 0) {
-			Note previous = this.noteSlots[channel][-1436504421 * n.group];
+			MusicPatchNode previous = this.noteSlots[channel][-1436504421 * n.group];
 			if (previous != null && 527741503 * previous.releasePosition < 0) {
 				this.activeNotes[channel][-1238341101 * previous.key] = null;
 				previous.releasePosition = 0;
@@ -2168,9 +2168,9 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		this.activeNotes[channel][key] = n;
 	}
 
-	public synchronized void setSequenceB(SequenceRequest request, boolean loop) {
+	public synchronized void setSequenceB(MusicTrack request, boolean loop) {
 		this.resetSequencer(-1110522631);
-		this.sequencer.load(request.midiData);
+		this.sequencer.load(request.patchFlags);
 		this.looping = loop;
 		this.sampleOffset = 0L;
 		int count = this.sequencer.getTrackCount();
@@ -2189,7 +2189,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void startNoteC(final int channel, final int key, final int velocity) {
 		this.noteOff(channel, key, 64, 1109144832);
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note n = (Note) this.mixer.notes.last(); n != null; n = (Note) this.mixer.notes
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.last(); n != null; n = (MusicPatchNode) this.mixer.notes
 					.previous()) {
 				if (-418313575 * n.channel == channel && 542611665 * n.releasePosition < 0) {
 					this.activeNotes[channel][-1450430920 * n.key] = null;
@@ -2205,25 +2205,25 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 		}
 
-		final Sound sound = (Sound) this.soundCache.get(this.banks[channel]);
+		final MusicPatch sound = (MusicPatch) this.soundCache.get(this.banks[channel]);
 		if (sound == null) {
 			return;
 		}
-		final Envelope envelope = sound.envelopes[key];
+		final RawSound envelope = sound.samples[key];
 		if (envelope == null) {
 			return;
 		}
 
 
-		final Note n = new Note();
+		final MusicPatchNode n = new MusicPatchNode();
 		n.channel = channel * -446060119;
 		n.sound = sound;
 		n.envelope = envelope;
 		n.instrument = sound.instruments[key];
-		n.group = sound.groups[key] * 1090158335;
+		n.group = sound.tunings[key] * 1090158335;
 		n.key = key * 718443922;
 
-		n.baseVolume = (sound.volumes[key] * (1320389923 * sound.volume * (velocity * velocity)) - 63058835 >> 11) * -673192183;
+		n.baseVolume = (sound.volumes[key] * (1320389923 * sound.tempo * (velocity * velocity)) - 63058835 >> 11) * -673192183;
 		n.pan = (sound.pans[key] & 0x589ada01) * -2021155369;
 		n.pitch = ((key << 8) - (sound.pitchOffsets[key] & 0xc40dc3b5)) * 1571717480;
 		n.decayTime = 0;
@@ -2235,12 +2235,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			final int volume = this.computePitch(n, (byte) 56);
 			final int pitch = this.computeNoteVolume(n, -173708618);
 			final int pan = this.computeNotePan(n, (byte) -4);
-			n.voice = VoiceFactory.create(envelope, volume, pitch, pan);
+			n.voice = PatchSettings.create(envelope, volume, pitch, pan);
 		} else {
 			final int volume = this.computePitch(n, (byte) 101);
 			final int pitch = 0;
 			final int pan = this.computeNotePan(n, (byte) -4);
-			n.voice = VoiceFactory.create(envelope, volume, pitch, pan);
+			n.voice = PatchSettings.create(envelope, volume, pitch, pan);
 
 			boolean reversed = false;
 			if (sound.pitchOffsets[key] < 0) {
@@ -2254,7 +2254,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			n.voice.setLoops(-1);
 		}
 		if (572731895 * n.group >= 0) {
-			final Note previous = this.noteSlots[channel][-1436504421 * n.group];
+			final MusicPatchNode previous = this.noteSlots[channel][-1436504421 * n.group];
 			if (previous != null && 972526454 * previous.releasePosition < 0) {
 				this.activeNotes[channel][-1238341101 * previous.key] = null;
 				previous.releasePosition = 0;
@@ -2267,7 +2267,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void releaseHeldNotes(final int argChannel) {
-		for (Note n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if ((argChannel < 0 || n.channel * -418313575 == argChannel)
 					&& n.releasePosition * 527741503 < 0) {
 				this.activeNotes[-418313575 * n.channel][-1238341101 * n.key] = null;
@@ -2281,7 +2281,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * length. For a looping sample reversed from the end, an offset past the end reflects back and
 	 * plays in reverse.
 	 */
-	void applyPanningC(final Note note, final boolean reverse) {
+	void applyPanningC(final MusicPatchNode note, final boolean reverse) {
 		final int length = note.envelope.samples.length;
 		int position;
 		if (reverse && note.envelope.looping) {
@@ -2300,7 +2300,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		note.voice.setPosition(position);
 	}
 
-	void applyPanningB(final Note note, final boolean reverse) {
+	void applyPanningB(final MusicPatchNode note, final boolean reverse) {
 		final int length = note.envelope.samples.length;
 		int position;
 		if (reverse && note.envelope.looping) {
@@ -2612,14 +2612,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 */
 	void stopNote(final int channel, final int key, final int velocity) {
 
-		Note n = this.activeNotes[channel][key];
+		MusicPatchNode n = this.activeNotes[channel][key];
 		if (n == null) {
 			return;
 		}
 
 		this.activeNotes[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note other = (Note) this.mixer.notes.first(); other != null; other = (Note) this.mixer.notes
+			for (MusicPatchNode other = (MusicPatchNode) this.mixer.notes.first(); other != null; other = (MusicPatchNode) this.mixer.notes
 					.next()) {
 				if (n.channel * 1151437316 == -418313575 * other.channel
 						&& 1400072823 * other.releasePosition < 0 && n != other) {
@@ -2634,14 +2634,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void stopNoteB(final int channel, final int key, final int velocity) {
 
-		Note n = this.activeNotes[channel][key];
+		MusicPatchNode n = this.activeNotes[channel][key];
 		if (n == null) {
 			return;
 		}
 
 		this.activeNotes[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note other = (Note) this.mixer.notes.first(); other != null; other = (Note) this.mixer.notes
+			for (MusicPatchNode other = (MusicPatchNode) this.mixer.notes.first(); other != null; other = (MusicPatchNode) this.mixer.notes
 					.next()) {
 				if (n.channel * -418313575 == 1966228835 * other.channel
 						&& 527741503 * other.releasePosition < 0 && n != other) {
@@ -2734,7 +2734,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	}
 
-	int computeLevel(final Note note) {
+	int computeLevel(final MusicPatchNode note) {
 		int rawWheel = this.pitchBends[-418313575 * note.channel];
 
 		if (rawWheel < 8192) {
@@ -2757,12 +2757,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void allNotesOffB(final int channel) {
-		for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if (channel < 0 || -418313575 * n.channel == channel) {
 				if (null != n.voice) {
 					n.voice.fadeOut(-494220155 * OutputConfig.sampleRate / 100);
 					if (n.voice.hasRemaining()) {
-						this.mixer.releaseMixer.addStream(n.voice);
+						this.mixer.resampler.addStream(n.voice);
 					}
 					n.reset((byte) 9);
 				}
@@ -2775,12 +2775,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void allNotesOffC(final int channel) {
-		for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if (channel < 0 || 1603180157 * n.channel == channel) {
 				if (null != n.voice) {
 					n.voice.fadeOut(-494220155 * OutputConfig.sampleRate / 100);
 					if (n.voice.hasRemaining()) {
-						this.mixer.releaseMixer.addStream(n.voice);
+						this.mixer.resampler.addStream(n.voice);
 					}
 					n.reset((byte) 18);
 				}
@@ -2798,12 +2798,12 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void allNotesOffD(final int channel) {
-		for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if (channel < 0 || -418313575 * n.channel == channel) {
 				if (null != n.voice) {
 					n.voice.fadeOut(-1214359141 * OutputConfig.sampleRate / 1882607666);
 					if (n.voice.hasRemaining()) {
-						this.mixer.releaseMixer.addStream(n.voice);
+						this.mixer.resampler.addStream(n.voice);
 					}
 					n.reset((byte) -24);
 				}
@@ -2816,7 +2816,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void releaseHeldNotesB(final int channel) {
-		for (Note n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if ((channel < 0 || n.channel * -418313575 == channel) && n.releasePosition * 527741503 < 0) {
 				this.activeNotes[-418313575 * n.channel][-1238341101 * n.key] = null;
 				n.releasePosition = 0;
@@ -2825,7 +2825,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void releaseHeldNotesC(final int channel) {
-		for (Note n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if ((channel < 0 || n.channel * 523720277 == channel) && n.releasePosition * 527741503 < 0) {
 				this.activeNotes[607963894 * n.channel][-2123712797 * n.key] = null;
 				n.releasePosition = 0;
@@ -2838,7 +2838,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void releaseHeldNotesD(final int channel) {
-		for (Note n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if ((channel < 0 || n.channel * -418038894 == channel) && n.releasePosition * 527741503 < 0) {
 				this.activeNotes[-418313575 * n.channel][-1238341101 * n.key] = null;
 				n.releasePosition = 0;
@@ -2870,7 +2870,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void clearSustainB(final int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 				if (channel == -418313575 * n.channel && null == this.activeNotes[channel][-1238341101 * n.key] && 527741503 * n.releasePosition < 0) {
 					n.releasePosition = 0;
 				}
@@ -2889,7 +2889,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void clearSustainC(final int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 				if (channel == -418313575 * n.channel && null == this.activeNotes[channel][-1238341101 * n.key] && 527741503 * n.releasePosition < 0) {
 					n.releasePosition = 0;
 				}
@@ -2897,7 +2897,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	void applyPanningD(final Note note, final boolean reverse) {
+	void applyPanningD(final MusicPatchNode note, final boolean reverse) {
 		final int length = note.envelope.samples.length;
 		int position;
 		if (reverse && note.envelope.looping) {
@@ -2915,7 +2915,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void dispatchEventHelperB(final int channel) {
 		if (0 != (this.channelFlags[channel] & 4)) {
-			for (Note n = (Note) this.mixer.notes.first(); null != n; n = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 				if (-418313575 * n.channel == channel) {
 					n.holdState = 0;
 				}
@@ -3061,8 +3061,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	int computeNoteVolumeB(final Note note) {
-		final Instrument instrument = note.instrument;
+	int computeNoteVolumeB(final MusicPatchNode note) {
+		final InstrumentData instrument = note.instrument;
 		int value = 4096 + this.channelVolumes[note.channel * -418313575] * this.pitchBendRanges[-418313575 * note.channel] >> 13;
 		int result = (16384 + note.baseVolume * 628479801 * (16384 + value * value >> 15) >> 15) * (this.volume * -557063845) + 128 >> 8;
 		if (-1582078627 * instrument.decayRate > 0) {
@@ -3092,14 +3092,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void stopNoteC(final int channel, final int key, final int velocity) {
-		Note n = this.activeNotes[channel][key];
+		MusicPatchNode n = this.activeNotes[channel][key];
 		if (n == null) {
 			return;
 		}
 
 		this.activeNotes[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note other = (Note) this.mixer.notes.first(); other != null; other = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode other = (MusicPatchNode) this.mixer.notes.first(); other != null; other = (MusicPatchNode) this.mixer.notes.next()) {
 				if (n.channel * -418313575 == -418313575 * other.channel
 						&& 527741503 * other.releasePosition < 0 && n != other) {
 					n.releasePosition = 0;
@@ -3116,7 +3116,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		this.channelFrequencies[channel] = (int) (2097152.0D * Math.pow(2.0D, 0.00054931640625D * tuning) + 0.5D);
 	}
 
-	boolean canRemoveNoteB(final Note note) {
+	boolean canRemoveNoteB(final MusicPatchNode note) {
 		if (note.voice == null) {
 			if (527741503 * note.releasePosition >= 0) {
 				note.removeFromList();
@@ -3155,14 +3155,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void stopNoteD(final int channel, final int key, final int velocity) {
-		Note n = this.activeNotes[channel][key];
+		MusicPatchNode n = this.activeNotes[channel][key];
 		if (n == null) {
 			return;
 		}
 
 		this.activeNotes[channel][key] = null;
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note other = (Note) this.mixer.notes.first(); other != null; other = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode other = (MusicPatchNode) this.mixer.notes.first(); other != null; other = (MusicPatchNode) this.mixer.notes.next()) {
 				if (n.channel * 476171864 == -418313575 * other.channel
 						&& 527741503 * other.releasePosition < 0 && n != other) {
 					n.releasePosition = 0;
@@ -3174,8 +3174,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	int computeNoteVolumeC(final Note note) {
-		final Instrument instrument = note.instrument;
+	int computeNoteVolumeC(final MusicPatchNode note) {
+		final InstrumentData instrument = note.instrument;
 		int value = 4096 + this.channelVolumes[note.channel * -418313575] * this.pitchBendRanges[-418313575 * note.channel] >> 13;
 		int result = (16384 + note.baseVolume * 628479801 * (16384 + value * value >> 15) >> 15) * (this.volume * -557063845) + 128 >> 8;
 		if (-1582078627 * instrument.decayRate > 0) {
@@ -3204,8 +3204,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		return result;
 	}
 
-	int computeNoteVolumeD(final Note note) {
-		final Instrument instrument = note.instrument;
+	int computeNoteVolumeD(final MusicPatchNode note) {
+		final InstrumentData instrument = note.instrument;
 		int value = 983120014 + this.channelVolumes[note.channel * 746691196] * this.pitchBendRanges[1393871091 * note.channel] >> 13;
 		int result = (16384 + note.baseVolume * -487767158 * (986903572 + value * value >> 15) >> 15) * (this.volume * 1712942160) + 128 >> 8;
 		if (1244538755 * instrument.decayRate > 0) {
@@ -3234,7 +3234,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		return result;
 	}
 
-	boolean canRemoveNoteC(final Note note) {
+	boolean canRemoveNoteC(final MusicPatchNode note) {
 		if (note.voice == null) {
 			if (527741503 * note.releasePosition >= 0) {
 				note.removeFromList();
@@ -3258,21 +3258,21 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	public synchronized boolean loadSequenceE(final SequenceRequest request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.buildTable();
+	public synchronized boolean loadSequenceE(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
+		request.fillPatches();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
 			ids = new int[]{id};
 		}
 
-		for (Instrument2 instrument = (Instrument2) request.table.first(); instrument != null; instrument = (Instrument2) request.table.next()) {
+		for (ByteArrayNode instrument = (ByteArrayNode) request.patches.first(); instrument != null; instrument = (ByteArrayNode) request.patches.next()) {
 			int index = (int) instrument.hash;
-			Sound sound = (Sound) this.soundCache.get(index);
+			MusicPatch sound = (MusicPatch) this.soundCache.get(index);
 
 			if (null == sound) {
 				byte[] data = archive.getFile(index, (byte) -65);
-				sound = data == null ? null : new Sound(data);
+				sound = data == null ? null : new MusicPatch(data);
 				if (null == sound) {
 					allLoaded = false;
 					continue;
@@ -3287,13 +3287,13 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (allLoaded) {
-			request.clearTable();
+			request.unloadPatches();
 		}
 
 		return allLoaded;
 	}
 
-	int computeLevelB(final Note note) {
+	int computeLevelB(final MusicPatchNode note) {
 		int rawWheel = this.pitchBends[-418313575 * note.channel];
 
 		if (rawWheel < 8192) {
@@ -3354,7 +3354,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 	}
 
-	boolean canRemoveNoteD(final Note note) {
+	boolean canRemoveNoteD(final MusicPatchNode note) {
 		if (note.voice == null) {
 			if (527741503 * note.releasePosition >= 0) {
 				note.removeFromList();
@@ -3371,7 +3371,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void clearSustainD(final int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
-			for (Note n = (Note) this.mixer.notes.first(); n != null; n = (Note) this.mixer.notes.next()) {
+			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
 				if (channel == -418313575 * n.channel && null == this.activeNotes[channel][-1238341101 * n.key] && -177858854 * n.releasePosition < 0) {
 					n.releasePosition = 0;
 				}
@@ -3383,7 +3383,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Sets the initial play position of a voice created silent. See applyPanningC for how the
 	 * offset is worked out.
 	 */
-	void updateVoice(final Note note, final boolean reverse, final int guard) {
+	void updateVoice(final MusicPatchNode note, final boolean reverse, final int guard) {
 		try {
 			final int length = note.envelope.samples.length;
 
@@ -3423,8 +3423,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	/**
 	 * Same as updateNote, with its checks folded into compound conditions.
 	 */
-	boolean renderVoice(final Note note, final int[] samples, final int offset, final int length) {
-		note.fadeSteps = -1657574695 * (-494220155 * OutputConfig.sampleRate / 100);
+	boolean renderVoice(final MusicPatchNode note, final int[] samples, final int offset, final int length) {
+		note.panOffset = -1657574695 * (-494220155 * OutputConfig.sampleRate / 100);
 
 		// A released note whose voice is missing or finished is removed, along with its group
 		// slot.
@@ -3450,7 +3450,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 		note.voice.setPitch(this.computePitch(note, (byte) 108));
 
-		final Instrument inst = note.instrument;
+		final InstrumentData inst = note.instrument;
 
 		boolean cond = false;
 		note.vibratoTime -= 67150243;
@@ -3507,7 +3507,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (cond) {
-			note.voice.fadeOut(-1573620375 * note.fadeSteps);
+			note.voice.fadeOut(-1573620375 * note.panOffset);
 			if (samples != null) {
 				note.voice.mixSamples(samples, offset, length);
 			} else {
@@ -3515,7 +3515,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			if (note.voice.hasRemaining()) {
-				this.mixer.releaseMixer.addStream(note.voice);
+				this.mixer.resampler.addStream(note.voice);
 			}
 
 			note.reset((byte) -69);
@@ -3532,14 +3532,14 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		final int volume = this.computeNoteVolume(note, -1707347133);
 		final int pan = this.computeNotePan(note, (byte) -4);
 
-		note.voice.rampTo(-1573620375 * note.fadeSteps, volume, pan);
+		note.voice.rampTo(-1573620375 * note.panOffset, volume, pan);
 
 
 		return false;
 	}
 
-	boolean renderVoiceB(final Note note, final int[] samples, final int offset, final int length) {
-		note.fadeSteps = -1657574695 * (-494220155 * OutputConfig.sampleRate / 100);
+	boolean renderVoiceB(final MusicPatchNode note, final int[] samples, final int offset, final int length) {
+		note.panOffset = -1657574695 * (-494220155 * OutputConfig.sampleRate / 100);
 
 		if (527741503 * note.releasePosition >= 0 && (note.voice == null || note.voice.isFinished())) {
 			note.reset((byte) -28);
@@ -3563,7 +3563,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 		note.voice.setPitch(this.computePitch(note, (byte) 14));
 
-		final Instrument inst = note.instrument;
+		final InstrumentData inst = note.instrument;
 
 		boolean cond = false;
 		note.vibratoTime -= 67150243;
@@ -3618,7 +3618,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (cond) {
-			note.voice.fadeOut(-1573620375 * note.fadeSteps);
+			note.voice.fadeOut(-1573620375 * note.panOffset);
 			if (samples != null) {
 				note.voice.mixSamples(samples, offset, length);
 			} else {
@@ -3626,7 +3626,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 
 			if (note.voice.hasRemaining()) {
-				this.mixer.releaseMixer.addStream(note.voice);
+				this.mixer.resampler.addStream(note.voice);
 			}
 
 			note.reset((byte) -37);
@@ -3643,7 +3643,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		final int volume = this.computeNoteVolume(note, -1067696814);
 		final int pan = this.computeNotePan(note, (byte) -4);
 
-		note.voice.rampTo(-1573620375 * note.fadeSteps, volume, pan);
+		note.voice.rampTo(-1573620375 * note.panOffset, volume, pan);
 
 
 		return false;
@@ -3653,9 +3653,9 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * Loads a preset from config group 10, caching it. A missing file still gives a default preset
 	 * that has been through postDecode.
 	 */
-	public static Preset loadPreset(int id, int guard) {
+	public static ComponentDef loadPreset(int id, int guard) {
 		try {
-			Preset preset = (Preset) Preset.cache.get(id);
+			ComponentDef preset = (ComponentDef) ComponentDef.cache.get(id);
 			if (preset != null) {
 				if (guard == -764404402) {
 					throw new IllegalStateException();
@@ -3664,7 +3664,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 			} else {
 				final byte[] data = Archive.configs.getGroupFile(10, id, (byte) -16);
-				preset = new Preset();
+				preset = new ComponentDef();
 				preset.id = id * 211354239;
 				if (data != null) {
 					if (guard == -764404402) {
@@ -3677,11 +3677,11 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				// A template value of −1 means none. Otherwise the preset is filled from the
 				// template and source presets, each loaded through this same cache, so a cycle
 				// among templates would recurse without end.
-				if (-1 != -397288151 * preset.firstTemplate) {
+				if (-1 != -397288151 * preset.linkTemplate) {
 					if (guard == -764404402) {
 						throw new IllegalStateException();
 					}
-					preset.inheritFirst(loadPreset(-397288151 * preset.firstTemplate, -886233447), loadPreset(1929572159 * preset.firstSource, 400376762), 127293411);
+					preset.inheritFirst(loadPreset(-397288151 * preset.linkTemplate, -886233447), loadPreset(1929572159 * preset.linkedId, 400376762), 127293411);
 				}
 				if (-1 != -1854658659 * preset.secondTemplate) {
 					if (guard == -764404402) {
@@ -3689,22 +3689,22 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					}
 					preset.inheritSecond(loadPreset(preset.secondTemplate * -1854658659, -127228953), loadPreset(1339342755 * preset.secondSource, 463264077), -62096237);
 				}
-				if (preset.thirdTemplate * 93497133 != -1) {
+				if (preset.altTemplate * 93497133 != -1) {
 					if (guard == -764404402) {
 						throw new IllegalStateException();
 					}
-					preset.inheritThird(loadPreset(93497133 * preset.thirdTemplate, -1814804004), loadPreset(preset.thirdSource * -2092854765, -1488191794), (byte) 2);
+					preset.inheritThird(loadPreset(93497133 * preset.altTemplate, -1814804004), loadPreset(preset.altLinkedId * -2092854765, -1488191794), (byte) 2);
 				}
 				if (!PolynomialMath.unrestricted) {
 					if (guard == -764404402) {
 						throw new IllegalStateException();
 					}
 					// restricted presets lose their options and restricted params
-					if (preset.restricted) {
+					if (preset.members) {
 						if (guard == -764404402) {
 							throw new IllegalStateException();
 						}
-						preset.label = Defaults.restrictedLabel;
+						preset.name = Defaults.restrictedLabel;
 						preset.enabled = false;
 
 						int index;
@@ -3725,7 +3725,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 							}
 						}
 						preset.groupCode = -1404386862;
-						preset.rank = 0;
+						preset.team = 0;
 						if (null != preset.params) {
 							if (guard == -764404402) {
 								throw new IllegalStateException();
@@ -3738,7 +3738,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 								if (guard == -764404402) {
 									throw new IllegalStateException();
 								}
-								if (ItemDefinitions.getCachedDefinition((int) param.hash, (byte) 2).restricted) {
+								if (TextureUtils.getCachedDefinition((int) param.hash, (byte) 2).autoDisable) {
 									param.removeFromList();
 								} else {
 									keep = true;
@@ -3754,7 +3754,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					}
 				}
 				// The result is cached under the id, including any restricted edits.
-				Preset.cache.store(preset, id);
+				ComponentDef.cache.put(preset, id);
 
 				return preset;
 			}
@@ -3766,5 +3766,41 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	@Override
 	public void setPcmStreamVolume(int i) {
 		setVolume(i, 1291938970);
+	}
+
+	boolean isVoiceStopped(MusicPatchNode note, byte guard) {
+		return this.freeNote(note, (byte) 0);
+	}
+
+	void restartVoice(MusicPatchNode note, boolean reverse, int guard) {
+		this.updateVoice(note, reverse, -2144935147);
+	}
+
+	boolean updateVoice(MusicPatchNode note, int[] samples, int offset, int length, byte guard) {
+		return this.updateNote(note, samples, offset, length, (byte) 0);
+	}
+
+	synchronized void clear(int guard) {
+		this.resetSequencer(-1110522631);
+	}
+
+	synchronized void reset(int guard) {
+		this.resetSequencer(-1110522631);
+	}
+
+	int getPending(byte guard) {
+		return this.getVolumeLevel((byte) 0);
+	}
+
+	synchronized void setBudget(int volume, int guard) {
+		this.setVolume(volume, 1291938970);
+	}
+
+	synchronized boolean isReady(byte guard) {
+		return this.isReady();
+	}
+
+	synchronized void clearAll(int guard) {
+		this.clearAll();
 	}
 }

@@ -17,7 +17,7 @@ public class ModeFlag {
 
    /**
     * Returns 0 when left is 0 or 1, and -1 for any other left. A nonzero left with right at or
-    * below the bound throws, reported through ErrorReporter2.
+    * below the bound throws, reported through ExceptionWrapper.
     */
    public static int compareFlags(int left, int right) {
       try {

@@ -64,6 +64,14 @@ public class Model extends Rasterizer {
 		}
 	}
 
+	public void draw(int x, int y) {
+		this.drawAt(x, y);
+	}
+
+	public void moveTo(int x, int y) {
+		this.drawAt(x, y);
+	}
+
 	/**
 	 * Draws the whole frame stretched over width by height pixels at (x, y).
 	 */

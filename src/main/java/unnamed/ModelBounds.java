@@ -61,7 +61,7 @@ public class ModelBounds {
    static ModeType[] allModes(int guard) {
       try {
          // Each call returns a new three-element array.
-         return new ModeType[]{ModeType.FIRST, ModeType.SECOND, ModeType.THIRD};
+         return new ModeType[]{ModeType.TOP, ModeType.CENTER, ModeType.BOTTOM};
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "do.c(" + ')');
       }

@@ -33,7 +33,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 	 * id zeroed, so a later call retries only the ones still missing. Notes whose mask byte is 0
 	 * are skipped, and a check of 2 throws.
 	 */
-	boolean loadPendingSamples(IndexLoader loader, byte[] mask, int[] loadParams, byte check) {
+	boolean loadPendingSamples(OutputConfig loader, byte[] mask, int[] loadParams, byte check) {
 		try {
 			boolean loaded = true;
 			int lastId = 0;
@@ -87,13 +87,21 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 		}
 	}
 
+	void clear(byte check) {
+		this.clearPending((byte) 0);
+	}
+
+	boolean loadSamples(OutputConfig loader, byte[] mask, int[] loadParams, byte check) {
+		return this.loadSamples(loader, mask, loadParams);
+	}
+
 	MusicPatch(byte[] bytes) {
 		ByteBuffer buffer = new ByteBuffer(bytes);
 		int length = 0;
 
 		while (true) {
 			// the buffer position is stored encoded and is decoded by multiplying with 891446433
-			byte next = buffer.data[length + buffer.position * 891446433];
+			byte next = buffer.data[length + buffer.offset * 891446433];
 			if (0 == next) {
 				byte[] tuningRuns = new byte[length];
 
@@ -106,12 +114,12 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 
 				// Skip the terminator, record where the tuning values start, then jump past them.
 				// There are length + 1 values: one per run, plus one for the final open-ended run.
-				buffer.position += 109870945;
+				buffer.offset += 109870945;
 				index = length + 1;
-				int tuningOffset = buffer.position * 891446433;
-				buffer.position += index * 109870945;
+				int tuningOffset = buffer.offset * 891446433;
+				buffer.offset += index * 109870945;
 
-				for (length = 0; 0 != buffer.data[length + buffer.position * 891446433]; ++length) {
+				for (length = 0; 0 != buffer.data[length + buffer.offset * 891446433]; ++length) {
 				}
 
 				byte[] panRuns = new byte[length];
@@ -121,12 +129,12 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 					panRuns[index] = value;
 				}
 
-				buffer.position += 109870945;
+				buffer.offset += 109870945;
 				index = length + 1;
-				int panOffset = buffer.position * 891446433;
-				buffer.position += index * 109870945;
+				int panOffset = buffer.offset * 891446433;
+				buffer.offset += index * 109870945;
 
-				for (length = 0; buffer.data[length + buffer.position * 891446433] != 0; ++length) {
+				for (length = 0; buffer.data[length + buffer.offset * 891446433] != 0; ++length) {
 				}
 
 				byte[] instrumentRuns = new byte[length];
@@ -136,7 +144,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 					instrumentRuns[index] = value;
 				}
 
-				buffer.position += 109870945;
+				buffer.offset += 109870945;
 				index = length + 1;
 				byte[] instrumentMap = new byte[index];
 				int instrumentCount;
@@ -176,15 +184,15 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 					if (size > 0) {
 						// Envelopes are stored as (position, level) byte pairs. Levels are read
 						// later and positions after that, so this only sizes the array.
-						instrument.pitchEnvelope = new byte[size * 2];
+						instrument.releaseCurve = new byte[size * 2];
 					}
 
 					size = buffer.readSmart(1942682726);
 					if (size > 0) {
 						// The volume envelope gets one extra leading pair whose level is fixed at
 						// 64. Its later loops start from index 2 and 3 to leave that pair alone.
-						instrument.volumeEnvelope = new byte[size * 2 + 2];
-						instrument.volumeEnvelope[1] = 64;
+						instrument.attackCurve = new byte[size * 2 + 2];
+						instrument.attackCurve[1] = 64;
 					}
 				}
 
@@ -194,7 +202,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 				byte[] panPoints = panPointCount > 0 ? new byte[panPointCount * 2] : null;
 
 				int sampleRunLength;
-				for (sampleRunLength = 0; buffer.data[sampleRunLength + buffer.position * 891446433] != 0; ++sampleRunLength) {
+				for (sampleRunLength = 0; buffer.data[sampleRunLength + buffer.offset * 891446433] != 0; ++sampleRunLength) {
 				}
 
 				byte[] sampleRuns = new byte[sampleRunLength];
@@ -204,7 +212,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 					sampleRuns[sampleRunLength] = value;
 				}
 
-				buffer.position += 109870945;
+				buffer.offset += 109870945;
 				++sampleRunLength;
 				int pitch = 0;
 
@@ -347,18 +355,18 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 
 				for (int i = 0; i < instrumentCount; ++i) {
 					InstrumentData instrument = instrumentList[i];
-					if (instrument.pitchEnvelope != null) {
-						for (int point = 1; point < instrument.pitchEnvelope.length; point += 2) {
+					if (instrument.releaseCurve != null) {
+						for (int point = 1; point < instrument.releaseCurve.length; point += 2) {
 							value = buffer.readByte(2095799925);
-							instrument.pitchEnvelope[point] = value;
+							instrument.releaseCurve[point] = value;
 						}
 					}
 
-					if (null != instrument.volumeEnvelope) {
+					if (null != instrument.attackCurve) {
 						// The level of the last pair is not read here, so it stays 0.
-						for (int point = 3; point < instrument.volumeEnvelope.length - 2; point += 2) {
+						for (int point = 3; point < instrument.attackCurve.length - 2; point += 2) {
 							value = buffer.readByte(2067242714);
-							instrument.volumeEnvelope[point] = value;
+							instrument.attackCurve[point] = value;
 						}
 					}
 				}
@@ -379,26 +387,26 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 
 				for (int i = 0; i < instrumentCount; ++i) {
 					InstrumentData instrument = instrumentList[i];
-					if (instrument.volumeEnvelope != null) {
+					if (instrument.attackCurve != null) {
 						int position = 0;
 
-						for (int point = 2; point < instrument.volumeEnvelope.length; point += 2) {
+						for (int point = 2; point < instrument.attackCurve.length; point += 2) {
 							// Positions are delta-coded with an implicit +1, so they rise
 							// strictly. The byte cast wraps once a position passes 127.
 							position += 1 + buffer.readSmart(1872812801);
-							instrument.volumeEnvelope[point] = (byte) position;
+							instrument.attackCurve[point] = (byte) position;
 						}
 					}
 				}
 
 				for (int i = 0; i < instrumentCount; ++i) {
 					InstrumentData instrument = instrumentList[i];
-					if (instrument.pitchEnvelope != null) {
+					if (instrument.releaseCurve != null) {
 						int position = 0;
 
-						for (int point = 2; point < instrument.pitchEnvelope.length; point += 2) {
+						for (int point = 2; point < instrument.releaseCurve.length; point += 2) {
 							position += 1 + buffer.readSmart(1956031187);
-							instrument.pitchEnvelope[point] = (byte) position;
+							instrument.releaseCurve[point] = (byte) position;
 						}
 					}
 				}
@@ -517,42 +525,42 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 				// The order of the per-instrument reads below must match the stream exactly. Each
 				// optional field is present only when its guard holds for that instrument.
 				for (int i = 0; i < instrumentCount; ++i) {
-					instrumentList[i].envelopeSize = buffer.readSmart(497794225) * -1285417227;
+					instrumentList[i].decayRate = buffer.readSmart(497794225) * -1285417227;
 				}
 
 				for (int i = 0; i < instrumentCount; ++i) {
 					InstrumentData instrument = instrumentList[i];
-					if (instrument.pitchEnvelope != null) {
-						instrument.pitchLoopStart = buffer.readSmart(942055384) * 1206323137;
+					if (instrument.releaseCurve != null) {
+						instrument.attackScale = buffer.readSmart(942055384) * 1206323137;
 					}
 
-					if (instrument.volumeEnvelope != null) {
-						instrument.volumeLoopStart = buffer.readSmart(316883737) * -1516330333;
+					if (instrument.attackCurve != null) {
+						instrument.releaseScale = buffer.readSmart(316883737) * -1516330333;
 					}
 
 					// The end value is read only when the size just read is positive.
-					if (instrument.envelopeSize * -1582078627 > 0) {
-						instrument.envelopeEnd = buffer.readSmart(1428251748) * -1104144005;
+					if (instrument.decayRate * -1582078627 > 0) {
+						instrument.decayScale = buffer.readSmart(1428251748) * -1104144005;
 					}
 				}
 
 				for (int i = 0; i < instrumentCount; ++i) {
-					instrumentList[i].releaseSize = buffer.readSmart(1547620551) * 1582218917;
+					instrumentList[i].vibratoRate = buffer.readSmart(1547620551) * 1582218917;
 				}
 
 				for (int i = 0; i < instrumentCount; ++i) {
 					InstrumentData instrument = instrumentList[i];
 					// The release start is read only when the release size is positive, and the
 					// release end only when that start is positive.
-					if (instrument.releaseSize * 1320352045 > 0) {
-						instrument.releaseStart = buffer.readSmart(-364867921) * 2006681055;
+					if (instrument.vibratoRate * 1320352045 > 0) {
+						instrument.vibratoDepth = buffer.readSmart(-364867921) * 2006681055;
 					}
 				}
 
 				for (int i = 0; i < instrumentCount; ++i) {
 					InstrumentData instrument = instrumentList[i];
-					if (508196383 * instrument.releaseStart > 0) {
-						instrument.releaseEnd = buffer.readSmart(553157366) * 501485333;
+					if (508196383 * instrument.vibratoDepth > 0) {
+						instrument.vibratoDelay = buffer.readSmart(553157366) * 501485333;
 					}
 				}
 
@@ -563,7 +571,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 		}
 	}
 
-	boolean loadSamples(IndexLoader loader, byte[] mask, int[] loadParams) {
+	boolean loadSamples(OutputConfig loader, byte[] mask, int[] loadParams) {
 		boolean loaded = true;
 		int lastId = 0;
 		RawSound sample = null;
@@ -600,7 +608,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 	/**
 	 * Same contract as loadPendingSamples, without the check argument.
 	 */
-	boolean loadSamplesAlt(IndexLoader loader, byte[] mask, int[] loadParams) {
+	boolean loadSamplesAlt(OutputConfig loader, byte[] mask, int[] loadParams) {
 		boolean loaded = true;
 		int lastId = 0;
 		RawSound sample = null;
@@ -634,7 +642,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 		return loaded;
 	}
 
-	boolean loadSamplesLegacy(IndexLoader loader, byte[] mask, int[] loadParams) {
+	boolean loadSamplesLegacy(OutputConfig loader, byte[] mask, int[] loadParams) {
 		boolean loaded = true;
 		int lastId = 0;
 		RawSound sample = null;
@@ -668,7 +676,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 		return loaded;
 	}
 
-	boolean loadSamplesBasic(IndexLoader loader, byte[] mask, int[] loadParams) {
+	boolean loadSamplesBasic(OutputConfig loader, byte[] mask, int[] loadParams) {
 		boolean loaded = true;
 		int lastId = 0;
 		RawSound sample = null;

@@ -8,27 +8,28 @@ import net.runelite.rs.api.RSMusicPatchNode;
  * List node holding the state of one playing note.
  */
 public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
-   int tickCounter;
-   MusicPatch instrument;
-   int volume;
+   int vibratoTime;
+   MusicPatch sound;
+   int baseVolume;
+   int holdState;
    int pitch;
-   int tempo;
-   int priority;
-   int loopCount;
-   int duration;
+   int key;
+   int group;
+   int decayTime;
    RawSound envelope;
-   int releaseTime;
-   int length;
-   int sustain;
-   int startOffset;
-   int balance;
-   int offset;
-   InstrumentData settings;
+   int releaseIndex;
+   int glideScale;
+   int glide;
+   int attackPosition;
+   int pan;
+   int releasePosition;
+   InstrumentData instrument;
    int flags;
-   int noteCount;
-   PatchSettings synth;
+   int attackIndex;
+   PatchSettings voice;
    int panOffset;
-   int phase;
+   int vibratoPhase;
+   int channel;
    static final byte DEFAULT_VALUE = 0;
 
    // writes the stored seed bytes, or 24 bytes read from the data file (all -1 when unreadable or all zero)
@@ -98,34 +99,38 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
     */
    void clearReferences(byte check) {
       try {
-         this.instrument = null;
+         this.sound = null;
          this.envelope = null;
-         this.settings = null;
-         this.synth = null;
+         this.instrument = null;
+         this.voice = null;
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "kj.a(" + ')');
       }
    }
 
+   void reset(byte check) {
+      this.clearReferences(check);
+   }
+
    void clearSlots() {
-      this.instrument = null;
+      this.sound = null;
       this.envelope = null;
-      this.settings = null;
-      this.synth = null;
+      this.instrument = null;
+      this.voice = null;
    }
 
    void clearLinks() {
-      this.instrument = null;
+      this.sound = null;
       this.envelope = null;
-      this.settings = null;
-      this.synth = null;
+      this.instrument = null;
+      this.voice = null;
    }
 
    void clearRefs() {
-      this.instrument = null;
+      this.sound = null;
       this.envelope = null;
-      this.settings = null;
-      this.synth = null;
+      this.instrument = null;
+      this.voice = null;
    }
 
    MusicPatchNode() {

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSMusicPatchPcmStream;
  */
 public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
 
-    NodeDeque queue;
+    NodeDeque notes;
     SoundMixer resampler;
 
     public static boolean[] mutedChannels;
@@ -27,13 +27,13 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     protected PcmNode nextPendingStream() {
         MusicPatchNode node;
         do {
-            node = (MusicPatchNode) this.queue.next();
+            node = (MusicPatchNode) this.notes.next();
             if (null == node) {
                 return null;
             }
-        } while (node.synth == null);
+        } while (node.voice == null);
 
-        return node.synth;
+        return node.voice;
     }
 
     @Override
@@ -41,13 +41,13 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
         try {
             MusicPatchNode node;
             do {
-                node = (MusicPatchNode) this.queue.next();
+                node = (MusicPatchNode) this.notes.next();
                 if (null == node) {
                     return null;
                 }
-            } while (node.synth == null);
+            } while (node.voice == null);
 
-            return node.synth;
+            return node.voice;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "km.y(" + ')');
         }
@@ -57,7 +57,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     protected void mixSamples(int[] buffer, int offset, int length) {
         // Streams already handed to resampler are mixed in before the live voices.
         this.resampler.fillSamples(buffer, offset, length);
-        MusicPatchNode node = (MusicPatchNode) this.queue.first();
+        MusicPatchNode node = (MusicPatchNode) this.notes.first();
 
         while (node != null) {
             // Voices reported stopped add nothing to this block.
@@ -80,7 +80,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                     remaining -= -1573620375 * node.panOffset;
                 } while (!this.voiceTable.updateVoice(node, buffer, position, remaining, (byte) 0));
             }
-            node = (MusicPatchNode) this.queue.next();
+            node = (MusicPatchNode) this.notes.next();
         }
     }
 
@@ -88,7 +88,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     protected void fillSamples(int[] buffer, int offset, int length) {
         try {
             this.resampler.fillSamples(buffer, offset, length);
-            MusicPatchNode node = (MusicPatchNode) this.queue.first();
+            MusicPatchNode node = (MusicPatchNode) this.notes.first();
 
             while (node != null) {
                 if (!this.voiceTable.isVoiceStopped(node, (byte) -12)) {
@@ -107,7 +107,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                         remaining -= -1573620375 * node.panOffset;
                     } while (!this.voiceTable.updateVoice(node, buffer, position, remaining, (byte) 0));
                 }
-                node = (MusicPatchNode) this.queue.next();
+                node = (MusicPatchNode) this.notes.next();
             }
 
         } catch (RuntimeException e) {
@@ -119,7 +119,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     protected void skipSamples(int count) {
         try {
             this.resampler.skipSamples(count);
-            MusicPatchNode node = (MusicPatchNode) this.queue.first();
+            MusicPatchNode node = (MusicPatchNode) this.notes.first();
 
             while (null != node) {
                 if (!this.voiceTable.isVoiceStopped(node, (byte) -59)) {
@@ -136,7 +136,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                         remaining -= -1573620375 * node.panOffset;
                     } while (!this.voiceTable.updateVoice(node, null, 0, remaining, (byte) 0));
                 }
-                node = (MusicPatchNode) this.queue.next();
+                node = (MusicPatchNode) this.notes.next();
             }
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "km.l(" + ')');
@@ -155,40 +155,40 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                     throw new IllegalStateException();
                 }
 
-                if (527741503 * node.offset < 0) {
+                if (527741503 * node.releasePosition < 0) {
                     if (check != 949061797) {
                         throw new IllegalStateException();
                     }
 
                     // step is the phase increment per output sample. It must be at least 1, or the
                     // divisions below throw ArithmeticException.
-                    int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (-494220155 * IndexLoader.sampleRate);
+                    int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (-494220155 * OutputConfig.sampleRate);
 
                     // Each time the 20-bit phase wraps, the voice is restarted and the old stream fades out
                     while (true) {
                         // Ceiling of (2^20 - phase) / step, the samples until the phase passes
                         // 2^20. Example: phase 1048000 and step 1000 give (1000 + 1048575 -
                         // 1048000) / 1000 = 1.
-                        int untilWrap = (step + 1048575 - -231646461 * node.pitch) / step;
+                        int untilWrap = (step + 1048575 - -231646461 * node.holdState) / step;
                         // No wrap within this segment, so the phase just advances and the samples
                         // render after the loop.
                         if (untilWrap > length) {
                             if (check != 949061797) {
                                 return;
                             }
-                            node.pitch += step * length * 198076331;
+                            node.holdState += step * length * 198076331;
                             break;
                         }
 
-                        node.synth.fillSamples(buffer, offset, untilWrap);
+                        node.voice.fillSamples(buffer, offset, untilWrap);
                         offset += untilWrap;
                         length -= untilWrap;
                         // Subtracting 2^20 brings the phase back into [0, 2^20) after the wrap.
-                        node.pitch += 198076331 * (step * untilWrap - 1048576);
+                        node.holdState += 198076331 * (step * untilWrap - 1048576);
                         // The crossfade lasts one hundredth of sampleRate, e.g. 441 at 44100. It
                         // is limited to 262144 / step, a quarter of one phase period; step 1000
                         // caps it at 262.
-                        int rampLength = -494220155 * IndexLoader.sampleRate / 100;
+                        int rampLength = -494220155 * OutputConfig.sampleRate / 100;
                         int maxRamp = 262144 / step;
                         if (maxRamp < rampLength) {
                             if (check != 949061797) {
@@ -198,7 +198,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                         }
 
                         // previous keeps playing as a fade-out while the fresh synth takes over.
-                        PatchSettings previous = node.synth;
+                        PatchSettings previous = node.voice;
                         // When percussion[channel] is 0, the new synth copies the old volume and
                         // restartVoice is not called. Otherwise it starts at volume 0, is
                         // restarted, and ramps over rampLength toward the old volume.
@@ -206,12 +206,12 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                             if (check != 949061797) {
                                 return;
                             }
-                            node.synth = PatchSettings.create(node.envelope, previous.getRate(), previous.getVolume(), previous.getPan());
+                            node.voice = PatchSettings.create(node.envelope, previous.getRate(), previous.getVolume(), previous.getPan());
                         } else {
-                            node.synth = PatchSettings.create(node.envelope, previous.getRate(), 0, previous.getPan());
+                            node.voice = PatchSettings.create(node.envelope, previous.getRate(), 0, previous.getPan());
                             MidiPcmStream stream = this.voiceTable;
                             boolean looping;
-                            if (node.instrument.loopFlags[node.priority * -1238341101] < 0) {
+                            if (node.sound.pitchOffsets[node.key * -1238341101] < 0) {
                                 if (check != 949061797) {
                                     throw new IllegalStateException();
                                 }
@@ -221,23 +221,23 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                             }
 
                             stream.restartVoice(node, looping, -2144935147);
-                            node.synth.rampVolume(rampLength, previous.getVolume());
+                            node.voice.rampVolume(rampLength, previous.getVolume());
                         }
 
                         // A negative loop flag for this priority sets loop count -1 on the new
                         // synth.
-                        if (node.instrument.loopFlags[-1238341101 * node.priority] < 0) {
+                        if (node.sound.pitchOffsets[-1238341101 * node.key] < 0) {
                             if (check != 949061797) {
                                 throw new IllegalStateException();
                             }
-                            node.synth.setLoopCount(-1);
+                            node.voice.setLoopCount(-1);
                         }
 
                         // previous renders from the wrap point to end, not just to this segment's
                         // end, so its fade overlaps what the new synth plays next.
                         previous.fadeOut(rampLength);
                         previous.fillSamples(buffer, offset, end - offset);
-                        if (previous.isFinished()) {
+                        if (previous.hasRemaining()) {
                             if (check != 949061797) {
                                 return;
                             }
@@ -249,7 +249,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
 
             // Samples after the last wrap, or all of them when no restart applies, come from the
             // current synth.
-            node.synth.fillSamples(buffer, offset, length);
+            node.voice.fillSamples(buffer, offset, length);
 
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "km.a(" + ')');
@@ -260,7 +260,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
      * Voice state comes from midiStream. Each instance owns its own queue and resampler.
      */
     MusicPatchStream(MidiPcmStream midiStream) {
-        this.queue = new NodeDeque();
+        this.notes = new NodeDeque();
         this.resampler = new SoundMixer();
         this.voiceTable = midiStream;
     }
@@ -268,13 +268,13 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     @Override
     protected PcmNode getCurrentStream() {
         try {
-            MusicPatchNode node = (MusicPatchNode) this.queue.first();
+            MusicPatchNode node = (MusicPatchNode) this.notes.first();
             if (node == null) {
                 return null;
             }
 
-            if (null != node.synth) {
-                return node.synth;
+            if (null != node.voice) {
+                return node.voice;
             }
             return this.nextStream();
         } catch (RuntimeException e) {
@@ -284,26 +284,26 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
 
     @Override
     protected PcmNode peekStream() {
-        MusicPatchNode node = (MusicPatchNode) this.queue.first();
+        MusicPatchNode node = (MusicPatchNode) this.notes.first();
         if (node == null) {
             return null;
         }
 
-        if (null != node.synth) {
-            return node.synth;
+        if (null != node.voice) {
+            return node.voice;
         }
         return this.nextStream();
     }
 
     @Override
     protected PcmNode getNextStream() {
-        MusicPatchNode node = (MusicPatchNode) this.queue.first();
+        MusicPatchNode node = (MusicPatchNode) this.notes.first();
         if (node == null) {
             return null;
         }
 
-        if (null != node.synth) {
-            return node.synth;
+        if (null != node.voice) {
+            return node.voice;
         }
         return this.nextStream();
     }
@@ -323,32 +323,32 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     }
 
     void advanceVoice(MusicPatchNode node, int count) {
-        if (0 != (this.voiceTable.channelFlags[-418313575 * node.channel] & 4) && 527741503 * node.offset < 0) {
-            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (IndexLoader.sampleRate * -494220155);
-            int untilWrap = (1048575 + step - -231646461 * node.pitch) / step;
-            node.pitch = 198076331 * ((count * step + -231646461 * node.pitch) & 0xfffff);
+        if (0 != (this.voiceTable.channelFlags[-418313575 * node.channel] & 4) && 527741503 * node.releasePosition < 0) {
+            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (OutputConfig.sampleRate * -494220155);
+            int untilWrap = (1048575 + step - -231646461 * node.holdState) / step;
+            node.holdState = 198076331 * ((count * step + -231646461 * node.holdState) & 0xfffff);
             if (untilWrap <= count) {
                 if (0 == this.voiceTable.percussion[-418313575 * node.channel]) {
-                    node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), node.synth.getVolume(), node.synth.getPan());
+                    node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), node.voice.getVolume(), node.voice.getPan());
                 } else {
-                    node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), 0, node.synth.getPan());
-                    this.voiceTable.restartVoice(node, node.instrument.loopFlags[node.priority * -1238341101] < 0, -2136354033);
+                    node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), 0, node.voice.getPan());
+                    this.voiceTable.restartVoice(node, node.sound.pitchOffsets[node.key * -1238341101] < 0, -2136354033);
                 }
 
-                if (node.instrument.loopFlags[-1238341101 * node.priority] < 0) {
-                    node.synth.setLoopCount(-1);
+                if (node.sound.pitchOffsets[-1238341101 * node.key] < 0) {
+                    node.voice.setLoopCount(-1);
                 }
 
-                count = -231646461 * node.pitch / step;
+                count = -231646461 * node.holdState / step;
             }
         }
-        node.synth.skipSamples(count);
+        node.voice.skipSamples(count);
     }
 
     @Override
     protected void mixSamplesFast(int[] buffer, int offset, int length) {
         this.resampler.fillSamples(buffer, offset, length);
-        MusicPatchNode node = (MusicPatchNode) this.queue.first();
+        MusicPatchNode node = (MusicPatchNode) this.notes.first();
 
         while (node != null) {
             if (!this.voiceTable.isVoiceStopped(node, (byte) 15)) {
@@ -367,7 +367,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                     remaining -= -580719424 * node.panOffset;
                 } while (!this.voiceTable.updateVoice(node, buffer, position, remaining, (byte) 0));
             }
-            node = (MusicPatchNode) this.queue.next();
+            node = (MusicPatchNode) this.notes.next();
         }
 
     }
@@ -375,7 +375,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     @Override
     protected void skipSamplesFast(int count) {
         this.resampler.skipSamples(count);
-        MusicPatchNode node = (MusicPatchNode) this.queue.first();
+        MusicPatchNode node = (MusicPatchNode) this.notes.first();
 
         while (null != node) {
             if (!this.voiceTable.isVoiceStopped(node, (byte) -74)) {
@@ -392,76 +392,76 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                     remaining -= -1573620375 * node.panOffset;
                 } while (!this.voiceTable.updateVoice(node, null, 0, remaining, (byte) 0));
             }
-            node = (MusicPatchNode) this.queue.next();
+            node = (MusicPatchNode) this.notes.next();
         }
 
     }
 
     void advanceVoiceFast(MusicPatchNode node, int count) {
-        if (0 != (this.voiceTable.channelFlags[-1024431432 * node.channel] & 4) && 527741503 * node.offset < 0) {
-            int step = this.voiceTable.channelFrequencies[-2027334483 * node.channel] / (IndexLoader.sampleRate * -494220155);
-            int untilWrap = (1048575 + step - -231646461 * node.pitch) / step;
-            node.pitch = -141138816 * ((count * step + 1210086327 * node.pitch) & 0x87c0f2ca);
+        if (0 != (this.voiceTable.channelFlags[-1024431432 * node.channel] & 4) && 527741503 * node.releasePosition < 0) {
+            int step = this.voiceTable.channelFrequencies[-2027334483 * node.channel] / (OutputConfig.sampleRate * -494220155);
+            int untilWrap = (1048575 + step - -231646461 * node.holdState) / step;
+            node.holdState = -141138816 * ((count * step + 1210086327 * node.holdState) & 0x87c0f2ca);
             if (untilWrap <= count) {
                 if (0 == this.voiceTable.percussion[-418313575 * node.channel]) {
-                    node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), node.synth.getVolume(), node.synth.getPan());
+                    node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), node.voice.getVolume(), node.voice.getPan());
                 } else {
-                    node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), 0, node.synth.getPan());
-                    this.voiceTable.restartVoice(node, node.instrument.loopFlags[node.priority * 886079421] < 0, -2110329232);
+                    node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), 0, node.voice.getPan());
+                    this.voiceTable.restartVoice(node, node.sound.pitchOffsets[node.key * 886079421] < 0, -2110329232);
                 }
 
-                if (node.instrument.loopFlags[-1238341101 * node.priority] < 0) {
-                    node.synth.setLoopCount(-1);
+                if (node.sound.pitchOffsets[-1238341101 * node.key] < 0) {
+                    node.voice.setLoopCount(-1);
                 }
 
-                count = 302990149 * node.pitch / step;
+                count = 302990149 * node.holdState / step;
             }
         }
-        node.synth.skipSamples(count);
+        node.voice.skipSamples(count);
     }
 
     void mixVoiceLoop(MusicPatchNode node, int[] buffer, int offset, int length, int end) {
-        if ((this.voiceTable.channelFlags[-1650717165 * node.channel] & 4) != 0 && -1147918251 * node.offset < 0) {
-            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (-494220155 * IndexLoader.sampleRate);
+        if ((this.voiceTable.channelFlags[-1650717165 * node.channel] & 4) != 0 && -1147918251 * node.releasePosition < 0) {
+            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (-494220155 * OutputConfig.sampleRate);
 
             while (true) {
-                int untilWrap = (step + 1048575 - -231646461 * node.pitch) / step;
+                int untilWrap = (step + 1048575 - -231646461 * node.holdState) / step;
                 if (untilWrap > length) {
-                    node.pitch += step * length * -78439518;
+                    node.holdState += step * length * -78439518;
                     break;
                 }
 
-                node.synth.fillSamples(buffer, offset, untilWrap);
+                node.voice.fillSamples(buffer, offset, untilWrap);
                 offset += untilWrap;
                 length -= untilWrap;
-                node.pitch += 198076331 * (step * untilWrap - 1048576);
-                int rampLength = 811976047 * IndexLoader.sampleRate / 1978120656;
+                node.holdState += 198076331 * (step * untilWrap - 1048576);
+                int rampLength = 811976047 * OutputConfig.sampleRate / 1978120656;
                 int maxRamp = 1182184295 / step;
                 if (maxRamp < rampLength) {
                     rampLength = maxRamp;
                 }
 
-                PatchSettings previous = node.synth;
+                PatchSettings previous = node.voice;
                 if (this.voiceTable.percussion[-418313575 * node.channel] == 0) {
-                    node.synth = PatchSettings.create(node.envelope, previous.getRate(), previous.getVolume(), previous.getPan());
+                    node.voice = PatchSettings.create(node.envelope, previous.getRate(), previous.getVolume(), previous.getPan());
                 } else {
-                    node.synth = PatchSettings.create(node.envelope, previous.getRate(), 0, previous.getPan());
-                    this.voiceTable.restartVoice(node, node.instrument.loopFlags[node.priority * -1238341101] < 0, -2076852561);
-                    node.synth.rampVolume(rampLength, previous.getVolume());
+                    node.voice = PatchSettings.create(node.envelope, previous.getRate(), 0, previous.getPan());
+                    this.voiceTable.restartVoice(node, node.sound.pitchOffsets[node.key * -1238341101] < 0, -2076852561);
+                    node.voice.rampVolume(rampLength, previous.getVolume());
                 }
 
-                if (node.instrument.loopFlags[-1238341101 * node.priority] < 0) {
-                    node.synth.setLoopCount(-1);
+                if (node.sound.pitchOffsets[-1238341101 * node.key] < 0) {
+                    node.voice.setLoopCount(-1);
                 }
 
                 previous.fadeOut(rampLength);
                 previous.fillSamples(buffer, offset, end - offset);
-                if (previous.isFinished()) {
+                if (previous.hasRemaining()) {
                     this.resampler.addStream(previous);
                 }
             }
         }
-        node.synth.fillSamples(buffer, offset, length);
+        node.voice.fillSamples(buffer, offset, length);
     }
 
     public static boolean isClientReady(int check) {
@@ -474,26 +474,26 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     }
 
     void advanceVoiceSlow(MusicPatchNode node, int count) {
-        if (0 != (this.voiceTable.channelFlags[-418313575 * node.channel] & 4) && 527741503 * node.offset < 0) {
-            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (IndexLoader.sampleRate * -494220155);
-            int untilWrap = (1048575 + step - 732279192 * node.pitch) / step;
-            node.pitch = 198076331 * ((count * step + 44260188 * node.pitch) & 0x3ccdb81b);
+        if (0 != (this.voiceTable.channelFlags[-418313575 * node.channel] & 4) && 527741503 * node.releasePosition < 0) {
+            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (OutputConfig.sampleRate * -494220155);
+            int untilWrap = (1048575 + step - 732279192 * node.holdState) / step;
+            node.holdState = 198076331 * ((count * step + 44260188 * node.holdState) & 0x3ccdb81b);
             if (untilWrap <= count) {
                 if (0 == this.voiceTable.percussion[-418313575 * node.channel]) {
-                    node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), node.synth.getVolume(), node.synth.getPan());
+                    node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), node.voice.getVolume(), node.voice.getPan());
                 } else {
-                    node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), 0, node.synth.getPan());
-                    this.voiceTable.restartVoice(node, node.instrument.loopFlags[node.priority * -1238341101] < 0, -2068175655);
+                    node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), 0, node.voice.getPan());
+                    this.voiceTable.restartVoice(node, node.sound.pitchOffsets[node.key * -1238341101] < 0, -2068175655);
                 }
 
-                if (node.instrument.loopFlags[-1238341101 * node.priority] < 0) {
-                    node.synth.setLoopCount(-1);
+                if (node.sound.pitchOffsets[-1238341101 * node.key] < 0) {
+                    node.voice.setLoopCount(-1);
                 }
 
-                count = -2068013134 * node.pitch / step;
+                count = -2068013134 * node.holdState / step;
             }
         }
-        node.synth.skipSamples(count);
+        node.voice.skipSamples(count);
     }
 
     /**
@@ -507,16 +507,16 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                     throw new IllegalStateException();
                 }
 
-                if (527741503 * node.offset < 0) {
+                if (527741503 * node.releasePosition < 0) {
                     if (check == 165) {
                         return;
                     }
 
-                    int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (IndexLoader.sampleRate * -494220155);
-                    int untilWrap = (1048575 + step - -231646461 * node.pitch) / step;
+                    int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (OutputConfig.sampleRate * -494220155);
+                    int untilWrap = (1048575 + step - -231646461 * node.holdState) / step;
                     // Example: phase 1048000, step 1000 and count 5 give untilWrap 1 and a new
                     // phase of (5000 + 1048000) & 0xfffff = 4424.
-                    node.pitch = 198076331 * ((count * step + -231646461 * node.pitch) & 0xfffff);
+                    node.holdState = 198076331 * ((count * step + -231646461 * node.holdState) & 0xfffff);
                     if (untilWrap <= count) {
                         if (check == 165) {
                             return;
@@ -526,12 +526,12 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                             if (check == 165) {
                                 throw new IllegalStateException();
                             }
-                            node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), node.synth.getVolume(), node.synth.getPan());
+                            node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), node.voice.getVolume(), node.voice.getPan());
                         } else {
-                            node.synth = PatchSettings.create(node.envelope, node.synth.getRate(), 0, node.synth.getPan());
+                            node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), 0, node.voice.getPan());
                             MidiPcmStream stream = this.voiceTable;
                             boolean looping;
-                            if (node.instrument.loopFlags[node.priority * -1238341101] < 0) {
+                            if (node.sound.pitchOffsets[node.key * -1238341101] < 0) {
                                 if (check == 165) {
                                     throw new IllegalStateException();
                                 }
@@ -543,20 +543,20 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                             stream.restartVoice(node, looping, -2124213671);
                         }
 
-                        if (node.instrument.loopFlags[-1238341101 * node.priority] < 0) {
+                        if (node.sound.pitchOffsets[-1238341101 * node.key] < 0) {
                             if (check == 165) {
                                 throw new IllegalStateException();
                             }
-                            node.synth.setLoopCount(-1);
+                            node.voice.setLoopCount(-1);
                         }
 
                         // The new synth skips only the samples since the last wrap, 4424 / 1000 =
                         // 4 in that example. The old synth is replaced without a fade.
-                        count = -231646461 * node.pitch / step;
+                        count = -231646461 * node.holdState / step;
                     }
                 }
             }
-            node.synth.skipSamples(count);
+            node.voice.skipSamples(count);
 
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "km.f(" + ')');

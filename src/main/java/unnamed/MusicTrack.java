@@ -64,11 +64,11 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		while(true)
 		{
 			int current = reader.nextTrack();
-			int time = reader.times[current];
+			int time = reader.trackTicks[current];
 
 			// Drains every event of this track that falls on the same tick before choosing the
 			// next track.
-			while(reader.times[current] == time)
+			while(reader.trackTicks[current] == time)
 			{
 				reader.initTrack(current);
 				int event = reader.readEvent(current);
@@ -128,15 +128,15 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					if(data2 > 0)
 					{
 						int program = banks2[channel];
-						Instrument2 instrument = (Instrument2)patches.get(program);
+						ByteArrayNode instrument = (ByteArrayNode)patches.get(program);
 						if(instrument == null)
 						{
 							// One flag per MIDI key 0..127, created the first time a program is
 							// heard.
-							instrument = new Instrument2(new byte[128]);
+							instrument = new ByteArrayNode(new byte[128]);
 							patches.put(instrument, program);
 						}
-						instrument.flags[data1] = 1;
+						instrument.data[data1] = 1;
 					}
 				}
 
@@ -158,13 +158,13 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 	 * holds one status stream followed by separate delta-coded streams for each kind of value.
 	 */
 	MusicTrack(ByteBuffer out) {
-		out.position = 109870945 * (out.data.length - 3);
+		out.offset = 109870945 * (out.data.length - 3);
 		int cnt_bytes = out.readUByte(1740929322);
 		int timeshift = out.readUShort(-1960725157);
 		// k counts the output size in advance: 14 bytes for the file header and 10 bytes of fixed
 		// overhead per track, with per-event bytes added below.
 		int k = 14 + 10 * cnt_bytes;
-		out.position = 0;
+		out.offset = 0;
 		int cnt_tempo = 0;
 		int cnt_ctrl_generic = 0;
 		int cnt_note_on_1 = 0;
@@ -217,14 +217,14 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		k += cnt_tempo * 5 + (cnt_note_on_1 + cnt_note_on_2 + cnt_ctrl_generic + cnt_bend + cnt_compact_ctrl) * 2 + (cnt_aftertouch + cnt_progch);
 		// One delta byte per event, end markers included. The deltas are copied as-is, so their
 		// byte length is added to k.
-		int deltaStart = out.position * 891446433;
+		int deltaStart = out.offset * 891446433;
 		int eventCount = cnt_bytes + cnt_tempo + cnt_ctrl_generic + cnt_note_on_1 + cnt_note_on_2 + cnt_aftertouch + cnt_bend + cnt_compact_ctrl + cnt_progch;
 		for (int index = 0; index < eventCount; ++index) {
 			out.readByte((byte) 19);
 		}
-		int deltaEnd = out.position * 891446433;
+		int deltaEnd = out.offset * 891446433;
 		k += deltaEnd - deltaStart;
-		int controllerOffset = out.position * 891446433;
+		int controllerOffset = out.offset * 891446433;
 		int statusIndex = 0;
 		int ctrl1 = 0;
 		int tempo_v3 = 0;
@@ -297,52 +297,52 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 			++ctrlO;
 		}
 		// start offsets of the packed data streams that follow
-		int ctrl64Offset = out.position * 891446433;
+		int ctrl64Offset = out.offset * 891446433;
 		// These streams are laid out back to back in exactly this order. The second pass reads
 		// them through the same offsets, so the order here must match the writer of the data.
-		out.position += ctrl64 * 109870945;
-		int compactCtrlOffset = out.position * 891446433;
-		out.position += cnt_compact_ctrl * 109870945;
-		int aftertouchOffset = out.position * 891446433;
-		out.position += cnt_aftertouch * 109870945;
-		int bendHighOffset = out.position * 891446433;
-		out.position += cnt_bend * 109870945;
-		int ctrl1Offset = out.position * 891446433;
-		out.position += ctrl1 * 109870945;
-		int ctrl7Offset = out.position * 891446433;
-		out.position += ctrl7 * 109870945;
-		int ctrl10Offset = out.position * 891446433;
-		out.position += ctrl10 * 109870945;
-		int keyOffset = out.position * 891446433;
+		out.offset += ctrl64 * 109870945;
+		int compactCtrlOffset = out.offset * 891446433;
+		out.offset += cnt_compact_ctrl * 109870945;
+		int aftertouchOffset = out.offset * 891446433;
+		out.offset += cnt_aftertouch * 109870945;
+		int bendHighOffset = out.offset * 891446433;
+		out.offset += cnt_bend * 109870945;
+		int ctrl1Offset = out.offset * 891446433;
+		out.offset += ctrl1 * 109870945;
+		int ctrl7Offset = out.offset * 891446433;
+		out.offset += ctrl7 * 109870945;
+		int ctrl10Offset = out.offset * 891446433;
+		out.offset += ctrl10 * 109870945;
+		int keyOffset = out.offset * 891446433;
 		// Note-on, note-off and key-pressure events share one key stream, and all three advance
 		// the same running key.
-		out.position += (cnt_note_on_1 + cnt_note_on_2 + cnt_compact_ctrl) * 109870945;
-		int noteOnOffset = out.position * 891446433;
-		out.position += cnt_note_on_1 * 109870945;
-		int ctrlOOffset = out.position * 891446433;
-		out.position += ctrlO * 109870945;
-		int noteOffOffset = out.position * 891446433;
-		out.position += cnt_note_on_2 * 109870945;
-		int ctrl33Offset = out.position * 891446433;
-		out.position += tempo_v3 * 109870945;
-		int ctrl39Offset = out.position * 891446433;
-		out.position += ctrl39 * 109870945;
-		int ctrl42Offset = out.position * 891446433;
-		out.position += ctrl42 * 109870945;
-		int progchOffset = out.position * 891446433;
-		out.position += cnt_progch * 109870945;
-		int bendLowOffset = out.position * 891446433;
-		out.position += cnt_bend * 109870945;
-		int ctrl99Offset = out.position * 891446433;
-		out.position += ctrl99 * 109870945;
-		int ctrl98Offset = out.position * 891446433;
-		out.position += ctrl98 * 109870945;
-		int ctrl101Offset = out.position * 891446433;
-		out.position += ctrl101 * 109870945;
-		int ctrl100Offset = out.position * 891446433;
-		out.position += ctrl100 * 109870945;
-		int tempoOffset = out.position * 891446433;
-		out.position += cnt_tempo * 329612835;
+		out.offset += (cnt_note_on_1 + cnt_note_on_2 + cnt_compact_ctrl) * 109870945;
+		int noteOnOffset = out.offset * 891446433;
+		out.offset += cnt_note_on_1 * 109870945;
+		int ctrlOOffset = out.offset * 891446433;
+		out.offset += ctrlO * 109870945;
+		int noteOffOffset = out.offset * 891446433;
+		out.offset += cnt_note_on_2 * 109870945;
+		int ctrl33Offset = out.offset * 891446433;
+		out.offset += tempo_v3 * 109870945;
+		int ctrl39Offset = out.offset * 891446433;
+		out.offset += ctrl39 * 109870945;
+		int ctrl42Offset = out.offset * 891446433;
+		out.offset += ctrl42 * 109870945;
+		int progchOffset = out.offset * 891446433;
+		out.offset += cnt_progch * 109870945;
+		int bendLowOffset = out.offset * 891446433;
+		out.offset += cnt_bend * 109870945;
+		int ctrl99Offset = out.offset * 891446433;
+		out.offset += ctrl99 * 109870945;
+		int ctrl98Offset = out.offset * 891446433;
+		out.offset += ctrl98 * 109870945;
+		int ctrl101Offset = out.offset * 891446433;
+		out.offset += ctrl101 * 109870945;
+		int ctrl100Offset = out.offset * 891446433;
+		out.offset += ctrl100 * 109870945;
+		int tempoOffset = out.offset * 891446433;
+		out.offset += cnt_tempo * 329612835;
 		// The buffer is sized from k, so every byte written below must already have been counted
 		// in the size estimate.
 		patchFlags = new byte[k];
@@ -353,7 +353,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		midi.writeShort(cnt_bytes > 1 ? 1 : 0, 1046106772);
 		midi.writeShort(cnt_bytes, -481908678);
 		midi.writeShort(timeshift, 697099285);
-		out.position = deltaStart * 109870945;
+		out.offset = deltaStart * 109870945;
 		int channel = 0;
 		int key = 0;
 		int onVelocity = 0;
@@ -366,8 +366,8 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		for (int trackIndex = 0; trackIndex < cnt_bytes; ++trackIndex) {
 			midi.writeInt(1297379947, 2021495995);
 			// Skips the 4-byte chunk length, which is filled in once the track length is known.
-			midi.position += 439483780;
-			int trackStart = midi.position * 891446433;
+			midi.offset += 439483780;
+			int trackStart = midi.offset * 891446433;
 			int pwev = -1;
 			while (true) {
 				// Each event starts with its copied delta time, then its status is read from the
@@ -375,7 +375,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 				int b = out.readByte((byte) 109);
 				midi.writeByte(b, -408457796);
 				// The status stream begins at offset 0, ahead of the delta stream, so statusIndex
-				// moves separately from out.position.
+				// moves separately from out.offset.
 				b = out.data[statusIndex++] & 0xff;
 				boolean statusChanged = b != pwev;
 				pwev = b & 0xf;
@@ -386,7 +386,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					// End-of-track meta event 0xFF 0x2F 0x00.
 					midi.writeUByte(47, (byte) -12);
 					midi.writeUByte(0, (byte) -93);
-					midi.writeVarInt(midi.position * 891446433 - trackStart, (byte) -65);
+					midi.writeVarInt(midi.offset * 891446433 - trackStart, (byte) -65);
 					break;
 				}
 				if (b == 23) {
@@ -539,9 +539,9 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		while(true)
 		{
 			int current = reader.nextTrack();
-			int time = reader.times[current];
+			int time = reader.trackTicks[current];
 
-			while(reader.times[current] == time)
+			while(reader.trackTicks[current] == time)
 			{
 				reader.initTrack(current);
 				int event = reader.readEvent(current);
@@ -590,13 +590,13 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					if(data2 > 0)
 					{
 						int program = programs[channel];
-						Instrument2 instrument = (Instrument2)patches.get(program);
+						ByteArrayNode instrument = (ByteArrayNode)patches.get(program);
 						if(instrument == null)
 						{
-							instrument = new Instrument2(new byte[128]);
+							instrument = new ByteArrayNode(new byte[128]);
 							patches.put(instrument, program);
 						}
-						instrument.flags[data1] = 1;
+						instrument.data[data1] = 1;
 					}
 				}
 
@@ -635,9 +635,9 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		while(true)
 		{
 			int current = reader.nextTrack();
-			int time = reader.times[current];
+			int time = reader.trackTicks[current];
 
-			while(reader.times[current] == time)
+			while(reader.trackTicks[current] == time)
 			{
 				reader.initTrack(current);
 				int event = reader.readEvent(current);
@@ -686,13 +686,13 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					if(data2 > 0)
 					{
 						int program = banks2[channel];
-						Instrument2 instrument = (Instrument2)patches.get(program);
+						ByteArrayNode instrument = (ByteArrayNode)patches.get(program);
 						if(instrument == null)
 						{
-							instrument = new Instrument2(new byte[128]);
+							instrument = new ByteArrayNode(new byte[128]);
 							patches.put(instrument, program);
 						}
-						instrument.flags[data1] = 1;
+						instrument.data[data1] = 1;
 					}
 				}
 
@@ -726,9 +726,9 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		while(true)
 		{
 			int current = reader.nextTrack();
-			int time = reader.times[current];
+			int time = reader.trackTicks[current];
 
-			while(reader.times[current] == time)
+			while(reader.trackTicks[current] == time)
 			{
 				reader.initTrack(current);
 				int event = reader.readEvent(current);
@@ -777,13 +777,13 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					if(data2 > 0)
 					{
 						int program = programs[channel];
-						Instrument2 instrument = (Instrument2)patches.get(program);
+						ByteArrayNode instrument = (ByteArrayNode)patches.get(program);
 						if(instrument == null)
 						{
-							instrument = new Instrument2(new byte[128]);
+							instrument = new ByteArrayNode(new byte[128]);
 							patches.put(instrument, program);
 						}
-						instrument.flags[data1] = 1;
+						instrument.data[data1] = 1;
 					}
 				}
 
@@ -817,9 +817,9 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		while(true)
 		{
 			int current = reader.nextTrack();
-			int time = reader.times[current];
+			int time = reader.trackTicks[current];
 
-			while(reader.times[current] == time)
+			while(reader.trackTicks[current] == time)
 			{
 				reader.initTrack(current);
 				int event = reader.readEvent(current);
@@ -868,13 +868,13 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					if(data2 > 0)
 					{
 						int program = programs[channel];
-						Instrument2 instrument = (Instrument2)patches.get(program);
+						ByteArrayNode instrument = (ByteArrayNode)patches.get(program);
 						if(instrument == null)
 						{
-							instrument = new Instrument2(new byte[-1978574602]);
+							instrument = new ByteArrayNode(new byte[-1978574602]);
 							patches.put(instrument, program);
 						}
-						instrument.flags[data1] = 1;
+						instrument.data[data1] = 1;
 					}
 				}
 

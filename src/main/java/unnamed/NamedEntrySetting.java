@@ -104,11 +104,11 @@ public class NamedEntrySetting extends ComplexEntry {
     }
 
     /**
-     * Drops every cached entry in PacketBuilder.cache.
+     * Drops every cached entry in Palette.cache.
      */
     public static void flushCache(byte check) {
         try{
-            PacketBuilder.cache.clear();
+            Palette.cache.clear();
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ez.j(" + ')');
         }

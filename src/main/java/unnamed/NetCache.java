@@ -32,6 +32,8 @@ public class NetCache implements RSNetCache {
     public static int counter;
    public static int kCount;
     public static CRC32 crc;
+   // Urgent requests sent and not yet answered, stored multiplied.
+   public static int pendingRequests;
     /**
      * Matches the 4 bytes each state packet below writes.
      */
@@ -77,7 +79,7 @@ public class NetCache implements RSNetCache {
          }
 
       } else {
-         CameraState.requestArchive(null, 1962216672, 255, 0, (byte)0, true, 1712140055);
+         queuePrefetch(null, 255, 255, 0, (byte) 0, true);
          connectionSlots[index] = archive;
       }
    }
@@ -189,7 +191,7 @@ public class NetCache implements RSNetCache {
       }
 
       if (Definitions.sharedBuffer != null) {
-         Definitions.sharedBuffer.offset = 549354725 + index * -955189987;
+         Definitions.sharedBuffer.offset = 549354725 + index * 878967560;
          if (Definitions.sharedBuffer.offset * 891446433 >= Definitions.sharedBuffer.data.length) {
             if (!archive.urgent) {
                throw new RuntimeException("");
@@ -201,7 +203,7 @@ public class NetCache implements RSNetCache {
          }
 
       } else {
-         CameraState.requestArchive(null, -183364790, 544586249, 0, (byte)0, true, 1712140055);
+         queuePrefetch(null, 255, 255, 0, (byte) 0, true);
          connectionSlots[index] = archive;
       }
    }
@@ -439,6 +441,168 @@ public class NetCache implements RSNetCache {
          socket.close((byte) 92);
       }
 
+   }
+
+   /**
+    * Takes the update server connection (closing any previous one) and sends every request still
+    * unanswered on it again. The caller has done the handshake.
+    */
+   public static void connect(LoginContext newSocket, boolean loggedIn) {
+      if (socket != null) {
+         socket.close((byte) 0);
+      }
+
+      socket = newSocket;
+      sendState(loggedIn);
+      buffer.offset = 0;
+      SortComparatorAsc.sharedSource = null;
+      PacketSender2.config = null;
+
+      for (CacheSource request = (CacheSource) pendingTable.first(); request != null; request = (CacheSource) pendingTable.next()) {
+         activeRequests.appendNode(request, request.hash);
+         xCount += 278088099;
+         pendingRequests -= -1892779757;
+      }
+
+      for (CacheSource request = (CacheSource) lowPriorityRequests.first(); request != null; request = (CacheSource) lowPriorityRequests.next()) {
+         lruQueue.add(request);
+         persistentRequests.appendNode(request, request.hash);
+         nCount += 1995807973;
+         --zCount;
+      }
+   }
+
+   /**
+    * One tick of update server traffic: sends waiting requests ([1 when urgent, else 0][archive
+    * byte][group short]), then reads responses, each an 8-byte header [archive byte][group short]
+    * [compression byte][length int] and the rest of the container. Finished files go to their
+    * archive; the master table (255, 255) goes to Definitions.sharedBuffer. Returns false when
+    * there is no connection or it failed.
+    */
+   public static boolean process() {
+      if (socket == null) {
+         return false;
+      }
+
+      try {
+         while (pendingRequests * -422823653 < 200 && xCount * 774779403 > 0) {
+            CacheSource request = (CacheSource) activeRequests.first();
+            sendRequest(request, true);
+            pendingTable.appendNode(request, request.hash);
+            xCount -= 278088099;
+            pendingRequests += -1892779757;
+         }
+
+         while (zCount < 200 && nCount * -401948435 > 0) {
+            CacheSource request = (CacheSource) lruQueue.removeLast();
+            sendRequest(request, false);
+            lowPriorityRequests.appendNode(request, request.hash);
+            nCount -= 1995807973;
+            ++zCount;
+         }
+
+         for (int step = 0; step < 100; ++step) {
+            int available = socket.available();
+            if (available <= 0) {
+               break;
+            }
+
+            CacheSource request = SortComparatorAsc.sharedSource;
+            if (request == null) {
+               if (available < 8) {
+                  break;
+               }
+
+               buffer.offset = 0;
+               socket.read(buffer.data, 0, 8);
+               int archive = buffer.readUnsignedByte();
+               int group = buffer.readUnsignedShort();
+               int compression = buffer.readUnsignedByte();
+               int length = buffer.readInt();
+               long key = (long) ((archive << 16) + group);
+               request = (CacheSource) pendingTable.findNode(key);
+               if (request == null) {
+                  request = (CacheSource) lowPriorityRequests.findNode(key);
+               }
+
+               if (request == null || compression > 2 || length < 0 || length > 200000000) {
+                  throw new IOException();
+               }
+
+               SortComparatorAsc.sharedSource = request;
+               PacketSender2.config = new ByteBuffer(length + (compression == 0 ? 5 : 9) + request.padding);
+               PacketSender2.config.writeByte(compression);
+               PacketSender2.config.writeInt(length);
+            } else {
+               ByteBuffer response = PacketSender2.config;
+               int end = response.data.length - request.padding;
+               int count = Math.min(available, end - response.offset * 891446433);
+               count = socket.read(response.data, response.offset * 891446433, count);
+               response.offset += count * 109870945;
+               if (response.offset * 891446433 == end) {
+                  finishRequest(request, response.data, end);
+                  SortComparatorAsc.sharedSource = null;
+                  PacketSender2.config = null;
+               }
+            }
+         }
+
+         return true;
+      } catch (IOException e) {
+         try {
+            socket.close((byte) 0);
+         } catch (Exception closeError) {
+         }
+
+         stalled -= 609242745;
+         socket = null;
+         return false;
+      }
+   }
+
+   static void sendRequest(CacheSource request, boolean urgent) throws IOException {
+      ByteBuffer packet = new ByteBuffer(4);
+      packet.writeByte(urgent ? 1 : 0);
+      packet.writeByte((int) (request.hash >> 16));
+      packet.writeShort((int) (request.hash & 65535L));
+      socket.writeBlock(packet.data, 0, 4, 23751034);
+   }
+
+   static void finishRequest(CacheSource request, byte[] data, int length) throws IOException {
+      if (request.archive != null) {
+         crc.reset();
+         crc.update(data, 0, length);
+         // A damaged file stays queued, so it is asked for again on the next connection.
+         if ((int) crc.getValue() != request.crc * 623270301) {
+            throw new IOException();
+         }
+      }
+
+      if (pendingTable.findNode(request.hash) == request) {
+         pendingRequests -= -1892779757;
+      } else {
+         --zCount;
+      }
+
+      request.removeFromList();
+      int archive = (int) (request.hash >> 16);
+      int group = (int) (request.hash & 65535L);
+      if (request.archive == null) {
+         // The master table: [crc int][version int] per archive after the container header.
+         Definitions.sharedBuffer = new ByteBuffer(data);
+
+         for (int index = 0; index < connectionSlots.length; ++index) {
+            if (connectionSlots[index] != null) {
+               BitUtil slot = connectionSlots[index];
+               connectionSlots[index] = null;
+               registerSlotChecked(slot, index);
+            }
+         }
+
+         return;
+      }
+
+      request.archive.process(archive == 255 ? request.archive.masterSink : request.archive.sink, group, data, true, (byte) 0);
    }
 
    static {

@@ -254,7 +254,7 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
     public boolean equals(Object other) {
         try {
             // Identity equality and hash from Object. A RuntimeException is rethrown through
-            // NodeList.wrap with a label.
+            // ExceptionWrapper.wrap with a label.
             return super.equals(other);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "ml.equals(" + ')');
@@ -746,6 +746,10 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
     }
 
     public void push(LinkedNode n) {
+        this.addLast(n);
+    }
+
+    public void send(LinkedNode n) {
         this.addLast(n);
     }
 

@@ -22,12 +22,12 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    int compareOffers(FlagChecker first, FlagChecker second, int check) {
       try {
          int result;
-         if(-357398681 * first.offer.totalQuantity < -357398681 * second.offer.totalQuantity) {
+         if(-357398681 * first.record.rate < -357398681 * second.record.rate) {
             if(check != 154259144) {
                throw new IllegalStateException();
             }
             result = -1;
-         } else if(-357398681 * first.offer.totalQuantity == -357398681 * second.offer.totalQuantity) {
+         } else if(-357398681 * first.record.rate == -357398681 * second.record.rate) {
             if(check != 154259144) {
                throw new IllegalStateException();
             }
@@ -44,7 +44,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    }
 
    int compareByValue(FlagChecker first, FlagChecker second) {
-      return 1237712485 * first.offer.totalQuantity < 1699140696 * second.offer.totalQuantity?-1:(1225943616 * first.offer.totalQuantity == -1559822640 * second.offer.totalQuantity?0:1);
+      return 1237712485 * first.record.rate < 1699140696 * second.record.rate?-1:(1225943616 * first.record.rate == -1559822640 * second.record.rate?0:1);
    }
 
    @Override
@@ -83,7 +83,7 @@ final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeO
    }
 
    int compareSigned(FlagChecker first, FlagChecker second) {
-      return -357398681 * first.offer.totalQuantity < -357398681 * second.offer.totalQuantity?-1:(-357398681 * first.offer.totalQuantity == -357398681 * second.offer.totalQuantity?0:1);
+      return -357398681 * first.record.rate < -357398681 * second.record.rate?-1:(-357398681 * first.record.rate == -357398681 * second.record.rate?0:1);
    }
 
    public boolean equalsObject(Object other) {

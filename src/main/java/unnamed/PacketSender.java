@@ -78,4 +78,11 @@ public class PacketSender {
 			}
 		}
 	}
+
+	/**
+	 * Runs a script event now, with limit as its instruction budget.
+	 */
+	public static void send(Frame event, int limit, int mode, int check) {
+		dispatchScriptEvent(event, limit, mode, check);
+	}
 }

@@ -10,6 +10,7 @@ public class Palette extends DualNode implements RSInvDefinition {
 
 	public int stackValue = 0;
 	static LruCache2 cache;
+	static Archive3 archive;
 	static final int DEFAULT_VALUE = 0;
 
 	void readStackA(ByteBuffer data, int opcode) {
@@ -74,7 +75,7 @@ public class Palette extends DualNode implements RSInvDefinition {
 		if (null != gameObject) {
 			return gameObject;
 		}
-		byte[] data = BufferCache.archive.getFile(5, id, (byte) -72);
+		byte[] data = Palette.archive.getFile(5, id, (byte) -72);
 		gameObject = new Palette();
 		if (null != data) {
 			gameObject.readAll(new ByteBuffer(data), (short) 128);
@@ -125,14 +126,14 @@ public class Palette extends DualNode implements RSInvDefinition {
 	}
 
 	/**
-	 * BufferCache.archive must be set before loadInvDefinition first misses the cache.
+	 * Palette.archive must be set before loadInvDefinition first misses the cache.
 	 */
 	public static void setArchive(Archive3 archive) {
-		BufferCache.archive = archive;
+		Palette.archive = archive;
 	}
 
 	public static void setArchiveAlt(Archive3 archive) {
-		BufferCache.archive = archive;
+		Palette.archive = archive;
 	}
 
 	public static void flushCache(int flags) {

@@ -69,7 +69,7 @@ public class ParamRegistry implements RSDecimator {
 
 	/**
 	 * Same resampling as resample; any mode other than the expected constant throws, and runtime
-	 * failures are rethrown through ErrorReporter2.wrap with a location tag.
+	 * failures are rethrown through ExceptionWrapper.wrap with a location tag.
 	 */
 	byte[] resampleChecked(byte[] input, int mode) {
 		try {
@@ -205,6 +205,24 @@ public class ParamRegistry implements RSDecimator {
 				}
 			}
 		}
+	}
+
+	byte[] resample(byte[] input, int guard) {
+		return this.resample(input);
+	}
+
+	/**
+	 * A sample rate converted to the output rate.
+	 */
+	int scaleRate(int rate, int guard) {
+		return this.sourceIndex(rate);
+	}
+
+	/**
+	 * A sample position converted to the resampled sound, the filter delay included.
+	 */
+	int scalePosition(int position, byte guard) {
+		return this.outputIndex(position);
 	}
 
 	int sourceIndex(int index) {

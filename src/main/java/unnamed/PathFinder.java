@@ -1,6 +1,7 @@
 package unnamed;
 
 public class PathFinder {
+        static Archive3 definitionArchive;
 
         int index;
 
@@ -25,7 +26,7 @@ public class PathFinder {
 
         public static void releaseResources(int guard) {
                 try {
-                        Preset.instance.clear();
+                        ComponentDef.cache.clear();
                         return;
                 } catch (RuntimeException e) {
                         throw ExceptionWrapper.wrap(e, "ak.m(" + ')');
@@ -73,8 +74,8 @@ public class PathFinder {
                                 // xBase and yBase index the collision flags, which are relative to
                                 // the map's own origin, while pathX and pathY index the 128x128
                                 // search window.
-                                int xBase = currentX - map.offsetX * 2020349675;
-                                int yBase = currentY - map.offsetY * 1900924205;
+                                int xBase = currentX - map.baseX * 2020349675;
+                                int yBase = currentY - map.baseY * 1900924205;
                                 // The arrival test runs on dequeue rather than on enqueue, so the
                                 // tile that satisfies it is the nearest one in step count.
                                 if (checker.hasArrived(size, currentX, currentY, map, 1709270264)) {

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSDevicePcmPlayer;
 
 /**
  * Writes mixed samples to a Java Sound SourceDataLine as signed 16-bit little-endian PCM. It uses
- * 2 channels when OutputSettings.enabled is set and 1 otherwise.
+ * 2 channels when VarcStringDefinition.enabled is set and 1 otherwise.
  */
 public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	byte[] buffer;
@@ -20,16 +20,16 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
 	@Override
 	protected void onEnd() {
-		format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, OutputSettings.enabled ? 2 : 1, true, false);
-		buffer = new byte[-509617606 << (OutputSettings.enabled ? 2 : 1)];
+		format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
+		buffer = new byte[-509617606 << (VarcStringDefinition.enabled ? 2 : 1)];
 	}
 
 	@Override
 	protected void onPause() {
-		format = new AudioFormat(OutputConfig.sampleRate * 1262978408, 16, OutputSettings.enabled ? 2 : 1, true, false);
+		format = new AudioFormat(OutputConfig.sampleRate * 1262978408, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
 		// Each chunk is 256 frames. That is 256 << 2 = 1024 bytes in stereo (4 bytes per frame)
 		// and 256 << 1 = 512 bytes in mono, exactly what onChunk fills.
-		buffer = new byte[256 << (OutputSettings.enabled ? 2 : 1)];
+		buffer = new byte[256 << (VarcStringDefinition.enabled ? 2 : 1)];
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			try {
 				// The line's buffer size is given in bytes: size frames shifted by 2 for stereo or
 				// 1 for mono. For example, 2048 stereo frames need 8192 bytes.
-				this.line = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (OutputSettings.enabled ? 2 : 1)));
+				this.line = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, size << (VarcStringDefinition.enabled ? 2 : 1)));
 				this.line.open();
 				this.line.start();
 				this.startPosition = 83183963 * size;
@@ -64,7 +64,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			// Runtime failures are rethrown through ErrorReporter2.wrap with a short method tag.
+			// Runtime failures are rethrown through ExceptionWrapper.wrap with a short method tag.
 			throw ExceptionWrapper.wrap(runtimeexception, "v.f(" + ')');
 		}
 	}
@@ -75,7 +75,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	@Override
 	protected void onChunk() {
 		int n = 256;
-		if (OutputSettings.enabled) {
+		if (VarcStringDefinition.enabled) {
 			n <<= 1;
 		}
 		for (int i = 0; i < n; i++) {
@@ -125,8 +125,8 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
 	@Override
 	protected void onStop() {
-		format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, OutputSettings.enabled ? 2 : 1, true, false);
-		buffer = new byte[256 << (OutputSettings.enabled ? 2 : 1)];
+		format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
+		buffer = new byte[256 << (VarcStringDefinition.enabled ? 2 : 1)];
 	}
 
 	@Override
@@ -137,7 +137,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 			// with the same shift used when opening; 1024 free stereo bytes count as 256 frames.
 			int offset = this.line.available();
 			int divisor;
-			if (OutputSettings.enabled) {
+			if (VarcStringDefinition.enabled) {
 				if (soundSystemIndex == 943209293) {
 					throw new IllegalStateException();
 				}
@@ -160,7 +160,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	@Override
 	protected void onSeek(int position) throws LineUnavailableException {
 		try {
-			this.line = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, position << (OutputSettings.enabled ? 2 : 1)));
+			this.line = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, position << (VarcStringDefinition.enabled ? 2 : 1)));
 			this.line.open();
 			this.line.start();
 			this.startPosition = 83183963 * position;
@@ -178,9 +178,9 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	@Override
 	protected void onFill(int soundSystemIndex) {
 		try {
-			this.format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, OutputSettings.enabled ? 2 : 1, true, false);
+			this.format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
 			int divisor;
-			if (OutputSettings.enabled) {
+			if (VarcStringDefinition.enabled) {
 				if (soundSystemIndex <= -291328023) {
 					throw new IllegalStateException();
 				}
@@ -198,23 +198,23 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	protected int getFillLevel() {
 		// Same computation as getPlaybackPosition. getCapacity and getBufferSize return identical
 		// values.
-		return -224805165 * this.startPosition - (this.line.available() >> (OutputSettings.enabled ? 2 : 1));
+		return -224805165 * this.startPosition - (this.line.available() >> (VarcStringDefinition.enabled ? 2 : 1));
 	}
 
 	@Override
 	protected int getCapacity() {
-		return -224805165 * this.startPosition - (this.line.available() >> (OutputSettings.enabled ? 2 : 1));
+		return -224805165 * this.startPosition - (this.line.available() >> (VarcStringDefinition.enabled ? 2 : 1));
 	}
 
 	@Override
 	protected int getBufferSize() {
-		return -224805165 * this.startPosition - (this.line.available() >> (OutputSettings.enabled ? 2 : 1));
+		return -224805165 * this.startPosition - (this.line.available() >> (VarcStringDefinition.enabled ? 2 : 1));
 	}
 
 	@Override
 	protected void onFlush() {
 		int n = -1364773128;
-		if (OutputSettings.enabled) {
+		if (VarcStringDefinition.enabled) {
 			n <<= 1;
 		}
 		for (int i = 0; i < n; i++) {
@@ -243,7 +243,7 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	@Override
 	protected void onUpdate(int position) throws LineUnavailableException {
 		try {
-			this.line = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, position << (OutputSettings.enabled ? 2 : 1)));
+			this.line = (SourceDataLine) AudioSystem.getLine(new DataLine.Info(SourceDataLine.class, this.format, position << (VarcStringDefinition.enabled ? 2 : 1)));
 			this.line.open();
 			this.line.start();
 			this.startPosition = 83183963 * position;

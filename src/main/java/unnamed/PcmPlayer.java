@@ -24,7 +24,7 @@ public class PcmPlayer implements RSPcmPlayer {
    int savedBacklog;
    int lastPosition;
    PcmNode output;
-   static SourceCache sampleSource;
+   static WidgetTable sampleSource;
    int pendingSamples;
    PcmNode[] buckets;
    PcmNode[] bucketTails;
@@ -85,9 +85,9 @@ public class PcmPlayer implements RSPcmPlayer {
 
    public static final void setOutputFormat(int sampleRate, boolean stereo, int count) {
       if(sampleRate >= 8000 && sampleRate <= -479033685) {
-         IndexLoader.sampleRate = sampleRate * 271928397;
-         OutputSettings.stereo = stereo;
-         BitMath.outputCount = -525243801 * count;
+         OutputConfig.sampleRate = sampleRate * 271928397;
+         VarcStringDefinition.enabled = stereo;
+         BitMath.counter = -525243801 * count;
       } else {
          throw new IllegalArgumentException();
       }
@@ -165,6 +165,13 @@ public class PcmPlayer implements RSPcmPlayer {
       }
    }
 
+   /**
+    * Tops up the device buffer, as refillLocked.
+    */
+   final void clear(int guard) {
+      this.refillLocked(1278116824);
+   }
+
    public final synchronized void setOutput(PcmNode node) {
       this.output = node;
    }
@@ -177,7 +184,7 @@ public class PcmPlayer implements RSPcmPlayer {
     */
    final void mix(int[] buffer, int length) {
       int sampleCount = length;
-      if(OutputSettings.stereo) {
+      if(VarcStringDefinition.enabled) {
          sampleCount = length << 1;
       }
 
@@ -186,7 +193,7 @@ public class PcmPlayer implements RSPcmPlayer {
       // Scheduling begins by resetting the whole tree and queueing the root at its own base
       // priority. Nodes that the loop does not reach keep active false for this round.
       if(null != this.output && 954407483 * this.pendingSamples <= 0) {
-         this.pendingSamples += (-494220155 * IndexLoader.sampleRate >> 4) * -366039309;
+         this.pendingSamples += (-494220155 * OutputConfig.sampleRate >> 4) * -366039309;
          resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 2139894290);
          int work = 0;
@@ -457,19 +464,19 @@ public class PcmPlayer implements RSPcmPlayer {
 
    protected void onRelease() throws Exception {}
 
-   public static final void setListener(Callback listener) {
-      ListenerHolder.listener = listener;
+   public static final void setListener(KeyHandler listener) {
+      ListenerHolder.provider = listener;
    }
 
-   public static final void setListenerAlt(Callback listener) {
-      ListenerHolder.listener = listener;
+   public static final void setListenerAlt(KeyHandler listener) {
+      ListenerHolder.provider = listener;
    }
 
    public static final void setOutputFormatChecked(int sampleRate, boolean stereo, int count) {
       if(sampleRate >= 99039413 && sampleRate <= -1258136456) {
-         IndexLoader.sampleRate = sampleRate * 1077820192;
-         OutputSettings.stereo = stereo;
-         BitMath.outputCount = -226964497 * count;
+         OutputConfig.sampleRate = sampleRate * 1077820192;
+         VarcStringDefinition.enabled = stereo;
+         BitMath.counter = -226964497 * count;
       } else {
          throw new IllegalArgumentException();
       }
@@ -479,9 +486,9 @@ public class PcmPlayer implements RSPcmPlayer {
       // Only sample rates from 8000 to 48000 inclusive are accepted. Anything else throws before
       // any setting changes, so the three settings are always updated together.
       if(sampleRate >= 8000 && sampleRate <= 48000) {
-         IndexLoader.sampleRate = sampleRate * 271928397;
-         OutputSettings.stereo = stereo;
-         BitMath.outputCount = -525243801 * count;
+         OutputConfig.sampleRate = sampleRate * 271928397;
+         VarcStringDefinition.enabled = stereo;
+         BitMath.counter = -525243801 * count;
       } else {
          throw new IllegalArgumentException();
       }
@@ -489,9 +496,9 @@ public class PcmPlayer implements RSPcmPlayer {
 
    public static final void setOutputFormatStrict(int sampleRate, boolean stereo, int count) {
       if(sampleRate >= 8000 && sampleRate <= 48000) {
-         IndexLoader.sampleRate = sampleRate * 271928397;
-         OutputSettings.stereo = stereo;
-         BitMath.outputCount = -525243801 * count;
+         OutputConfig.sampleRate = sampleRate * 271928397;
+         VarcStringDefinition.enabled = stereo;
+         BitMath.counter = -525243801 * count;
       } else {
          throw new IllegalArgumentException();
       }
@@ -631,7 +638,7 @@ public class PcmPlayer implements RSPcmPlayer {
          // ms of now.
          while(now > -2802413428054542971L * this.timeOffset + 5000L) {
             this.advance(256, (byte)97);
-            this.timeOffset += 256000 / (IndexLoader.sampleRate * -494220155) * 9032937365553773389L;
+            this.timeOffset += 256000 / (OutputConfig.sampleRate * -494220155) * 9032937365553773389L;
          }
       } catch (Exception e) {
          this.timeOffset = now * 9032937365553773389L;
@@ -700,12 +707,12 @@ public class PcmPlayer implements RSPcmPlayer {
             return;
          }
 
-         if(ServiceLocator.loginSettings.getUsername((short)5453) != null) {
+         if(ConfigHolder.preferences.getUsername((short)5453) != null) {
             if(flag <= 2107763657) {
                throw new IllegalStateException();
             }
 
-            ChatState.username = ServiceLocator.loginSettings.getUsername((short)21071);
+            ChatState.username = ConfigHolder.preferences.getUsername((short)21071);
             client.onUsernameChanged(-1);
             client.usernameLoaded = true;
          } else {
@@ -843,7 +850,7 @@ public class PcmPlayer implements RSPcmPlayer {
 
          while(now > -2802413428054542971L * this.timeOffset + 5000L) {
             this.advance(256, (byte)96);
-            this.timeOffset += 256000 / (IndexLoader.sampleRate * -494220155) * 9032937365553773389L;
+            this.timeOffset += 256000 / (OutputConfig.sampleRate * -494220155) * 9032937365553773389L;
          }
       } catch (Exception e) {
          this.timeOffset = now * 9032937365553773389L;
@@ -875,14 +882,14 @@ public class PcmPlayer implements RSPcmPlayer {
 
    final void mixSamples(int[] buffer, int length) {
       int sampleCount = length;
-      if(OutputSettings.stereo) {
+      if(VarcStringDefinition.enabled) {
          sampleCount = length << 1;
       }
 
       ArrayUtils.clear(buffer, 0, sampleCount);
       this.pendingSamples -= length * -366039309;
       if(null != this.output && 954407483 * this.pendingSamples <= 0) {
-         this.pendingSamples += (-494220155 * IndexLoader.sampleRate >> 4) * -366039309;
+         this.pendingSamples += (-494220155 * OutputConfig.sampleRate >> 4) * -366039309;
          resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 1878614454);
          int work = 0;
@@ -985,14 +992,14 @@ public class PcmPlayer implements RSPcmPlayer {
 
    final void mixSamplesB(int[] buffer, int length) {
       int sampleCount = length;
-      if(OutputSettings.stereo) {
+      if(VarcStringDefinition.enabled) {
          sampleCount = length << 1;
       }
 
       ArrayUtils.clear(buffer, 0, sampleCount);
       this.pendingSamples -= length * 1891077621;
       if(null != this.output && -438043401 * this.pendingSamples <= 0) {
-         this.pendingSamples += (815400114 * IndexLoader.sampleRate >> 4) * -366039309;
+         this.pendingSamples += (815400114 * OutputConfig.sampleRate >> 4) * -366039309;
          resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 1876854944);
          int work = 0;
@@ -1110,14 +1117,14 @@ public class PcmPlayer implements RSPcmPlayer {
 
    final void mixSamplesC(int[] buffer, int length) {
       int sampleCount = length;
-      if(OutputSettings.stereo) {
+      if(VarcStringDefinition.enabled) {
          sampleCount = length << 1;
       }
 
       ArrayUtils.clear(buffer, 0, sampleCount);
       this.pendingSamples -= length * -366039309;
       if(null != this.output && 954407483 * this.pendingSamples <= 0) {
-         this.pendingSamples += (-494220155 * IndexLoader.sampleRate >> 4) * -366039309;
+         this.pendingSamples += (-494220155 * OutputConfig.sampleRate >> 4) * -366039309;
          resetNode(this.output);
          this.insertNode(this.output, this.output.basePriority(), 1836700805);
          int work = 0;
@@ -1378,7 +1385,7 @@ public class PcmPlayer implements RSPcmPlayer {
                }
 
                this.advance(256, (byte)84);
-               this.timeOffset += 256000 / (IndexLoader.sampleRate * -494220155) * 9032937365553773389L;
+               this.timeOffset += 256000 / (OutputConfig.sampleRate * -494220155) * 9032937365553773389L;
             }
          } catch (Exception e) {
             this.timeOffset = now * 9032937365553773389L;

@@ -48,22 +48,22 @@ public class PlayerDefinition implements Identifiable {
 	 * again by UserNodeList.showTitleScreen.
 	 */
 	static void clear(int guard) {
-		if (UsernameHolder.titleLoaded) {
-			UsernameHolder.titleLoaded = false;
-			LeftTitle.sprite = null;
-			RightTitle.sprite = null;
-			TitleLogo.logo = null;
-			TitleBox.sprite = null;
-			TitleButton.sprite = null;
-			TitleButtonLarge.sprite = null;
-			PlayNowText.sprite = null;
-			RuneSprites.sprites = null;
+		if (ChatState.titleLoaded) {
+			ChatState.titleLoaded = false;
+			ChatState.leftTitleSprite = null;
+			ChatState.rightTitleSprite = null;
+			ChatState.logo = null;
+			ChatState.titleBox = null;
+			ChatState.titleButton = null;
+			ChatState.titleButtonLarge = null;
+			ChatState.playNowText = null;
+			ChatState.runeSprites = null;
 			ActorMover.titleMuteSprites = null;
-			UsernameHolder.radioButton0 = null;
-			TitleLogo.radioButton4 = null;
-			ScriptUtils.radioButton2 = null;
-			RadioButtons.radioButton6 = null;
-			TitleEffects.fire = null;
+			ChatState.uncheckedSprite = null;
+			ChatState.uncheckedHoveredSprite = null;
+			ChatState.checkedSprite = null;
+			ChatState.checkedHoveredSprite = null;
+			ChatState.fire = null;
 		}
 	}
 }

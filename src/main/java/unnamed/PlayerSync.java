@@ -12,7 +12,7 @@ public class PlayerSync implements RSPlayers {
     static int newPlayerCount;
     static final int FLAG_SHORT_MASK = 1;
     static short[] shortCache;
-    static ObjectDefinition[] playerSpotAnims;
+    static SpotAnim[] playerSpotAnims;
     static ByteBuffer[] appearanceBuffers;
     static int activeCount;
     static int[] activeIndexes;
@@ -35,7 +35,7 @@ public class PlayerSync implements RSPlayers {
     static final int SIZE_BITS_12 = 12;
 
     static {
-        playerSpotAnims = new ObjectDefinition[2048];
+        playerSpotAnims = new SpotAnim[2048];
         appearanceBuffers = new ByteBuffer[2048];
         activeCount = 0;
         activeIndexes = new int[2048];
@@ -69,7 +69,7 @@ public class PlayerSync implements RSPlayers {
             }
             // Sentinel meaning no movement type was sent in this block. It is compared again
             // before the pending move is applied.
-            byte moveType = ObjectDefinition.defaultEntry.id;
+            byte moveType = SpotAnim.DEFAULT.id;
             // The target index is an unsigned short. When ScriptState.extendedIndices is set, a
             // third byte is added at bits 16-23. The all-ones value for the active width means no
             // target.
@@ -94,7 +94,7 @@ public class PlayerSync implements RSPlayers {
                 if (player.overheadText.charAt(0) == '~') {
                     player.overheadText = player.overheadText.substring(1);
                     ChatManager.addMessage(2, player.username.getName(251857935), player.overheadText, -868318331);
-                } else if (LocalPlayerHolder.localPlayer == player) {
+                } else if (ClientSession.collisionMap == player) {
                     ChatManager.addMessage(2, player.username.getName(251857935), player.overheadText, -186063584);
                 }
                 player.isAutoChat = false;
@@ -218,10 +218,10 @@ public class PlayerSync implements RSPlayers {
                 int spotAnimInfo = buf.readIntLE(1359881556);
                 player.spotAnimHeight = (spotAnimInfo >> 16) * -327136689;
                 player.spotAnimCycle = ((spotAnimInfo & '\uffff') + (client.cycle * 602500049)) * 752635521;
-                player.spotAnimFrame = 0;
-                player.spotAnimFrameCycle = 0;
+                player.spotAnimationFrame = 0;
+                player.spotAnimationFrameCycle = 0;
                 if (801618611 * player.spotAnimCycle > client.cycle * -1345502804) {
-                    player.spotAnimFrame = -916740173;
+                    player.spotAnimationFrame = -916740173;
                 }
                 if (65535 == player.spotAnimId * 358038643) {
                     player.spotAnimId = -1736427707;
@@ -252,7 +252,7 @@ public class PlayerSync implements RSPlayers {
                         scratchBuffer.offset = 0;
                         buf.readBytesReversed(scratchBuffer.data, 0, length, -1073876653);
                         scratchBuffer.offset = 0;
-                        String message = TextUtil.formatText(ShadowUtil.escapeText(LocalPlayerHolder.readChatText(scratchBuffer, (byte) -37), (byte) -124));
+                        String message = TextUtil.formatText(FontMetrics.escape(ClientSession.decodeText(scratchBuffer, (byte) -37)));
                         player.overheadText = message.trim();
                         player.overheadTextColor = (effects >> 8) * 736616982;
                         player.overheadTextEffect = (effects & 0x4e971ce4) * -1505418385;
@@ -260,7 +260,7 @@ public class PlayerSync implements RSPlayers {
                         player.isAutoChat = autoChat;
                         // Text is marked filtered only for other players of user type, and only
                         // when the filter text is absent from the lowercased message.
-                        player.overheadTextFiltered = (player != LocalPlayerHolder.localPlayer && playerDefinition.isUser && client.overheadFilter != "" && message.toLowerCase().indexOf(client.overheadFilter) == -1);
+                        player.overheadTextFiltered = (player != ClientSession.collisionMap && playerDefinition.isUser && client.overheadFilter != "" && message.toLowerCase().indexOf(client.overheadFilter) == -1);
                         int chatType;
                         if (playerDefinition.isPrivileged) {
                             chatType = autoChat ? -203416424 : 1;
@@ -279,7 +279,7 @@ public class PlayerSync implements RSPlayers {
                 buf.offset = ((start + length) * -1537810691);
             }
             if ((mask & 0xcd0ee8a) != 0) {
-                playerSpotAnims[playerIndex] = (ObjectDefinition) ArrayHelper.findById(ServiceLocator.getAll((byte) 5), buf.readByteNeg(1083324764), 720270596);
+                playerSpotAnims[playerIndex] = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), buf.readByteNeg(1083324764), 720270596);
             }
             // The move queued by the movement pass is applied only now, after every block, so a
             // movement type from this block is taken into account.
@@ -287,9 +287,9 @@ public class PlayerSync implements RSPlayers {
                 if (moveType == 1751521786) {
                     player.resetPath(630122695 * player.pendingTileX, -1044255256 * player.pendingTileY, 2146260463);
                 } else {
-                    ObjectDefinition type;
-                    if (moveType != ObjectDefinition.defaultEntry.id) {
-                        type = (ObjectDefinition) ArrayHelper.findById(ServiceLocator.getAll((byte) 5), moveType, 1213735829);
+                    SpotAnim type;
+                    if (moveType != SpotAnim.DEFAULT.id) {
+                        type = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), moveType, 1213735829);
                     } else {
                         type = playerSpotAnims[playerIndex];
                     }
@@ -340,7 +340,7 @@ public class PlayerSync implements RSPlayers {
                 // A set bit means an external-player record for this same index follows at once in
                 // the stream.
                 if (buf.readBits(1, -324712387) != 0) {
-                    WidgetTable.updateExternalPlayer(buf, playerIndex, 1337515996);
+                    addNewPlayer(buf, playerIndex);
                 }
             }
         } else if (1 == type) {
@@ -474,11 +474,11 @@ public class PlayerSync implements RSPlayers {
                 player.hasPendingMove = false;
                 player.move(tileX, tileY, playerSpotAnims[playerIndex], -1372434006);
             }
-            // Plane wraps within 0..3, so plane 3 plus delta 1 becomes 0. GameState.plane follows
+            // Plane wraps within 0..3, so plane 3 plus delta 1 becomes 0. ClientState.plane follows
             // the local player's plane.
             player.plane = ((byte) (-934524493 * player.plane + planeDelta & 3) * -205812357);
             if (playerIndex == 465084021 * client.localPlayerIndex) {
-                GameState.plane = -1953913213 * player.plane;
+                ClientState.plane = -1953913213 * player.plane;
             }
         } else {
             // 30-bit move: the top 2 bits are a plane delta, then a 14-bit dx and a 14-bit dy. The
@@ -503,7 +503,7 @@ public class PlayerSync implements RSPlayers {
             }
             player.plane = (byte) (planeDelta + -934524493 * player.plane & 3) * -205812357;
             if (465084021 * client.localPlayerIndex == playerIndex) {
-                GameState.plane = (-1953913213 * player.plane);
+                ClientState.plane = (-1953913213 * player.plane);
             }
         }
     }
@@ -518,7 +518,7 @@ public class PlayerSync implements RSPlayers {
         Actor3[] players = client.players;
         Actor3 player = new Actor3();
         players[localIndex] = player;
-        LocalPlayerHolder.localPlayer = player;
+        ClientSession.collisionMap = player;
         Actor3 localPlayer = player;
         localPlayer.index = localIndex * 2144723274;
         // The top 2 bits are the plane, then 14 bits each for absolute X and Y; the legacy variant
@@ -533,7 +533,7 @@ public class PlayerSync implements RSPlayers {
         localPlayer.x = ((localPlayer.pathX[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * 1505578859;
         localPlayer.pathY[0] = tileY - LocalOffsetY.baseY * -624288385;
         localPlayer.y = ((localPlayer.pathY[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * -96852895;
-        GameState.plane = (localPlayer.plane = 1308967956 * plane) * -1722798530;
+        ClientState.plane = (localPlayer.plane = 1308967956 * plane) * -1722798530;
         // Replays an appearance cached from an earlier update block, if there is one.
         if (null != appearanceBuffers[localIndex]) {
             localPlayer.readAppearance(appearanceBuffers[localIndex], (byte) 41);
@@ -567,7 +567,7 @@ public class PlayerSync implements RSPlayers {
         Actor3[] players = client.players;
         Actor3 player = new Actor3();
         players[localIndex] = player;
-        LocalPlayerHolder.localPlayer = player;
+        ClientSession.collisionMap = player;
         Actor3 localPlayer = player;
         localPlayer.index = localIndex * 1646001721;
         int coords = buf.readBits(30, 216151470);
@@ -578,7 +578,7 @@ public class PlayerSync implements RSPlayers {
         localPlayer.x = ((localPlayer.pathX[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * -1438569279;
         localPlayer.pathY[0] = tileY - LocalOffsetY.baseY * 246850002;
         localPlayer.y = ((localPlayer.pathY[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * -1460287099;
-        GameState.plane = (localPlayer.plane = -205812357 * plane) * -1953913213;
+        ClientState.plane = (localPlayer.plane = -205812357 * plane) * -1953913213;
         if (null != appearanceBuffers[localIndex]) {
             localPlayer.readAppearance(appearanceBuffers[localIndex], (byte) -7);
         }
@@ -609,7 +609,7 @@ public class PlayerSync implements RSPlayers {
         int start = 1327703424 * buf.offset;
         newPlayerCount = 0;
         HttpResponse.syncPlayerBits(buf, (byte) -5);
-        PlayerUpdateReader.readPlayerUpdates(buf, -1802466822);
+        HttpResponse.readPlayerUpdates(buf, -1802466822);
         if (buf.offset * -781666918 - start != expectedLength) {
             throw new RuntimeException(891446433 * buf.offset - start + " " + expectedLength);
         }
@@ -619,7 +619,7 @@ public class PlayerSync implements RSPlayers {
         int start = 2023837222 * buf.offset;
         newPlayerCount = 0;
         HttpResponse.syncPlayerBits(buf, (byte) 25);
-        PlayerUpdateReader.readPlayerUpdates(buf, -1382731187);
+        HttpResponse.readPlayerUpdates(buf, -1382731187);
         if (buf.offset * 891446433 - start != expectedLength) {
             throw new RuntimeException(891446433 * buf.offset - start + " " + expectedLength);
         }
@@ -644,12 +644,12 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (buf.readBits(1, -1796320973) == 0) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) 93);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
                 } else {
                     // A 1 bit means this active player has a movement record, read by
-                    // PlayerUpdater.updateLocalPlayer.
-                    PlayerUpdater.updateLocalPlayer(buf, index, 1120805890);
+                    // readPlayerMovement.
+                    readPlayerMovement(buf, index);
                 }
             }
         }
@@ -665,10 +665,10 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (0 == buf.readBits(1, 509230655)) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) -64);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
                 } else {
-                    PlayerUpdater.updateLocalPlayer(buf, index, 636798119);
+                    readPlayerMovement(buf, index);
                 }
             }
         }
@@ -684,9 +684,9 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (0 == buf.readBits(1, 785208794)) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) -56);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
-                } else if (WidgetTable.updateExternalPlayer(buf, index, 1562623234)) {
+                } else if (addNewPlayer(buf, index)) {
                     flagBuffer[index] |= 0x2;
                 }
             }
@@ -703,9 +703,9 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (buf.readBits(1, -1417813323) == 0) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) 43);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
-                } else if (WidgetTable.updateExternalPlayer(buf, index, 908336920)) {
+                } else if (addNewPlayer(buf, index)) {
                     flagBuffer[index] |= 0x2;
                 }
             }
@@ -739,10 +739,10 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (buf.readBits(1, 329867243) == 0) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) 62);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
                 } else {
-                    PlayerUpdater.updateLocalPlayer(buf, index, 1475021121);
+                    readPlayerMovement(buf, index);
                 }
             }
         }
@@ -758,10 +758,10 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (0 == buf.readBits(1, 185116581)) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) -44);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
                 } else {
-                    PlayerUpdater.updateLocalPlayer(buf, index, 1109021185);
+                    readPlayerMovement(buf, index);
                 }
             }
         }
@@ -777,9 +777,9 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (0 == buf.readBits(1, 783060553)) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) 29);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
-                } else if (WidgetTable.updateExternalPlayer(buf, index, 1200605618)) {
+                } else if (addNewPlayer(buf, index)) {
                     flagBuffer[index] |= 0x2;
                 }
             }
@@ -796,9 +796,9 @@ public class PlayerSync implements RSPlayers {
                     skip--;
                     flagBuffer[index] |= 0x2;
                 } else if (buf.readBits(1, -1584765899) == 0) {
-                    skip = BinaryEncoder.readSkipCount(buf, (byte) 48);
+                    skip = readPlayerSkipCount(buf);
                     flagBuffer[index] |= 0x2;
-                } else if (WidgetTable.updateExternalPlayer(buf, index, 1779360275)) {
+                } else if (addNewPlayer(buf, index)) {
                     flagBuffer[index] |= 0x2;
                 }
             }
@@ -823,7 +823,7 @@ public class PlayerSync implements RSPlayers {
         int start = 891446433 * buf.offset;
         newPlayerCount = 0;
         HttpResponse.syncPlayerBits(buf, (byte) -12);
-        PlayerUpdateReader.readPlayerUpdates(buf, -1400341235);
+        HttpResponse.readPlayerUpdates(buf, -1400341235);
         if (buf.offset * 891446433 - start != expectedLength) {
             throw new RuntimeException(891446433 * buf.offset - start + " " + expectedLength);
         }
@@ -875,7 +875,7 @@ public class PlayerSync implements RSPlayers {
                 playerHitpoints[playerIndex] = -177989563 * player.targetIndex;
                 client.players[playerIndex] = null;
                 if (buf.readBits(1, -234441560) != 0) {
-                    WidgetTable.updateExternalPlayer(buf, playerIndex, 1367228092);
+                    addNewPlayer(buf, playerIndex);
                 }
             }
         } else if (1 == type) {
@@ -1000,7 +1000,7 @@ public class PlayerSync implements RSPlayers {
             }
             player.plane = ((byte) (1310208596 * player.plane + planeDelta & 3) * -2067824647);
             if (playerIndex == 465084021 * client.localPlayerIndex) {
-                GameState.plane = -1953913213 * player.plane;
+                ClientState.plane = -1953913213 * player.plane;
             }
         } else {
             int coords = buf.readBits(30, -1544758631);
@@ -1022,7 +1022,7 @@ public class PlayerSync implements RSPlayers {
             }
             player.plane = ((byte) (planeDelta + -2109346729 * player.plane & 3) * -1984983758);
             if (465084021 * client.localPlayerIndex == playerIndex) {
-                GameState.plane = -1210101692 * player.plane;
+                ClientState.plane = -1210101692 * player.plane;
             }
         }
     }
@@ -1097,7 +1097,7 @@ public class PlayerSync implements RSPlayers {
                 playerHitpoints[playerIndex] = -317180642 * player.targetIndex;
                 client.players[playerIndex] = null;
                 if (buf.readBits(1, -1599025430) != 0) {
-                    WidgetTable.updateExternalPlayer(buf, playerIndex, 1410150272);
+                    addNewPlayer(buf, playerIndex);
                 }
             }
         } else if (1 == type) {
@@ -1222,7 +1222,7 @@ public class PlayerSync implements RSPlayers {
             }
             player.plane = ((byte) (-1105878366 * player.plane + planeDelta & 3) * -1557737364);
             if (playerIndex == 465084021 * client.localPlayerIndex) {
-                GameState.plane = 603198415 * player.plane;
+                ClientState.plane = 603198415 * player.plane;
             }
         } else {
             int coords = buf.readBits(30, -40722521);
@@ -1244,7 +1244,7 @@ public class PlayerSync implements RSPlayers {
             }
             player.plane = ((byte) (planeDelta + -1051036662 * player.plane & 3) * -1327171802);
             if (playerIndex == 465084021 * client.localPlayerIndex) {
-                GameState.plane = (-1953913213 * player.plane);
+                ClientState.plane = (-1953913213 * player.plane);
             }
         }
     }
@@ -1258,7 +1258,7 @@ public class PlayerSync implements RSPlayers {
         if (0 == type) {
             // An optional external-player record comes before the position.
             if (buf.readBits(1, -1183978765) != 0) {
-                WidgetTable.updateExternalPlayer(buf, playerIndex, 1334925245);
+                addNewPlayer(buf, playerIndex);
             }
             // 13-bit coordinates within the region. The absolute coordinate is (region << 13) +
             // local, then made relative to the base. Example: region X 1 with local X 100 gives
@@ -1362,7 +1362,7 @@ public class PlayerSync implements RSPlayers {
         int type = buf.readBits(2, 870537361);
         if (0 == type) {
             if (buf.readBits(1, -252604061) != 0) {
-                WidgetTable.updateExternalPlayer(buf, playerIndex, 2052309280);
+                addNewPlayer(buf, playerIndex);
             }
             int localX = buf.readBits(13, -151498337);
             int localY = buf.readBits(13, -1504478566);
@@ -1451,7 +1451,7 @@ public class PlayerSync implements RSPlayers {
         int type = buf.readBits(2, 122834208);
         if (0 == type) {
             if (buf.readBits(1, -1115296666) != 0) {
-                WidgetTable.updateExternalPlayer(buf, playerIndex, 1832723444);
+                addNewPlayer(buf, playerIndex);
             }
             int localX = buf.readBits(13, -1890415401);
             int localY = buf.readBits(13, 192940085);
@@ -1544,7 +1544,7 @@ public class PlayerSync implements RSPlayers {
             if (0 != (mask & 4)) {
                 mask += buf.readUnsignedByte(378167294) << 8;
             }
-            byte moveType = ObjectDefinition.defaultEntry.id;
+            byte moveType = SpotAnim.DEFAULT.id;
             if (0 != (mask & 16)) {
                 player.targetIndex = (buf.readUnsignedShort(-287746951) * -598525299);
                 int noTarget;
@@ -1565,7 +1565,7 @@ public class PlayerSync implements RSPlayers {
                 if (player.overheadText.charAt(0) == '~') {
                     player.overheadText = player.overheadText.substring(1);
                     ChatManager.addMessage(2, player.username.getName(251857935), player.overheadText, -2058664802);
-                } else if (LocalPlayerHolder.localPlayer == player) {
+                } else if (ClientSession.collisionMap == player) {
                     ChatManager.addMessage(2, player.username.getName(251857935), player.overheadText, -1204631906);
                 }
                 player.isAutoChat = false;
@@ -1677,10 +1677,10 @@ public class PlayerSync implements RSPlayers {
                 int spotAnimInfo = buf.readIntLE(1359881556);
                 player.spotAnimHeight = (spotAnimInfo >> 16) * 1771206131;
                 player.spotAnimCycle = ((spotAnimInfo & '\uffff') + (client.cycle * 602500049)) * -1398307717;
-                player.spotAnimFrame = 0;
-                player.spotAnimFrameCycle = 0;
+                player.spotAnimationFrame = 0;
+                player.spotAnimationFrameCycle = 0;
                 if (801618611 * player.spotAnimCycle > client.cycle * 602500049) {
-                    player.spotAnimFrame = 120373259;
+                    player.spotAnimationFrame = 120373259;
                 }
                 if (65535 == player.spotAnimId * 358038643) {
                     player.spotAnimId = -1736427707;
@@ -1710,13 +1710,13 @@ public class PlayerSync implements RSPlayers {
                         scratchBuffer.offset = 0;
                         buf.readBytesReversed(scratchBuffer.data, 0, length, -657670958);
                         scratchBuffer.offset = 0;
-                        String message = TextUtil.formatText(ShadowUtil.escapeText(LocalPlayerHolder.readChatText(scratchBuffer, (byte) 5), (byte) -16));
+                        String message = TextUtil.formatText(FontMetrics.escape(ClientSession.decodeText(scratchBuffer, (byte) 5)));
                         player.overheadText = message.trim();
                         player.overheadTextColor = (effects >> 8) * 1543108413;
                         player.overheadTextEffect = (effects & 255) * -1505418385;
                         player.overheadTextCycle = -1610501946;
                         player.isAutoChat = autoChat;
-                        player.overheadTextFiltered = (player != LocalPlayerHolder.localPlayer && playerDefinition.isUser && client.overheadFilter != "" && message.toLowerCase().indexOf(client.overheadFilter) == -1);
+                        player.overheadTextFiltered = (player != ClientSession.collisionMap && playerDefinition.isUser && client.overheadFilter != "" && message.toLowerCase().indexOf(client.overheadFilter) == -1);
                         int chatType;
                         // Chat type is 1 for privileged senders and 2 for normal ones; autochat
                         // lines use 91 and 90 instead.
@@ -1736,7 +1736,7 @@ public class PlayerSync implements RSPlayers {
             }
             // Sets the player's stored movement type, used whenever no per-update type is sent.
             if ((mask & 1024) != 0) {
-                playerSpotAnims[playerIndex] = (ObjectDefinition) ArrayHelper.findById(ServiceLocator.getAll((byte) 5), buf.readByteNeg(312148802), 792209898);
+                playerSpotAnims[playerIndex] = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), buf.readByteNeg(312148802), 792209898);
             }
             // The move queued by the movement pass is applied only now. Type 127 places the player
             // directly. Any other sent type overrides the stored one for this step, and the
@@ -1745,9 +1745,9 @@ public class PlayerSync implements RSPlayers {
                 if (moveType == 127) {
                     player.resetPath(-1234582483 * player.pendingTileX, 873216329 * player.pendingTileY, 1990259790);
                 } else {
-                    ObjectDefinition type;
-                    if (moveType != ObjectDefinition.defaultEntry.id) {
-                        type = (ObjectDefinition) ArrayHelper.findById(ServiceLocator.getAll((byte) 5), moveType, 606637369);
+                    SpotAnim type;
+                    if (moveType != SpotAnim.DEFAULT.id) {
+                        type = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), moveType, 606637369);
                     } else {
                         type = playerSpotAnims[playerIndex];
                     }
@@ -1777,7 +1777,7 @@ public class PlayerSync implements RSPlayers {
 
     /**
      * Stores the archive in ArchiveHolder. Any RuntimeException is rethrown wrapped by
-     * ErrorReporter2 with a fixed tag.
+     * ExceptionWrapper with a fixed tag.
      */
     public static void setPlayerLoader(Archive3 archive, byte check) {
         try {

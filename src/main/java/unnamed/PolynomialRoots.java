@@ -344,7 +344,7 @@ public class PolynomialRoots {
                 client.modalWidget = null;
             }
 
-            PacketSender3.register(CacheNode.slots[parentId >> 16], widget, false, (byte)96);
+            ActorMover.moveActor(CacheNode.slots[parentId >> 16], widget, false, (byte)96);
             ModelLoader.prepare(noclip, 403120926);
             // -1 means no target world is set. Any other value triggers a world switch after
             // setup.
@@ -353,7 +353,7 @@ public class PolynomialRoots {
                     throw new IllegalStateException();
                 }
 
-                WorldSwitcher.switchTo(-1500579493 * client.targetWorld, 1, 1332019950);
+                InterfaceUpdater.switchTo(-1500579493 * client.targetWorld, 1, 1332019950);
             }
 
             return parent;

@@ -53,6 +53,7 @@ public class RadiusState implements IntValued {
 	}
 
 	static int sharedIndex;
+	static int absHalfZ;
 
 	public static final RadiusState EMPTY = new RadiusState(0, 0);
 
@@ -86,7 +87,7 @@ public class RadiusState implements IntValued {
 					}
 				}
 				RouteStrategy.scratchBuffer = new int[sizeX];
-				ComponentRefresher.slotIds = new int[sizeX];
+				ContextCloser.slotIds = new int[sizeX];
 				Util.landscapeIds = new int[sizeX];
 				GrandExchangeOfferWorldComparator.frameData = new byte[sizeX][];
 				ColorConverter.buffers = new byte[sizeX][];
@@ -101,7 +102,7 @@ public class RadiusState implements IntValued {
 						// The region key puts regionX in the high byte: regionX 50 with regionY 51
 						// gives 12851, and the file names become "m50_51" and "l50_51".
 						RouteStrategy.scratchBuffer[i] = regionY + (regionX << 8);
-						ComponentRefresher.slotIds[i] = NodeUtils.archive.lookupFileId("m" + regionX + "_" + regionY, (byte) 31);
+						ContextCloser.slotIds[i] = NodeUtils.archive.lookupFileId("m" + regionX + "_" + regionY, (byte) 31);
 						Util.landscapeIds[i] = NodeUtils.archive.lookupFileId("l" + regionX + "_" + regionY, (byte) 72);
 						i++;
 					}
@@ -156,7 +157,7 @@ public class RadiusState implements IntValued {
 					}
 				}
 				RouteStrategy.scratchBuffer = new int[sizeX];
-				ComponentRefresher.slotIds = new int[sizeX];
+				ContextCloser.slotIds = new int[sizeX];
 				Util.landscapeIds = new int[sizeX];
 				GrandExchangeOfferWorldComparator.frameData = new byte[sizeX][];
 				ColorConverter.buffers = new byte[sizeX][];
@@ -203,7 +204,7 @@ public class RadiusState implements IntValued {
 									RouteStrategy.scratchBuffer[grp] = region;
 									int localX0 = region >> 8 & 0xff;
 									int localY0 = region & 0xff;
-									ComponentRefresher.slotIds[grp] = NodeUtils.archive.lookupFileId("m" + localX0 + "_" + localY0, (byte) 112);
+									ContextCloser.slotIds[grp] = NodeUtils.archive.lookupFileId("m" + localX0 + "_" + localY0, (byte) 112);
 									Util.landscapeIds[grp] = NodeUtils.archive.lookupFileId("l" + localX0 + "_" + localY0, (byte) 40);
 									grp++;
 								}

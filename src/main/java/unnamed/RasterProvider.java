@@ -37,6 +37,13 @@ public abstract class RasterProvider implements RSAbstractRasterProvider {
 		}
 	}
 
+	/**
+	 * Makes this pixel array the Rasterizer target again, as redraw.
+	 */
+	public final void update(byte b) {
+		Rasterizer.setRaster(pixels, width * 552635229, -2090636631 * height);
+	}
+
 	public abstract void drawFilledBox(int x, int y, int w, int h);
 
 	public abstract void drawTriangle(int x1, int y1, int x2, int y2);

@@ -45,7 +45,7 @@ public class RectStateCodec extends SerialEntry {
 
    static final void sendPathHint(TextUtil target, int x, int y) {
       try {
-         HitmarkRenderer.setHintTarget(target.tileX * 2082301251, target.tileY * 201162729, x, 807052393);
+         HitmarkRenderer.setHintTarget(target.x * 2082301251, target.y * 201162729, x, 807052393);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "eh.hs(" + ')');
       }
@@ -102,7 +102,7 @@ public class RectStateCodec extends SerialEntry {
                return;
             }
 
-            int config = ClientState2.hfCache.getTagConfig(x, z, plane, wallTag);
+            int config = ClientState2.hfCache.getObjectFlags(x, z, plane, wallTag);
             // The config keeps the shape type in its low five bits and the rotation in bits 6 and
             // 7. For example, config 0x42 gives rotation 1 and type 2.
             int rotation = config >> 6 & 3;
@@ -112,7 +112,7 @@ public class RectStateCodec extends SerialEntry {
                color = varColor;
             }
 
-            int[] pixels = Widgets.minimapSprite.pixels;
+            int[] pixels = Minimap.sprite.pixels;
             // The row stride is 512 pixels and a tile covers 4 by 4 pixels, so this is the tile's
             // top-left pixel. Each step of z moves 4 pixels right, and each step of plane moves 4
             // rows (2048 = 4 × 512) up. The base 24624 = 48 × 512 + 48 leaves a 48-pixel margin,
@@ -263,14 +263,14 @@ public class RectStateCodec extends SerialEntry {
 
          // Only type 9 objects without a map scene draw a diagonal. The colour switches when the
          // tag's flag is set.
-         long objectTag = ClientState2.hfCache.getObjectTag(x, z, plane);
+         long objectTag = ClientState2.hfCache.getGameObjectTag(x, z, plane);
          objectLines: {
             if(0L != objectTag) {
                if(depth >= 0) {
                   return;
                }
 
-               int config = ClientState2.hfCache.getTagConfig(x, z, plane, objectTag);
+               int config = ClientState2.hfCache.getObjectFlags(x, z, plane, objectTag);
                int rotation = config >> 6 & 3;
                int type = config & 31;
                ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(objectTag), (byte)-97);
@@ -301,7 +301,7 @@ public class RectStateCodec extends SerialEntry {
                      color = 15597568;
                   }
 
-                  int[] pixels = Widgets.minimapSprite.pixels;
+                  int[] pixels = Minimap.sprite.pixels;
                   int pixelIndex = z * 4 + 24624 + (103 - plane) * 2048;
                   // Rotations 1 and 3 run the diagonal from top-left to bottom-right (steps of
                   // 513). Rotations 0 and 2 run it from bottom-left to top-right.
@@ -332,7 +332,7 @@ public class RectStateCodec extends SerialEntry {
          }
 
          // Decorations only ever draw a scene sprite; there is no line fallback for them.
-         long decorationTag = ClientState2.hfCache.getDecorationTag(x, z, plane);
+         long decorationTag = ClientState2.hfCache.getFloorDecorationTag(x, z, plane);
          if(0L != decorationTag) {
             ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(decorationTag), (byte)-47);
             if(definition.mapSceneIndex * -1038751331 != -1) {

@@ -70,12 +70,12 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 						}
 					}
 				}
-				if (Util.locationFileIds[index] != -1) {
+				if (Util.landscapeIds[index] != -1) {
 					if (guard == 16) throw new IllegalStateException();
 					if (ColorConverter.buffers[index] == null) {
 						// Location files are fetched with the region's key; terrain files above
 						// are not.
-						ColorConverter.buffers[index] = NodeUtils.archives.takeFileWithKeys(Util.locationFileIds[index], 0, LocalOffsetX.regionKeys[index], (byte) -105);
+						ColorConverter.buffers[index] = NodeUtils.archives.takeFileWithKeys(Util.landscapeIds[index], 0, LocalOffsetX.regionKeys[index], (byte) -105);
 						if (null == ColorConverter.buffers[index]) {
 							if (guard == 16) return;
 							allPresent = 0;
@@ -99,8 +99,8 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 					// The region entry packs regionX << 8 | regionY, with 64 tiles per region. For
 					// example, 0x3234 gives region (50, 52), or tiles (3200, 3328) before the
 					// offset is subtracted.
-					int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - LocalOffsetX.offset * -221852981;
-					int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.offset * -624288385;
+					int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - LocalOffsetX.baseX * -221852981;
+					int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.baseY * -624288385;
 					if (client.isInstanced) {
 						if (guard == 16) return;
 						tileX = 10;
@@ -136,12 +136,12 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 					if (guard == 16) return;
 					for (int y = 0; y < 104; y++) {
 						if (guard == 16) throw new IllegalStateException();
-						CacheCleaner.tileFlags[plane][x][y] = 0;
+						CacheCleaner.tileSettings[plane][x][y] = 0;
 					}
 				}
 			}
 			SafeChars.flushClients((byte) -107);
-			ScriptState.prepare(-1548637382);
+			CacheCleaner.prepare(-1548637382);
 			int length = GrandExchangeOfferWorldComparator.frameData.length;
 			ScriptType.refresh((byte) 100);
 			SocketState.handleSocketState(true, 1629691884);
@@ -152,8 +152,8 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 				// maps built here.
 				for (int index = 0; index < length; index++) {
 					if (guard == 16) throw new IllegalStateException();
-					int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - LocalOffsetX.offset * -221852981;
-					int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.offset * -624288385;
+					int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - LocalOffsetX.baseX * -221852981;
+					int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.baseY * -624288385;
 					byte[] data = GrandExchangeOfferWorldComparator.frameData[index];
 					if (null != data) {
 						if (guard == 16) throw new IllegalStateException();
@@ -163,8 +163,8 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 				}
 				for (int index = 0; index < length; index++) {
 					if (guard == 16) return;
-					int tileX = (RouteStrategy.scratchBuffer[index] >> 8) * 64 - LocalOffsetX.offset * -221852981;
-					int tileY = (RouteStrategy.scratchBuffer[index] & 0xFF) * 64 - LocalOffsetY.offset * -624288385;
+					int tileX = (RouteStrategy.scratchBuffer[index] >> 8) * 64 - LocalOffsetX.baseX * -221852981;
+					int tileY = (RouteStrategy.scratchBuffer[index] & 0xFF) * 64 - LocalOffsetY.baseY * -624288385;
 					if (null == GrandExchangeOfferWorldComparator.frameData[index]) {
 						if (guard == 16) throw new IllegalStateException();
 						// Regions with no terrain file are cleared only while
@@ -172,7 +172,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 						if (1691110679 * PacketType2.pendingCount < 800) {
 							if (guard == 16) return;
 							SafeChars.flushClients((byte) -52);
-							PermissionCheck.clearArea(tileX, tileY, 64, 64, -2038399298);
+							CacheCleaner.clearArea(tileX, tileY, 64, 64, -2038399298);
 						}
 					}
 				}
@@ -182,10 +182,10 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 					byte[] data = ColorConverter.buffers[index];
 					if (data != null) {
 						if (guard == 16) throw new IllegalStateException();
-						int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - -221852981 * LocalOffsetX.offset;
-						int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.offset * -624288385;
+						int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - -221852981 * LocalOffsetX.baseX;
+						int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.baseY * -624288385;
 						SafeChars.flushClients((byte) -28);
-						HeapNode.loadObjects(data, tileX, tileY, ClientState2.hfCache, client.collisionMaps, (byte) -47);
+						CacheCleaner.loadObjects(data, tileX, tileY, ClientState2.hfCache, client.collisionMaps, (byte) -47);
 					}
 				}
 			}
@@ -219,7 +219,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 										if (guard == 16) throw new IllegalStateException();
 										if (null != GrandExchangeOfferWorldComparator.frameData[k]) {
 											if (guard == 16) throw new IllegalStateException();
-											HitSplatDefinition.loadChunkTerrain(GrandExchangeOfferWorldComparator.frameData[k], plane, 8 * blockX, 8 * blockY, tilePlane, 8 * (localX & 7), 8 * (localY & 7), rotation, client.collisionMaps, (byte) 51);
+											HitSplatDefinition.loadRegionTiles(GrandExchangeOfferWorldComparator.frameData[k], plane, 8 * blockX, 8 * blockY, tilePlane, 8 * (localX & 7), 8 * (localY & 7), rotation, client.collisionMaps, (byte) 51);
 											found = 1;
 											break;
 										}
@@ -229,7 +229,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 							// Reached both for empty template slots and for templates whose region
 							// has no terrain data.
 							if (found == 0) {
-								DynamicLoc.fillEmptyChunk(plane, blockX * 8, 8 * blockY, 252930958);
+								CacheCleaner.fillEmptyChunk(plane, blockX * 8, 8 * blockY, 252930958);
 							}
 						}
 				}
@@ -239,7 +239,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 						// Only plane 0 decides which blocks are cleared.
 						if (client.instanceTemplates[0][blockX][blockY] == -1) {
 							if (guard == 16) return;
-							PermissionCheck.clearArea(blockX * 8, 8 * blockY, 8, 8, -1829974550);
+							CacheCleaner.clearArea(blockX * 8, 8 * blockY, 8, 8, -1829974550);
 						}
 					}
 				}
@@ -276,18 +276,18 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			}
 			SocketState.handleSocketState(true, 1787597529);
 			SafeChars.flushClients((byte) -12);
-			Crypto.renderMapScene(ClientState2.hfCache, client.collisionMaps, (short) 8272);
+			Crypto.buildRegionTiles(ClientState2.hfCache, client.collisionMaps, (short) 8272);
 			SocketState.handleSocketState(true, 2083236395);
-			int level = CacheCleaner.level * -1539536263;
-			if (level > ClientState.levelLimit * 1258940689) level = 1258940689 * ClientState.levelLimit;
-			if (level < ClientState.levelLimit * 1258940689 - 1) {
-				int lowerBound = ClientState.levelLimit * 1258940689 - 1;
+			int level = CacheCleaner.minPlane * -1539536263;
+			if (level > ClientState.plane * 1258940689) level = 1258940689 * ClientState.plane;
+			if (level < ClientState.plane * 1258940689 - 1) {
+				int lowerBound = ClientState.plane * 1258940689 - 1;
 			}
-			// The active level follows CacheCleaner.level only when client.levelLimited is set;
+			// The active level follows CacheCleaner.minPlane only when client.levelLimited is set;
 			// otherwise it is pinned to 0.
 			if (client.levelLimited) {
 				if (guard == 16) throw new IllegalStateException();
-				ClientState2.hfCache.setActiveLevel((CacheCleaner.level * -1539536263));
+				ClientState2.hfCache.setActiveLevel((CacheCleaner.minPlane * -1539536263));
 			} else ClientState2.hfCache.setActiveLevel(0);
 			// Runs over every scene tile only after the scene has been rendered.
 			for (int tileX = 0; tileX < 104; tileX++) {
@@ -300,7 +300,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			SafeChars.flushClients((byte) -84);
 			SceneRenderer.finishScene(258452239);
 			ObjectDefinition2.cache.clear();
-			if (Client.options.isEnabled(-1473132947)) {
+			if (ConfigHolder.preferences.isEnabled(-1473132947)) {
 				OutgoingPacket flagPacket = PacketBuilder.create(PacketType.sceneFlag, client.packetWriter.cipher, 1629797182);
 				flagPacket.buffer.writeInt(1057001181, 1027396211);
 				client.packetWriter.queue(flagPacket, 127473123);
@@ -373,7 +373,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 
 	public static void setArchive(Archive3 archive, int value) {
 		try {
-			BufferCache.archive = archive;
+			Palette.archive = archive;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.a(").append(')').toString());
 		}

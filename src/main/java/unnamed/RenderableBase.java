@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSRenderable;
  * Base for anything drawn from a model. Subclasses supply the model by overriding getActiveFrame;
  * the base version returns null, so nothing is drawn.
  */
-public abstract class RenderableBase extends DualNode implements RSRenderable {
+public abstract class RenderableBase extends LinkedNode implements RSRenderable {
 
         static Frame[] modelCache;
         /**
@@ -41,7 +41,7 @@ public abstract class RenderableBase extends DualNode implements RSRenderable {
         protected RenderableBase() {
         }
 
-        protected Model getActiveFrame(int check) {
+        protected ModelSprite getActiveFrame(int check) {
                 try {
                         return null;
                 } catch (RuntimeException e) {
@@ -49,11 +49,11 @@ public abstract class RenderableBase extends DualNode implements RSRenderable {
                 }
         }
 
-        protected Model getAltFrame() {
+        protected ModelSprite getAltFrame() {
                 return null;
         }
 
-        protected Model getFallbackFrame() {
+        protected ModelSprite getFallbackFrame() {
                 return null;
         }
 
@@ -62,7 +62,7 @@ public abstract class RenderableBase extends DualNode implements RSRenderable {
          * drawn. A null model leaves the previous height unchanged.
          */
         void drawFrame(int angle, int sinY, int cosY, int sinX, int cosX, int offsetX, int offsetY, int offsetZ, long tag) {
-                Model model = this.getActiveFrame(799530109);
+                ModelSprite model = this.getActiveFrame(799530109);
                 if(null != model) {
                         this.modelHeight = 1 * model.modelHeight;
                         model.renderFrame(angle, sinY, cosY, sinX, cosX, offsetX, offsetY, offsetZ, tag);
@@ -72,7 +72,7 @@ public abstract class RenderableBase extends DualNode implements RSRenderable {
 
         void renderFrame(int angle, int sinY, int cosY, int sinX, int cosX, int offsetX, int offsetY, int offsetZ, long tag) {
                 try {
-                        Model model = this.getActiveFrame(414584038);
+                        ModelSprite model = this.getActiveFrame(414584038);
                         if(null != model) {
                                 this.modelHeight = 1 * model.modelHeight;
                                 model.renderFrame(angle, sinY, cosY, sinX, cosX, offsetX, offsetY, offsetZ, tag);

@@ -17,7 +17,7 @@ public class RequestBuilder {
 	 * Writes a TEXT_MESSAGE packet: length byte, mode, two codes taken from message prefixes, the
 	 * rest of the text, then extra only for mode THREE.
 	 */
-	public static OutgoingPacket buildRequest(int mode, String message, CommandTarget target, int extra) {
+	public static OutgoingPacket buildRequest(int mode, String message, Fonts target, int extra) {
 		OutgoingPacket packet = PacketBuilder.allocate(PacketType.TEXT_MESSAGE, client.packetWriter.cipher, 218619372);
 		// Length byte, written back once the payload size is known
 		packet.buffer.writeByteRaw(0, (byte) -45);
@@ -68,7 +68,7 @@ public class RequestBuilder {
 		} else if (lower.startsWith(Strings.firstCodePrefix11)) {
 			firstCode = 11;
 			message = message.substring(Strings.firstCodePrefix11.length());
-		} else if (target != CommandTarget.DEFAULT) {
+		} else if (target != Fonts.DEFAULT) {
 			if (lower.startsWith(Strings.firstCodeAltPrefix0)) {
 				firstCode = 0;
 				message = message.substring(Strings.firstCodeAltPrefix0.length());
@@ -127,7 +127,7 @@ public class RequestBuilder {
 		} else if (lower.startsWith(Strings.secondCodePrefix5)) {
 			secondCode = 5;
 			message = message.substring(Strings.secondCodePrefix5.length());
-		} else if (CommandTarget.DEFAULT != target) {
+		} else if (Fonts.DEFAULT != target) {
 			if (lower.startsWith(Strings.secondCodeAltPrefix1)) {
 				secondCode = 1;
 				message = message.substring(Strings.secondCodeAltPrefix1.length());

@@ -238,7 +238,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 					throw new IllegalStateException();
 				}
 
-				if (ConfigHolder.config.getValue((byte) 95) != 0) {
+				if (ConfigHolder.preferences.getAreaSoundVolume((byte) 95) != 0) {
 					if (caches.sprites != null) {
 						if (guard >= -1504762412) {
 							throw new IllegalStateException();

@@ -391,7 +391,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
 					} else
-						PlayerUpdater.readPlayerUpdate(writer, k, 1427665034);
+						PlayerSync.readPlayerMovement(writer, k);
 				}
 			}
 			writer.alignToByte(-1305419762);
@@ -419,7 +419,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
 					} else
-						PlayerUpdater.readPlayerUpdate(writer, k, 1610121211);
+						PlayerSync.readPlayerMovement(writer, k);
 				}
 			}
 			writer.alignToByte(-1305419762);
@@ -442,7 +442,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 							return;
 						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
-					} else if (WidgetTable.readInactiveUpdate(writer, k, 1077691495)) {
+					} else if (PlayerSync.addNewPlayer(writer, k)) {
 						if (version == 3)
 							throw new IllegalStateException();
 						PlayerSync.flagBuffer[k] |= 0x2;
@@ -468,7 +468,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 							return;
 						skip = PlayerSync.readPlayerSkipCount(writer);
 						PlayerSync.flagBuffer[k] |= 0x2;
-					} else if (WidgetTable.readInactiveUpdate(writer, k, 2039704752)) {
+					} else if (PlayerSync.addNewPlayer(writer, k)) {
 						if (version == 3)
 							return;
 						PlayerSync.flagBuffer[k] |= 0x2;

@@ -103,9 +103,9 @@ public class RestQueryTask implements Callable {
 	static void resetViewport(int guard) {
 		try {
 			ChatState.visible = false;
-			InterfaceUtils.menuHandler.setPosition(-45097143 * ChatState.offsetX, 0);
-			HealthBarList.sprites.setPosition(382 + -45097143 * ChatState.offsetX, 0);
-			TitleLayout.loginBox.moveTo(382 + -45097143 * ChatState.offsetX - TitleLayout.loginBox.width / 2, 18);
+			ChatState.leftTitleSprite.setPosition(-45097143 * ChatState.screenOffsetX, 0);
+			ChatState.rightTitleSprite.setPosition(382 + -45097143 * ChatState.screenOffsetX, 0);
+			ChatState.logo.moveTo(382 + -45097143 * ChatState.screenOffsetX - ChatState.logo.widths / 2, 18);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "q.m(" + ')');
 		}
@@ -115,7 +115,7 @@ public class RestQueryTask implements Callable {
 	 * Skips null, unready and hidden entities. guard must stay below 1128968036, or a check throws
 	 * or returns early.
 	 */
-	static void updateActorMovement(DrawableEntity entity, boolean simplifyIdle, int guard) {
+	static void updateActorMovement(Actor3 entity, boolean simplifyIdle, int guard) {
 		try {
 			if (null != entity && entity.isReady(-1142939821)) {
 				if (guard >= 1128968036) {
@@ -149,7 +149,7 @@ public class RestQueryTask implements Callable {
 						if (guard >= 1128968036) {
 							throw new IllegalStateException();
 						}
-						if (entity.movementSequence * 1935010867 == 2069657441 * entity.idleSequence) {
+						if (entity.movementSequence * 1935010867 == 2069657441 * entity.idleAnim) {
 							if (guard >= 1128968036) {
 								throw new IllegalStateException();
 							}
@@ -158,8 +158,8 @@ public class RestQueryTask implements Callable {
 					}
 					// A tile is 128 local units: local 6592 shifts to tile 51. Only tiles 0..103
 					// on both axes are added.
-					int tileX = 2082301251 * entity.localX >> 7;
-					int tileY = entity.localY * 201162729 >> 7;
+					int tileX = 2082301251 * entity.x >> 7;
+					int tileY = entity.y * 201162729 >> 7;
 					if (tileX >= 0) {
 						if (guard >= 1128968036) {
 							throw new IllegalStateException();
@@ -174,35 +174,35 @@ public class RestQueryTask implements Callable {
 								}
 								if (tileY < 104) {
 									long tag = ViewportPicker.packCell(0, 0, 0, false, -2016345547 * entity.index);
-									if (null != entity.model) {
+									if (null != entity.attachedModel) {
 										if (guard >= 1128968036) {
 											throw new IllegalStateException();
 										}
 										// A model active in [modelStartCycle, modelEndCycle) is
 										// added as animated with its bounds, and returns early,
 										// skipping the per-tile check.
-										if (client.cycle * 602500049 >= 129983789 * entity.modelStartCycle) {
+										if (client.cycle * 602500049 >= 129983789 * entity.attachedModelStartCycle) {
 											if (guard >= 1128968036) {
 												throw new IllegalStateException();
 											}
-											if (client.cycle * 602500049 < 216240057 * entity.modelEndCycle) {
+											if (client.cycle * 602500049 < 216240057 * entity.attachedModelEndCycle) {
 												if (guard >= 1128968036) {
 													throw new IllegalStateException();
 												}
 												entity.simplified = false;
-												entity.logicalHeight = -954876151 * FrameEffect.interpolateHeight(entity.localX * 2082301251, entity.localY * 201162729, 1258940689 * ClientState.plane, -558415644);
+												entity.logicalHeight = -954876151 * CacheCleaner.interpolateHeight(entity.x * 2082301251, entity.y * 201162729, 1258940689 * ClientState.plane, -558415644);
 												entity.lastUpdateCycle = client.cycle * 47286343;
-												ClientState2.hfCache.addAnimatedEntity(ClientState.plane * 1258940689, 2082301251 * entity.localX, entity.localY * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.orientation * -843576201, tag, entity.boundsMinX * 2099943415, entity.boundsMinY * 706149609, entity.boundsMaxX * -1787519731, entity.boundsMaxY * -1894548591);
+												ClientState2.hfCache.addAnimatedEntity(ClientState.plane * 1258940689, 2082301251 * entity.x, entity.y * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.rotation * -843576201, tag, entity.attachedMinX * 2099943415, entity.attachedMinY * 706149609, entity.attachedMaxX * -1787519731, entity.attachedMaxY * -1894548591);
 												return;
 											}
 										}
 									}
 									// Entities centred on a tile are added once per tile per frame
-									if (64 == (entity.localX * 2082301251 & 127)) {
+									if (64 == (entity.x * 2082301251 & 127)) {
 										if (guard >= 1128968036) {
 											throw new IllegalStateException();
 										}
-										if ((entity.localY * 201162729 & 127) == 64) {
+										if ((entity.y * 201162729 & 127) == 64) {
 											if (guard >= 1128968036) {
 												throw new IllegalStateException();
 											}
@@ -217,9 +217,9 @@ public class RestQueryTask implements Callable {
 											client.tileLastDrawn[tileX][tileY] = client.viewportDrawCount * 7304427;
 										}
 									}
-									entity.logicalHeight = -954876151 * FrameEffect.interpolateHeight(entity.localX * 2082301251, entity.localY * 201162729, 1258940689 * ClientState.plane, -558415644);
+									entity.logicalHeight = -954876151 * CacheCleaner.interpolateHeight(entity.x * 2082301251, entity.y * 201162729, 1258940689 * ClientState.plane, -558415644);
 									entity.lastUpdateCycle = client.cycle * 47286343;
-									ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, 2082301251 * entity.localX, entity.localY * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.orientation * -843576201, tag, entity.isMoving);
+									ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, 2082301251 * entity.x, entity.y * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.rotation * -843576201, tag, entity.isMoving);
 								}
 							}
 						}
@@ -235,7 +235,7 @@ public class RestQueryTask implements Callable {
 		try {
 			// Login state 7 is set before the three message lines are stored.
 			GrandExchangeOfferWorldComparator.setLoginState(7, 284225652);
-			InstrumentData.setMessages(line1, line2, line3, (byte)-4);
+			ChatState.showMessage(line1, line2, line3, (byte)-4);
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, "q.d(" + ')');
 		}

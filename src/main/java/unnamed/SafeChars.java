@@ -2,6 +2,7 @@ package unnamed;
 
 public class SafeChars {
 	static String text;
+	static String loginMessage;
 	public static final char[] extraChars = {};
 	final static int radix = 36;
 
@@ -26,11 +27,11 @@ public class SafeChars {
 					{
 						ListEntry word = (ListEntry) client.entryLists[slot].entries.get(entry);
 						OutgoingPacket pck = PacketBuilder.create(ClientPacket.entryUpdate, client.packetWriter.cipher, -1209200263);
-						pck.buffer.writeByte(4 + ByteBuffer.stringSizeA(word.name.asString(251857935)), (byte) -73);
+						pck.buffer.writeByte(4 + ByteBuffer.stringSizeA(word.name.getName(251857935)), (byte) -73);
 						pck.buffer.writeByte(slot, (byte) 19);
 						pck.buffer.writeShort(entry, 1362592409);
 						pck.buffer.writeBoolean(keyword, 24655006);
-						pck.buffer.writeString(word.name.asString(251857935), (byte) 69);
+						pck.buffer.writeString(word.name.getName(251857935), (byte) 69);
 						client.packetWriter.send(pck, -1803450090);
 						return;
 					}
@@ -670,5 +671,16 @@ public class SafeChars {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "" + ')');
 		}
+	}
+
+	/**
+	 * Writes text[start..end) into dest from offset as Windows-1252 bytes; returns the count.
+	 */
+	static int encodeString(String text, int start, int end, byte[] dest, int offset, byte guard) {
+		int count = end - start;
+		for (int index = 0; index < count; ++index) {
+			dest[offset + index] = charToCp1252Byte(text.charAt(start + index));
+		}
+		return count;
 	}
 }

@@ -55,14 +55,14 @@ public class ScriptOpcodeHandler {
 				// values.
 				ScriptCounter.counter -= 937622537;
 				client.primaryChatMode = ScriptStack.intStack[568981163 * ScriptCounter.counter] * -1097443927;
-				InputField.defaultRender = RenderSettings.forId(ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter], -2008929121);
-				// An id that RenderSettings.forId does not resolve falls back to the default
+				InputField.defaultRender = PrivateChatMode.forId(ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter]);
+				// An id that PrivateChatMode.forId does not resolve falls back to the default
 				// setting. This keeps the id written to the packet below from reading a null.
 				if (null == InputField.defaultRender) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					InputField.defaultRender = RenderSetting.defaultSetting;
+					InputField.defaultRender = PrivateChatMode.PUBLIC;
 				}
 
 				client.secondaryChatMode = ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter] * 443236435;
@@ -186,7 +186,7 @@ public class ScriptOpcodeHandler {
 				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				OutgoingPacket packet = Crypto.createPacket(
 						ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], text,
-						PacketSender.current, -1, (byte) -37);
+						PacketSender.eventQueue, -1, (byte) -37);
 				client.packetWriter.addPacket(packet, -1051501535);
 				return 1;
 			} else if (5009 == opCode) {
@@ -217,7 +217,7 @@ public class ScriptOpcodeHandler {
 				ScriptCounter.counter -= -806574074;
 				int firstValue = ScriptStack.intStack[ScriptCounter.counter * 568981163];
 				int secondValue = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163];
-				OutgoingPacket packet = Crypto.createPacket(firstValue, text, PacketSender.current, secondValue, (byte) -76);
+				OutgoingPacket packet = Crypto.createPacket(firstValue, text, PacketSender.eventQueue, secondValue, (byte) -76);
 				client.packetWriter.addPacket(packet, 786791272);
 				return 1;
 			} else if (5015 == opCode) {
@@ -227,15 +227,15 @@ public class ScriptOpcodeHandler {
 				String name;
 				// Pushes an empty name when there is no current session or it has no owner, so the
 				// string stack always grows by one.
-				if (ClientSession.current != null) {
+				if (ClientSession.collisionMap != null) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					if (null != ClientSession.current.owner) {
+					if (null != ClientSession.collisionMap.username) {
 						if (check <= 1)
 							throw new IllegalStateException();
 
-						name = ClientSession.current.owner.getName(251857935);
+						name = ClientSession.collisionMap.username.getName(251857935);
 					} else {
 						name = "";
 					}
@@ -266,7 +266,7 @@ public class ScriptOpcodeHandler {
 					throw new IllegalStateException();
 
 				int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ValueMapper.map(value, (byte) 115);
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Definitions.getLinkedIdAlt(value);
 				return 1;
 			} else if (5019 == opCode) {
 				if (check <= 1)
@@ -387,7 +387,7 @@ public class ScriptOpcodeHandler {
 	 * the preset reports it has none.
 	 */
 	public ScriptOpcodeHandler(int id) {
-		Preset preset = MidiPcmStream.loadPreset(id, 969870638);
+		ComponentDef preset = MidiPcmStream.loadPreset(id, 969870638);
 		if (preset.hasPrimaryValues(1847249504)) {
 			this.primaryValues = new short[preset.primaryValues.length];
 			System.arraycopy(preset.primaryValues, 0, this.primaryValues, 0, this.primaryValues.length);

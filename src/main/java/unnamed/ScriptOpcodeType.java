@@ -40,7 +40,7 @@ public class ScriptOpcodeType {
             if (3100 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
                 // Pops one string and passes it alongside a fixed empty string and 0.
-                ConstantsProvider.put(0, "", ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657], 197408219);
+                ChatManager.addMessage(0, "", ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657], 197408219);
                 return 1;
             } else if (opcode == 3101) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -117,7 +117,7 @@ public class ScriptOpcodeType {
                 // either way.
                 if (usePending) {
                     if (guard == -622951905) throw new IllegalStateException();
-                    widget = ScriptWidgets.pendingTarget;
+                    widget = RectStateCodec.pendingTarget;
                 } else widget = IntBoolSetting.cachedWidget;
                 HuffmanCoder.beginWidgetDrag(widget, x, y, -1805158817);
                 return 1;
@@ -133,7 +133,7 @@ public class ScriptOpcodeType {
                 // which is the new top slot.
                 int index = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
                 int value;
-                if (SettingsHolder.settings.isHidingRoofsEncoded(2135615375)) {
+                if (ConfigHolder.preferences.isHidingRoofsEncoded(2135615375)) {
                     if (guard == -622951905) throw new IllegalStateException();
                     value = 1;
                 } else {
@@ -143,7 +143,7 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (3112 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
-                SettingsHolder.settings.setHidingRoofsSilently(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1 ? (guard == -622951905 ? !(true) : true) : false, (byte) -14);
+                ConfigHolder.preferences.setHidingRoofsSilently(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1 ? (guard == -622951905 ? !(true) : true) : false, (byte) -14);
                 return 1;
             } else if (opcode == 3113) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -263,7 +263,7 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (opcode == 3128) {
                 if (guard == -622951905) throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ClientState.isEnabled((byte) -17) ? 1 : 0;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = IsaacCipher.isClientFlag((byte) -17) ? 1 : 0;
                 return 1;
             } else if (3129 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -286,9 +286,9 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (3132 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
-                // Pushes two ints, activeId first, so Widgets.index ends on top.
+                // Pushes two ints, activeId first, so Widgets.canvasHeight ends on top.
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.canvasWidth * 2111337141;
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1116853935 * Widgets.index;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1116853935 * Widgets.canvasHeight;
                 return 1;
             } else if (3133 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -326,16 +326,16 @@ public class ScriptOpcodeType {
                 client.overlayId = 326664423;
                 // Takes the index of the widget chosen by usePending, decodes it, and re-encodes
                 // it for overlayValue.
-                client.overlayValue = (usePending ? -1917711801 * ScriptWidgets.pendingTarget.id : IntBoolSetting.cachedWidget.id * -1917711801) * 1507281329;
+                client.overlayValue = (usePending ? -1917711801 * RectStateCodec.pendingTarget.id : IntBoolSetting.cachedWidget.id * -1917711801) * 1507281329;
                 return 1;
             } else if (opcode == 3141) {
                 if (guard == -622951905) throw new IllegalStateException();
                 boolean hideUsername = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1 ? (guard == -622951905 ? !(true) : true) : false;
-                SettingsHolder.settings.applyHideUsername(hideUsername, -676179164);
+                ConfigHolder.preferences.applyHideUsername(hideUsername, -676179164);
                 return 1;
             } else if (3142 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = SettingsHolder.settings.isHideUsername(-754489591) ? 1 : 0;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ConfigHolder.preferences.isHideUsername(-754489591) ? 1 : 0;
                 return 1;
             } else if (3143 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -344,7 +344,7 @@ public class ScriptOpcodeType {
                 // the stored name alone.
                 if (!(client.gameFocus)) {
                     if (guard == -622951905) throw new IllegalStateException();
-                    SettingsHolder.settings.applyRememberedUsername("", 1142786560);
+                    ConfigHolder.preferences.applyRememberedUsername("", 1142786560);
                 }
                 return 1;
             } else if (3144 == opcode) {
@@ -380,13 +380,13 @@ public class ScriptOpcodeType {
                 } else {
                     musicDisabled = false;
                 }
-                SettingsHolder.settings.applyTitleMusicDisabled(musicDisabled, 1270589210);
+                ConfigHolder.preferences.applyTitleMusicDisabled(musicDisabled, 1270589210);
                 return 1;
             } else if (opcode == 3147) {
                 if (guard == -622951905) throw new IllegalStateException();
                 // The inverse mapping of 3146: pushes 0 when title music is off and 1 when it is
                 // on.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = SettingsHolder.settings.isTitleMusicOff(-1531111171) ? (guard == -622951905 ? !(true) : true) ? 0 : 1 : 1;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ConfigHolder.preferences.isTitleMusicOff(-1531111171) ? (guard == -622951905 ? !(true) : true) ? 0 : 1 : 1;
                 return 1;
             } else if (3148 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -544,7 +544,7 @@ public class ScriptOpcodeType {
                 if (guard == -622951905) throw new IllegalStateException();
                 // Pops one id. The entry is evicted only if it is already loaded; otherwise
                 // nothing happens.
-                Caches caches = WidgetDef.get(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -45896361);
+                Caches caches = SequenceCache.lookup(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -45896361);
                 if (caches.isLoaded(-1237957113)) {
                     if (guard == -622951905) throw new IllegalStateException();
                     ObjectDefinition2.evict(caches.id * 676867587, -440582000);
@@ -569,7 +569,7 @@ public class ScriptOpcodeType {
             int soundId = id;
             int soundDelay = delay;
             int soundVolume = volume;
-            if (SettingsHolder.settings.getSoundEffectVolumeEncoded(-14621432) != 0 && soundDelay != 0) {
+            if (ConfigHolder.preferences.getSoundEffectVolumeEncoded(-14621432) != 0 && soundDelay != 0) {
                 if (guard >= 3) throw new IllegalStateException();
                 // The queue holds at most 50 entries. Further requests are dropped silently, with
                 // no eviction.
@@ -722,8 +722,8 @@ public class ScriptOpcodeType {
                     }
                     // The viewport is set before the camera coordinates are read and pushed.
                     ConstantsProvider.setViewport(0, 0, client.mapWidget.width * 1582083079, client.mapWidget.height * 1708008155, false, -2061208113);
-                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1010843293 * client.cameraX;
-                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 355500089 * client.cameraY;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1010843293 * client.viewportW;
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 355500089 * client.viewportH;
                 } else {
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
                     ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
@@ -767,7 +767,7 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (6223 == opcode) {
                 // Unlike its neighbours, this branch performs no guard check.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Widgets.index * -1116853935;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Widgets.canvasHeight * -1116853935;
                 return 1;
             } else {
                 return 2;

@@ -209,7 +209,7 @@ public class ScriptOpcodes implements Identifiable {
 				var4 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
 				var2 = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163] == 1;
 				boolean var9 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 3] == 1;
-				ScriptUtils.execute(var4, var2, ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter], var9, (byte) 2);
+				Widget2.sortWorldList(var4, var2, ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter], var9, (byte) 2);
 				return 1;
 			} else if (var0 == 6511) {
 				if (var3 >= -1428920203) {
@@ -264,9 +264,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.lookup(var8, (byte) 1).getString(var7, var13.typeKey, 1518498264);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getString(var7, var13.typeKey, 1518498264);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.lookup(var8, (byte) 1).getInt(var7, -503416777 * var13.slot, 179886295);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getInt(var7, -503416777 * var13.slot, 179886295);
 				}
 
 				return 1;
@@ -415,7 +415,7 @@ public class ScriptOpcodes implements Identifiable {
 				return;
 			}
 
-			int var3 = var0.position * 891446433;
+			int var3 = var0.offset * 891446433;
 			var0.writeInt(var2.state * 120058479, 1899531685);
 
 			for (int var4 = 0; var4 < var2.count * 599967177; ++var4) {

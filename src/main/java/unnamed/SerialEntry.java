@@ -91,7 +91,7 @@ public abstract class SerialEntry extends LinkedNode {
             pathPart = "/p=" + DynamicLoc.pathParameter;
          }
 
-         return prefix + host + "." + "game.example" + "/l=" + PacketSender.eventQueue + "/a=" + ClientSettings.affiliateId * -1947443311 + pathPart + "/";
+         return prefix + host + "." + "game.example" + "/l=" + PacketSender.eventQueue + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ej.mc(" + ')');
       }

@@ -13,7 +13,7 @@ public class SessionState {
 
 	/**
 	 * Accepts printable ASCII 32..126, 128..159 and 161..255; anything else, except char 0, passes
-	 * only if it appears in SafeChars.chars.
+	 * only if it appears in SafeChars.extraChars.
 	 */
 	public static boolean isAllowedChar(char c, int guard) {
 		try {
@@ -62,7 +62,7 @@ public class SessionState {
 					throw new IllegalStateException();
 				}
 
-				char[] chars = SafeChars.chars;
+				char[] chars = SafeChars.extraChars;
 
 				for(int index = 0; index < chars.length; ++index) {
 					if(guard >= 64988867) {
@@ -110,11 +110,11 @@ public class SessionState {
 	 */
 	public static void applyConfig(Archive3 stream, int x, int delay, int retries, boolean secure) {
 		loginState = -775963375;
-		GameState.stream = stream;
+		GameState.sampleLoader = stream;
 		loginX = 1552233339 * x;
 		loginDelay = -372676479 * delay;
 		Definitions.pendingCount = retries * 362431455;
-		LoginSettings.secure = secure;
+		LoginSettings.musicActive = secure;
 		ExceptionWrapper.delayBase = 1946162960;
 	}
 
@@ -146,11 +146,11 @@ public class SessionState {
 		int index = stream.findIndex(name, (byte) 18);
 		int entry = stream.findEntry(index, file, 2120107213);
 		loginState = 2029394875;
-		GameState.stream = stream;
+		GameState.sampleLoader = stream;
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
 		Definitions.pendingCount = -911559648 * retries;
-		LoginSettings.secure = secure;
+		LoginSettings.musicActive = secure;
 		ExceptionWrapper.delayBase = delayBase * -272535807;
 	}
 
@@ -170,14 +170,14 @@ public class SessionState {
 			if(level <= 0 || !loginHandler.isPlaying((byte) -120)) {
 				loginHandler.resetSequencer(-1110522631);
 				loginHandler.clearSounds(2135346358);
-				if(null != GameState.stream) {
+				if(null != GameState.sampleLoader) {
 					loginState = -662915976;
 				} else {
 					loginState = 0;
 				}
 
-				ConnectionState.stream = null;
-				SoundState.pending = null;
+				ConnectionState.scriptRuntime = null;
+				SoundState.current = null;
 				return;
 			}
 
@@ -192,9 +192,9 @@ public class SessionState {
 			e.printStackTrace();
 			loginHandler.resetSequencer(-1110522631);
 			loginState = 0;
-			ConnectionState.stream = null;
-			SoundState.pending = null;
-			GameState.stream = null;
+			ConnectionState.scriptRuntime = null;
+			SoundState.current = null;
+			GameState.sampleLoader = null;
 		}
 
 	}
@@ -210,23 +210,23 @@ public class SessionState {
 					throw new IllegalStateException();
 				}
 
-				if(ChatState.draft != null) {
+				if(ChatState.username != null) {
 					if(guard == -1552232989) {
 						throw new IllegalStateException();
 					}
 
-					if(ChatState.draft.length() > 0) {
+					if(ChatState.username.length() > 0) {
 						if(guard == -1552232989) {
 							throw new IllegalStateException();
 						}
 
-						ChatState.state = 1626497367;
+						ChatState.focusedField = 1626497367;
 						return;
 					}
 				}
 			}
 
-			ChatState.state = 0;
+			ChatState.focusedField = 0;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "js.x(" + ')');
 		}
@@ -239,11 +239,11 @@ public class SessionState {
 		int index = stream.findIndex(name, (byte) 96);
 		int entry = stream.findEntry(index, file, 1604337796);
 		loginState = -775963375;
-		GameState.stream = stream;
+		GameState.sampleLoader = stream;
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
 		Definitions.pendingCount = retries * 362431455;
-		LoginSettings.secure = secure;
+		LoginSettings.musicActive = secure;
 		ExceptionWrapper.delayBase = delayBase * -272535807;
 	}
 }

@@ -207,4 +207,8 @@ public class SizeEnum implements RSWorldMapLabelSize {
         static {
                 MEDIUM = new SizeEnum(1, 2, 0);
         }
+
+        boolean isVisibleAt(float zoom, int check) {
+                return this.fitsZoom(zoom, check);
+        }
 }

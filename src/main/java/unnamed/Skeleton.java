@@ -467,17 +467,17 @@ public class Skeleton {
         try {
             // While bounds are locked, the stored bounds are left unchanged. In that case the call
             // throws only when i is 1585121829 or more.
-            if (!Globals.boundsLocked) {
-                int pitchCos = ViewportState.pitchCosine;
-                int pitchSin = ViewportState.pitchSine;
-                int yawCos = ViewportState.yawCosine;
-                int yawSin = ViewportState.yawSine;
+            if (!ViewportPicker.initialized) {
+                int pitchCos = ViewportState.pitchCos;
+                int pitchSin = ViewportState.pitchSin;
+                int yawCos = ViewportState.yawCos;
+                int yawSin = ViewportState.yawSin;
                 int nearDistance = 50;
                 int farDistance = 3500;
-                int nearX = ((Globals.pointerX * -2023674943 - ProjectionMath.centerX) * nearDistance / ProjectionMath.zoom);
-                int nearY = ((Globals.pointerY * 394514007 - ProjectionMath.centerY) * nearDistance / ProjectionMath.zoom);
-                int farX = ((farDistance * (Globals.pointerX * -2023674943 - ProjectionMath.centerX) / ProjectionMath.zoom));
-                int farY = ((Globals.pointerY * 394514007 - ProjectionMath.centerY) * farDistance / ProjectionMath.zoom);
+                int nearX = ((ViewportPicker.cursorX * -2023674943 - ProjectionMath.centerX) * nearDistance / ProjectionMath.zoom);
+                int nearY = ((ViewportPicker.cursorY * 394514007 - ProjectionMath.centerY) * nearDistance / ProjectionMath.zoom);
+                int farX = ((farDistance * (ViewportPicker.cursorX * -2023674943 - ProjectionMath.centerX) / ProjectionMath.zoom));
+                int farY = ((ViewportPicker.cursorY * 394514007 - ProjectionMath.centerY) * farDistance / ProjectionMath.zoom);
                 // Pitch is applied to the (y, depth) pair first, and yaw is then applied to (x,
                 // the depth after pitch). Swapping the order would rotate about different axes.
                 int rotatedNearY = ProjectionMath.rotatePitchY(nearY, nearDistance, pitchSin, pitchCos);
@@ -495,19 +495,19 @@ public class Skeleton {
                 // The centre is the midpoint of the near and far points, and each half-extent is
                 // half their difference. With the example x values 10 and 700 (before rotation),
                 // these come to 355 and 345.
-                Globals.boundsCenterX = (1521432893 * ((farWorldX + nearWorldX) / 2));
-                Globals.boundsCenterY = 2021103197 * ((nearWorldY + farWorldY) / 2);
-                Globals.boundsCenterZ = (-992254437 * ((nearWorldZ + farWorldZ) / 2));
-                AxisExtentX.halfExtent = ((farWorldX - nearWorldX) / 2 * -1001933811);
-                AxisExtentZ.halfExtent = ((farWorldY - nearWorldY) / 2 * 1749616873);
-                AxisExtentY.halfExtent = -1423237393 * ((farWorldZ - nearWorldZ) / 2);
+                ViewportPicker.boundsCenterX = (1521432893 * ((farWorldX + nearWorldX) / 2));
+                ViewportPicker.boundsCenterY = 2021103197 * ((nearWorldY + farWorldY) / 2);
+                ViewportPicker.boundsCenterZ = (-992254437 * ((nearWorldZ + farWorldZ) / 2));
+                BoundsX.halfX = ((farWorldX - nearWorldX) / 2 * -1001933811);
+                SortComparatorAsc.halfY = ((farWorldY - nearWorldY) / 2 * 1749616873);
+                BoundsY.halfZ = -1423237393 * ((farWorldZ - nearWorldZ) / 2);
                 // Absolute extents are kept as well, because the signed half-extent is negative
                 // whenever the far point lies below the near one.
-                Globals.boundsAbsExtentX = (Math.abs(AxisExtentX.halfExtent * 113621701) * -358502869);
-                ScaleState.absExtentY
-                    = (Math.abs(1148997465 * AxisExtentZ.halfExtent) * -1015340717);
-                RadiusState.absExtentZ
-                    = (Math.abs(-1239822321 * AxisExtentY.halfExtent) * 1742297119);
+                ViewportPicker.extentX = (Math.abs(BoundsX.halfX * 113621701) * -358502869);
+                ScaleState.absHalfY
+                    = (Math.abs(1148997465 * SortComparatorAsc.halfY) * -1015340717);
+                RadiusState.absHalfZ
+                    = (Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119);
             } else if (i >= 1585121829) {
                 throw new IllegalStateException();
             }
@@ -518,7 +518,7 @@ public class Skeleton {
 
     static final boolean isSceneLoaded(int i) {
         try {
-            return Globals.sceneLoaded;
+            return ViewportPicker.enabled;
         } catch (RuntimeException runtimeexception) {
             throw ExceptionWrapper.wrap(runtimeexception, ("di.n(" + ')'));
         }

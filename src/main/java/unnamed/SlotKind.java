@@ -98,10 +98,10 @@ public class SlotKind implements Identifiable {
                      }
 
                      if(tileY < 104) {
-                        CameraJitter.focusX = ClientSession.collisionMap.localX * -991510339;
+                        CameraJitter.focusX = ClientSession.collisionMap.x * -991510339;
                         // This is the height above the camera base height. pendingCount is only
                         // lowered, never raised, so it keeps the lowest value seen.
-                        int height = ClientState.interpolateHeight(ClientSession.collisionMap.localX * 2082301251, ClientSession.collisionMap.localY * 201162729, SceneState.plane * 1258940689, -558415644) - client.cameraLimit * 1391744237;
+                        int height = CacheCleaner.interpolateHeight(ClientSession.collisionMap.x * 2082301251, ClientSession.collisionMap.y * 201162729, ClientState.plane * 1258940689, -558415644) - client.cameraLimit * 1391744237;
                         if(height < VarpDefinition.pendingCount * -1108590841) {
                            if(dummy >= 602500049) {
                               throw new IllegalStateException();
@@ -110,7 +110,7 @@ public class SlotKind implements Identifiable {
                            VarpDefinition.pendingCount = -2110062921 * height;
                         }
 
-                        MapFlags.focusY = 184525637 * ClientSession.collisionMap.localY;
+                        MapFlags.focusZ = 184525637 * ClientSession.collisionMap.y;
                         // The flag is cleared last, so an exception thrown earlier leaves the sync
                         // pending.
                         client.pendingPositionSync = false;
@@ -151,6 +151,10 @@ public class SlotKind implements Identifiable {
       }
 
       return kind;
+   }
+
+   public int getIndex(int guard) {
+      return this.slot * 1661889385;
    }
 
    @Override

@@ -41,7 +41,7 @@ public class SortComparatorAsc extends ComparatorBase implements RSUserComparato
          }
       } catch (RuntimeException e) {
          // Any runtime failure, including a ClassCastException from the wrapper casts, is rethrown
-         // through ErrorReporter.wrap.
+         // through ExceptionWrapper.wrap.
          throw ExceptionWrapper.wrap(e, "dl.a(" + ')');
       }
    }

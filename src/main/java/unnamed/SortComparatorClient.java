@@ -76,7 +76,7 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
       return this.compareToCurrent((SortableItem)first, (SortableItem)second, -1386733058);
    }
 
-   static final void drawAndAddToMenu(DrawableEntity entity, int index, int x, int y, byte guard) {
+   static final void drawAndAddToMenu(Actor3 entity, int index, int x, int y, byte guard) {
       // only add the menu entry when the draw callback lets the entity be drawn
       if(((RSClient)client.instance).getCallbacks().draw(entity, false)) {
          PlayerMenu.copy$addPlayerToMenu(entity, index, x, y, (byte)14);
@@ -97,7 +97,7 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
    static final void setSlot(CacheNode actor, int slot, int key, int value, int guard) {
       try {
          // With no slotKeys array, a guard of 1946427450 or above returns silently; a lower guard
-         // throws, and ErrorReporter wraps it.
+         // throws, and ExceptionWrapper wraps it.
          if(null == actor.slotKeys) {
             if(guard >= 1946427450) {
                return;

@@ -456,7 +456,7 @@ public class SpriteLoader {
 
 	/**
 	 * Keeps palette indices and shares the decoded palette array rather than expanding pixels to
-	 * colours. Only frame 0 is used. Returns null when ArchiveChecks.prepareSprite reports
+	 * colours. Only frame 0 is used. Returns null when prefetchSprite reports
 	 * failure.
 	 */
 	public static Model loadSprite(Archive3 fileStore, int file) {

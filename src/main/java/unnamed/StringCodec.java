@@ -40,7 +40,7 @@ public class StringCodec {
 
                // A tile is drawn on this plane when flag bits 8 and 16 are both clear. A tile on
                // the plane above with bit 8 set is drawn here too.
-               if(0 == (SceneData.tileFlags[plane][x][y] & 24)) {
+               if(0 == (CacheCleaner.tileSettings[plane][x][y] & 24)) {
                   if(guard != 87) {
                      throw new IllegalStateException();
                   }
@@ -54,7 +54,7 @@ public class StringCodec {
                      throw new IllegalStateException();
                   }
 
-                  if(0 != (SceneData.tileFlags[plane + 1][x][y] & 8)) {
+                  if(0 != (CacheCleaner.tileSettings[plane + 1][x][y] & 8)) {
                      if(guard != 87) {
                         throw new IllegalStateException();
                      }
@@ -84,12 +84,12 @@ public class StringCodec {
                   throw new IllegalStateException();
                }
 
-               if((SceneData.tileFlags[plane][tileX][tileY] & 24) == 0) {
+               if((CacheCleaner.tileSettings[plane][tileX][tileY] & 24) == 0) {
                   if(guard != 87) {
                      return;
                   }
 
-                  ComponentTemplates.drawMapObject(plane, tileX, tileY, baseColor, accentColor, (byte)-28);
+                  RectStateCodec.drawTileDecorations(plane, tileX, tileY, baseColor, accentColor, (byte)-28);
                }
 
                if(plane < 3) {
@@ -97,12 +97,12 @@ public class StringCodec {
                      throw new IllegalStateException();
                   }
 
-                  if(0 != (SceneData.tileFlags[plane + 1][tileX][tileY] & 8)) {
+                  if(0 != (CacheCleaner.tileSettings[plane + 1][tileX][tileY] & 8)) {
                      if(guard != 87) {
                         throw new IllegalStateException();
                      }
 
-                     ComponentTemplates.drawMapObject(plane + 1, tileX, tileY, baseColor, accentColor, (byte)-10);
+                     RectStateCodec.drawTileDecorations(plane + 1, tileX, tileY, baseColor, accentColor, (byte)-10);
                   }
                }
             }
@@ -119,10 +119,10 @@ public class StringCodec {
             }
 
             for(int tileY = 0; tileY < 104; ++tileY) {
-               long tag = ClientState2.hfCache.getObjectTag(1258940689 * GameState.currentPlane, tileX, tileY);
+               long tag = ClientState2.hfCache.getGameObjectTag(1258940689 * ClientState.plane, tileX, tileY);
                // Tiles with tag 0 are skipped, and so are objects whose element id is negative.
                if(0L != tag) {
-                  int elementId = ResourceLoader.lookup(ViewportPicker.unpackC(tag), (byte)-104).mapElementId * 1902592295;
+                  int elementId = WidgetParent.loadDefinition(ViewportPicker.unpackC(tag), (byte) -104).modelId * 1902592295;
                   if(elementId >= 0) {
                      if(guard != 87) {
                         throw new IllegalStateException();
@@ -564,7 +564,7 @@ public class StringCodec {
                               throw new IllegalStateException();
                            }
 
-                           value = UsernameHolder.getVarbit(script[position++], (byte)-29);
+                           value = VarbitComposition.getVarbit(script[position++], (byte)-29);
                         }
 
                         if(opcode == 15) {
@@ -596,11 +596,11 @@ public class StringCodec {
 
                            // The fine coordinate is divided by 128 before the base is added;
                            // opcode 19 does the same for the other axis.
-                           value = (2082301251 * ClientSession.collisionMap.fineX >> 7) + LocalOffsetX.baseX * -221852981;
+                           value = (2082301251 * ClientSession.collisionMap.x >> 7) + LocalOffsetX.baseX * -221852981;
                         }
 
                         if(19 == opcode) {
-                           value = -624288385 * LocalOffsetY.baseY + (201162729 * ClientSession.collisionMap.fineY >> 7);
+                           value = -624288385 * LocalOffsetY.baseY + (201162729 * ClientSession.collisionMap.y >> 7);
                         }
 
                         if(opcode == 20) {

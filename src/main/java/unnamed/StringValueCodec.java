@@ -20,7 +20,7 @@ final class StringValueCodec implements ObjectCodec {
 	}
 
 	@Override
-	public Object readWithVersion(ByteBuffer buffer, int unused) {
+	public Object readValue(ByteBuffer buffer, int unused) {
 		try {
 			return buffer.readStringRaw(-1256954212);
 		} catch (RuntimeException e) {

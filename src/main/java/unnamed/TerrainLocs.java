@@ -93,8 +93,8 @@ public class TerrainLocs {
                             throw new IllegalStateException();
                         }
                         // In low-memory mode, a loc is skipped entirely when plane differs from
-                        // the value derived from ClientState.currentPlane.
-                        if (client.lowMemory && plane != 1258940689 * ClientState.currentPlane) {
+                        // the value derived from ClientState.plane.
+                        if (client.lowMemory && plane != 1258940689 * ClientState.plane) {
                             if (check >= -2043560653) {
                                 throw new IllegalStateException();
                             }
@@ -363,7 +363,7 @@ public class TerrainLocs {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (definition.transforms == null) {
+                                        if (definition.childIds == null) {
                                             if (check >= -2043560653) {
                                                 return;
                                             }
@@ -404,7 +404,7 @@ public class TerrainLocs {
                                                         return;
                                                     }
 
-                                                    if (null == definition.transforms) {
+                                                    if (null == definition.childIds) {
                                                         if (check >= -2043560653) {
                                                             throw new IllegalStateException();
                                                         }
@@ -433,7 +433,7 @@ public class TerrainLocs {
                                             }
 
                                             RenderableBase renderable;
-                                            if (-1982297931 * definition.animationId == -1 && definition.transforms == null) {
+                                            if (-1982297931 * definition.animationId == -1 && definition.childIds == null) {
                                                 if (check >= -2043560653) {
                                                     return;
                                                 }
@@ -469,7 +469,7 @@ public class TerrainLocs {
                                                         return;
                                                     }
 
-                                                    if (definition.transforms == null) {
+                                                    if (definition.childIds == null) {
                                                         renderable = definition.getRenderable(1, rotation, heights, centerX, height, centerY, 1431300296);
                                                         break wallCorner;
                                                     }
@@ -507,7 +507,7 @@ public class TerrainLocs {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (null == definition.transforms) {
+                                                    if (null == definition.childIds) {
                                                         if (check >= -2043560653) {
                                                             throw new IllegalStateException();
                                                         }
@@ -542,7 +542,7 @@ public class TerrainLocs {
                                             }
 
                                             RenderableBase renderable;
-                                            if (-1 == definition.animationId * -1982297931 && null == definition.transforms) {
+                                            if (-1 == definition.animationId * -1982297931 && null == definition.childIds) {
                                                 if (check >= -2043560653) {
                                                     throw new IllegalStateException();
                                                 }
@@ -568,7 +568,7 @@ public class TerrainLocs {
                                         // collision uses the full rotated footprint.
                                         if (type == 9) {
                                             RenderableBase renderable;
-                                            if (-1 == -1982297931 * definition.animationId && null == definition.transforms) {
+                                            if (-1 == -1982297931 * definition.animationId && null == definition.childIds) {
                                                 if (check >= -2043560653) {
                                                     throw new IllegalStateException();
                                                 }
@@ -603,7 +603,7 @@ public class TerrainLocs {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (definition.transforms == null) {
+                                                if (definition.childIds == null) {
                                                     renderable = definition.getRenderable(4, rotation, heights, centerX, height, centerY, 1562413110);
                                                     scene.addWallDecoration(plane, x, y, height, renderable, null, CacheCleaner.wallRotations[rotation], 0, 0, 0, newTag, objectFlags);
                                                     return;
@@ -637,7 +637,7 @@ public class TerrainLocs {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (definition.transforms == null) {
+                                                    if (definition.childIds == null) {
                                                         if (check >= -2043560653) {
                                                             throw new IllegalStateException();
                                                         }
@@ -678,7 +678,7 @@ public class TerrainLocs {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (null == definition.transforms) {
+                                                    if (null == definition.childIds) {
                                                         if (check >= -2043560653) {
                                                             throw new IllegalStateException();
                                                         }
@@ -715,7 +715,7 @@ public class TerrainLocs {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                if (null == definition.transforms) {
+                                                if (null == definition.childIds) {
                                                     if (check >= -2043560653) {
                                                         throw new IllegalStateException();
                                                     }
@@ -754,7 +754,7 @@ public class TerrainLocs {
                                                         return;
                                                     }
 
-                                                    if (definition.transforms == null) {
+                                                    if (definition.childIds == null) {
                                                         if (check >= -2043560653) {
                                                             return;
                                                         }
@@ -789,7 +789,7 @@ public class TerrainLocs {
                                             throw new IllegalStateException();
                                         }
 
-                                        if (definition.transforms == null) {
+                                        if (definition.childIds == null) {
                                             if (check >= -2043560653) {
                                                 return;
                                             }

@@ -6,16 +6,16 @@ package unnamed;
 @Deprecated
 public class TextCell {
 
-    public int y;
+    public int line;
     static final char DEFAULT_CHAR = 'À';
     public int x;
     static final int HEIGHT = 4;
     public static final int MAX_LEVEL = 15;
     static final int MIN_LEVEL = 2;
-    public char glyph;
+    public char ch;
 
     TextCell() {
-        y = 0;
+        line = 0;
         x = 0;
     }
 }

@@ -166,7 +166,7 @@ public class TextTags {
 				}
 
 				int playerIndex = indexes[index];
-				DrawableEntity player = client.players[playerIndex];
+				Actor3 player = client.players[playerIndex];
 				if (null != player) {
 					if (check != 64) {
 						throw new IllegalStateException();
@@ -224,7 +224,7 @@ public class TextTags {
 			}
 
 			if (!found) {
-				ConstantsProvider.addMessage(4, "", Strings.notFoundPrefix + name, 1750938605);
+				ChatManager.addMessage(4, "", Strings.notFoundPrefix + name, 1750938605);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "cr.iy(" + ')');

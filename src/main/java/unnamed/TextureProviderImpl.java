@@ -501,7 +501,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
          * Slot must be 0 or 1, and any other slot throws IllegalArgumentException. Sizes below 256
          * are raised to 256. Zero sample rate throws before anything else.
          */
-        public static final PcmPlayer createTexture(AudioContext context, int slot, int size, int check) {
+        public static final PcmPlayer createTexture(ResourceTaskHandler context, int slot, int size, int check) {
                 try {
                         if(-494220155 * OutputConfig.sampleRate == 0) {
                                 if(check == -499352730) {
@@ -526,9 +526,9 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                                         }
 
                                         try {
-                                                PcmPlayer player = ListenerHolder.provider.create(469257339);
+                                                PcmPlayer player = ListenerHolder.provider.createPcmPlayerFor(469257339);
                                                 int channels;
-                                                if(OutputSettings.stereo) {
+                                                if(VarcStringDefinition.enabled) {
                                                         if(check == -499352730) {
                                                                 throw new IllegalStateException();
                                                         }
@@ -613,7 +613,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
          */
         static Widget2 peekPool(int check) {
                 try {
-                        if(631669307 * Widget2.poolPosition < Widget2.poolLimit * -8455751) {
+                        if(631669307 * Widget2.poolPosition < Widget2.count * -8455751) {
                                 return WidgetTable.pool[(Widget2.poolPosition -= 1738602765) * 631669307 - 1];
                         } else {
                                 return null;

@@ -15,6 +15,10 @@ public class TimeSource
 		}
 	}
 
+	static void delay(long millis) {
+		sleep(millis);
+	}
+
 	TimeSource(final int n) {
 		this.value = -617615827 * n;
 	}

@@ -27,7 +27,17 @@ public abstract class User implements Comparable, Nameable, RSUser {
 		this.previousName = previousName;
 	}
 
-	public abstract int compareItem(User other, int guard);
+	/**
+	 * Name order; friend and ignore entries order themselves their own way.
+	 */
+	public int compareItem(User other, int guard) {
+		return this.username.compareTo(other.username, 986972745);
+	}
+
+	@Override
+	public int compareTo(Object other) {
+		return compareItem((User) other, 0);
+	}
 
 	public int compareWith(User other, int guard) {
 		return compareItem(other, guard);
@@ -54,6 +64,6 @@ public abstract class User implements Comparable, Nameable, RSUser {
 	}
 
 	public void onPrevNameChanged(int index) {
-		((RSClient) client.instance).getCallbacks().post(this);
+		((RSClient) client.instance).getCallbacks().post("nameableNameChanged", this);
 	}
 }

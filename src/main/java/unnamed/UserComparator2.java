@@ -93,7 +93,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
             // Reached when at least one priority is zero.
             return this.compareFallback(o1, o2, -234814145);
         } catch (RuntimeException e) {
-            // Any RuntimeException leaves this method wrapped by ErrorReporter2 with a fixed
+            // Any RuntimeException leaves this method wrapped by ExceptionWrapper with a fixed
             // label, so callers never see it unwrapped.
             throw ExceptionWrapper.wrap(e, "dx.a(" + ')');
         }
@@ -404,7 +404,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                             if (!client.loading) {
                                                 if (check == -1204529871)
                                                     throw new IllegalStateException();
-                                                Note.resetMenuOptions(-1623547942);
+                                                MusicPatchNode.resetMenuOptions(-1623547942);
                                             }
                                         }
                                     }
@@ -482,7 +482,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             if (!client.loading && pointerInside) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
-                                ChatManager.updateViewportMouse(pointerX, pointerY, left, top, 2020873546);
+                                ViewportPicker.updateViewportMouse(pointerX, pointerY, left, top, 2020873546);
                             }
                         }
                     } else if (-1016623939 * actor.contentType == 1338) {
@@ -550,7 +550,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                 keyHeld = client.keyboard.isKeyDown(actor.opTargets[opIndex][keyIndex], -1279170244);
                                             }
 
-                                            if (!KeyEvents.wasPressed(actor.opTargets[opIndex][keyIndex], -1802358692)) {
+                                            if (!client.keyboard.isPressedChecked(actor.opTargets[opIndex][keyIndex], -1802358692)) {
                                                 if (check == -1204529871)
                                                     return;
                                                 if (!keyHeld) {
@@ -674,7 +674,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                             client.tooltip = Strings.defaultName;
                                         }
 
-                                        client.tooltipColor = actor.tooltipBase + Settings.colorTag(16777215, 2067332128);
+                                        client.tooltipColor = actor.tooltipBase + TextTags.colorTag(16777215, 2067332128);
                                     }
 
                                     // opTicks and opBase are created lazily on the first trigger,
@@ -803,7 +803,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             if (pressedInside) {
                                 // The press handler receives the click position relative to the
                                 // entry's origin, not the live mouse position.
-                                PressHandler.onPress(actor, ChatManager.clickX * 1216657077 - x, ChatManager.clickY * -556288967 - y, -957741986);
+                                HuffmanCoder.beginWidgetDrag(actor, ChatManager.clickX * 1216657077 - x, ChatManager.clickY * -556288967 - y, -957741986);
                             }
 
                             if (actor.acceptsEvents(-421868624)) {
@@ -841,7 +841,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                     if (mouseInside) {
                                         if (check == -1204529871)
                                             throw new IllegalStateException();
-                                        if (ActorMover.isTargetable(WidgetKeyHandler.getWidgetClickMask(actor, -807542260), (byte) -49)) {
+                                        if (CacheConstants.isFlagTwenty(WidgetKeyHandler.getWidgetClickMask(actor, -807542260))) {
                                             if (check == -1204529871)
                                                 throw new IllegalStateException();
                                             client.pendingActor = actor;
@@ -888,7 +888,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 // holds hover or a layout cache exists, and also while loading.
                                 // The enter, stay and leave scripts below then act as if the
                                 // pointer were outside.
-                                if (null == client.hoverActor && null == ModeType.layoutCache) {
+                                if (null == client.hoverActor && null == ModeType.sharedValue) {
                                     if (client.loading) {
                                         if (check == -1204529871)
                                             return;
@@ -1363,7 +1363,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
 
                             if (check == -1204529871)
                                 throw new IllegalStateException();
-                            if (ModeType.layoutCache != null) {
+                            if (ModeType.sharedValue != null) {
                                 continue;
                             }
 
@@ -1513,7 +1513,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                         if (!client.loading) {
                                                             if (check == -1204529871)
                                                                 throw new IllegalStateException();
-                                                            Note.resetMenuOptions(-1531073430);
+                                                            MusicPatchNode.resetMenuOptions(-1531073430);
                                                         }
                                                     }
                                                 }

@@ -721,7 +721,7 @@ abstract public class UserNodeList implements RSUserList {
 	 */
 	@Override
 	public Nameable findByName(String name) {
-		RSClient client = (RSClient) client.instance;
+		RSClient client = (RSClient) unnamed.client.instance;
 		return findByName(client.createName(name, client.getLoginType()));
 	}
 
@@ -903,12 +903,12 @@ abstract public class UserNodeList implements RSUserList {
 	 */
 	static void showTitleScreen(Archive3 titleArchive, Archive3 logoArchive, boolean newGameScreen, int bg_corner, int check) {
 		try {
-			if (UsernameHolder.titleLoaded) {
+			if (ChatState.titleLoaded) {
 				if (check >= -917896982) {
 					throw new IllegalStateException();
 				} else {
 					if (4 == bg_corner) {
-						LoginScreen.setIndex(4, -1160822162);
+						GrandExchangeOfferWorldComparator.setLoginIndex(4, -1160822162);
 					}
 
 				}
@@ -920,13 +920,13 @@ abstract public class UserNodeList implements RSUserList {
 
 					LoginSettings.initialize(newGameScreen, -1985609196);
 				} else {
-					LoginScreen.setIndex(bg_corner, -1211925828);
+					GrandExchangeOfferWorldComparator.setLoginIndex(bg_corner, -1211925828);
 				}
 
 				JagexCache.prepare();
-				LeftTitle.sprite = ResourceLoader.decodeImage(titleArchive.getFile("title.jpg", "", (byte) -27), (byte) 25);
+				ChatState.leftTitleSprite = Bitmap.decodeImage(titleArchive.getFile("title.jpg", "", (byte) -27), (byte) 25);
 				client.setLeftTitleSprite(-1);
-				RightTitle.sprite = LeftTitle.sprite.mirror();
+				ChatState.rightTitleSprite = ChatState.leftTitleSprite.mirror();
 				client.setRightTitleSprite(-1);
 				// The mode bits are tested in priority order, so a world with several flags shows
 				// only the first matching logo.
@@ -936,33 +936,33 @@ abstract public class UserNodeList implements RSUserList {
 						throw new IllegalStateException();
 					}
 
-					TitleLogo.logo = ComparatorBase.loadSprite(logoArchive, "logo_deadman_mode", "", -445560381);
+					ChatState.logo = ComparatorBase.loadSprite(logoArchive, "logo_deadman_mode", "", -445560381);
 				} else if ((flags & 0x40000000) != 0) {
 					if (check >= -917896982) {
 						throw new IllegalStateException();
 					}
 
-					TitleLogo.logo = ComparatorBase.loadSprite(logoArchive, "logo_seasonal_mode", "", -71505222);
+					ChatState.logo = ComparatorBase.loadSprite(logoArchive, "logo_seasonal_mode", "", -71505222);
 				} else if (0 != (flags & 0x100)) {
-					TitleLogo.logo = ComparatorBase.loadSprite(logoArchive, "logo_speedrunning", "", -1041370251);
+					ChatState.logo = ComparatorBase.loadSprite(logoArchive, "logo_speedrunning", "", -1041370251);
 				} else {
-					TitleLogo.logo = ComparatorBase.loadSprite(logoArchive, "logo", "", 1453163359);
+					ChatState.logo = ComparatorBase.loadSprite(logoArchive, "logo", "", 1453163359);
 				}
 
-				TitleBox.sprite = ComparatorBase.loadSprite(logoArchive, "titlebox", "", -1685095581);
-				TitleButton.sprite = ComparatorBase.loadSprite(logoArchive, "titlebutton", "", -194645783);
-				TitleButtonLarge.sprite = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
-				PlayNowText.sprite = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
+				ChatState.titleBox = ComparatorBase.loadSprite(logoArchive, "titlebox", "", -1685095581);
+				ChatState.titleButton = ComparatorBase.loadSprite(logoArchive, "titlebutton", "", -194645783);
+				ChatState.titleButtonLarge = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
+				ChatState.playNowText = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
 				ComparatorBase.loadSprite(logoArchive, "titlebutton_wide42,1", "", -324827168);
-				RuneSprites.sprites = Preset.loadArchiveModels(logoArchive, "runes", "", -1743327298);
+				ChatState.runeSprites = Preset.loadArchiveModels(logoArchive, "runes", "", -1743327298);
 				ActorMover.titleMuteSprites = Preset.loadArchiveModels(logoArchive, "title_mute", "", -1316141949);
-				UsernameHolder.radioButton0 = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,0", "", 1783882523);
-				TitleLogo.radioButton4 = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,4", "", -245386669);
-				ScriptUtils.radioButton2 = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,2", "", -36351700);
-				RadioButtons.radioButton6 = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,6", "", 1096315879);
-				GameMode.radioButtonWidth = UsernameHolder.radioButton0.width * -1262432317;
-				UsernameHolder.radioButtonHeight = 934214685 * UsernameHolder.radioButton0.height;
-				TitleEffects.fire = new LoginScreenFire(RuneSprites.sprites);
+				ChatState.uncheckedSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,0", "", 1783882523);
+				ChatState.uncheckedHoveredSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,4", "", -245386669);
+				ChatState.checkedSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,2", "", -36351700);
+				ChatState.checkedHoveredSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,6", "", 1096315879);
+				GameMode.radioButtonWidth = ChatState.uncheckedSprite.widths * -1262432317;
+				ChatState.radioButtonHeight = 934214685 * ChatState.uncheckedSprite.heights;
+				ChatState.fire = new LoginScreenFire(ChatState.runeSprites);
 				// A new game screen wipes the typed username, password and input lines. The
 				// username listener is notified so dependent state follows.
 				if (newGameScreen) {
@@ -970,45 +970,45 @@ abstract public class UserNodeList implements RSUserList {
 						throw new IllegalStateException();
 					}
 
-					UsernameHolder.username = "";
+					ChatState.username = "";
 					client.onUsernameChanged(-1);
-					UsernameHolder.password = "";
-					UsernameHolder.inputLines = new String[8];
-					UsernameHolder.inputLineCount = 0;
+					ChatState.password = "";
+					ChatState.inputLines = new String[8];
+					ChatState.inputLineCount = 0;
 				}
 
 				FormatException.loginStep = 0;
 				SafeChars.loginMessage = "";
-				UsernameHolder.redrawTitle = true;
-				UsernameHolder.loginPending = false;
+				ChatState.redrawTitle = true;
+				ChatState.loginPending = false;
 				// start the title music unless it is muted, otherwise reset the music state
-				if (!ServiceLocator.preferences.isTitleMusicMuted(-1902833495)) {
+				if (!ConfigHolder.preferences.isTitleMusicMuted(-1902833495)) {
 					if (check >= -917896982) {
 						throw new IllegalStateException();
 					}
 
-					PacketBuilder.playSong(2, ReflectionEntry.fieldCache, "scape main", "", 255, false, -1976408626);
+					SessionState.configureLogin(2, ReflectionEntry.fieldCache, "scape main", "", 255, false);
 				} else {
-					SessionState.musicTrack = -775963375;
-					GameState.currentSong = null;
-					SessionState.musicGroup = -1552233339;
-					SessionState.musicFile = 372676479;
+					SessionState.loginState = -775963375;
+					GameState.sampleLoader = null;
+					SessionState.loginX = -1552233339;
+					SessionState.loginDelay = 372676479;
 					Definitions.pendingCount = 0;
 					LoginSettings.musicActive = false;
 					ExceptionWrapper.delayBase = -545071614;
 				}
 
 				ConstantsProvider.setLoginBusy(false, (byte) 54);
-				UsernameHolder.titleLoaded = true;
+				ChatState.titleLoaded = true;
 				// Centres the 765-pixel-wide title on the canvas. For a canvas 965 wide, the
 				// offset is (965 - 765) / 2 = 100. The right title half is then drawn 382 pixels
 				// further right, and the logo is centred on that seam.
-				UsernameHolder.xOffset = (2111337141 * client.canvasWidth - 765) / 2 * -725138695;
-				UsernameHolder.boxX = -868199227 * UsernameHolder.xOffset + 198221282;
-				LoginBox.centerX = -239674740 + UsernameHolder.boxX * 1288154779;
-				LeftTitle.sprite.drawAt(-45097143 * UsernameHolder.xOffset, 0);
-				RightTitle.sprite.drawAt(382 + -45097143 * UsernameHolder.xOffset, 0);
-				TitleLogo.logo.draw(382 + UsernameHolder.xOffset * -45097143 - TitleLogo.logo.width / 2, 18);
+				ChatState.screenOffsetX = (2111337141 * client.canvasWidth - 765) / 2 * -725138695;
+				ChatState.loginBoxX = -868199227 * ChatState.screenOffsetX + 198221282;
+				ChatState.centerX = -239674740 + ChatState.loginBoxX * 1288154779;
+				ChatState.leftTitleSprite.drawAt(-45097143 * ChatState.screenOffsetX, 0);
+				ChatState.rightTitleSprite.drawAt(382 + -45097143 * ChatState.screenOffsetX, 0);
+				ChatState.logo.draw(382 + ChatState.screenOffsetX * -45097143 - ChatState.logo.widths / 2, 18);
 
 			}
 		} catch (RuntimeException e) {
@@ -1016,4 +1016,11 @@ abstract public class UserNodeList implements RSUserList {
 		}
 	}
 
+	static void load(Archive3 titleArchive, Archive3 logoArchive, boolean newGameScreen, int corner, int check) {
+		showTitleScreen(titleArchive, logoArchive, newGameScreen, corner, check);
+	}
+
+	public boolean contains(Username username, int check) {
+		return this.findOrNull(username) != null;
+	}
 }

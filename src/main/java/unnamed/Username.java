@@ -87,7 +87,7 @@ public class Username implements Comparable,RSUsername {
 					maxRawNameLength = 12;
 				} else {
 					// The limit is 20 when this product is 3, and 12 for every other login type.
-					switch (loginType.id * 635719311) {
+					switch (loginType.index * 635719311) {
 						case 3:
 							maxRawNameLength = 20;
 							break;
@@ -102,10 +102,10 @@ public class Username implements Comparable,RSUsername {
 						ch = rawName.charAt(index);
 						boolean valid;
 						// Control characters are always dropped. Other characters pass if
-						// isAllowedChar accepts them or they appear in either NameCharacters list.
+						// WordCharCheck.accepts takes them or they appear in either NameCharacters list.
 						if (Character.isISOControl(ch)) {
 							valid = false;
-						} else if (!CurveCache.isAllowedChar(ch, (byte) -26)) {
+						} else if (!WordCharCheck.accepts(ch, (byte) -26)) {
 							valid = false;
 							char[] c = NameCharacters.allowed;
 							for (int i = 0; i < c.length; i++) {
@@ -127,7 +127,7 @@ public class Username implements Comparable,RSUsername {
 							valid = true;
 						}
 						if (valid) {
-							char normalizedChar = ResourceLoader.normalizeChar(ch, 1852147912);
+							char normalizedChar = Username.normalizeChar(ch, 1852147912);
 							// A character that normalizes to '\0' is dropped instead of being
 							// appended.
 							if ('\0' != normalizedChar) {
@@ -237,7 +237,7 @@ public class Username implements Comparable,RSUsername {
 				if (null == loginType) {
 					maxNameLength = 12;
 				} else {
-					switch (loginType.id * 635719311) {
+					switch (loginType.index * 635719311) {
 					case 3:
 						maxNameLength = 20;
 						break;
@@ -253,7 +253,7 @@ public class Username implements Comparable,RSUsername {
 						boolean valid;
 						if (Character.isISOControl(ch)) {
 							valid = false;
-						} else if (CurveCache.isAllowedChar(ch, (byte) 38) == true) {
+						} else if (WordCharCheck.accepts(ch, (byte) 38) == true) {
 							valid = true;
 						} else {
 							valid = false;
@@ -275,7 +275,7 @@ public class Username implements Comparable,RSUsername {
 							}
 						}
 						if (valid) {
-							char normalizedChar = ResourceLoader.normalizeChar(ch, 880233248);
+							char normalizedChar = Username.normalizeChar(ch, 880233248);
 							// A character that normalizes to '\0' is dropped instead of being
 							// appended.
 							if (normalizedChar != '\0') {
@@ -476,5 +476,21 @@ public class Username implements Comparable,RSUsername {
 
 	public String getName(int guard) {
 		return getRawName(guard);
+	}
+
+	public String asString(int guard) {
+		return getRawName(guard);
+	}
+
+	/**
+	 * The form a name character is kept in: letters lowercased, accented letters without their
+	 * accent, the separators as underscores, anything else unchanged.
+	 */
+	static char normalizeChar(char ch, int guard) {
+		if (ch == ' ' || ch == '\u00a0' || ch == '-' || ch == '_') {
+			return '_';
+		}
+		String plain = java.text.Normalizer.normalize(String.valueOf(ch), java.text.Normalizer.Form.NFD);
+		return Character.toLowerCase(plain.charAt(0));
 	}
 }

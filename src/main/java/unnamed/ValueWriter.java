@@ -99,7 +99,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	 * A first byte below 128 gives 0..127 in one byte; otherwise two bytes give (b - 128) * 256 +
 	 * c, up to 32767. For example, b = 129 and c = 5 give 261.
 	 */
-	public int readSmart(byte dummy) {
+	public int readSmartMasked(byte dummy) {
 		try {
 			int b = this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-568916771) & 255;
 			if (b < 128) {
@@ -345,6 +345,175 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "qk.l(" + ')');
 		}
+	}
+
+	public int readBits(int width, int guard) {
+		return this.readBits(width);
+	}
+
+	public void startBitAccess(int guard) {
+		this.beginBitAccess();
+	}
+
+	public void endBitAccess(int guard) {
+		this.endBitAccess();
+	}
+
+	public int readUnsignedByteAdd(int guard) {
+		return this.readUByteAdd();
+	}
+
+	public int readUnsignedByteNeg(int guard) {
+		return this.readUByteNeg();
+	}
+
+	public int readUnsignedByteSub(int guard) {
+		return this.readUByteSub();
+	}
+
+	public int readUByteSubRaw(int guard) {
+		return this.readUByteSub();
+	}
+
+	public int readUByteC(int guard) {
+		return this.readUByteNeg();
+	}
+
+	public int readUByteD(int guard) {
+		return this.readUByteSub();
+	}
+
+	public byte readByteA(int guard) {
+		return this.readByteAdd();
+	}
+
+	public byte readByteB(byte guard) {
+		return this.readByteNeg();
+	}
+
+	public byte readByteC(int guard) {
+		return this.readByteSub();
+	}
+
+	public int readUnsignedShortAdd(byte guard) {
+		return this.readUShortAdd();
+	}
+
+	public int readUShortA(byte guard) {
+		return this.readUShortAdd();
+	}
+
+	public int readUnsignedShortLE(byte guard) {
+		return this.readUShortLE();
+	}
+
+	public int readUShortB(byte guard) {
+		return this.readUShortLE();
+	}
+
+	public int readUShortLe(byte guard) {
+		return this.readUShortLE();
+	}
+
+	public int readUnsignedShortNegLE(int guard) {
+		return this.readUShortLE();
+	}
+
+	public int readUnsignedShortAddLE(int guard) {
+		return this.readShortAddLE();
+	}
+
+	public int readUShortC(int guard) {
+		return this.readShortAddLE();
+	}
+
+	public int readUnsignedShortNeg(int guard) {
+		return this.readUShortAdd();
+	}
+
+	public int readUShortD(int guard) {
+		return this.readUnsignedShort();
+	}
+
+	public int readIntA(int guard) {
+		return this.readIntLE();
+	}
+
+	public int readIntB(int guard) {
+		return this.readIntIME();
+	}
+
+	public int readIntC(int guard) {
+		return this.readIntME();
+	}
+
+	public void writeTag(int value, byte guard) {
+		this.writeByte(value);
+	}
+
+	public void writeLength(int value, byte guard) {
+		this.writeByte(value);
+	}
+
+	public void writeModifier(int value, int guard) {
+		this.writeByte(value);
+	}
+
+	/**
+	 * A single byte, stored as 0 - value.
+	 */
+	public void writeIntAlt(int value, int guard) {
+		this.writeByteNeg6(value, -418313575);
+	}
+
+	public void writeIntMe(int value, int guard) {
+		this.writeIntME(value);
+	}
+
+	public void writeShortBE(int value, int guard) {
+		this.writeShort(value);
+	}
+
+	public void writeTargetValue(int value, byte guard) {
+		this.writeShort(value);
+	}
+
+	public void writeShortLe(int value, int guard) {
+		this.writeShortLE(value);
+	}
+
+	public void writeShortAddLe(int value, int guard) {
+		this.writeShortAddLE(value);
+	}
+
+	public void writeShortLeAdd(int value, int guard) {
+		this.writeShortAddLE(value);
+	}
+
+	/**
+	 * Starts a body whose 2-byte size writeSize fills in later.
+	 */
+	public void writeSizePlaceholder(int value, int guard) {
+		this.writeShort(value);
+	}
+
+	public void writeSize(int size, byte guard) {
+		this.writeShortBefore(size, (byte) 0);
+	}
+
+	public void writeValue(String value, byte guard) {
+		this.writeString(value);
+	}
+
+	/**
+	 * Appends the CRC-32 of the bytes from start on.
+	 */
+	public void writeLengthFrom(int start, short guard) {
+		this.readCrcChecked(start);
+	}
+
+	public void patchLength(int start, short guard) {
+		this.readCrcChecked(start);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class VarcStringDefinition extends SerialEntry {
 	}
 
 	@Override
-	void writeStateChecked(CurveCache g, byte dummy) {
+	void writeStateChecked(WordCharCheck g, byte dummy) {
 		try {
 			// stringValue may still be null here if nothing has been read yet.
 			g.writeEntry(-982145775231130805L * this.key, this.stringValue, (byte) 1);
@@ -58,12 +58,12 @@ public class VarcStringDefinition extends SerialEntry {
 	}
 
 	@Override
-	void writeStateAlt(CurveCache g) {
+	void writeStateAlt(WordCharCheck g) {
 		g.writeEntry(-982145775231130805L * this.key, this.stringValue, (byte) 1);
 	}
 
 	@Override
-	void writeStateFull(CurveCache g) {
+	void writeStateFull(WordCharCheck g) {
 		g.writeEntry(-982145775231130805L * this.key, this.stringValue, (byte) 1);
 	}
 
@@ -79,7 +79,7 @@ public class VarcStringDefinition extends SerialEntry {
 	}
 
 	@Override
-	void writeStateSimple(CurveCache g) {
+	void writeStateSimple(WordCharCheck g) {
 		g.writeEntry(-982145775231130805L * this.key, this.stringValue, (byte) 1);
 	}
 
@@ -96,9 +96,9 @@ public class VarcStringDefinition extends SerialEntry {
 				if (flags == -454451479)
 					throw new IllegalStateException();
 				if (sampleRate <= 48000) {
-					AudioOutput.sampleRate = sampleRate * 271928397;
+					OutputConfig.sampleRate = sampleRate * 271928397;
 					enabled = stereo;
-					AudioSettings.channelCount = -525243801 * channels;
+					BitMath.counter = -525243801 * channels;
 					return;
 				}
 				if (flags == -454451479)

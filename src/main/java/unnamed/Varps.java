@@ -85,10 +85,10 @@ public class Varps implements RSVarps
 
 	public static void setVarpFlag(int id, int value)
 	{
-		VarpDefinition def = VarpDefinition.getDefinition(id);
+		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = -1460632023 * def.index;
-		int lowBit = def.lowBit * -22574883;
-		int highBit = def.highBit * 103024431;
+		int lowBit = def.leastBit * -22574883;
+		int highBit = def.mostBit * 103024431;
 		int mask = masks[highBit - lowBit];
 		// A value that does not fit the field is stored as 0 instead of spilling into neighbouring
 		// bits.
@@ -102,10 +102,10 @@ public class Varps implements RSVarps
 
 	public static int getVarpValue(int id)
 	{
-		VarpDefinition def = VarpDefinition.getDefinition(id);
+		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = -1460632023 * def.index;
-		int lowBit = def.lowBit * -22574883;
-		int highBit = def.highBit * 103024431;
+		int lowBit = def.leastBit * -22574883;
+		int highBit = def.mostBit * 103024431;
 		int mask = masks[highBit - lowBit];
 		// Shifts the field down to bit 0 and masks off its neighbours.
 		return varpBits[index] >> lowBit & mask;
@@ -113,10 +113,10 @@ public class Varps implements RSVarps
 
 	public static void setVarpBits(int id, int value)
 	{
-		VarpDefinition def = VarpDefinition.getDefinition(id);
+		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = -1460632023 * def.index;
-		int lowBit = def.lowBit * -22574883;
-		int highBit = def.highBit * 103024431;
+		int lowBit = def.leastBit * -22574883;
+		int highBit = def.mostBit * 103024431;
 		int mask = masks[highBit - lowBit];
 		if (value < 0 || value > mask) {
 			value = 0;
@@ -127,20 +127,20 @@ public class Varps implements RSVarps
 
 	public static int getVarpBits(int id)
 	{
-		VarpDefinition def = VarpDefinition.getDefinition(id);
+		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = 1430353761 * def.index;
-		int lowBit = def.lowBit * -144976175;
-		int highBit = def.highBit * 103024431;
+		int lowBit = def.leastBit * -144976175;
+		int highBit = def.mostBit * 103024431;
 		int mask = masks[highBit - lowBit];
 		return varpBits[index] >> lowBit & mask;
 	}
 
 	public static void setVarpValue(int id, int value)
 	{
-		VarpDefinition def = VarpDefinition.getDefinition(id);
+		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = -1460632023 * def.index;
-		int lowBit = def.lowBit * -22574883;
-		int highBit = def.highBit * 103024431;
+		int lowBit = def.leastBit * -22574883;
+		int highBit = def.mostBit * 103024431;
 		int mask = masks[highBit - lowBit];
 		if (value < 0 || value > mask) {
 			value = 0;

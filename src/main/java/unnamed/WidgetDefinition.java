@@ -190,10 +190,10 @@ public class WidgetDefinition extends DualNode implements RSParamComposition {
 					throw new IllegalArgumentException("" + Integer.toString(var4, 16));
 				}
 
-				// Bytes 128 to 159 map through SafeChars.table, for example byte 130 reads entry
+				// Bytes 128 to 159 map through SafeChars.extraChars, for example byte 130 reads entry
 				// 2; an empty entry becomes '?'.
 				if (var4 >= 128 && var4 < 160) {
-					char var5 = SafeChars.table[var4 - 128];
+					char var5 = SafeChars.extraChars[var4 - 128];
 					if (0 == var5) {
 						if (var3 != 388328081) {
 							return;
@@ -286,7 +286,7 @@ public class WidgetDefinition extends DualNode implements RSParamComposition {
 			}
 
 			if (var3 >= 128 && var3 < 160) {
-				char var4 = SafeChars.table[var3 - 128];
+				char var4 = SafeChars.extraChars[var3 - 128];
 				if (0 == var4) {
 					var4 = '?';
 				}
@@ -332,7 +332,7 @@ public class WidgetDefinition extends DualNode implements RSParamComposition {
 			// The lower bound exceeds 160, so this range test never passes and bytes 128 to 159
 			// keep their raw value here.
 			if (var3 >= 1432849612 && var3 < 160) {
-				char var4 = SafeChars.table[var3 - 128];
+				char var4 = SafeChars.extraChars[var3 - 128];
 				if (0 == var4) {
 					var4 = '?';
 				}

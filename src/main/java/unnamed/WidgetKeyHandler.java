@@ -43,7 +43,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                // The length byte counts 3 bytes of header plus the measured value. The 3 is the
                // one-byte index written next plus the two-byte childIndex short. For example, a
                // value measuring 7 gives a length of 10.
-               packet.buffer.writeByte(3 + TextUtil.measure(child.name.asString(251857935), 1478179547), (byte) -40);
+               packet.buffer.writeByte(3 + TextUtil.encodedLength(child.name.asString(251857935), 1478179547), (byte) -40);
                packet.buffer.writeByte(index, (byte) 1);
                packet.buffer.writeShort(childIndex, -1186099467);
                // The name is read from the child a second time here. The length computed
@@ -1260,7 +1260,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
    /**
     * An empty string sends no packet. Any other text is sent with a one-byte length prefix taken
-    * from TextUtil.measure, then the text itself.
+    * from TextUtil.encodedLength, then the text itself.
     */
    static final void sendStringOp(String text, int guard) {
       try {
@@ -1275,11 +1275,41 @@ public class WidgetKeyHandler implements KeyInputListener {
          OutgoingPacket packet = PacketBuilder.create(PacketType.STRING_OP, client.packetWriter.cipher, -1053866761);
          // The length is written as a single byte, so the prefix only matches the payload while
          // the measured size fits in one byte.
-         packet.buffer.writeByte(TextUtil.measure(text, 802372859), (byte) -28);
+         packet.buffer.writeByte(TextUtil.encodedLength(text, 802372859), (byte) -28);
          packet.buffer.writeValue(text, (byte) -50);
          client.packetWriter.send(packet, -1281234039);
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("gh.lw(").append(')').toString());
       }
+   }
+
+   @Override
+   public boolean keyTyped(char ch, int guard) {
+      return this.handleCharWithCode(ch, guard);
+   }
+
+   @Override
+   public boolean focusChanged(boolean focused, byte guard) {
+      return this.onFocusLost(focused, guard);
+   }
+
+   public void setFocus(CacheNode widget, int guard) {
+      this.showWidget(widget);
+   }
+
+   public void clearFocus(byte mode) {
+      this.closeWidget(mode);
+   }
+
+   public CacheNode getFocused(int guard) {
+      return this.target;
+   }
+
+   static int getFlags(CacheNode widget, int guard) {
+      return getWidgetClickMask(widget, guard);
+   }
+
+   static int getWidgetFlags(CacheNode widget, int guard) {
+      return getWidgetClickMask(widget, guard);
    }
 }

@@ -153,10 +153,10 @@ public class WidgetLayout {
 				for (int index = 0; index < selection.size(1700191897); ++index) {
 					TextCell cell = selection.get(index, (byte) 2);
 					int cellX = 1120596469 * cell.x + textX;
-					int cellWidth = cache.charWidth(cell.glyph);
+					int cellWidth = cache.charWidth(cell.ch);
 					// Each highlight spans the full font height from the cell's top, not just the
 					// glyph's ink.
-					Rasterizer.fillRectangle(cellX, 1662795103 * cell.y + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
+					Rasterizer.fillRectangle(cellX, 1662795103 * cell.line + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
 				}
 			}
 
@@ -229,8 +229,8 @@ public class WidgetLayout {
 			for(int index = 0; index < selection.size(-25162990); ++index) {
 				TextCell cell = selection.get(index, (byte) 2);
 				int cellX = 1120596469 * cell.x + textX;
-				int cellWidth = cache.charWidth(cell.glyph);
-				Rasterizer.fillRectangle(cellX, 1662795103 * cell.y + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
+				int cellWidth = cache.charWidth(cell.ch);
+				Rasterizer.fillRectangle(cellX, 1662795103 * cell.line + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
 			}
 		}
 
@@ -286,8 +286,8 @@ public class WidgetLayout {
 			for(int index = 0; index < selection.size(1241485997); ++index) {
 				TextCell cell = selection.get(index, (byte) 2);
 				int cellX = 1120596469 * cell.x + textX;
-				int cellWidth = cache.charWidth(cell.glyph);
-				Rasterizer.fillRectangle(cellX, 1381292561 * cell.y + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
+				int cellWidth = cache.charWidth(cell.ch);
+				Rasterizer.fillRectangle(cellX, 1381292561 * cell.line + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
 			}
 		}
 

@@ -93,4 +93,8 @@ public class WidgetLookup implements Identifiable, RSWorldMapSectionType {
     }
 
     public final static int LOW_MASK = 4095;
+
+    static int lookup(int id, int guard) {
+        return getSectionSize(id, guard);
+    }
 }

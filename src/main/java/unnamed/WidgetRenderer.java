@@ -174,8 +174,8 @@ public final class WidgetRenderer {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
-                            int mx = ChatManager.p * -625005879;
-                            int my = -1075873467 * ChatManager.x;
+                            int mx = ChatManager.mouseX * -625005879;
+                            int my = -1075873467 * ChatManager.mouseY;
                             // The dragged position follows the pointer minus the grab point and is
                             // clamped to the drag target's area starting at dragMin. Example:
                             // dragMinX 10, target width 200 and widget width 50 keep x1 within
@@ -389,7 +389,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        if (ServiceLocator.debugFlags.isDebugEnabled((byte) -72)) {
+                        if (ConfigHolder.preferences.isDebugEnabled((byte) -72)) {
                             drawY += 15;
                             // Debug lines are stacked 15 pixels apart, anchored at the widget's
                             // right edge.
@@ -437,7 +437,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        AxisExtentY.layoutWidget(widget, drawX, drawY, slot, -1782252068);
+                        Minimap.draw(widget, drawX, drawY, slot, -1782252068);
                         Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                     }
@@ -455,7 +455,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        Overlays.overlays.drawOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 602500049 * client.cycle, -604340740);
+                        InterfaceHandler.worldMap.drawOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 602500049 * client.cycle, -604340740);
                     }
 
                     if (1401 == -1016623939 * widget.contentType) {
@@ -465,11 +465,11 @@ public final class WidgetRenderer {
                                 offsetX, offsetY, slotOverride);
                             return;
                         }
-                        Overlays.overlays.fillOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 1222473709);
+                        InterfaceHandler.worldMap.fillOverlay(drawX, drawY, 1582083079 * widget.width, 1708008155 * widget.height, 1222473709);
                     }
 
                     if (1402 == -1016623939 * widget.contentType) {
-                        Markers.marker.drawMarker(drawX, 602500049 * client.cycle, (byte) 44);
+                        ChatState.fire.draw(drawX, 602500049 * client.cycle, (byte) 44);
                     }
                 }
 
@@ -719,8 +719,8 @@ public final class WidgetRenderer {
                                             // Pointer displacement from the grab point. Movements
                                             // under 5 pixels on an axis snap to 0: dx 3 becomes 0,
                                             // while dx -7 stays.
-                                            int dx = ChatManager.p * -625005879 - client.dragOffsetX * 1384414151;
-                                            int dy = -1075873467 * ChatManager.x - client.dragOffsetY * 1815531069;
+                                            int dx = ChatManager.mouseX * -625005879 - client.dragOffsetX * 1384414151;
+                                            int dy = -1075873467 * ChatManager.mouseY - client.dragOffsetY * 1815531069;
                                             if (dx < 5) {
                                                 if (flag == 8) {
                                                     throw new IllegalStateException();
@@ -895,7 +895,7 @@ public final class WidgetRenderer {
                     }
                 } else if (widget.type * -329832557 == 3) {
                     int color;
-                    if (ChatManager.isSelectedKind(widget, (byte) -65)) {
+                    if (WidgetRenderer.isSelectedKind(widget, (byte) -65)) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
@@ -970,7 +970,7 @@ public final class WidgetRenderer {
                     } else {
                         String text = widget.text;
                         int color;
-                        if (ChatManager.isSelectedKind(widget, (byte) 8)) {
+                        if (WidgetRenderer.isSelectedKind(widget, (byte) 8)) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
@@ -1005,7 +1005,7 @@ public final class WidgetRenderer {
                         // exactly 1 leaves the bare name.
                         countSuffix: {
                             if (widget.fixed && -1 != widget.itemId * -1746692719) {
-                                Preset preset = ObjectDefs.getDefinition(widget.itemId * -1746692719, -1540074107);
+                                ComponentDef preset = MidiPcmStream.loadPreset(widget.itemId * -1746692719, -1540074107);
                                 text = preset.name;
 
                                 if (text == null) {
@@ -1029,7 +1029,7 @@ public final class WidgetRenderer {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
                                     }
-                                    text = new StringBuilder().append(Settings.colorize(16748608, 2067332128)).append(text).append(TextTags.colorEnd).append(" ").append('x').append(ComponentAnimator.formatCount(-1244104309 * widget.modelVariant, (byte) 92)).toString();
+                                    text = new StringBuilder().append(TextTags.colorTag(16748608, 2067332128)).append(text).append(TextTags.colorEnd).append(" ").append('x').append(ComponentAnimator.formatCount(-1244104309 * widget.modelVariant, (byte) 92)).toString();
                                 }
                             }
                         }
@@ -1085,7 +1085,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        Bitmap frame = widget.getSprite(ChatManager.isSelectedKind(widget, (byte) -120), PcmPlayer.threadCache, 1242662266);
+                        Bitmap frame = widget.getSprite(WidgetRenderer.isSelectedKind(widget, (byte) -120), PcmPlayer.threadCache, 1242662266);
                         if (null != frame) {
                             frame.draw(drawX, drawY);
                         } else if (CacheNode.debugEnabled) {
@@ -1188,7 +1188,7 @@ public final class WidgetRenderer {
                         throw new IllegalStateException();
                     }
 
-                    boolean isSelected = ChatManager.isSelectedKind(widget, (byte) 11);
+                    boolean isSelected = WidgetRenderer.isSelectedKind(widget, (byte) 11);
                     int spriteKey;
                     if (isSelected) {
                         if (flag == 8) {
@@ -1206,7 +1206,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        Preset preset = ObjectDefs.getDefinition(widget.itemId * -1746692719, -1375548678);
+                        ComponentDef preset = MidiPcmStream.loadPreset(widget.itemId * -1746692719, -1375548678);
                         if (preset != null) {
                             if (flag == 8) {
                                 client.postRenderWidgetLayer(widgets, layer,
@@ -1347,22 +1347,22 @@ public final class WidgetRenderer {
                                         throw new IllegalStateException();
                                     }
                                     // Same id-plus-one encoding as the type 2 grid.
-                                    Preset preset = ObjectDefs.getDefinition(widget.spriteIds[spriteIndex] - 1, 1921687464);
+                                    ComponentDef preset = MidiPcmStream.loadPreset(widget.spriteIds[spriteIndex] - 1, 1921687464);
 
                                     String label;
                                     if (1 != 428914865 * preset.kind) {
                                         // In this grid, spriteFlags holds the count. A count of 1
                                         // on a preset whose kind is not 1 gets no suffix.
                                         if (widget.spriteFlags[spriteIndex] == 1) {
-                                            label = Settings.colorize(16748608, 2067332128) + preset.name + TextTags.colorEnd;
+                                            label = TextTags.colorTag(16748608, 2067332128) + preset.name + TextTags.colorEnd;
                                         } else {
                                             if (flag == 8) {
                                                 throw new IllegalStateException();
                                             }
-                                            label = new StringBuilder().append(Settings.colorize(16748608, 2067332128)).append(preset.name).append(TextTags.colorEnd).append(" ").append('x').append(ComponentAnimator.formatCount(widget.spriteFlags[spriteIndex], (byte) 33)).toString();
+                                            label = new StringBuilder().append(TextTags.colorTag(16748608, 2067332128)).append(preset.name).append(TextTags.colorEnd).append(" ").append('x').append(ComponentAnimator.formatCount(widget.spriteFlags[spriteIndex], (byte) 33)).toString();
                                         }
                                     } else {
-                                        label = new StringBuilder().append(Settings.colorize(16748608, 2067332128)).append(preset.name).append(TextTags.colorEnd).append(" ").append('x').append(ComponentAnimator.formatCount(widget.spriteFlags[spriteIndex], (byte) 33)).toString();
+                                        label = new StringBuilder().append(TextTags.colorTag(16748608, 2067332128)).append(preset.name).append(TextTags.colorEnd).append(" ").append('x').append(ComponentAnimator.formatCount(widget.spriteFlags[spriteIndex], (byte) 33)).toString();
                                     }
 
                                     // Text cells are 115 by 12 pixels plus spacing.

@@ -44,7 +44,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 	static final int getGlobalCount(int dummy) {
 		try {
-			return -2023674943 * Globals.count;
+			return -2023674943 * ViewportPicker.cursorX;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "it.r(" + ')');
 		}

@@ -12,7 +12,7 @@ public class WorldMapDecoration implements RSWorldMapDecoration {
      */
     public static int packBits(int field, int shift, int bits, int checkType) {
         try {
-            return field | BitUtil.bitMask(bits - shift + 1, 1432548013) << shift;
+            return field | BitMath.getPowerOfTwo(bits - shift + 1) << shift;
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, "is.h(" + ')');
         }

@@ -23,7 +23,7 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 		this.index = 982997431 * n;
 		this.label = label;
 		// getIndex reads the index field, so it must be assigned before this line runs.
-		final Bitmap alphaSprite = TextUtil.lookup(this.getIndex(-883860607), -280458186).getSprite(false, 322055101);
+		final Bitmap alphaSprite = Actor2.lookup(this.getIndex(-883860607), -280458186).getSprite(false, 322055101);
 		if (alphaSprite != null) {
 			this.width = -1289783413 * alphaSprite.width;
 			this.height = -1435025459 * alphaSprite.height;

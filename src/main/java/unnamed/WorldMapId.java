@@ -45,7 +45,7 @@ public class WorldMapId implements RSWorldMapID {
 						throw new IllegalStateException();
 					}
 				} else {
-					EntityRenderer.render(actor, positionY, ticks, isOnscreen, (byte) 72);
+					WorldMapRectNode.updateEntityMotion(actor, positionY, ticks, isOnscreen, (byte) 72);
 					EntityUpdater.update(actor, positionY, ticks, 891302070);
 					// Velocity is capped at the distance left to the target, computed as target
 					// minus offset.

@@ -31,7 +31,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
 
             // The >> 7 shifts divide each scaled player coordinate by 128 before the base offset
             // is added.
-            CameraTracker.current.setPosition(1258940689 * SceneState.plane, SceneOrigin.baseX * -221852981 + (2082301251 * Players.localPlayer.x >> 7), (Players.localPlayer.y * 201162729 >> 7) + SceneOffset.baseY * -624288385, false, -948636594);
+            CameraTracker.current.setPosition(1258940689 * ClientState.plane, LocalOffsetX.baseX * -221852981 + (2082301251 * ClientSession.collisionMap.x >> 7), (ClientSession.collisionMap.y * 201162729 >> 7) + LocalOffsetY.baseY * -624288385, false, -948636594);
             CameraTracker.current.apply((byte)33);
          }
 
@@ -126,7 +126,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
     * alone. Any other entity is hidden when everything is being hidden, or when bit 1 is set and
     * it matches primary, or when bit 2 is set and it matches secondary.
     */
-   static boolean shouldHide(DrawableEntity entity, int guard) {
+   static boolean shouldHide(Actor3 entity, int guard) {
       try {
          if (client.modeFlags * 957209615 == 0) {
             if (guard != 58335505) {
@@ -134,7 +134,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
             }
 
             return false;
-         } else if (entity != Players.localPlayer) {
+         } else if (entity != ClientSession.collisionMap) {
             boolean hidden = HideOptions.isHidingAll((byte)1);
             if (!hidden) {
                int firstFlag;

@@ -117,7 +117,7 @@ public final class WorldMapRectNode implements RSWorldMapRectangle {
         } catch (RuntimeException e) {
             // Wraps every RuntimeException, including the guard's IllegalStateException and any
             // division by zero.
-            throw ByteArrayPool.wrapException(e, "ia.jv(" + ')');
+            throw ExceptionWrapper.wrap(e, "ia.jv(" + ')');
         }
     }
 

@@ -134,7 +134,7 @@ public class WorldMapScaleMasks implements RSWorldMapScaleHandler {
             masks[7][3] = mask;
         } catch (RuntimeException e) {
             // Every RuntimeException, including the guards' IllegalStateException and a bad array
-            // length, leaves through ErrorReporter.wrap with a tag naming this method. Nothing is
+            // length, leaves through ExceptionWrapper.wrap with a tag naming this method. Nothing is
             // swallowed.
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("if.s(").append(')').toString());
         }

@@ -506,7 +506,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 				return;
 			}
 			client.stateHandler.finish(-1883370213);
-			GameStateManager.setState(40, 2028812630);
+			HttpResponse.setGameState(40, 2028812630);
 			// The snapshot must be taken before reset; taken after, it would hold the already
 			// cleared state.
 			SessionCache.lastSyncState = client.packetWriter.snapshot(-2144410463);
@@ -591,14 +591,14 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 			// Copy the pending values into the current ones under the shared lock
 			synchronized (InputState.lock)
 			{
-				InputState.currentState = InputState.pendingState * 903435483;
-				InputState.currentX = 731337611 * InputState.pendingX;
-				InputState.currentY = 235998871 * InputState.pendingY;
-				InputState.currentTime = InputState.pendingTime * -2180779985241800965L;
-				InputState.currentEvents = 405038619 * InputState.pendingEvents;
-				InputState.currentEventX = InputState.pendingEventX * 165672251;
-				InputState.currentEventY = 1349792035 * InputState.pendingEventY;
-				InputState.currentEventTime = -3087251806186378255L * InputState.pendingEventTime;
+				ChatManager.buttonState = InputState.pendingState * 903435483;
+				ChatManager.mouseX = 731337611 * InputState.pendingX;
+				ChatManager.mouseY = 235998871 * InputState.pendingY;
+				ChatManager.lastMoveTime = InputState.pendingTime * -2180779985241800965L;
+				ChatManager.clickState = 405038619 * InputState.pendingEvents;
+				ChatManager.clickX = InputState.pendingEventX * 165672251;
+				ChatManager.clickY = 1349792035 * InputState.pendingEventY;
+				ChatManager.clickTime = -3087251806186378255L * InputState.pendingEventTime;
 				// Clearing the pending event count inside the same lock means an event added after
 				// the copy is counted in the next call. If it were cleared outside the lock, that
 				// event could be lost.
@@ -751,7 +751,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 							throw new IllegalStateException();
 						}
 
-						npc.idleSeqCopy = (npc.idleSeq = 1986104647 * paletteValue) * -1383058453;
+						npc.orientation = (npc.rotation = 1986104647 * paletteValue) * -1383058453;
 					}
 
 					if (largeView) {
@@ -828,7 +828,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 							throw new IllegalStateException();
 						}
 
-						npc.idleSeqCopy = (npc.idleSeq = paletteValue * 1986104647) * -1383058453;
+						npc.orientation = (npc.rotation = paletteValue * 1986104647) * -1383058453;
 					}
 
 					if (1 == buffer.readBitsChecked(1, -840192020)) {
@@ -868,7 +868,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 						throw new IllegalStateException();
 					}
 
-					npc.idleSeq = 0;
+					npc.rotation = 0;
 				}
 
 				npc.idleAnim = -233948453 * npc.definition.idleAnim;
@@ -887,8 +887,8 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 				npc.defendAnim = npc.definition.defendAnim * 785941129;
 				npc.spareAnimCopy = npc.definition.spareAnim * -1557294471;
 				// Positions are deltas from the first entry of the collision map base arrays.
-				int positionX = deltaX + ClientSession.collisionMap.baseX[0];
-				int positionY = deltaY + ClientSession.collisionMap.baseY[0];
+				int positionX = deltaX + ClientSession.collisionMap.pathX[0];
+				int positionY = deltaY + ClientSession.collisionMap.pathY[0];
 				boolean flag;
 				if (positionFlag == 1) {
 					if (check <= 35) {
@@ -940,16 +940,16 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 					// The high 16 bits hold the delay and the low 16 bits hold the end, counted
 					// from this cycle. 0x00030064 gives a delay of 3 and an end of cycle + 100.
 					int packed = buffer.readIntRaw(-84288992);
-					npc.spotAnimDelay = (packed >> 16) * 1771206131;
-					npc.spotAnimEnd = -1398307717 * (client.cycle * 602500049 + (packed & 0xffff));
-					npc.spotAnimFlag = 0;
-					npc.spotAnimCount = 0;
-					if (npc.spotAnimEnd * 801618611 > client.cycle * 602500049) {
+					npc.spotAnimHeight = (packed >> 16) * 1771206131;
+					npc.spotAnimCycle = -1398307717 * (client.cycle * 602500049 + (packed & 0xffff));
+					npc.spotAnimationFrame = 0;
+					npc.spotAnimationFrameCycle = 0;
+					if (npc.spotAnimCycle * 801618611 > client.cycle * 602500049) {
 						if (check <= 35) {
 							return;
 						}
 
-						npc.spotAnimFlag = 120373259;
+						npc.spotAnimationFrame = 120373259;
 					}
 
 					// An id of 65535 means no spot animation, and the stored id is reset.
@@ -1040,9 +1040,9 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 									endValue = startValue;
 								}
 
-								npc.addHitSplat2(entryId, client.cycle * 602500049, entryCycle, entryDelay, startValue, endValue, -1902970487);
+								npc.addHealthBar(entryId, client.cycle * 602500049, entryCycle, entryDelay, startValue, endValue, -1902970487);
 							} else {
-								npc.clearHit(entryId, -1211388115);
+								npc.removeHealthBar(entryId, -1211388115);
 							}
 						}
 					}
@@ -1083,8 +1083,8 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 					}
 
 					npc.moving = moving;
-					int offsetX = npc.targetX * 2082301251 - (faceTileX - -221852981 * ResourceLoader.offsetX - -221852981 * ResourceLoader.offsetX) * 64;
-					int offsetY = npc.targetY * 201162729 - 64 * (faceTileY - CameraState.offsetY * -624288385 - -624288385 * CameraState.offsetY);
+					int offsetX = npc.x * 2082301251 - (faceTileX - -221852981 * LocalOffsetX.baseX - -221852981 * LocalOffsetX.baseX) * 64;
+					int offsetY = npc.y * 201162729 - 64 * (faceTileY - LocalOffsetY.baseY * -624288385 - -624288385 * LocalOffsetY.baseY);
 					// When both offsets are zero the rotation is kept, since there is no direction
 					// to face.
 					if (0 == offsetX) {
@@ -1096,10 +1096,10 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 							// 325.949 is 2048 / (2 * pi), so a full turn maps to 2048 units, and &
 							// 2047 wraps the result into 0..2047. An X offset of 64 with a Y
 							// offset of 0 gives pi/2, which is 512.
-							npc.rotation = ((int) (Math.atan2(offsetX, offsetY) * 325.949) & 2047) * 2077741117;
+							npc.pendingOrientation = ((int) (Math.atan2(offsetX, offsetY) * 325.949) & 2047) * 2077741117;
 						}
 					} else {
-						npc.rotation = ((int) (Math.atan2(offsetX, offsetY) * 325.949) & 2047) * 2077741117;
+						npc.pendingOrientation = ((int) (Math.atan2(offsetX, offsetY) * 325.949) & 2047) * 2077741117;
 					}
 				}
 
@@ -1122,21 +1122,21 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 						int sequenceDelay = buffer.readUByteSubRaw(1429627454);
 						// When the same animation is sent again, restart mode 1 restarts it from
 						// the first frame with the new delay. Mode 2 resets only the state.
-						if (npc.animationId * -1963515013 == sequence && -1 != sequence) {
+						if (npc.sequence * -1963515013 == sequence && -1 != sequence) {
 							if (check <= 35) {
 								throw new IllegalStateException();
 							}
 
-							int restartMode = WidgetDef.lookup(sequence, -45896361).stage * -1921469993;
+							int restartMode = SequenceCache.lookup(sequence, -45896361).stage * -1921469993;
 							if (1 == restartMode) {
 								if (check <= 35) {
 									throw new IllegalStateException();
 								}
 
-								npc.animFrame = 0;
-								npc.animTicks = 0;
-								npc.animDelay = sequenceDelay * 529692989;
-								npc.animState = 0;
+								npc.sequenceFrame = 0;
+								npc.sequenceFrameCycle = 0;
+								npc.sequenceDelay = sequenceDelay * 529692989;
+								npc.sequenceLoopCount = 0;
 							}
 
 							if (2 == restartMode) {
@@ -1144,7 +1144,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 									throw new IllegalStateException();
 								}
 
-								npc.animState = 0;
+								npc.sequenceLoopCount = 0;
 							}
 						} else {
 							if (sequence != -1) {
@@ -1152,15 +1152,15 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 									return;
 								}
 
-								if (-1 != npc.animationId * -1963515013) {
+								if (-1 != npc.sequence * -1963515013) {
 									if (check <= 35) {
 										throw new IllegalStateException();
 									}
 
 									// A new animation with lower priority than the one playing is
 									// dropped. An equal or higher priority, or -1, replaces it.
-									if (WidgetDef.lookup(sequence, -45896361).priority * -1913234535
-											< WidgetDef.lookup(npc.animationId * -1963515013, -45896361).priority * -1913234535) {
+									if (SequenceCache.lookup(sequence, -45896361).priority * -1913234535
+											< SequenceCache.lookup(npc.sequence * -1963515013, -45896361).priority * -1913234535) {
 										break animationUpdate;
 									}
 
@@ -1170,13 +1170,13 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 								}
 							}
 
-							npc.animationId = sequence * 803947443;
+							npc.sequence = sequence * 803947443;
 							((TextUtil) npc).animationChanged(-1);
-							npc.animFrame = 0;
-							npc.animTicks = 0;
-							npc.animDelay = 529692989 * sequenceDelay;
-							npc.animState = 0;
-							npc.lastCycleDelta = npc.hitCycleBase * -811425913;
+							npc.sequenceFrame = 0;
+							npc.sequenceFrameCycle = 0;
+							npc.sequenceDelay = 529692989 * sequenceDelay;
+							npc.sequenceLoopCount = 0;
+							npc.moveStepCount = npc.pathLength * -811425913;
 						}
 					}
 				}
@@ -1188,7 +1188,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 
 					npc.overheadText = buffer.readStringRaw(-1004371288);
 					((TextUtil) npc).overheadTextChanged(-1);
-					npc.overheadTimer = -1073667964;
+					npc.overheadTextCycle = -1073667964;
 				}
 
 				if ((mask & 1024) != 0) {
@@ -1196,31 +1196,31 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 						throw new IllegalStateException();
 					}
 
-					npc.hitX1 = buffer.readByteAddRaw(-539392701) * 1117584769;
-					npc.hitY1 = buffer.readByteNegRaw((byte) 14) * 250884169;
-					npc.hitX2 = buffer.readByteAddRaw(544837180) * 780337313;
-					npc.hitY2 = buffer.readByteRaw2(2129329037) * -718575979;
-					npc.hitTick1 = (buffer.readUShortRaw(-1901592652) + 602500049 * client.cycle) * 587724329;
-					npc.hitTick2 = (buffer.readUShortRaw(-2143656744) + client.cycle * 602500049) * 1447404969;
-					npc.hitCycle = buffer.readShortAddLEAlt(-1809247484) * -2124332657;
-					npc.hitCycleBase = -1949240539;
-					npc.lastCycleDelta = 0;
+					npc.exactMoveStartX = buffer.readByteAddRaw(-539392701) * 1117584769;
+					npc.exactMoveStartY = buffer.readByteNegRaw((byte) 14) * 250884169;
+					npc.exactMoveEndX = buffer.readByteAddRaw(544837180) * 780337313;
+					npc.exactMoveEndY = buffer.readByteRaw2(2129329037) * -718575979;
+					npc.exactMoveStartCycle = (buffer.readUShortRaw(-1901592652) + 602500049 * client.cycle) * 587724329;
+					npc.exactMoveEndCycle = (buffer.readUShortRaw(-2143656744) + client.cycle * 602500049) * 1447404969;
+					npc.exactMoveDirection = buffer.readShortAddLEAlt(-1809247484) * -2124332657;
+					npc.pathLength = -1949240539;
+					npc.moveStepCount = 0;
 					// Both points arrive relative to the NPC's first base position and are made
 					// absolute here.
-					npc.hitX1 += npc.baseX[0] * 1117584769;
-					npc.hitY1 += npc.baseY[0] * 250884169;
-					npc.hitX2 += npc.baseX[0] * 780337313;
-					npc.hitY2 += npc.baseY[0] * -718575979;
+					npc.exactMoveStartX += npc.pathX[0] * 1117584769;
+					npc.exactMoveStartY += npc.pathY[0] * 250884169;
+					npc.exactMoveEndX += npc.pathX[0] * 780337313;
+					npc.exactMoveEndY += npc.pathY[0] * -718575979;
 				}
 
 				if (0 != (mask & 4096)) {
 					// Both times arrive relative to the current cycle.
-					npc.bodyX = (client.cycle * 602500049 + buffer.readShortAddLEAlt(-1388074013)) * 1283724953;
-					npc.bodyY = (client.cycle * 602500049 + buffer.readUShortAddRaw((byte) 6)) * 1694197747;
-					npc.bodyFlag = buffer.readByteRaw2(2066922187);
-					npc.bodyTick = buffer.readByteSubRaw(-812536155);
-					npc.bodyFlag2 = buffer.readByteRaw2(1983717881);
-					npc.bodyByte = (byte) buffer.readUnsignedByteRaw(1892123725);
+					npc.recolorStartCycle = (client.cycle * 602500049 + buffer.readShortAddLEAlt(-1388074013)) * 1283724953;
+					npc.recolorEndCycle = (client.cycle * 602500049 + buffer.readUShortAddRaw((byte) 6)) * 1694197747;
+					npc.recolorHue = buffer.readByteRaw2(2066922187);
+					npc.recolorSaturation = buffer.readByteSubRaw(-812536155);
+					npc.recolorLightness = buffer.readByteRaw2(1983717881);
+					npc.recolorAmount = (byte) buffer.readUnsignedByteRaw(1892123725);
 				}
 
 				if ((mask & 1) != 0) {
@@ -1228,26 +1228,26 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 						return;
 					}
 
-					npc.interactingIndex = buffer.readUShortLEAlt((byte) 7) * -598525299;
+					npc.targetIndex = buffer.readUShortLEAlt((byte) 7) * -598525299;
 					((TextUtil) npc).interactingChanged(-1);
 					int noTarget;
 					if (ClientFlags.extendedFormat) {
 						// The extended format adds a third byte as bits 16 to 23 of the index.
 						// That is why its "no target" value is 16777215 (0xFFFFFF) rather than
 						// 65535.
-						npc.interactingIndex += (buffer.readByteOffset(1289358389) << 16) * -598525299;
+						npc.targetIndex += (buffer.readByteOffset(1289358389) << 16) * -598525299;
 						((TextUtil) npc).interactingChanged(-1);
 						noTarget = 16777215;
 					} else {
 						noTarget = 65535;
 					}
 
-					if (noTarget == -177989563 * npc.interactingIndex) {
+					if (noTarget == -177989563 * npc.targetIndex) {
 						if (check <= 35) {
 							throw new IllegalStateException();
 						}
 
-						npc.interactingIndex = 598525299;
+						npc.targetIndex = 598525299;
 						((TextUtil) npc).interactingChanged(-1);
 					}
 				}

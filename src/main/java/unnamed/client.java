@@ -1,6 +1,13 @@
 package unnamed;
 
 import java.applet.Applet;
+import java.awt.Canvas;
+import java.awt.Dimension;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 
 import net.runelite.rs.api.Callbacks;
@@ -16,7 +23,10 @@ import net.runelite.rs.api.RSUsername;
  * The game client: the state that the rest of the code reads as client.X, the hooks that tell the
  * host's callbacks what happened, and the instance the host sees as an RSClient.
  */
-public final class client extends Applet implements RSClient {
+public final class client extends Applet implements RSClient, Runnable, MouseListener, MouseMotionListener {
+
+	static final int WIDTH = 765;
+	static final int HEIGHT = 503;
 
 	static client instance;
 	static final Callbacks callbacks = new Callbacks();
@@ -59,13 +69,14 @@ public final class client extends Applet implements RSClient {
 	static int targetWorld = -1;
 	static int worldFlags = 0;
 	static int environment = 0;
+	static int affiliateId = 0;
 	static boolean isMembers;
 	static boolean membersWorld;
 	static boolean memberActive;
 	static boolean lowMemory;
 	static boolean lowDetailMode;
 	static boolean lowCpu;
-	static int protocolVersion = 0;
+	static int protocolVersion = 209 * 21387061;
 	static int sessionState = 0;
 	static int activeId = -1;
 	static boolean sessionPending;
@@ -104,14 +115,13 @@ public final class client extends Applet implements RSClient {
 	static int[] removedIndexes = new int[65536];
 	static int[] updatedIndexes = new int[65536];
 	static int[] addedIndexes = new int[65536];
-	static int[] npcPalette = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+	static int[] npcPalette = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	static CollisionMap[] collisionMaps = new CollisionMap[4];
 	static NodeDeque[][][] groundItems = new NodeDeque[4][104][104];
 	static NodeDeque projectiles = new NodeDeque();
 	static NodeDeque graphicsObjects = new NodeDeque();
 	static NodeDeque mapFlagList = new NodeDeque();
 	static NodeDeque clientState = new NodeDeque();
-	static int[] objectLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static boolean isInstanced;
 	static int[][][] instanceTemplates = new int[4][13][13];
 	static boolean levelLimited;
@@ -144,6 +154,7 @@ public final class client extends Applet implements RSClient {
 	static int viewportW = 0;
 	static int viewportH = 0;
 	static int canvasWidth = 0;
+	static int canvasHeight = 0;
 	static int cameraX = 0;
 	static int cameraY = 0;
 	static int cameraZ = 0;
@@ -213,6 +224,9 @@ public final class client extends Applet implements RSClient {
 	static String[] menuActions = new String[500];
 	static String[] menuTargets = new String[500];
 	static int[] menuOpcodes = new int[500];
+	static int[] menuIdentifiers = new int[500];
+	static int[] menuArguments1 = new int[500];
+	static int[] menuArguments2 = new int[500];
 	static boolean[] menuShiftClick = new boolean[500];
 
 	// Interfaces
@@ -282,7 +296,7 @@ public final class client extends Applet implements RSClient {
 	static int hintCount = 0;
 	static int hintLimit = 0;
 	static String tooltip;
-	static int tooltipColor = 0;
+	static String tooltipColor;
 	static int listChangeCount = 0;
 	static int[] listChanges = new int[32];
 	static int statChangeCount = 0;
@@ -312,8 +326,333 @@ public final class client extends Applet implements RSClient {
 	static LruCache2 secondaryCache = new LruCache2(64);
 	static BitUtil mainArchive;
 
+	static ResourceTaskHandler taskHandler;
+	static ActionCache boldFont;
+	static ActionCache plainFont;
+	static ActionCache smallFont;
+	static KeyEvents keyEvents;
+	static ImageRasterProvider rasterProvider;
+	static Canvas canvas;
+	static volatile boolean running;
+	static String serverHost;
+	static int serverPort;
+	static AsyncTask updateServerTask;
+	static LoginContext updateServerConnection;
+	static int updateServerStage = 0;
+	static long updateServerTime = 0L;
+
 	public client() {
 		instance = this;
+	}
+
+	/**
+	 * Opens a window holding the client and starts it. The game server is reached at the host and
+	 * port of the system properties client.host and client.port, by default on this machine.
+	 */
+	public static void main(String[] args) {
+		serverHost = System.getProperty("client.host", "localhost");
+		serverPort = Integer.getInteger("client.port", 43594);
+		client applet = new client();
+		java.awt.Frame frame = new java.awt.Frame("Game client");
+		frame.setResizable(false);
+		frame.add(applet);
+		applet.setPreferredSize(new Dimension(WIDTH, HEIGHT));
+		frame.pack();
+		frame.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent event) {
+				applet.stop();
+				applet.destroy();
+				frame.dispose();
+			}
+		});
+		frame.setVisible(true);
+		applet.init();
+		applet.start();
+	}
+
+	/**
+	 * Makes the canvas and its raster, and routes the keyboard and the mouse into the client.
+	 */
+	@Override
+	public void init() {
+		instance = this;
+		if (serverHost == null) {
+			serverHost = System.getProperty("client.host", "localhost");
+			serverPort = Integer.getInteger("client.port", 43594);
+		}
+		HealthBarUpdate.setApplet(this, null, 0);
+		this.setLayout(null);
+		canvas = new Canvas();
+		canvas.setBounds(0, 0, WIDTH, HEIGHT);
+		canvas.setFocusTraversalKeysEnabled(false);
+		this.add(canvas);
+		canvasWidth = WIDTH * -753898595;
+		canvasHeight = HEIGHT * 1969405873;
+		rasterProvider = new ImageRasterProvider(WIDTH, HEIGHT, canvas);
+		PolynomialMath.sharedBuffer = rasterProvider;
+		keyEvents = new KeyEvents(keyboard, focusManager);
+		canvas.addKeyListener(keyEvents);
+		canvas.addFocusListener(keyEvents);
+		canvas.addMouseListener(this);
+		canvas.addMouseMotionListener(this);
+		for (int plane = 0; plane < 4; ++plane) {
+			collisionMaps[plane] = new CollisionMap(104, 104);
+		}
+		taskHandler = new ResourceTaskHandler();
+		PcmPlayer.threadCache = new ActionDispatcher();
+		PacketSender.eventQueue = Fonts.DEFAULT;
+	}
+
+	@Override
+	public void start() {
+		if (!running) {
+			running = true;
+			Thread thread = new Thread(this, "client");
+			thread.start();
+		}
+	}
+
+	@Override
+	public void stop() {
+		running = false;
+	}
+
+	@Override
+	public void destroy() {
+		running = false;
+		if (taskHandler != null) {
+			taskHandler.shutdown();
+		}
+	}
+
+	/**
+	 * Takes the loading screen down when the first game state is left: the raster is cleared for
+	 * the screens that follow.
+	 */
+	void shutdown(byte guard) {
+		if (rasterProvider != null) {
+			java.util.Arrays.fill(rasterProvider.pixels, 0);
+		}
+	}
+
+	/**
+	 * The client's loop: the clock says how many 20 ms cycles are due (and waits out the rest of
+	 * the frame); each cycle runs the game state's work, then one frame is drawn.
+	 */
+	@Override
+	public void run() {
+		MilliClockTracker clock = new MilliClockTracker();
+		int frames = 0;
+		long second = System.currentTimeMillis();
+		canvas.requestFocus();
+		while (running) {
+			int cycles = clock.computeTick(20, 1, 4162058);
+			for (int i = 0; i < cycles; ++i) {
+				doCycle();
+			}
+			draw();
+			++frames;
+			long now = System.currentTimeMillis();
+			if (now - second >= 1000L) {
+				frameRate = frames * -696976551;
+				frames = 0;
+				second = now;
+			}
+		}
+	}
+
+	/**
+	 * One 20 ms cycle: the input of the cycle, then the work of the current game state.
+	 */
+	static void doCycle() {
+		cycle += -264450767;
+		WorldMapSectionData.latchInput(0);
+		keyEvents.dispatch();
+		updateServerCycle();
+		RequestQueue.drainQueue();
+		int state = -1954783269 * gameState;
+		if (state == 0) {
+			loadingCycle();
+		} else if (state == 30) {
+			SocketState.handleSocketState(false, 1543866820);
+		}
+	}
+
+	/**
+	 * Opens the disk cache once, then waits for the update server connection.
+	 */
+	static void loadingCycle() {
+		if (ClientConfig.host == null) {
+			openCache();
+		}
+		if (NetCache.socket == null) {
+			ChatState.loadingStatus = "Connecting to update server";
+			ChatState.loadingPercent = 10 * 91766283;
+		} else {
+			ChatState.loadingStatus = "Loading";
+			ChatState.loadingPercent = 20 * 91766283;
+		}
+	}
+
+	/**
+	 * The disk cache lives in the directory of the system property client.cache (by default
+	 * .gameclient/cache under the user's home): one data file shared by the archives and one index
+	 * file per archive, index 255 being the master index.
+	 */
+	static void openCache() {
+		try {
+			java.io.File directory = new java.io.File(System.getProperty("client.cache", System.getProperty("user.home") + java.io.File.separator + ".gameclient" + java.io.File.separator + "cache"));
+			directory.mkdirs();
+			ClientConfig.host = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "cache.dat"), "rw", 1048576000L), 5200, 0);
+			ClientConfig.hosts = new BlockBufferedFile[256];
+			for (int index = 0; index < 256; ++index) {
+				if (index < 32 || index == 255) {
+					ClientConfig.hosts[index] = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "cache.idx" + index), "rw", 1048576L), 6000, 0);
+				}
+			}
+			Settings.version = new ResponseSink(255, ClientConfig.host, ClientConfig.hosts[255], 500000);
+		} catch (java.io.IOException e) {
+			ClientConfig.host = null;
+			ClientConfig.hosts = null;
+			Settings.version = null;
+			logger.error("The disk cache could not be opened; files are kept in memory only", e);
+		}
+	}
+
+	/**
+	 * Keeps the update server connection: connects, sends the handshake ([15][revision int]),
+	 * waits for the reply byte 0, then hands the connection to NetCache, which is pumped once per
+	 * cycle. A failure waits five seconds before the next attempt.
+	 */
+	static void updateServerCycle() {
+		if (NetCache.socket != null) {
+			if (!NetCache.process()) {
+				updateServerTime = System.currentTimeMillis() + 5000L;
+			}
+			return;
+		}
+		try {
+			if (updateServerStage == 0) {
+				if (System.currentTimeMillis() < updateServerTime) {
+					return;
+				}
+				updateServerTask = taskHandler.connectTo(serverHost, serverPort, (byte) 0);
+				updateServerStage = 1;
+			}
+			if (updateServerStage == 1) {
+				if (updateServerTask.state == 2) {
+					throw new java.io.IOException();
+				}
+				if (updateServerTask.state != 1) {
+					return;
+				}
+				updateServerConnection = new LoginContext((java.net.Socket) updateServerTask.result, 5000);
+				ByteBuffer handshake = new ByteBuffer(5);
+				handshake.writeByte(15);
+				handshake.writeInt(801669917 * protocolVersion);
+				updateServerConnection.writeBlock(handshake.data, 0, 5, 0);
+				updateServerTime = System.currentTimeMillis() + 30000L;
+				updateServerStage = 2;
+			}
+			if (updateServerStage == 2) {
+				if (updateServerConnection.available() > 0) {
+					int reply = updateServerConnection.readUnsignedByte();
+					if (reply != 0) {
+						throw new java.io.IOException("update server reply " + reply);
+					}
+					NetCache.connect(updateServerConnection, -1954783269 * gameState > 20);
+					updateServerConnection = null;
+					updateServerStage = 0;
+				} else if (System.currentTimeMillis() > updateServerTime) {
+					throw new java.io.IOException();
+				}
+			}
+		} catch (java.io.IOException e) {
+			if (updateServerConnection != null) {
+				updateServerConnection.close((byte) 0);
+				updateServerConnection = null;
+			}
+			updateServerStage = 0;
+			updateServerTime = System.currentTimeMillis() + 5000L;
+		}
+	}
+
+	/**
+	 * Draws the current game state into the raster and puts the raster on the canvas.
+	 */
+	static void draw() {
+		rasterProvider.setRaster();
+		int state = -1954783269 * gameState;
+		if (state == 25 || state == 30) {
+			HttpResponse.renderGameFrame(0, 0, WIDTH, HEIGHT, 1258940689);
+		} else if (ChatState.titleLoaded) {
+			Archive.drawLoginScreen(boldFont, plainFont, smallFont, (short) 161);
+		} else {
+			Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
+			int width = -1371284061 * ChatState.loadingPercent * 3;
+			Rasterizer.drawBox(WIDTH / 2 - 152, HEIGHT / 2 - 18, 304, 34, 9179409);
+			Rasterizer.drawBar(WIDTH / 2 - 150, HEIGHT / 2 - 16, width, 30, 9179409);
+		}
+		rasterProvider.drawLine(0, 0);
+	}
+
+	// The mouse goes into the pending input; WorldMapSectionData.latchInput hands it to
+	// ChatManager once per cycle.
+
+	static void mouseMoved(int x, int y) {
+		synchronized (InputState.lock) {
+			InputState.pendingX = x * 674003339;
+			InputState.pendingY = y * -876336773;
+			InputState.pendingTime = Drawing.currentTimeMillis((byte) 2) * 1537227892681661491L;
+		}
+	}
+
+	@Override
+	public void mousePressed(MouseEvent event) {
+		int button = event.isMetaDown() || event.getButton() == MouseEvent.BUTTON3 ? 2 : event.getButton() == MouseEvent.BUTTON2 ? 4 : 1;
+		synchronized (InputState.lock) {
+			InputState.pendingEvents = button * -2079966495;
+			InputState.pendingEventX = event.getX() * 1291503879;
+			InputState.pendingEventY = event.getY() * 1391964403;
+			InputState.pendingEventTime = Drawing.currentTimeMillis((byte) 2) * -1616767958048332527L;
+			InputState.pendingState = button * -1407389705;
+		}
+		mouseMoved(event.getX(), event.getY());
+		event.consume();
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent event) {
+		synchronized (InputState.lock) {
+			InputState.pendingState = 0;
+		}
+		event.consume();
+	}
+
+	@Override
+	public void mouseMoved(MouseEvent event) {
+		mouseMoved(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseDragged(MouseEvent event) {
+		mouseMoved(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseExited(MouseEvent event) {
+		mouseMoved(-1, -1);
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent event) {
+		mouseMoved(event.getX(), event.getY());
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent event) {
+		event.consume();
 	}
 
 	// Host hooks: each tells the callbacks what happened and nothing more.
@@ -343,11 +682,11 @@ public final class client extends Applet implements RSClient {
 	}
 
 	static void onUsernameChanged(int index) {
-		callbacks.post("usernameChanged", UsernameHolder.username);
+		callbacks.post("usernameChanged", ChatState.username);
 	}
 
 	static void loginIndex(int index) {
-		callbacks.post("loginIndexChanged", ChatState.loginIndex);
+		callbacks.post("loginIndexChanged", -1476990491 * ChatState.screenIndex);
 	}
 
 	static void gameStateChanged(int index) {
@@ -355,11 +694,11 @@ public final class client extends Applet implements RSClient {
 	}
 
 	static void setLeftTitleSprite(int index) {
-		callbacks.post("leftTitleSpriteChanged", LeftTitle.sprite);
+		callbacks.post("leftTitleSpriteChanged", ChatState.leftTitleSprite);
 	}
 
 	static void setRightTitleSprite(int index) {
-		callbacks.post("rightTitleSpriteChanged", RightTitle.sprite);
+		callbacks.post("rightTitleSpriteChanged", ChatState.rightTitleSprite);
 	}
 
 	static void onMenuOptionsChanged(int index) {
@@ -378,6 +717,19 @@ public final class client extends Applet implements RSClient {
 		callbacks.post("npcUpdate", largeView);
 	}
 
+	/**
+	 * Starts an NPC update: every NPC listed by the previous update becomes a candidate for
+	 * removal, and the list is emptied. The update then lists again, and stamps with this cycle,
+	 * each NPC that stays; the ones it leaves out are removed at its end.
+	 */
+	static void resetNpcState(int guard) {
+		int count = -1662323069 * addedCount;
+		for (int i = 0; i < count; ++i) {
+			removedIndexes[(removedCount += 96571099) * 1283833171 - 1] = addedIndexes[i];
+		}
+		addedCount = 0;
+	}
+
 	static void clearColorBuffer(int x, int y, int width, int height, int color) {
 		Rasterizer.fillRect(x, y, width, height, color);
 	}
@@ -393,23 +745,68 @@ public final class client extends Applet implements RSClient {
 	// The original methods that the host's replacements call.
 
 	static void copy$runScript(Frame event, int limit, int mode, int guard) {
-		ComparatorBase.runScript(event, limit, mode, guard);
+		ScriptState.run(event, limit, mode, guard);
 	}
 
-	static void copy$addObjects(int plane, int x, int y, int objectId, int rotation, int type, ViewportState scene, CollisionData collision, int guard) {
-		TerrainLocs.addTileLocation(plane, x, y, objectId, rotation, type, scene, collision, guard);
+	static void copy$addObjects(int plane, int x, int y, int objectId, int rotation, int type, MenuHelper scene, CollisionMap collision, int guard) {
+		CacheCleaner.addObjects(plane, x, y, objectId, rotation, type, scene, collision, guard);
 	}
 
 	static void copy$updateActorSequence(TextUtil actor, int size, int guard) {
-		RadiusState.updateActorSequence(actor, size, guard);
+		GrandExchangeOfferWorldComparator.updateActorAnimations(actor, -2095695257);
 	}
 
-	static void copy$addWidgetItemMenuItem(CacheNode widget, ComponentDef item, int slot, int actionIndex, boolean flag, int guard) {
-		IntBoolSetting.addItemMenuItem(widget, item, slot, actionIndex, flag, guard);
+	/**
+	 * Adds the item's inventory action at actionIndex to the menu, aimed at the item in slot of
+	 * the widget; the five actions take menu opcodes 33 to 37.
+	 */
+	static void copy$addWidgetItemMenuItem(CacheNode widget, ComponentDef item, int slot, int actionIndex, boolean shiftClick, int guard) {
+		String action = item.getInventoryActions()[actionIndex];
+		if (action != null) {
+			insertMenuItem(action, TextTags.colorTag(16748608, 0) + item.name, 33 + actionIndex, 381730175 * item.id, slot, -1917711801 * widget.id, shiftClick);
+		}
 	}
 
-	static void copy$findItemDefinitions(String input, boolean postSearch, int guard) {
-		LazyFile.findItemDefinitions(input, postSearch, guard);
+	/**
+	 * Finds the items whose name contains input (only tradable ones when tradableOnly is set),
+	 * leaving their ids in PlayerSync.shortCache and their number in MilliClockTracker.instanceCount
+	 * for the script opcodes that walk them.
+	 */
+	static void copy$findItemDefinitions(String input, boolean tradableOnly, int guard) {
+		String text = input.toLowerCase();
+		short[] found = new short[16];
+		int count = 0;
+		int itemCount = Archive.configs.getFileCount(10, 0);
+		for (int id = 0; id < itemCount; ++id) {
+			ComponentDef item = MidiPcmStream.loadPreset(id, 0);
+			if ((!tradableOnly || item.enabled) && -397288151 * item.linkTemplate == -1 && item.name.toLowerCase().indexOf(text) != -1) {
+				if (count == found.length) {
+					found = java.util.Arrays.copyOf(found, count * 2);
+				}
+				found[count++] = (short) id;
+			}
+		}
+		PlayerSync.shortCache = found;
+		ArrayPointer.index = 0;
+		MilliClockTracker.instanceCount = count * 1193330701;
+	}
+
+	/**
+	 * Adds an entry to the end of the right-click menu while there is room.
+	 */
+	static void insertMenuItem(String action, String target, int opcode, int identifier, int argument1, int argument2, boolean shiftClick) {
+		int index = 1625323771 * menuOptionsCount;
+		if (index < 500) {
+			menuActions[index] = action;
+			menuTargets[index] = target;
+			menuOpcodes[index] = opcode;
+			menuIdentifiers[index] = identifier;
+			menuArguments1[index] = argument1;
+			menuArguments2[index] = argument2;
+			menuShiftClick[index] = shiftClick;
+			menuOptionsCount += -436284877;
+			onMenuOptionsChanged(-1);
+		}
 	}
 
 	static RSFloorOverlayDefinition loadFloorOverlay(int id) {
@@ -438,12 +835,12 @@ public final class client extends Applet implements RSClient {
 
 	@Override
 	public byte[][][] getTileSettings() {
-		return CacheCleaner.flags;
+		return CacheCleaner.tileSettings;
 	}
 
 	@Override
 	public int[][][] getTileOverlays() {
-		return CacheCleaner.overlays;
+		return CacheCleaner.overlayIds;
 	}
 
 	@Override

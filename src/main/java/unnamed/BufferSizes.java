@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BufferSizes {
+	static int[] sizes;
+}

@@ -1,0 +1,509 @@
+package unnamed;
+
+import java.util.HashMap;
+import net.runelite.api.widgets.Widget;
+
+/**
+ * An interface component (widget). Int fields are stored multiplied: each is read as "read K * f"
+ * (the K noted beside it) and written with K's inverse. Fields touched only by this class's own
+ * code are plain.
+ */
+public class CacheNode extends LinkedNode implements Widget {
+	/**
+	 * The loaded interfaces: slots[group][child]. A null group is not loaded yet.
+	 */
+	static CacheNode[][] slots = new CacheNode[1000][];
+	static boolean debugEnabled;
+	/**
+	 * Sprites by id, models by key, fonts by id and item icons by key.
+	 */
+	static LruCache primaryCache = new LruCache(200, 256);
+	static LruCache secondaryCache = new LruCache(50, 64);
+	static LruCache tertiaryCache = new LruCache(20, 32);
+	static LruCache quaternaryCache = new LruCache(50, 64);
+	/**
+	 * Archives the components' art comes from; the client sets them when the cache is opened.
+	 */
+	static Archive3 spriteArchive;
+	static Archive3 fontArchive;
+
+	int alpha; // read -71681053
+	int angle; // read 1905981411
+	int aspectHeight; // read -1849756449
+	int aspectWidth; // read 542051879
+	boolean attackable;
+	int borderType; // read -1058202869
+	boolean changed;
+	int childIndex; // read 469376671
+	CacheNode[] children;
+	boolean clearsWheelEvents;
+	boolean clickable;
+	int clipMode; // read -166761659
+	boolean collapsed;
+	int color; // read -1876738053
+	int colorA; // read -1751496061
+	int colorB; // read -1570572883
+	int colorC; // read 1753359483
+	int colorOverride; // read -1557818957
+	int contentType; // read -1016623939
+	int cursor; // read -101600891
+	boolean disabled;
+	boolean draggable;
+	int[] entries;
+	int[] entryMarks;
+	int[] extraSprites;
+	FillMode fillMode;
+	boolean fixed;
+	boolean flipped;
+	int frame;
+	int frameTime;
+	boolean hasMode;
+	boolean hasOps;
+	int height; // read 1708008155
+	int heightMode; // read 777525925
+	boolean hidden;
+	boolean hoverFlag;
+	boolean hoverState;
+	int id; // read -1917711801
+	int[] intOps1407;
+	int[] intOps1414;
+	int[] intOps1415;
+	int itemId; // read -1746692719
+	int[] itemIds;
+	int[] itemQuantities;
+	String label;
+	int lastListCycle; // read -269973479
+	int lastRenderTick; // read -511666151
+	int lastStatCycle; // read -1863725053
+	int lastUpdateCycle; // read 925829199
+	int lastValueCycle; // read -1934618353
+	int linkIndex; // read 2025203217
+	boolean listening;
+	boolean locked;
+	Object[] menuScript;
+	boolean mirrored;
+	int modelFlag; // read -546957309
+	int modelScale; // read 1384011809
+	int modelSeq; // read -1876833185
+	int modelType; // read -892345791
+	int modelVariant; // read -1244104309
+	String name;
+	boolean noClick;
+	boolean noScroll;
+	int offsetX; // read 147312651
+	int[] offsetsX;
+	int[] offsetsY;
+	Object[] onEighthTrigger;
+	Object[] onFifthTrigger;
+	Object[] onFirstTrigger;
+	Object[] onFourthTrigger;
+	Object[] onHover;
+	Object[] onHoverEnter;
+	Object[] onHoverEnterAlt;
+	Object[] onHoverExitAlt;
+	Object[] onHoverLeave;
+	Object[] onHoverStay;
+	Object[] onHoverStayAlt;
+	Object[] onKeyPress;
+	Object[] onKeyRelease;
+	Object[] onListChange;
+	Object[] onLoad;
+	Object[] onOp;
+	Object[] onMove;
+	Object[] onPositionChange;
+	Object[] onSecondTrigger;
+	Object[] onSeventhTrigger;
+	Object[] onSixthTrigger;
+	Object[] onStat;
+	Object[] onThirdTrigger;
+	Object[] onTypedInput;
+	Object[] onValueChange;
+	Object[] onWheel;
+	int[] opBase;
+	byte[][] opFlags;
+	int[] opKinds;
+	int[][] opTargets;
+	int[] opTicks;
+	int opacity; // read -1819416611
+	Object[] ops1400;
+	Object[] ops1401;
+	Object[] ops1402;
+	Object[] ops1403;
+	Object[] ops1404;
+	Object[] ops1405;
+	Object[] ops1406;
+	Object[] ops1407;
+	Object[] ops1408;
+	Object[] ops1409;
+	Object[] ops1410;
+	Object[] ops1411;
+	Object[] ops1412;
+	Object[] ops1414;
+	Object[] ops1415;
+	Object[] ops1416;
+	Object[] ops1417;
+	Object[] ops1418;
+	Object[] ops1419;
+	Object[] ops1420;
+	Object[] ops1421;
+	Object[] ops1422;
+	Object[] ops1423;
+	Object[] ops1424;
+	Object[] ops1425;
+	Object[] ops1426;
+	Object[] ops1427;
+	Object[] ops1428;
+	Object[] ops1429;
+	Object[] ops1430;
+	Object[] ops1431;
+	Object[] ops1434;
+	Object[] ops1435;
+	int padding; // read 445292289
+	CacheNode parent;
+	int parentId; // read 1789533151
+	Object[] payload;
+	int posX; // read -1563685067
+	int posY; // read -476345777
+	int rawHeight; // read 1560710239
+	int rawWidth; // read 1238423121
+	boolean rotating;
+	int rotation; // read -455779275
+	int rotationOffset; // read -681202429
+	int savedX; // read -1380186977
+	int savedY; // read -873177103
+	int scale; // read 460318677
+	int scaleX; // read -784888237
+	Object[] script;
+	int[][] scripts;
+	int scrollHeight; // read 1173980451
+	int scrollWidth; // read -26574507
+	int scrollX; // read 1358065617
+	int scrollY; // read -140001103
+	CacheNode[] secondary;
+	boolean selected;
+	int sequence; // read -718928581
+	boolean shadowed;
+	int sizeParam2; // read 1004200007
+	int sizeX; // read 1340008183
+	int sizeY; // read -1534861181
+	int slotIndex; // read 1358939361
+	int[] slotKeys;
+	int[] slotValues;
+	int spacingX; // read -1480138033
+	int spacingY; // read 882705129
+	int spriteA; // read -1330950589
+	int[] spriteFlags;
+	int[] spriteIds;
+	int startY; // read -620947247
+	int startZ; // read -407538245
+	int[] statWatchList;
+	String stringValue;
+	String[] stringValues;
+	String text;
+	int textAlignment; // read -980152459
+	String textOverride;
+	boolean textShadow;
+	boolean tiled;
+	int tint; // read -2094300399
+	int tintAlpha; // read -826185515
+	String tooltip;
+	String tooltipBase;
+	int type; // read -329832557
+	int[] valueWatchList;
+	int[] watchList;
+	int width; // read 1582083079
+	int widthMode; // read 1901095729
+	int x; // read -573894221
+	int y; // read 507755209
+
+	/**
+	 * Plain fields: the component's own click mask, art ids and the state of a type 11 resource
+	 * component.
+	 */
+	int clickMask;
+	int spriteId = -1;
+	int selectedSpriteId = -1;
+	int fontId = -1;
+	String actionTarget;
+	int[] targetData;
+	int contentId = -1;
+	boolean resourcesLoaded;
+	boolean refreshPending;
+	boolean caretShown;
+	HashMap<String, Integer> namedValues;
+	InterfaceState interfaceState;
+
+	public CacheNode() {
+		this.id = -1 * 633110391;
+		this.parentId = -1 * 862806047;
+		this.childIndex = -1 * 1206222175;
+		this.itemId = -1 * 1096928113;
+		this.linkIndex = -1 * -151942415;
+		this.sequence = -1 * 1863748595;
+		this.spriteA = -1 * 1938615915;
+	}
+
+	@Override
+	public int getId() {
+		return -1917711801 * this.id;
+	}
+
+	@Override
+	public int getIndex() {
+		return 469376671 * this.childIndex;
+	}
+
+	@Override
+	public int getClickMask() {
+		return this.clickMask;
+	}
+
+	/**
+	 * Not hidden by its own flag (ancestors are not asked).
+	 */
+	boolean isVisible(int guard) {
+		return !this.hidden;
+	}
+
+	/**
+	 * The extension state, or null while the component has none.
+	 */
+	InterfaceState getInterfaceState(int guard) {
+		return this.interfaceState;
+	}
+
+	/**
+	 * The extension state, made on first use. Its text field reports changes back through an
+	 * ActionPacketSender on this component.
+	 */
+	InterfaceState ensureChild(int guard) {
+		if (this.interfaceState == null) {
+			this.interfaceState = new InterfaceState();
+			ActionPacketSender listener = new ActionPacketSender(this);
+			this.interfaceState.settings.setChangeListener(listener, 0);
+			this.interfaceState.settings.setCommitListener(listener, 0);
+		}
+		return this.interfaceState;
+	}
+
+	InterfaceState getEventSource(int guard) {
+		return this.ensureChild(guard);
+	}
+
+	/**
+	 * The text field of a type 12 component (made on first use); null for other types that have
+	 * no extension state.
+	 */
+	InputField getInputField(byte guard) {
+		if (this.interfaceState == null && -329832557 * this.type == 12) {
+			this.ensureChild(0);
+		}
+		return this.interfaceState == null ? null : this.interfaceState.settings;
+	}
+
+	InputField findWidget(byte guard) {
+		return this.getInputField(guard);
+	}
+
+	InputField getWidget(byte guard) {
+		return this.getInputField(guard);
+	}
+
+	InputField getAttachment(byte guard) {
+		return this.getInputField(guard);
+	}
+
+	KeyBindings getKeyBindings(int guard) {
+		if (this.interfaceState == null && -329832557 * this.type == 12) {
+			this.ensureChild(0);
+		}
+		return this.interfaceState == null ? null : this.interfaceState.cache;
+	}
+
+	KeyBindings findKeyBindings(int guard) {
+		return this.getKeyBindings(guard);
+	}
+
+	/**
+	 * The text style (tag = colour, flags = shadow colour, count = placeholder colour) of a text
+	 * field.
+	 */
+	HttpDateFormatter getFormatter(short guard) {
+		if (this.interfaceState == null && -329832557 * this.type == 12) {
+			this.ensureChild(0);
+		}
+		return this.interfaceState == null ? null : this.interfaceState.dateFormatter;
+	}
+
+	HttpDateFormatter findAttribute(short guard) {
+		return this.getFormatter(guard);
+	}
+
+	HttpDateFormatter getAttribute(short guard) {
+		return this.getFormatter(guard);
+	}
+
+	/**
+	 * Hiding or showing a focused text field ends its editing.
+	 */
+	void onHiddenChanged(int guard) {
+		InputField field = this.interfaceState == null ? null : this.interfaceState.settings;
+		if (this.hidden && field != null && field.isEditing(0)) {
+			field.deactivate(0);
+		}
+	}
+
+	/**
+	 * A type 12 component needs drawing again when the caret of its focused field blinks on or
+	 * off.
+	 */
+	boolean isDirty(int guard) {
+		InputField field = this.interfaceState == null ? null : this.interfaceState.settings;
+		if (field == null || !field.isEditing(0)) {
+			return false;
+		}
+		field.tick(0);
+		boolean shown = field.isCaretBlinkOn(0);
+		boolean changed = shown != this.caretShown;
+		this.caretShown = shown;
+		return changed;
+	}
+
+	/**
+	 * Whether press and hold events of this component are queued as menu actions: a text field
+	 * or a type 11 resource component.
+	 */
+	boolean acceptsEvents(int guard) {
+		int kind = -329832557 * this.type;
+		return kind == 11 || kind == 12;
+	}
+
+	/**
+	 * A type 11 component loads once its target is set; the first load asks for a layout.
+	 */
+	boolean loadResources(ActionDispatcher loader, int guard) {
+		if (this.actionTarget == null) {
+			return false;
+		}
+		if (!this.resourcesLoaded) {
+			this.resourcesLoaded = true;
+			this.refreshPending = true;
+		}
+		return true;
+	}
+
+	boolean needsRefresh(int guard) {
+		boolean pending = this.refreshPending;
+		this.refreshPending = false;
+		return pending;
+	}
+
+	/**
+	 * Sets the target of a type 11 component; it loads again on the next cycle.
+	 */
+	void setText(String target, ActionDispatcher loader, long time) {
+		if (target == null ? this.actionTarget != null : !target.equals(this.actionTarget)) {
+			this.actionTarget = target;
+			this.resourcesLoaded = false;
+		}
+	}
+
+	/**
+	 * The point of a type 11 component its target data names; the component is laid out again.
+	 */
+	void setPosition(int x, int y, byte guard) {
+		this.targetData = new int[] {x, y, this.contentId};
+		this.refreshPending = true;
+	}
+
+	void setNamedValue(String name, int value, byte guard) {
+		if (this.namedValues == null) {
+			this.namedValues = new HashMap<String, Integer>();
+		}
+		this.namedValues.put(name, value);
+	}
+
+	/**
+	 * The named value as text, or "" when there is none.
+	 */
+	String process(String name, byte guard) {
+		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
+		return value == null ? "" : value.toString();
+	}
+
+	/**
+	 * The named value, or -1 when there is none.
+	 */
+	int runCommand(String name, byte guard) {
+		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
+		return value == null ? -1 : value;
+	}
+
+	/**
+	 * 0 opens the target, 1 sends the target data.
+	 */
+	int getTargetMode(byte guard) {
+		return this.targetData == null ? 0 : 1;
+	}
+
+	String getActionTarget(byte guard) {
+		return this.actionTarget;
+	}
+
+	int[] getTargetData(int guard) {
+		return this.targetData;
+	}
+
+	int getContentId(int guard) {
+		return this.contentId;
+	}
+
+	/**
+	 * The component's sprite, or its selected sprite when selected; null while it is not loaded.
+	 */
+	Bitmap getSprite(boolean selected, ActionDispatcher loader, int guard) {
+		int id = selected ? this.selectedSpriteId : this.spriteId;
+		return loadSprite(id);
+	}
+
+	/**
+	 * The sprite of inventory slot index (extraSprites holds sprite ids).
+	 */
+	Bitmap getItemSprite(int index, byte guard) {
+		if (this.extraSprites == null || index < 0 || index >= this.extraSprites.length) {
+			return null;
+		}
+		return loadSprite(this.extraSprites[index]);
+	}
+
+	static Bitmap loadSprite(int id) {
+		if (id == -1 || spriteArchive == null) {
+			return null;
+		}
+		Bitmap sprite = (Bitmap) primaryCache.get((long) id);
+		if (sprite == null) {
+			sprite = SpriteLoader.loadSprite(spriteArchive, id, 0, 0);
+			if (sprite != null) {
+				primaryCache.put(sprite, (long) id, 1);
+			}
+		}
+		return sprite;
+	}
+
+	/**
+	 * The component's font; null while it is not loaded.
+	 */
+	ActionCache getFontModel(int guard) {
+		if (this.fontId == -1 || spriteArchive == null || fontArchive == null) {
+			return null;
+		}
+		ActionCache font = (ActionCache) tertiaryCache.get((long) this.fontId);
+		if (font == null) {
+			font = SpriteLoader.loadModel(spriteArchive, fontArchive, this.fontId, 0);
+			if (font != null) {
+				tertiaryCache.put(font, (long) this.fontId, 1);
+			}
+		}
+		return font;
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class CameraSpeed {
+	/**
+	 * Fixed part of each camera step toward its target.
+	 */
+	static int baseSpeed;
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The cache files on disk: the data file shared by all archives and one index file per archive.
+ */
+public class ClientConfig {
+
+	static BlockBufferedFile host;
+	static BlockBufferedFile[] hosts;
+
+	ClientConfig() throws Throwable {
+		throw new Error();
+	}
+}

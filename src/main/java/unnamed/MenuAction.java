@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A press (option 0) or hold (option 1) on a component, with the mouse position relative to it,
+ * queued in client.actorEvents for GameMode.handleAction. As a static, the clan channel the
+ * scripts' channel opcodes ask about first.
+ */
+public class MenuAction extends LinkedNode {
+	static WidgetWriter current;
+
+	CacheNode component;
+	int option;
+	int clickX;
+	int clickY;
+
+	MenuAction(int option, int clickX, int clickY, CacheNode component) {
+		this.option = option * -1243629565;
+		this.clickX = clickX * 1341806487;
+		this.clickY = clickY * 515275875;
+		this.component = component;
+	}
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+import net.runelite.rs.api.RSModel;
+
+/**
+ * A lit model ready to draw: vertices, triangles and one lit HSL colour per triangle.
+ *
+ * Stand-in for the software 3D renderer: the draw methods project the vertices through
+ * ProjectionMath and fill each visible triangle flat in its colour, far triangles first (no
+ * texturing, no smooth shading, no depth buffer). A drawn model whose screen bounds hold the
+ * cursor is added to the viewport's picked tags.
+ */
+public class ModelSprite extends RenderableBase implements RSModel {
+	static int[] projectedX = new int[4096];
+	static int[] projectedY = new int[4096];
+	static int[] projectedZ = new int[4096];
+
+	ModelGroup data;
+	int vertexCount;
+	int[] verticesX;
+	int[] verticesY;
+	int[] verticesZ;
+	int faceCount;
+	int[] indices1;
+	int[] indices2;
+	int[] indices3;
+	int[] faceColors;
+	int radius;
+
+	ModelSprite(ModelGroup data, int ambient, int contrast, int lightX, int lightY, int lightZ) {
+		this.data = data;
+		this.vertexCount = data.vertexCount;
+		this.verticesX = data.vertexX.clone();
+		this.verticesY = data.vertexY.clone();
+		this.verticesZ = data.vertexZ.clone();
+		this.faceCount = data.faceCount;
+		this.indices1 = data.faceA;
+		this.indices2 = data.faceB;
+		this.indices3 = data.faceC;
+		this.faceColors = new int[this.faceCount];
+		this.light(ambient, contrast, lightX, lightY, lightZ);
+		this.prepare();
+	}
+
+	/**
+	 * Sets each face's lightness from the face colour scaled by ambient plus contrast times how
+	 * much the face turns toward the light (x, y, z).
+	 */
+	void light(int ambient, int contrast, int lightX, int lightY, int lightZ) {
+		double lightLength = Math.sqrt((double) (lightX * lightX + lightY * lightY + lightZ * lightZ));
+		for (int face = 0; face < this.faceCount; ++face) {
+			int a = this.indices1[face];
+			int b = this.indices2[face];
+			int c = this.indices3[face];
+			int ux = this.verticesX[b] - this.verticesX[a];
+			int uy = this.verticesY[b] - this.verticesY[a];
+			int uz = this.verticesZ[b] - this.verticesZ[a];
+			int vx = this.verticesX[c] - this.verticesX[a];
+			int vy = this.verticesY[c] - this.verticesY[a];
+			int vz = this.verticesZ[c] - this.verticesZ[a];
+			double nx = (double) (uy * vz - uz * vy);
+			double ny = (double) (uz * vx - ux * vz);
+			double nz = (double) (ux * vy - uy * vx);
+			double length = Math.sqrt(nx * nx + ny * ny + nz * nz);
+			double facing = 0.0D;
+			if (length > 0.0D && lightLength > 0.0D) {
+				facing = (nx * lightX + ny * lightY + nz * lightZ) / (length * lightLength);
+			}
+
+			int light = ambient + (int) ((double) contrast * Math.max(0.0D, facing) / 8.0D);
+			int hsl = this.data.faceColors[face] & 65535;
+			int lightness = (hsl & 127) * light >> 7;
+			if (lightness < 2) {
+				lightness = 2;
+			} else if (lightness > 126) {
+				lightness = 126;
+			}
+
+			this.faceColors[face] = hsl & 65408 | lightness;
+		}
+	}
+
+	/**
+	 * Works out the model's height above its base and its radius on the ground plane.
+	 */
+	void prepare() {
+		int height = 0;
+		int radius = 0;
+		for (int i = 0; i < this.vertexCount; ++i) {
+			if (-this.verticesY[i] > height) {
+				height = -this.verticesY[i];
+			}
+
+			int distance = this.verticesX[i] * this.verticesX[i] + this.verticesZ[i] * this.verticesZ[i];
+			if (distance > radius) {
+				radius = distance;
+			}
+		}
+
+		this.setModelHeight(height);
+		this.radius = (int) Math.sqrt((double) radius);
+	}
+
+	@Override
+	protected ModelSprite getActiveFrame(int check) {
+		return this;
+	}
+
+	/**
+	 * Draws the model in the scene: turned by orientation about its vertical axis, placed at
+	 * (x, y, z) from the camera, then turned by the camera's yaw and pitch.
+	 */
+	@Override
+	void renderFrame(int orientation, int pitchSin, int pitchCos, int yawSin, int yawCos, int x, int y, int z, long tag) {
+		int sin = ProjectionMath.sinTable[orientation & 2047];
+		int cos = ProjectionMath.cosTable[orientation & 2047];
+		this.ensureCapacity();
+		for (int i = 0; i < this.vertexCount; ++i) {
+			int vx = this.verticesX[i];
+			int vz = this.verticesZ[i];
+			if (orientation != 0) {
+				int turned = vz * sin + vx * cos >> 16;
+				vz = vz * cos - vx * sin >> 16;
+				vx = turned;
+			}
+
+			vx += x;
+			int vy = this.verticesY[i] + y;
+			vz += z;
+			int rotatedX = vz * yawSin + vx * yawCos >> 16;
+			vz = vz * yawCos - vx * yawSin >> 16;
+			int rotatedY = vy * pitchCos - vz * pitchSin >> 16;
+			vz = vy * pitchSin + vz * pitchCos >> 16;
+			this.project(i, rotatedX, rotatedY, vz);
+		}
+
+		this.fillFaces(tag);
+	}
+
+	/**
+	 * Draws the model for an interface: turned by yaw, roll and pitch, placed at (x, y, z) in front
+	 * of the projection centre.
+	 */
+	void drawAt(int orientation, int yaw, int roll, int pitch, int x, int y, int z) {
+		this.drawAtScaled(orientation, yaw, roll, pitch, x, y, z, 512);
+	}
+
+	void drawAtScaled(int orientation, int yaw, int roll, int pitch, int x, int y, int z, int scale) {
+		int yawSin = ProjectionMath.sinTable[yaw & 2047];
+		int yawCos = ProjectionMath.cosTable[yaw & 2047];
+		int rollSin = ProjectionMath.sinTable[roll & 2047];
+		int rollCos = ProjectionMath.cosTable[roll & 2047];
+		int pitchSin = ProjectionMath.sinTable[pitch & 2047];
+		int pitchCos = ProjectionMath.cosTable[pitch & 2047];
+		this.ensureCapacity();
+		for (int i = 0; i < this.vertexCount; ++i) {
+			int vx = this.verticesX[i];
+			int vy = this.verticesY[i];
+			int vz = this.verticesZ[i];
+			if (roll != 0) {
+				int turned = vy * rollSin + vx * rollCos >> 16;
+				vy = vy * rollCos - vx * rollSin >> 16;
+				vx = turned;
+			}
+
+			if (yaw != 0) {
+				int turned = vz * yawSin + vx * yawCos >> 16;
+				vz = vz * yawCos - vx * yawSin >> 16;
+				vx = turned;
+			}
+
+			vx += x;
+			vy += y;
+			vz += z;
+			int rotatedY = vy * pitchCos - vz * pitchSin >> 16;
+			vz = vy * pitchSin + vz * pitchCos >> 16;
+			this.project(i, vx * scale / 512, rotatedY * scale / 512, vz);
+		}
+
+		this.fillFaces(0L);
+	}
+
+	void ensureCapacity() {
+		if (projectedX.length < this.vertexCount) {
+			projectedX = new int[this.vertexCount];
+			projectedY = new int[this.vertexCount];
+			projectedZ = new int[this.vertexCount];
+		}
+	}
+
+	void project(int vertex, int x, int y, int z) {
+		projectedZ[vertex] = z;
+		if (z >= 50) {
+			projectedX[vertex] = ProjectionMath.centerX + x * ProjectionMath.zoom / z;
+			projectedY[vertex] = ProjectionMath.centerY + y * ProjectionMath.zoom / z;
+		}
+	}
+
+	void fillFaces(long tag) {
+		int[] order = new int[this.faceCount];
+		long[] keys = new long[this.faceCount];
+		int visible = 0;
+		int minX = Integer.MAX_VALUE;
+		int minY = Integer.MAX_VALUE;
+		int maxX = Integer.MIN_VALUE;
+		int maxY = Integer.MIN_VALUE;
+		for (int face = 0; face < this.faceCount; ++face) {
+			int a = this.indices1[face];
+			int b = this.indices2[face];
+			int c = this.indices3[face];
+			if (projectedZ[a] >= 50 && projectedZ[b] >= 50 && projectedZ[c] >= 50) {
+				keys[visible++] = (long) (projectedZ[a] + projectedZ[b] + projectedZ[c]) << 32 | (long) face;
+				minX = Math.min(minX, Math.min(projectedX[a], Math.min(projectedX[b], projectedX[c])));
+				maxX = Math.max(maxX, Math.max(projectedX[a], Math.max(projectedX[b], projectedX[c])));
+				minY = Math.min(minY, Math.min(projectedY[a], Math.min(projectedY[b], projectedY[c])));
+				maxY = Math.max(maxY, Math.max(projectedY[a], Math.max(projectedY[b], projectedY[c])));
+			}
+		}
+
+		java.util.Arrays.sort(keys, 0, visible);
+		for (int i = visible - 1; i >= 0; --i) {
+			int face = (int) keys[i];
+			int a = this.indices1[face];
+			int b = this.indices2[face];
+			int c = this.indices3[face];
+			Rasterizer.prepareTriangle(projectedX[a], projectedX[b], projectedX[c]);
+			Rasterizer.fillTriangle(projectedY[a], projectedY[b], projectedY[c], projectedX[a], projectedX[b], projectedX[c], TrigTables.palette[this.faceColors[face]]);
+		}
+
+		if (tag != 0L && visible > 0 && ViewportPicker.inViewport && ViewportPicker.pickCount < ViewportPicker.packedCells.length) {
+			int cursorX = ViewportPicker.cursorX * -2023674943 - (Rasterizer.clipLeft - Viewport.originX);
+			int cursorY = ViewportPicker.cursorY * 394514007 - (Rasterizer.clipTop - Viewport.originY);
+			if (cursorX >= minX && cursorX <= maxX && cursorY >= minY && cursorY <= maxY) {
+				ViewportPicker.packedCells[ViewportPicker.pickCount++] = tag;
+			}
+		}
+	}
+}

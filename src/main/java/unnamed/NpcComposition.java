@@ -1,0 +1,170 @@
+package unnamed;
+
+import net.runelite.rs.api.RSNPCComposition;
+
+/**
+ * An NPC definition (config group 9): name, size, models, animations, how fast it turns, and
+ * whether it can be clicked.
+ */
+public class NpcComposition extends DualNode implements RSNPCComposition {
+	static LruCache2 cache = new LruCache2(64);
+	static Archive3 archive;
+
+	int id;
+	String name = "null";
+	int size = 1;
+	int[] modelIds;
+	short[] recolorFrom;
+	short[] recolorTo;
+	int turnRate = 32;
+	int sequenceX = 1;
+	int idleAnim = -1;
+	int walkAnim = -1;
+	int walkBackAnim = -1;
+	int runAnim = -1;
+	int runBackAnim = -1;
+	int runLeftAnim = -1;
+	int runRightAnim = -1;
+	int crawlAnim = -1;
+	int crawlBackAnim = -1;
+	int crawlLeftAnim = -1;
+	int crawlRightAnim = -1;
+	int deathAnim = -1;
+	int attackAnim = -1;
+	int defendAnim = -1;
+	int spareAnim = -1;
+	int combatLevel = -1;
+	boolean interactable = true;
+	boolean drawFirst;
+	java.util.HashMap<Integer, Object> params;
+	ModelSprite model;
+
+	/**
+	 * Opcodes, 0 ends: 1 models (count, then 2 bytes each), 2 name, 3 size, 4 to 20 the
+	 * animations (idle, walk, walk back, turn left and right walks, run, run back, run left,
+	 * run right, crawl, crawl back, crawl left, crawl right, death, attack, defend, spare; 2 bytes,
+	 * 65535 none), 21 turn rate, 22 turns in place (1) or not (0), 23 recolours, 24 combat level,
+	 * 25 not clickable, 26 drawn before other actors, 27 params (count, then per param: 1 for a
+	 * string, the key in 3 bytes, and the value).
+	 */
+	void decode(ByteBuffer buffer) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte();
+			if (opcode == 0) {
+				return;
+			}
+
+			if (opcode == 1) {
+				int count = buffer.readUnsignedByte();
+				this.modelIds = new int[count];
+				for (int i = 0; i < count; ++i) {
+					this.modelIds[i] = buffer.readUnsignedShort();
+				}
+			} else if (opcode == 2) {
+				this.name = buffer.readString();
+			} else if (opcode == 3) {
+				this.size = buffer.readUnsignedByte();
+			} else if (opcode >= 4 && opcode <= 20) {
+				int sequence = ObjectDefinition2.unsignedShortOrNone(buffer);
+				switch (opcode) {
+					case 4: this.idleAnim = sequence; break;
+					case 5: this.walkAnim = sequence; break;
+					case 6: this.walkBackAnim = sequence; break;
+					case 7: this.runAnim = sequence; break;
+					case 8: this.runBackAnim = sequence; break;
+					case 9: this.runLeftAnim = sequence; break;
+					case 10: this.runRightAnim = sequence; break;
+					case 11: this.crawlAnim = sequence; break;
+					case 12: this.crawlBackAnim = sequence; break;
+					case 13: this.crawlLeftAnim = sequence; break;
+					case 14: this.crawlRightAnim = sequence; break;
+					case 15: this.deathAnim = sequence; break;
+					case 16: this.attackAnim = sequence; break;
+					case 17: this.defendAnim = sequence; break;
+					default: this.spareAnim = sequence; break;
+				}
+			} else if (opcode == 21) {
+				this.turnRate = buffer.readUnsignedShort();
+			} else if (opcode == 22) {
+				this.sequenceX = buffer.readUnsignedByte();
+			} else if (opcode == 23) {
+				int count = buffer.readUnsignedByte();
+				this.recolorFrom = new short[count];
+				this.recolorTo = new short[count];
+				for (int i = 0; i < count; ++i) {
+					this.recolorFrom[i] = (short) buffer.readUnsignedShort();
+					this.recolorTo[i] = (short) buffer.readUnsignedShort();
+				}
+			} else if (opcode == 24) {
+				this.combatLevel = buffer.readUnsignedShort();
+			} else if (opcode == 25) {
+				this.interactable = false;
+			} else if (opcode == 26) {
+				this.drawFirst = true;
+			} else if (opcode == 27) {
+				int count = buffer.readUnsignedByte();
+				this.params = new java.util.HashMap<Integer, Object>();
+				for (int i = 0; i < count; ++i) {
+					boolean isString = buffer.readUnsignedByte() == 1;
+					int key = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
+					this.params.put(key, isString ? (Object) buffer.readString() : (Object) buffer.readInt());
+				}
+			}
+		}
+	}
+
+	String getString(int key, Object defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(key);
+		return value instanceof String ? (String) value : (String) defaultValue;
+	}
+
+	int getInt(int key, int defaultValue, int guard) {
+		Object value = this.params == null ? null : this.params.get(key);
+		return value instanceof Integer ? (Integer) value : defaultValue;
+	}
+
+	/**
+	 * The NPC's model: its model files merged, recoloured and lit; null when it has none.
+	 */
+	ModelSprite getModel() {
+		if (this.model == null && this.modelIds != null) {
+			ModelGroup[] groups = new ModelGroup[this.modelIds.length];
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				groups[i] = ModelGroup.load(KitDefinition.indexLoader, this.modelIds[i], 0);
+			}
+
+			ModelGroup group = new ModelGroup(groups, groups.length);
+			if (this.recolorFrom != null) {
+				for (int i = 0; i < this.recolorFrom.length; ++i) {
+					group.setRecolor(this.recolorFrom[i], this.recolorTo[i]);
+				}
+			}
+
+			this.model = group.toModel(64, 850, -30, -50, -30);
+		}
+
+		return this.model;
+	}
+
+	/**
+	 * Puts every NPC that stands on the map into the scene for this frame.
+	 */
+	static void clear(byte guard) {
+		for (int i = 0; i < client.addedCount * -1662323069; ++i) {
+			int index = client.addedIndexes[i];
+			Npc npc = client.npcs[index];
+			if (npc != null && npc.definition != null) {
+				int size = npc.definition.size;
+				int x = npc.x * 2082301251;
+				int y = npc.y * 201162729;
+				int tileX = x >> 7;
+				int tileY = y >> 7;
+				if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
+					long tag = ViewportPicker.packCell(0, 0, 1, !npc.definition.interactable, index);
+					int height = CacheCleaner.interpolateHeight(x + size * 64 - 64, y + size * 64 - 64, ClientState.plane * 1258940689, 0);
+					ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, x, y, height, (size - 1) * 64 + 60, npc, npc.rotation * -843576201, tag, npc.isMoving);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+/**
+ * The output sample rate of the PCM players, and the loader of sampled sounds: each sound is a
+ * file in one of two archives, in any format Java Sound reads (such as WAV; a WAV sample chunk
+ * gives the loop), and is turned into 8-bit mono at its own rate, then resampled to the rate a
+ * caller asks for. Loaded sounds are kept by id.
+ */
+public class OutputConfig {
+
+	static int sampleRate;
+
+	Archive3 effects;
+	Archive3 samples;
+	ByteArrayBuffer effectCache = new ByteArrayBuffer(256);
+	ByteArrayBuffer sampleCache = new ByteArrayBuffer(256);
+
+	OutputConfig(Archive3 effects, Archive3 samples) {
+		this.effects = effects;
+		this.samples = samples;
+	}
+
+	/**
+	 * A sound from the effects archive; rates[0], when given and positive, is the rate to
+	 * resample it to. Null while the file is missing or cannot be read.
+	 */
+	RawSound loadRawSound(int id, int[] rates, int guard) {
+		return load(this.effects, this.effectCache, id, rates);
+	}
+
+	RawSound loadRawSoundAlt(int id, int[] rates, int guard) {
+		return load(this.samples, this.sampleCache, id, rates);
+	}
+
+	static RawSound load(Archive3 archive, ByteArrayBuffer cache, int id, int[] rates) {
+		int rate = rates != null && rates[0] > 0 ? rates[0] : 0;
+		long key = (long) id << 32 | rate;
+		RawSound sound = (RawSound) cache.get(key);
+		if (sound != null) {
+			return sound;
+		}
+		byte[] data = archive == null ? null : archive.getFile(id, (byte) -104);
+		if (data == null) {
+			return null;
+		}
+		sound = decode(data);
+		if (sound == null) {
+			return null;
+		}
+		if (rate > 0 && sound.sampleCount != rate) {
+			sound = sound.readFields(new ParamRegistry(sound.sampleCount, rate));
+		}
+		cache.put(sound, key);
+		return sound;
+	}
+
+	static RawSound decode(byte[] data) {
+		try (AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(data))) {
+			int rate = (int) in.getFormat().getSampleRate();
+			AudioFormat target = new AudioFormat(rate, 8, 1, true, false);
+			byte[] samples;
+			try (AudioInputStream pcm = AudioSystem.getAudioInputStream(target, in)) {
+				samples = pcm.readAllBytes();
+			}
+			int[] loop = readLoop(data);
+			if (loop == null) {
+				return new RawSound(rate, samples, 0, 0);
+			}
+			return new RawSound(rate, samples, loop[0], Math.min(loop[1], samples.length), loop[2] != 0);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	static int readLittleInt(byte[] data, int at) {
+		return data[at] & 0xff | (data[at + 1] & 0xff) << 8 | (data[at + 2] & 0xff) << 16 | (data[at + 3] & 0xff) << 24;
+	}
+
+	/**
+	 * The first loop of a RIFF WAVE sample chunk as {start, end (exclusive), back and forth}, or
+	 * null.
+	 */
+	static int[] readLoop(byte[] data) {
+		if (data.length < 12 || data[0] != 'R' || data[1] != 'I' || data[2] != 'F' || data[3] != 'F') {
+			return null;
+		}
+		int at = 12;
+		while (at + 8 <= data.length) {
+			int size = readLittleInt(data, at + 4);
+			if (data[at] == 's' && data[at + 1] == 'm' && data[at + 2] == 'p' && data[at + 3] == 'l' && size >= 60 && at + 8 + 60 <= data.length) {
+				int body = at + 8;
+				if (readLittleInt(data, body + 28) > 0) {
+					int type = readLittleInt(data, body + 36 + 4);
+					int start = readLittleInt(data, body + 36 + 8);
+					int end = readLittleInt(data, body + 36 + 12);
+					return new int[] {start, end + 1, type == 1 ? 1 : 0};
+				}
+				return null;
+			}
+			if (size < 0) {
+				return null;
+			}
+			at += 8 + size + (size & 1);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Kinds of client script trigger.
+ */
+public class ScriptType {
+
+	static final ScriptType FIRST = new ScriptType();
+	static final ScriptType SECOND = new ScriptType();
+	static final ScriptType THIRD = new ScriptType();
+	static final ScriptType FOURTH = new ScriptType();
+	static final ScriptType FIFTH = new ScriptType();
+	static final ScriptType SIXTH = new ScriptType();
+
+	ScriptType() {
+	}
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * A world of the world list (WidgetTable.widgets, count entries): id, properties (type), host
+ * (name), population (flags), location (parentId) and activity (text). poolPosition is where the
+ * walk through the list (TextureProviderImpl.peekPool) has got to.
+ */
+public class Widget2 {
+	static int count; // read -8455751
+	static int poolPosition; // read 631669307
+
+	int id; // read 1427237969
+	int type; // read 389267987
+	String name;
+	int flags; // read -1379842523
+	int parentId; // read 1852026131
+	String text;
+
+	/**
+	 * Starts the walk through the world list and returns its first world (null for none).
+	 */
+	static Widget2 find(int guard) {
+		poolPosition = 0;
+		return TextureProviderImpl.peekPool(531448753);
+	}
+
+	/**
+	 * Sorts the world list by a key and then a second key, each ascending or descending. Keys: 0
+	 * id, 1 population, 2 location, 3 activity, 4 host, 5 properties.
+	 */
+	static void sortWorldList(int key, boolean ascending, int secondKey, boolean secondAscending, byte guard) {
+		if (WidgetTable.widgets == null) {
+			return;
+		}
+		final Comparator<Widget2> first = comparator(key, ascending);
+		final Comparator<Widget2> second = comparator(secondKey, secondAscending);
+		Arrays.sort(WidgetTable.widgets, 0, Math.min(-8455751 * count, WidgetTable.widgets.length), new Comparator<Widget2>() {
+			@Override
+			public int compare(Widget2 a, Widget2 b) {
+				int result = first.compare(a, b);
+				return result != 0 ? result : second.compare(a, b);
+			}
+		});
+	}
+
+	static Comparator<Widget2> comparator(final int key, final boolean ascending) {
+		return new Comparator<Widget2>() {
+			@Override
+			public int compare(Widget2 a, Widget2 b) {
+				int result;
+				switch (key) {
+				case 1:
+					result = Integer.compare(-1379842523 * a.flags, -1379842523 * b.flags);
+					break;
+				case 2:
+					result = Integer.compare(1852026131 * a.parentId, 1852026131 * b.parentId);
+					break;
+				case 3:
+					result = String.valueOf(a.text).compareTo(String.valueOf(b.text));
+					break;
+				case 4:
+					result = String.valueOf(a.name).compareTo(String.valueOf(b.name));
+					break;
+				case 5:
+					result = Integer.compare(389267987 * a.type, 389267987 * b.type);
+					break;
+				default:
+					result = Integer.compare(1427237969 * a.id, 1427237969 * b.id);
+				}
+				return ascending ? result : -result;
+			}
+		};
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+/**
+ * Canvas height, the settings the group script opcodes read, and the minimap image.
+ */
+public class Widgets {
+
+	static int canvasHeight;
+	static WordCharCheck current;
+	static Bitmap minimapSprite;
+
+	/**
+	 * Marks the component with this id for redrawing.
+	 */
+	static void invalidate(int widgetId, int guard) {
+		CacheNode widget = BitMath.getCachedNode(widgetId, 361559239);
+		if (widget != null) {
+			ContextCloser.markRegionSeen(widget, (byte) 16);
+		}
+	}
+
+	/**
+	 * Sorts table[low..high] by value, ascending when the first key's value is 1 and descending
+	 * otherwise.
+	 */
+	static void quickSort(int[] table, int low, int high, int[] keys, int[] values, int guard) {
+		if (low >= high) {
+			return;
+		}
+		boolean ascending = values[0] == 1;
+		int pivot = table[(low + high) >>> 1];
+		int left = low;
+		int right = high;
+		while (left <= right) {
+			while (ascending ? table[left] < pivot : table[left] > pivot) {
+				++left;
+			}
+			while (ascending ? table[right] > pivot : table[right] < pivot) {
+				--right;
+			}
+			if (left <= right) {
+				int swap = table[left];
+				table[left] = table[right];
+				table[right] = swap;
+				++left;
+				--right;
+			}
+		}
+		quickSort(table, low, right, keys, values, guard);
+		quickSort(table, left, high, keys, values, guard);
+	}
+}
