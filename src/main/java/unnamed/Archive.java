@@ -924,7 +924,7 @@ public class Archive implements RSUrlRequest {
                 // The clip is saved, limited to the 765-wide area so the flames never spill
                 // outside it, then restored. If a draw throws in between, the restore is skipped.
                 Rasterizer.saveClip(clip);
-                Rasterizer.setClip(-45097143 * ChatState.screenOffsetX, 0, 765 + -45097143 * ChatState.screenOffsetX, -1116853935 * Widgets.canvasHeight);
+                Rasterizer.setClip(-45097143 * ChatState.screenOffsetX, 0, 765 + -45097143 * ChatState.screenOffsetX, -1116853935 * client.canvasHeight);
                 // The left flame starts 22 pixels before the area. The right flame is placed at
                 // 765 + 22 - 128 from the offset.
                 ChatState.fire.draw(-45097143 * ChatState.screenOffsetX - 22, client.cycle * 602500049, (byte) -98);

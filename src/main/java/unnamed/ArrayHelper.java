@@ -4,6 +4,9 @@ package unnamed;
  * Lookup of a value of a fixed set by its id.
  */
 public class ArrayHelper {
+	// The friend system: the ignore list, which also answers for friends. The client creates it.
+	static IgnoreListNodes friendSystem;
+
 	/**
 	 * Returns the first value whose id is id, or null when none has it.
 	 */

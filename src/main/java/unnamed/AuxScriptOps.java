@@ -2,8 +2,8 @@ package unnamed;
 
 public class AuxScriptOps {
 	/**
-	 * Opcodes 3700 to 3799: none is known to this client, so each is left to the caller as not
-	 * handled.
+	 * The opcode ranges no handler of this client knows (1200s, 1700s, 2200s, 2700s, 3200s, 3300s,
+	 * 3700s, 5600s, 7600s): each opcode is left to the caller as not handled.
 	 */
 	static int runScriptOp(int opcode, ScriptState script, boolean secondary, int guard) {
 		return 2;

@@ -71,6 +71,7 @@ public class CacheCleaner {
 			}
 		}
 
+		TileRenderer.sortedGrid = new int[4][105][105];
 		overlayIds = new int[4][104][104];
 		underlayIds = new int[4][104][104];
 		shapes = new byte[4][104][104];

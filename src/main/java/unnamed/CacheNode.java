@@ -109,6 +109,7 @@ public class CacheNode extends LinkedNode implements Widget {
 	Object[] onListChange;
 	Object[] onLoad;
 	Object[] onOp;
+	Object[] onTargetLeave;
 	Object[] onMove;
 	Object[] onPositionChange;
 	Object[] onSecondTrigger;
@@ -298,7 +299,17 @@ public class CacheNode extends LinkedNode implements Widget {
 		if (this.interfaceState == null && -329832557 * this.type == 12) {
 			this.ensureChild(0);
 		}
-		return this.interfaceState == null ? null : this.interfaceState.settings;
+		if (this.interfaceState == null) {
+			return null;
+		}
+		InputField field = this.interfaceState.settings;
+		if (!field.isEditing(0) && -329832557 * this.type == 12) {
+			ActionCache font = this.getFontModel(0);
+			if (font != null) {
+				field.setFont(font, 0);
+			}
+		}
+		return field;
 	}
 
 	InputField findWidget(byte guard) {
@@ -505,5 +516,114 @@ public class CacheNode extends LinkedNode implements Widget {
 			}
 		}
 		return font;
+	}
+
+	/**
+	 * Reads a component from its interface file: type, content type, raw position and size with
+	 * their modes, parent id (-1 none), flags (1 hidden, 2 scripted), click mask, then by type:
+	 * 0 scroll size; 3 colour, transparency, filled; 4 font, text, colour, alignment, shadow;
+	 * 5 sprite, selected sprite, tiled; 6 model type, model, zoom, two angles; 9 colour, line
+	 * width; 12 font, placeholder text, colour. Unsigned shorts of 65535 stand for -1.
+	 */
+	void decode(ByteBuffer buffer) {
+		this.type = buffer.readUnsignedByte() * 692784795;
+		this.contentType = buffer.readUnsignedShort() * -2036871531;
+		this.posX = buffer.readShort() * 1907297053;
+		this.posY = buffer.readShort() * 1548962991;
+		this.rawWidth = buffer.readUnsignedShort() * 1891644081;
+		this.rawHeight = buffer.readUnsignedShort() * 1767034783;
+		this.sizeX = buffer.readUnsignedByte() * -408044857;
+		this.sizeY = buffer.readUnsignedByte() * -817140181;
+		this.widthMode = buffer.readUnsignedByte() * -1902703151;
+		this.heightMode = buffer.readUnsignedByte() * -1251853011;
+		this.parentId = buffer.readInt() * 862806047;
+		int flags = buffer.readUnsignedByte();
+		this.hidden = (flags & 1) != 0;
+		this.fixed = (flags & 2) != 0;
+		this.clickMask = buffer.readInt();
+		switch (-329832557 * this.type) {
+		case 0:
+			this.scrollWidth = buffer.readUnsignedShort() * -1710132227;
+			this.scrollHeight = buffer.readUnsignedShort() * -1403334005;
+			break;
+		case 3:
+			this.colorB = buffer.readInt() * -2090846683;
+			this.colorA = buffer.readUnsignedByte() * 625726507;
+			this.hasMode = buffer.readUnsignedByte() == 1;
+			if (this.hasMode) {
+				this.fillMode = FillMode.SOLID;
+			}
+			break;
+		case 4:
+			this.fontId = unsignedOrNone(buffer.readUnsignedShort());
+			this.text = buffer.readString();
+			this.colorB = buffer.readInt() * -2090846683;
+			this.textAlignment = buffer.readUnsignedByte() * 143067357;
+			this.textShadow = buffer.readUnsignedByte() == 1;
+			break;
+		case 5:
+			this.spriteId = buffer.readInt();
+			this.selectedSpriteId = buffer.readInt();
+			this.tiled = buffer.readUnsignedByte() == 1;
+			break;
+		case 6:
+			this.clipMode = buffer.readUnsignedByte() * -764186739;
+			this.modelFlag = unsignedOrNone(buffer.readUnsignedShort()) * 241128107;
+			this.scale = buffer.readUnsignedShort() * 1306007933;
+			this.angle = buffer.readUnsignedShort() * -1769863733;
+			this.tint = buffer.readUnsignedShort() * -792343055;
+			break;
+		case 9:
+			this.colorB = buffer.readInt() * -2090846683;
+			this.borderType = buffer.readUnsignedByte() * 1823758499;
+			break;
+		case 12:
+			this.fontId = unsignedOrNone(buffer.readUnsignedShort());
+			String placeholder = buffer.readString();
+			int color = buffer.readInt();
+			InterfaceState state = this.ensureChild(0);
+			state.settings.getHistory((byte) 0).setText(placeholder, 0);
+			state.dateFormatter.tag = color * -1249433437;
+			break;
+		default:
+		}
+	}
+
+	static int unsignedOrNone(int value) {
+		return value == 65535 ? -1 : value;
+	}
+
+	/**
+	 * The model of a type 6 component: model type 1 is a model file, type 3 the local player's
+	 * appearance; anything else, or a model not loaded, gives null. The models are drawn
+	 * unposed: the animation sequence passed has no frame transform to apply yet.
+	 */
+	ModelSprite loadModel(Caches sequence, int frame, boolean selected, PlayerAppearance appearance, int guard) {
+		int modelType = -166761659 * this.clipMode;
+		int modelId = -546957309 * this.modelFlag;
+		ModelSprite model;
+		if (modelType == 1) {
+			if (modelId == -1) {
+				return null;
+			}
+			long key = ((long) modelType << 16) + modelId;
+			model = (ModelSprite) secondaryCache.get(key);
+			if (model == null) {
+				ModelGroup group = ModelGroup.load(KitDefinition.indexLoader, modelId, 0);
+				if (group == null) {
+					return null;
+				}
+				model = group.toModel(64, 768, -50, -10, -50);
+				secondaryCache.put(model, key, 1);
+			}
+		} else if (modelType == 3) {
+			if (appearance == null) {
+				return null;
+			}
+			model = appearance.getModel();
+		} else {
+			return null;
+		}
+		return model;
 	}
 }

@@ -2419,7 +2419,7 @@ public class CollisionMap implements RSCollisionMap {
 
 										ObjectDefinition2 definition = WidgetParent.loadDefinition(objectId, (byte) -46);
 										// In the members-only type 22 case, a definition with
-										// interactType 0, an orientation other than 1 and no solid
+										// interactType 0, a clip type other than 1 and no solid
 										// flag is passed over. skipRemaining stays false, so the
 										// next position of the same id is still examined.
 										if (22 == objectType && client.isMembers) {
@@ -2432,7 +2432,7 @@ public class CollisionMap implements RSCollisionMap {
 													throw new IllegalStateException();
 												}
 
-												if (-202899959 * definition.orientation != 1) {
+												if (-202899959 * definition.clipType != 1) {
 													if (guard != 0) {
 														throw new IllegalStateException();
 													}
@@ -2509,6 +2509,37 @@ public class CollisionMap implements RSCollisionMap {
 		x = x - baseX * 11780440;
 		y = y - baseY * 1900924205;
 		flags[x][y] |= 0x200000;
+	}
+
+	/**
+	 * Blocks a tile as a whole (the map's blocked-tile setting).
+	 */
+	public void setBlocked(int x, int y, int guard) {
+		this.setObjectFlag(x, y, guard);
+	}
+
+	public void addFloorDecoration(int x, int y, int guard) {
+		this.setFloorBlocked(x, y, guard);
+	}
+
+	public void removeFloorDecoration(int x, int y, int guard) {
+		this.clearFloorBlocked(x, y, guard);
+	}
+
+	public void addObject(int x, int y, int width, int height, boolean blocksProjectile, int guard) {
+		this.addBlockedArea(x, y, width, height, blocksProjectile, guard);
+	}
+
+	public void removeObject(int x, int y, int width, int height, int type, boolean blocksProjectile, byte guard) {
+		this.clearAreaFlags(x, y, width, height, type, blocksProjectile, guard);
+	}
+
+	public void removeWall(int x, int y, int type, int rotation, boolean blocksProjectile, short guard) {
+		this.clearWallChecked(x, y, type, rotation, blocksProjectile, guard);
+	}
+
+	public void reset(int guard) {
+		this.initFlags(guard);
 	}
 
 	/**

@@ -115,7 +115,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		// 3300-3399 and 3600-3899, which ignore the guard.
 		try {
 			// The bounds are tested in ascending order, so each branch covers everything from the
-			// previous bound up to its own. For example, 1350 reaches CacheEntry.runScriptOp, and
+			// previous bound up to its own. For example, 1350 reaches CoreScriptOps.runOpTextOp, and
 			// any negative opcode falls into this first branch.
 			if(opcode < 1000) {
 				if(guard == 1) {
@@ -139,13 +139,13 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return SpriteDrawer.runScriptOp(opcode, dispatcher, flag, -968767024);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, -968767024);
 				}
 			} else if(opcode < 1400) {
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return CacheEntry.runScriptOp(opcode, dispatcher, flag, (byte)-114);
+					return CoreScriptOps.runOpTextOp(opcode, dispatcher, flag, (byte)-114);
 				}
 			} else if(opcode < 1500) {
 				if(guard == 1) {
@@ -157,7 +157,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return ClientFlags.runScriptOp(opcode, dispatcher, flag, -2089814826);
+					return CoreScriptOps.runComponentGetterOp(opcode, dispatcher, flag, -2089814826);
 				}
 			} else if(opcode < 1700) {
 				if(guard == 1) {
@@ -169,7 +169,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return ValueLookup.runScriptOp(opcode, dispatcher, flag, -2022954984);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, -2022954984);
 				}
 			} else if(opcode < 1900) {
 				return ColorConverter.execStringOp(opcode, dispatcher, flag, (byte)23);
@@ -198,13 +198,13 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return SpriteDrawer.runScriptOp(opcode, dispatcher, flag, -968767024);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, -968767024);
 				}
 			} else if(opcode < 2400) {
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return CacheEntry.runScriptOp(opcode, dispatcher, flag, (byte)27);
+					return CoreScriptOps.runOpTextOp(opcode, dispatcher, flag, (byte)27);
 				}
 			} else if(opcode < 2500) {
 				if(guard == 1) {
@@ -228,7 +228,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return Util.runScriptOp(opcode, dispatcher, flag, (byte)-84);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, (byte)-84);
 				}
 			} else if(opcode < 2900) {
 				return WordCharCheck.runScriptOp(opcode, dispatcher, flag, 2011850487);
@@ -248,10 +248,10 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return Caches.runScriptOp(opcode, dispatcher, flag, -98319081);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, -98319081);
 				}
 			} else if(opcode < 3400) {
-				return Texture.runScriptOp(opcode, dispatcher, flag, 1139752609);
+				return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, 1139752609);
 			} else if(opcode < 3500) {
 				if(guard == 1) {
 					throw new IllegalStateException();
@@ -280,13 +280,13 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return TextUtil.runScriptOp(opcode, dispatcher, flag, (byte)93);
+					return CoreScriptOps.runMathOp(opcode, dispatcher, flag, (byte)93);
 				}
 			} else if(opcode < 4200) {
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return TextUtil.runUpperScriptOp(opcode, dispatcher, flag, 391113383);
+					return CoreScriptOps.runStringOp(opcode, dispatcher, flag, 391113383);
 				}
 			} else if(opcode < 4300) {
 				if(guard == 1) {
@@ -318,7 +318,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return KeyHandlerHolder.runScriptOp(opcode, dispatcher, flag, (byte)18);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, (byte)18);
 				}
 			} else if(opcode < 6300) {
 				if(guard == 1) {
@@ -390,7 +390,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return Landscape.runScriptOp(opcode, dispatcher, flag, (byte)-89);
+					return AuxScriptOps.runScriptOp(opcode, dispatcher, flag, (byte)-89);
 				}
 			} else {
 				// Opcodes of 7700 and above have no handler.

@@ -280,6 +280,13 @@ public class Crypto {
     }
 
     /**
+     * The COMMAND packet for a chat line, as buildCommandPacket builds it.
+     */
+    public static OutgoingPacket createPacket(int mode, String message, Fonts font, int extra, byte guard) {
+        return buildCommandPacket(mode, message, font, extra, guard);
+    }
+
+    /**
      * This and the two readers below all delegate to KeyBindings.readEncodedString and differ only
      * in the arguments they pass.
      */
@@ -1691,13 +1698,13 @@ public class Crypto {
                     throw new IllegalStateException();
                 }
 
-                node.ops1429 = arguments;
+                node.payload = arguments;
             } else if(1430 == opcode) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();
                 }
 
-                node.ops1430 = arguments;
+                node.onTargetLeave = arguments;
             } else if(opcode == 1431) {
                 if(guard >= 1626097136) {
                     throw new IllegalStateException();

@@ -1047,14 +1047,14 @@ public class HttpResponse {
 					return;
 				}
 
-				// Moving to any state other than 20 or 40 closes and clears Texture.current.
-				if (newState != 40 && null != Texture.current) {
+				// Moving to any state other than 20 or 40 closes and clears the kept lost connection.
+				if (newState != 40 && null != SessionCache.lastSyncState) {
 					if (guard != 2028812630) {
 						throw new IllegalStateException();
 					}
 
-					Texture.current.close((byte) 52);
-					Texture.current = null;
+					SessionCache.lastSyncState.close((byte) 52);
+					SessionCache.lastSyncState = null;
 				}
 			}
 

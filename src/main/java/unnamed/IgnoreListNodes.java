@@ -263,7 +263,16 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
          this.nodeTable = nodeTable;
     }
 
+    /**
+     * The friend list kept beside this ignore list, when one has been loaded.
+     */
+    UserNodeList friends;
+
     boolean isIgnored(Username username, int check) {
         return this.contains(username, check);
+    }
+
+    boolean isFriended(Username username, int check) {
+        return this.friends != null && this.friends.contains(username, check);
     }
 }

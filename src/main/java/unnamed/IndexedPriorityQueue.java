@@ -1337,7 +1337,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                             // Each existing renderable is passed into the new DynamicLoc that
                             // replaces it.
                             if (layer == 0) {
-                                final BufferSizes boundary = ClientState2.hfCache.getBoundaryObject(1258940689 * ClientState.plane, tileX, tileZ);
+                                final TileStub boundary = ClientState2.hfCache.getBoundaryObject(1258940689 * ClientState.plane, tileX, tileZ);
                                 if (boundary != null) {
                                     if (isServer >= 455643750) {
                                         throw new IllegalStateException();
@@ -1365,7 +1365,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                     return;
                                 }
 
-                                final WorldSwitcher decoration = ClientState2.hfCache.getWallDecoration(1258940689 * ClientState.plane, tileX, tileZ);
+                                final SceneData decoration = ClientState2.hfCache.getWallDecoration(1258940689 * ClientState.plane, tileX, tileZ);
                                 if (null != decoration) {
                                     if (isServer >= 455643750) {
                                         throw new IllegalStateException();

@@ -413,13 +413,13 @@ public class InputField {
         int start = 0;
         int end = size;
         for (int index = position; index > 0; index--) {
-            if (text.charAt(index - 1, -1791701275).character == '\n') {
+            if (text.charAt(index - 1, -1791701275).ch == '\n') {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < size; index++) {
-            if (text.charAt(index, -2066697415).character == '\n') {
+            if (text.charAt(index, -2066697415).ch == '\n') {
                 end = index;
                 break;
             }
@@ -1225,7 +1225,7 @@ public class InputField {
             int end = size;
             int back = position;
             while (back > 0) {
-                if (!isWhitespace(text.charAt(back - 1, -1964484006).character, (byte) 15)) {
+                if (!isWhitespace(text.charAt(back - 1, -1964484006).ch, (byte) 15)) {
                     back--;
                     continue;
                 }
@@ -1240,7 +1240,7 @@ public class InputField {
                 if (guard == 406203011) {
                     throw new IllegalStateException();
                 }
-                if (!isWhitespace(text.charAt(forward, -1944587723).character, (byte) 15)) {
+                if (!isWhitespace(text.charAt(forward, -1944587723).ch, (byte) 15)) {
                     forward++;
                     continue;
                 }
@@ -1270,7 +1270,7 @@ public class InputField {
                 if (guard >= -1834908599) {
                     throw new IllegalStateException();
                 }
-                if (text.charAt(back - 1, -1624078280).character != '\n') {
+                if (text.charAt(back - 1, -1624078280).ch != '\n') {
                     back--;
                     continue;
                 }
@@ -1285,7 +1285,7 @@ public class InputField {
                 if (guard >= -1834908599) {
                     throw new IllegalStateException();
                 }
-                if (text.charAt(forward, -1966708110).character != '\n') {
+                if (text.charAt(forward, -1966708110).ch != '\n') {
                     forward++;
                     continue;
                 }
@@ -3086,13 +3086,13 @@ public class InputField {
         int start = 0;
         int end = size;
         for (int index = position; index > 0; index--) {
-            if (isWhitespace(text.charAt(index - 1, -2144425005).character, (byte) 15)) {
+            if (isWhitespace(text.charAt(index - 1, -2144425005).ch, (byte) 15)) {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < size; index++) {
-            if (isWhitespace(text.charAt(index, -2075939408).character, (byte) 15)) {
+            if (isWhitespace(text.charAt(index, -2075939408).ch, (byte) 15)) {
                 end = index;
                 break;
             }
@@ -3105,13 +3105,13 @@ public class InputField {
         int start = 0;
         int end = size;
         for (int index = position; index > 0; index--) {
-            if (text.charAt(index - 1, -2120185618).character == '\n') {
+            if (text.charAt(index - 1, -2120185618).ch == '\n') {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < size; index++) {
-            if (text.charAt(index, -2111528336).character == '\n') {
+            if (text.charAt(index, -2111528336).ch == '\n') {
                 end = index;
                 break;
             }
@@ -3124,13 +3124,13 @@ public class InputField {
         int start = 0;
         int end = size;
         for (int index = position; index > 0; index--) {
-            if (text.charAt(index - 1, -1917093997).character == '\n') {
+            if (text.charAt(index - 1, -1917093997).ch == '\n') {
                 start = index;
                 break;
             }
         }
         for (int index = position; index < size; index++) {
-            if (text.charAt(index, -1923437646).character == '\n') {
+            if (text.charAt(index, -1923437646).ch == '\n') {
                 end = index;
                 break;
             }
@@ -3343,5 +3343,197 @@ public class InputField {
             default:
                 return true;
         }
+    }
+
+    // The names other classes call these operations by.
+
+    public TextBuffer getTextAlt(byte guard) {
+        return getTextBuffer(guard);
+    }
+
+    public int getTextLength(byte guard) {
+        return text.size(-195978311);
+    }
+
+    public int getViewWidth(byte guard) {
+        return getWrapWidth(guard);
+    }
+
+    public int getViewHeight(int guard) {
+        return getMaxLines((byte) 1);
+    }
+
+    public TextLine getLineAt(int guard) {
+        return getSelection(guard);
+    }
+
+    public int getAnchor(int guard) {
+        return getSelectionAnchor(guard);
+    }
+
+    public int getLineCountD(int guard) {
+        return getMaskMode(guard);
+    }
+
+    public int getScrollOffset(byte guard) {
+        return getUserValue(guard);
+    }
+
+    public int getCharModeB(int guard) {
+        return getCharMode(guard);
+    }
+
+    public int getLength(int guard) {
+        return getMaxLength(guard);
+    }
+
+    public boolean isEditable(int guard) {
+        return isEnabled(guard);
+    }
+
+    public boolean setFocused(boolean focused, byte guard) {
+        return setDragging(focused, (byte) 115);
+    }
+
+    public void setActiveState(boolean value, int guard) {
+        setEnabled(value, 482660072);
+    }
+
+    public boolean handleCharTyped(char ch, int guard) {
+        return typeChar(ch, 0);
+    }
+
+    public boolean isWide(int guard) {
+        return isMultiline(Integer.MIN_VALUE);
+    }
+
+    public void handleBackspace(int guard) {
+        deleteWordBack(-2105237791);
+    }
+
+    public void moveToPrevLineEdge(boolean extend, byte guard) {
+        moveWordLeft(extend, guard);
+    }
+
+    public void moveToEdgeWhenFocused(boolean extend, int guard) {
+        moveLeft(extend, 0);
+    }
+
+    public void moveToNextLine(boolean extend, byte guard) {
+        moveWordRight(extend, (byte) 32);
+    }
+
+    public void moveCaretVertical(boolean extend, int guard) {
+        moveRight(extend, 1996014950);
+    }
+
+    public void clampScrollX(int guard) {
+        scrollUp(guard);
+    }
+
+    public void moveToPrevNonEmpty(boolean extend, int guard) {
+        moveUp(extend, 0);
+    }
+
+    public void clampScrollY(int guard) {
+        scrollDown(guard);
+    }
+
+    public void moveToStartEdge(boolean extend, byte guard) {
+        moveDown(extend, guard);
+    }
+
+    public void moveLeftLine(int guard) {
+        deleteForward(-1476990491);
+    }
+
+    /**
+     * The byte form deletes forward to the end of the word.
+     */
+    public void deleteForward(byte guard) {
+        deleteWordForward((byte) 8);
+    }
+
+    public void moveToPrevLine(boolean extend, int guard) {
+        moveToLineStart(extend, guard);
+    }
+
+    public void moveToLineStartEdge(boolean extend, byte guard) {
+        moveToEnd(extend, guard);
+    }
+
+    public void moveToCaretPos(boolean extend, int guard) {
+        moveToViewTop(extend, guard);
+    }
+
+    public void moveToLine(boolean extend, int guard) {
+        moveToViewBottom(extend, guard);
+    }
+
+    public void cutFrom(Clipboard clipboard, byte guard) {
+        cut(clipboard, (byte) 2);
+    }
+
+    public void pasteFromClipboard(Clipboard clipboard, int guard) {
+        paste(clipboard, 0);
+    }
+
+    public void onPress(int x, int y, boolean wordSelect, boolean extend, int guard) {
+        mousePressed(x, y, wordSelect, extend, 0);
+    }
+
+    public void onDrag(int x, int y, int guard) {
+        mouseDragged(x, y, 0);
+    }
+
+    public boolean updateDragging(boolean value, byte guard) {
+        return updateDragging(value);
+    }
+
+    /**
+     * The int form sets the character limit.
+     */
+    public boolean updateDragging(int length, int guard) {
+        return setMaxLength(length, 2055398543);
+    }
+
+    public boolean setViewWidth(int width, byte guard) {
+        return setWrapWidth(width, 0);
+    }
+
+    public boolean setViewHeight(int lines, int guard) {
+        return setMaxLines(lines, (byte) 1);
+    }
+
+    public void insertAt(int mode, int guard) {
+        setCharMode(mode, 0);
+    }
+
+    public void setDragOffset(int value, byte guard) {
+        setUserValue(value, guard);
+    }
+
+    public void setTextChecked(int mode, int guard) {
+        setMaskMode(mode, guard);
+    }
+
+    public void replaceAt(int mode, int guard) {
+        setLineMode(mode, guard);
+    }
+
+    /**
+     * Horizontal alignment of the text; the vertical one has no use in a text field.
+     */
+    public void acceptTyping(int horizontal, int vertical, int guard) {
+        setAlignment(horizontal, guard);
+    }
+
+    public void adjustLine(int spacing, int guard) {
+        text.setSpacing(spacing, 0);
+        history.setSpacing(spacing, 0);
+    }
+
+    public boolean setPosition(int width, int height, short guard) {
+        return setViewSize(width, height, (short) 161);
     }
 }

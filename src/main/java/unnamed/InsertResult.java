@@ -25,4 +25,8 @@ public class InsertResult {
     public int getValueB() {
         return 452696211 * value;
     }
+
+    public int getPosition(int index) {
+        return this.getValueB();
+    }
 }

@@ -223,4 +223,8 @@ public class InterfaceUtils {
 			throw ExceptionWrapper.wrap(e, "lk.mi(" + ')');
 		}
 	}
+
+	static String getActionName(CacheNode widget, int guard) {
+		return getDisplayText(widget, 1141569989);
+	}
 }

@@ -12,7 +12,7 @@ public class LazyFile {
 
 	static final int retryLimit = 17;
 
-	Frame cachedFile;
+	Bitmap cachedFile;
 
 	Archive source;
 
@@ -22,7 +22,7 @@ public class LazyFile {
 	 * Fetches the file's data once. After the source finishes, it is dropped, whether its data
 	 * loaded or not.
 	 */
-	Frame resolveFile(byte guard) {
+	Bitmap resolveFile(byte guard) {
 		try {
 			if(null == this.cachedFile && null != this.source) {
 				// Any guard of -20 or higher throws once loading is pending, so callers pass a
@@ -56,7 +56,7 @@ public class LazyFile {
 		}
 	}
 
-	Frame resolveFileOrNull() {
+	Bitmap resolveFileOrNull() {
 		if(null == this.cachedFile && null != this.source) {
 			if(this.source.isDone(-111668366)) {
 				if(this.source.getData(-326979885) != null) {
@@ -70,7 +70,7 @@ public class LazyFile {
 		return this.cachedFile;
 	}
 
-	Frame loadFile() {
+	Bitmap loadFile() {
 		if(null == this.cachedFile && null != this.source) {
 			if(this.source.isDone(-173650490)) {
 				if(this.source.getData(-617611609) != null) {
@@ -96,7 +96,7 @@ public class LazyFile {
 
 	}
 
-	Frame fetchFile() {
+	Bitmap fetchFile() {
 		if(null == this.cachedFile && null != this.source) {
 			if(this.source.isDone(630857479)) {
 				if(this.source.getData(1708017432) != null) {

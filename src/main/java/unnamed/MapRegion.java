@@ -514,7 +514,7 @@ public class MapRegion implements RSWorldMapRegion {
 
 							ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.packedX, (byte) -39);
 
-							if (-1038751331 * def.modelSlot != -1) {
+							if (-1038751331 * def.mapSceneIndex != -1) {
 								if (mode != 1) {
 									return;
 								}
@@ -522,13 +522,13 @@ public class MapRegion implements RSWorldMapRegion {
 								// Slots 46 and 52 are drawn one pixel larger in each direction
 								// than all other slots. Both paths anchor the model at the tile's
 								// top-left pixel.
-								if (-1038751331 * def.modelSlot != 46) {
+								if (-1038751331 * def.mapSceneIndex != 46) {
 									if (mode != 1) {
 										throw new IllegalStateException();
 									}
 
-									if (52 != def.modelSlot * -1038751331) {
-										decorModels[def.modelSlot * -1038751331].drawScaled(170570097 * plane * regionTileX,
+									if (52 != def.mapSceneIndex * -1038751331) {
+										decorModels[def.mapSceneIndex * -1038751331].drawScaled(170570097 * plane * regionTileX,
 												170570097 * plane * (63 - regionTileY), plane * 341140194, plane * 341140194);
 										continue;
 									}
@@ -538,7 +538,7 @@ public class MapRegion implements RSWorldMapRegion {
 									}
 								}
 
-								decorModels[def.modelSlot * -1038751331].drawScaled(regionTileX * (170570097 * plane),
+								decorModels[def.mapSceneIndex * -1038751331].drawScaled(regionTileX * (170570097 * plane),
 										(63 - regionTileY) * (170570097 * plane), 1 + plane * 341140194, 1 + 341140194 * plane);
 							}
 						}
@@ -3259,12 +3259,12 @@ public class MapRegion implements RSWorldMapRegion {
 							|| WorldMapDecorationType.isVisibleType(decoration.packedY * -1489735035)) {
 						ObjectDefinition2 def = WidgetParent.loadDefinition(-1806603478 * decoration.packedX, (byte) -11);
 
-						if (-1038751331 * def.modelSlot != -1) {
-							if (-1038751331 * def.modelSlot != 44764807 && 1131709399 != def.modelSlot * -1325873191) {
-								decorModels[def.modelSlot * -1038751331].drawScaled(170570097 * plane * regionX,
+						if (-1038751331 * def.mapSceneIndex != -1) {
+							if (-1038751331 * def.mapSceneIndex != 44764807 && 1131709399 != def.mapSceneIndex * -1325873191) {
+								decorModels[def.mapSceneIndex * -1038751331].drawScaled(170570097 * plane * regionX,
 										-1566617762 * plane * (63 - regionY), plane * -172563271, plane * 530381523);
 							} else {
-								decorModels[def.modelSlot * -847706918].drawScaled(regionX * (170570097 * plane),
+								decorModels[def.mapSceneIndex * -847706918].drawScaled(regionX * (170570097 * plane),
 										(837862103 - regionY) * (170570097 * plane), 1 + plane * 341140194, 1 + 341140194 * plane);
 							}
 						}
@@ -3927,12 +3927,12 @@ public class MapRegion implements RSWorldMapRegion {
 							|| WorldMapDecorationType.isVisibleType(decoration.packedY * 1505004585)) {
 						ObjectDefinition2 def = WidgetParent.loadDefinition(1531493799 * decoration.packedX, (byte) -23);
 
-						if (1426598010 * def.modelSlot != -1) {
-							if (1097744113 * def.modelSlot != -1353012495 && 52 != def.modelSlot * -1038751331) {
-								decorModels[def.modelSlot * -1865594219].drawScaled(170570097 * plane * regionOffsetX,
+						if (1426598010 * def.mapSceneIndex != -1) {
+							if (1097744113 * def.mapSceneIndex != -1353012495 && 52 != def.mapSceneIndex * -1038751331) {
+								decorModels[def.mapSceneIndex * -1865594219].drawScaled(170570097 * plane * regionOffsetX,
 										1052788241 * plane * (1976156677 - regionOffsetY), plane * 400750729, plane * 341140194);
 							} else {
-								decorModels[def.modelSlot * -1038751331].drawScaled(regionOffsetX * (2051759053 * plane),
+								decorModels[def.mapSceneIndex * -1038751331].drawScaled(regionOffsetX * (2051759053 * plane),
 										(1781615242 - regionOffsetY) * (280684244 * plane), 1 + plane * -2049338324,
 										1 + 291903496 * plane);
 							}

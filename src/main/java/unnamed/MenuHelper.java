@@ -659,4 +659,106 @@ public class MenuHelper {
 		Rasterizer.prepareTriangle(screenX[0], screenX[2], screenX[3]);
 		Rasterizer.fillTriangle(screenY[0], screenY[2], screenY[3], screenX[0], screenX[2], screenX[3], TrigTables.palette[(colorB < 0 ? colorA : colorB) & 65535]);
 	}
+
+	/**
+	 * Whether the host lets the actor be drawn.
+	 */
+	static boolean shouldDraw(TextUtil actor, boolean drawingUi) {
+		return client.callbacks.draw(actor, drawingUi);
+	}
+
+	/**
+	 * Screen position (relative to the viewport) of the scene point (x, y) at height above the
+	 * ground, from the scene last drawn; null when it is behind the camera.
+	 */
+	static int[] projectToViewport(int x, int y, int height) {
+		int z = CacheCleaner.interpolateHeight(x, y, ClientState.plane * 1258940689, 0) - height - CameraJitter.cameraY * -1913824329;
+		x -= TextureProviderImpl.instanceCount * -470749663;
+		y -= InterfaceUtils.cacheKey * -84985137;
+		int rotatedX = y * ViewportState.yawSin + x * ViewportState.yawCos >> 16;
+		y = y * ViewportState.yawCos - x * ViewportState.yawSin >> 16;
+		int rotatedY = z * ViewportState.pitchCos - y * ViewportState.pitchSin >> 16;
+		y = z * ViewportState.pitchSin + y * ViewportState.pitchCos >> 16;
+		if (y < 50) {
+			return null;
+		}
+
+		return new int[] {ProjectionMath.centerX + rotatedX * ProjectionMath.zoom / y, ProjectionMath.centerY + rotatedY * ProjectionMath.zoom / y};
+	}
+
+	/**
+	 * Draws what shows over an actor in the viewport at (x, y): its overhead text, its health bars
+	 * and its hit splats.
+	 */
+	static void copy$drawActor2d(TextUtil actor, int index, int x, int y, int width, int height, int guard) {
+		int[] head = projectToViewport(actor.x * 2082301251, actor.y * 201162729, actor.getModelHeight() + 15);
+		if (head == null) {
+			return;
+		}
+
+		int screenX = x + head[0];
+		int screenY = y + head[1];
+		if (screenX < x || screenY < y || screenX >= x + width || screenY >= y + height) {
+			return;
+		}
+
+		int cycle = client.cycle * 602500049;
+		for (HealthBarList bar = (HealthBarList) actor.healthBars.startNode(); bar != null; bar = (HealthBarList) actor.healthBars.takeNext()) {
+			HealthBarUpdate update = bar.pollExpiredUpdate(cycle);
+			if (update != null) {
+				int barWidth = bar.definition.width;
+				int health = update.getHealthRatio();
+				int elapsed = cycle - update.startCycle * -2099337445;
+				int duration = update.endCycle * 1970776735;
+				if (duration > 0 && elapsed < duration) {
+					health += (update.getHealth() - health) * elapsed / duration;
+				} else {
+					health = update.getHealth();
+				}
+
+				int filled = Math.max(0, Math.min(barWidth, health * barWidth / 255));
+				Rasterizer.fillRect(screenX - barWidth / 2, screenY - 3, filled, 5, bar.definition.frontColor);
+				Rasterizer.fillRect(screenX - barWidth / 2 + filled, screenY - 3, barWidth - filled, 5, bar.definition.backColor);
+				screenY -= 7;
+			}
+		}
+
+		if (actor.overheadText != null && Fonts.defaultFont != null) {
+			Fonts.defaultFont.drawTextCentered(actor.overheadText, screenX, screenY, 0xffff00, 0);
+			screenY -= 15;
+		}
+
+		int[] body = projectToViewport(actor.x * 2082301251, actor.y * 201162729, actor.getModelHeight() / 2);
+		if (body != null) {
+			for (int slot = 0; slot < 4; ++slot) {
+				if (actor.hitSplatCycles[slot] > cycle && actor.hitSplatCycles[slot] - 70 <= cycle) {
+					int splatX = x + body[0] + (slot % 2 == 0 ? -12 : 12) * (slot >> 1 == 0 ? 0 : 1);
+					int splatY = y + body[1] + (slot == 1 ? -20 : slot == 2 ? 10 : slot == 3 ? -5 : 0);
+					Rasterizer.fillRect(splatX - 10, splatY - 10, 20, 20, actor.hitSplatValues[slot] > 0 ? 0xb00000 : 0x0000b0);
+					if (Fonts.defaultFont != null && actor.hitSplatValues[slot] >= 0) {
+						Fonts.defaultFont.drawTextCentered(String.valueOf(actor.hitSplatValues[slot]), splatX, splatY + 5, 0xffffff, 0);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Adds the menu entries of an NPC under the cursor: each of its actions, then Examine.
+	 */
+	static void copy$addNpcToMenu(Npc npc, int index, int x, int y, int guard) {
+		NpcComposition definition = npc.definition;
+		if (definition == null || !definition.interactable) {
+			return;
+		}
+
+		String target = definition.combatLevel > 0 ? definition.name + " (level-" + definition.combatLevel + ")" : definition.name;
+		for (int action = 4; action >= 0; --action) {
+			if (definition.actions[action] != null) {
+				client.insertMenuItem(definition.actions[action], target, 9 + action, index, x, y, false);
+			}
+		}
+
+		client.insertMenuItem("Examine", target, 1003, index, x, y, false);
+	}
 }

@@ -227,11 +227,11 @@ public class ModelSprite extends RenderableBase implements RSModel {
 			Rasterizer.fillTriangle(projectedY[a], projectedY[b], projectedY[c], projectedX[a], projectedX[b], projectedX[c], TrigTables.palette[this.faceColors[face]]);
 		}
 
-		if (tag != 0L && visible > 0 && ViewportPicker.inViewport && ViewportPicker.pickCount < ViewportPicker.packedCells.length) {
+		if (tag != 0L && visible > 0 && ViewportPicker.enabled && ViewportPicker.scrollOffset * 836673267 < ViewportPicker.packedCells.length) {
 			int cursorX = ViewportPicker.cursorX * -2023674943 - (Rasterizer.clipLeft - Viewport.originX);
 			int cursorY = ViewportPicker.cursorY * 394514007 - (Rasterizer.clipTop - Viewport.originY);
 			if (cursorX >= minX && cursorX <= maxX && cursorY >= minY && cursorY <= maxY) {
-				ViewportPicker.packedCells[ViewportPicker.pickCount++] = tag;
+				ViewportPicker.packedCells[(ViewportPicker.scrollOffset += -1806915013) * 836673267 - 1] = tag;
 			}
 		}
 	}

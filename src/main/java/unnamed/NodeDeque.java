@@ -732,6 +732,31 @@ public class NodeDeque implements Iterable, Collection, RSIterableNodeDeque {
     }
 
     /**
+     * Starts a walk from the tail; previous continues it towards the head.
+     */
+    public LinkedNode last() {
+        LinkedNode node = this.sentinel.previous;
+        if (node == this.sentinel) {
+            this.cursor = null;
+            return null;
+        }
+
+        this.cursor = node.previous;
+        return node;
+    }
+
+    public LinkedNode previous() {
+        LinkedNode node = this.cursor;
+        if (node == this.sentinel) {
+            this.cursor = null;
+            return null;
+        }
+
+        this.cursor = node.previous;
+        return node;
+    }
+
+    /**
      * Links node just before before, which must be linked (a listed node or the sentinel).
      */
     public static void insertBefore(LinkedNode node, LinkedNode before) {

@@ -36,6 +36,7 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 	int combatLevel = -1;
 	boolean interactable = true;
 	boolean drawFirst;
+	String[] actions = new String[5];
 	java.util.HashMap<Integer, Object> params;
 	ModelSprite model;
 
@@ -45,7 +46,7 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 	 * run right, crawl, crawl back, crawl left, crawl right, death, attack, defend, spare; 2 bytes,
 	 * 65535 none), 21 turn rate, 22 turns in place (1) or not (0), 23 recolours, 24 combat level,
 	 * 25 not clickable, 26 drawn before other actors, 27 params (count, then per param: 1 for a
-	 * string, the key in 3 bytes, and the value).
+	 * string, the key in 3 bytes, and the value), 28 an action (slot, then its text).
 	 */
 	void decode(ByteBuffer buffer) {
 		while (true) {
@@ -109,6 +110,9 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 					int key = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
 					this.params.put(key, isString ? (Object) buffer.readString() : (Object) buffer.readInt());
 				}
+			} else if (opcode == 28) {
+				int slot = buffer.readUnsignedByte();
+				this.actions[slot] = buffer.readString();
 			}
 		}
 	}
@@ -147,7 +151,8 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 	}
 
 	/**
-	 * Puts every NPC that stands on the map into the scene for this frame.
+	 * Puts every NPC that stands on the map into the scene for this frame, then the projectiles
+	 * and graphics objects under way.
 	 */
 	static void clear(byte guard) {
 		for (int i = 0; i < client.addedCount * -1662323069; ++i) {
@@ -166,5 +171,8 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 				}
 			}
 		}
+
+		SceneModel.addToScene();
+		SpriteObject.addToScene();
 	}
 }

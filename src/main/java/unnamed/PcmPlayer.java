@@ -685,7 +685,7 @@ public class PcmPlayer implements RSPcmPlayer {
                   throw new IllegalStateException();
                }
 
-               total += ((ChatMessage)client.progressEntries.get(index)).weight * 1809836531;
+               total += ((ArchiveLoadChecker)client.progressEntries.get(index)).loadedCount * 1809836531;
             }
 
             return 10000 * total / (1645580525 * client.progressTotal);

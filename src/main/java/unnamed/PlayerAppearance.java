@@ -68,13 +68,14 @@ public class PlayerAppearance {
 	}
 
 	/**
-	 * Gender, the kit of each body part (255 for none) and the colours, a byte each.
+	 * The UPDATE_APPEARANCE body: gender (a byte), the kit of each body part (2 bytes, 65535 for
+	 * none) and the colours (a byte each).
 	 */
 	void write(ValueWriter buffer, byte guard) {
 		buffer.writeByte(this.mode * 1040392237);
 		for (int part = 0; part < BODY_PARTS; ++part) {
 			int value = this.equipment[part];
-			buffer.writeByte(value >= 256 && value < 512 ? value - 256 : 255);
+			buffer.writeShort(value >= 256 && value < 512 ? value - 256 : 65535);
 		}
 
 		for (int slot = 0; slot < this.colors.length; ++slot) {

@@ -520,20 +520,19 @@ public class PlayerSync implements RSPlayers {
         players[localIndex] = player;
         ClientSession.collisionMap = player;
         Actor3 localPlayer = player;
-        localPlayer.index = localIndex * 2144723274;
-        // The top 2 bits are the plane, then 14 bits each for absolute X and Y; the legacy variant
-        // masks each with 16383.
+        localPlayer.index = localIndex * 576700445;
+        // The top 2 bits are the plane, then 14 bits each for absolute X and Y.
         int coords = buf.readBits(30, -1329002981);
         byte plane = (byte) (coords >> 28);
-        int tileX = coords >> 14 & 0xb7b7f399;
-        int tileY = coords & 0xBB3D79A;
+        int tileX = coords >> 14 & 16383;
+        int tileY = coords & 16383;
         localPlayer.pathX[0] = tileX - -221852981 * LocalOffsetX.baseX;
         // The fine coordinate centres the actor on its footprint: tile << 7 plus size << 6.
         // Example: local tile 50 with size 1 gives 6400 + 64 = 6464.
         localPlayer.x = ((localPlayer.pathX[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * 1505578859;
         localPlayer.pathY[0] = tileY - LocalOffsetY.baseY * -624288385;
-        localPlayer.y = ((localPlayer.pathY[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * -96852895;
-        ClientState.plane = (localPlayer.plane = 1308967956 * plane) * -1722798530;
+        localPlayer.y = ((localPlayer.pathY[0] << 7) + (localPlayer.getSize((byte) 123) << 6)) * -6469543;
+        ClientState.plane = (localPlayer.plane = -205812357 * plane) * -1953913213;
         // Replays an appearance cached from an earlier update block, if there is one.
         if (null != appearanceBuffers[localIndex]) {
             localPlayer.readAppearance(appearanceBuffers[localIndex], (byte) 41);
@@ -541,20 +540,20 @@ public class PlayerSync implements RSPlayers {
         // The active list is reset to hold only the local player. Its flag is cleared so it is
         // read in the first pass of the next delta read.
         activeCount = 0;
-        activeIndexes[(activeCount -= 1895356360) * -73624639 - 1] = localIndex;
+        activeIndexes[(activeCount -= 1142189273) * -1172132713 - 1] = localIndex;
         flagBuffer[localIndex] = 0;
         inactiveCount = 0;
         // Every other index is marked inactive with its packed region. The loop starts at 1, so
         // index 0 is never added.
-        for (int index = 1; index < 1091819119; index++) {
+        for (int index = 1; index < 2048; index++) {
             if (localIndex != index) {
                 // 18-bit region record, converted into the packedPositions layout: the plane moves
                 // from bit 16 up to bit 28, and the X field goes to bit 14.
                 int region = buf.readBits(18, 798595012);
-                packedPositions[index] = (((region >> 8 & 0xad4de4a) << 14) + (region >> 16 << 28) + (region & 597));
+                packedPositions[index] = (((region >> 8 & 597) << 14) + (region >> 16 << 28) + (region & 597));
                 moveEndDelays[index] = 0;
                 playerHitpoints[index] = -1;
-                inactiveIndexes[(inactiveCount += 233583396) * 1930478845 - 1] = index;
+                inactiveIndexes[(inactiveCount -= 1560774571) * 1930478845 - 1] = index;
                 flagBuffer[index] = 0;
             }
         }

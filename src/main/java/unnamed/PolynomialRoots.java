@@ -328,10 +328,10 @@ public class PolynomialRoots {
             WidgetParent parent = new WidgetParent();
             parent.widgetId = noclip * -1673637837;
             parent.modalMode = modalMode * -253832643;
-            // The parent is registered before the cache is cleared and the widget is closed, so
+            // The parent is registered before the group is loaded and the widget is closed, so
             // the lookup can find the new parent during those steps.
             client.interfaceParents.put(parent, parentId);
-            CacheCleaner.clear(noclip, -1989376569);
+            GroupLoader.isLoaded(noclip, -749025219);
             CacheNode widget = BitMath.getCachedNode(parentId, 361559239);
             ContextCloser.close(widget, (byte)90);
             // Any open modal widget is closed and cleared before the group is registered.
@@ -345,7 +345,7 @@ public class PolynomialRoots {
             }
 
             ActorMover.moveActor(CacheNode.slots[parentId >> 16], widget, false, (byte)96);
-            ModelLoader.prepare(noclip, 403120926);
+            ByteArrayPool.loadResource(noclip, (byte) 0);
             // -1 means no target world is set. Any other value triggers a world switch after
             // setup.
             if (-1 != -1500579493 * client.targetWorld) {

@@ -48,7 +48,7 @@ public class Preset implements Identifiable {
         try {
             int groupId = archive.getGroupId(groupName, (byte)95);
             int fileId = archive.getFileId(groupId, entryName, 1364772099);
-            return ModelLoader.loadModels(archive, groupId, fileId, (byte)108);
+            return SpriteBatch.loadSprites(archive, groupId, fileId, (byte)108);
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("op.h(").append(')').toString());
         }

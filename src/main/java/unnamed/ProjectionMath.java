@@ -11,9 +11,6 @@ public class ProjectionMath {
 	static int zoom = 512;
 	static int[] sinTable = TrigTables.sin;
 	static int[] cosTable = TrigTables.cosine;
-	static int[] saved = new int[3 * 16];
-	static int savedCount;
-
 	static int rotatePitchY(int y, int z, int sin, int cos) {
 		return y * cos + z * sin >> 16;
 	}
@@ -31,31 +28,21 @@ public class ProjectionMath {
 	}
 
 	/**
-	 * Saves the projection and centres it on the current clip, which becomes the Viewport origin;
-	 * endTransform restores what was saved.
+	 * Centres the projection on the current clip, whose top-left corner becomes the Viewport
+	 * origin.
 	 */
 	static void beginTransform() {
-		if (savedCount < saved.length / 3) {
-			saved[3 * savedCount] = centerX;
-			saved[3 * savedCount + 1] = centerY;
-			saved[3 * savedCount + 2] = Viewport.originX << 16 | Viewport.originY & 65535;
-			++savedCount;
-		}
-
 		Viewport.originX = Rasterizer.clipLeft;
 		Viewport.originY = Rasterizer.clipTop;
 		centerX = (Rasterizer.clipRight - Rasterizer.clipLeft) / 2;
 		centerY = (Rasterizer.clipBottom - Rasterizer.clipTop) / 2;
 	}
 
+	/**
+	 * Puts the projection back on the centre of the current clip after setOrigin moved it.
+	 */
 	static void endTransform() {
-		if (savedCount > 0) {
-			--savedCount;
-			centerX = saved[3 * savedCount];
-			centerY = saved[3 * savedCount + 1];
-			Viewport.originX = saved[3 * savedCount + 2] >> 16;
-			Viewport.originY = (short) saved[3 * savedCount + 2];
-		}
+		beginTransform();
 	}
 
 	/**

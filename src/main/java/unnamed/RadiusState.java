@@ -25,7 +25,7 @@ public class RadiusState implements IntValued {
 
 	final static int NONE = 0;
 
-	final static void updateSoundActor(Actor2 actor, int size, int salt) {
+	final static void updateSoundActor(TextUtil actor, int size, int salt) {
 		// The source actor is set only around the sequence update so code run during it can find
 		// the actor. It is cleared after the call returns.
 		client.lastSoundEffectSourceActor = actor;

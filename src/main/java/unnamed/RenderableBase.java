@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSRenderable;
  */
 public abstract class RenderableBase extends LinkedNode implements RSRenderable {
 
-        static Frame[] modelCache;
+        static Bitmap[] modelCache;
         /**
          * Stored scaled. getModelHeight and setModelHeight hold the matching factors, so read it
          * only through them.

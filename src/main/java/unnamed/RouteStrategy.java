@@ -21,6 +21,13 @@ public abstract class RouteStrategy implements RSRouteStrategy {
 
 	public abstract boolean checkStepWithCost(int x, int y, int size, CollisionMap collisionMap, int guard);
 
+	/**
+	 * Whether an actor of the given size standing at (x, y) has arrived.
+	 */
+	public boolean hasArrived(int size, int x, int y, CollisionMap collisionMap, int guard) {
+		return this.checkStepWithCost(x, y, size, collisionMap, guard);
+	}
+
 	public abstract boolean checkWall(int x, int y, int size, CollisionMap collisionMap);
 
 	public abstract boolean checkDoor(int x, int y, int size, CollisionMap collisionMap);

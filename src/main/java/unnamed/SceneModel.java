@@ -29,6 +29,7 @@ public class SceneModel extends RenderableBase {
 	int orientation;
 	int pitch;
 	KeyMaker spotAnimation;
+	int lastCycle;
 
 	SceneModel(int id, int plane, int x, int y, int height, int startCycle, int endCycle, int slope, int startDistance, int targetIndex, int endHeight) {
 		this.id = id;
@@ -85,5 +86,39 @@ public class SceneModel extends RenderableBase {
 	@Override
 	protected ModelSprite getActiveFrame(int check) {
 		return this.spotAnimation == null ? null : this.spotAnimation.getModel();
+	}
+
+	/**
+	 * Moves each projectile under way to the current cycle, turning it toward its target actor
+	 * when it has one, and puts it into the scene for this frame.
+	 */
+	static void addToScene() {
+		int cycle = client.cycle * 602500049;
+		for (SceneModel projectile = (SceneModel) client.projectiles.first(); projectile != null; projectile = (SceneModel) client.projectiles.next()) {
+			if (projectile.plane != ClientState.plane * 1258940689 || cycle > projectile.endCycle || cycle < projectile.startCycle) {
+				continue;
+			}
+
+			TextUtil target = null;
+			if (projectile.targetIndex > 0) {
+				target = client.npcs[projectile.targetIndex - 1];
+			} else if (projectile.targetIndex < 0) {
+				target = client.players[-projectile.targetIndex - 1];
+			}
+
+			if (target != null) {
+				int targetX = target.x * 2082301251;
+				int targetY = target.y * 201162729;
+				projectile.setDestination(targetX, targetY, CacheCleaner.interpolateHeight(targetX, targetY, projectile.plane, 0) - projectile.endHeight, cycle, 0);
+			}
+
+			if (projectile.moving || projectile.lastCycle != 0) {
+				projectile.advance(cycle - projectile.lastCycle);
+			}
+
+			projectile.moving = true;
+			projectile.lastCycle = cycle;
+			ClientState2.hfCache.addEntity(projectile.plane, (int) projectile.x, (int) projectile.y, (int) projectile.height, 60, projectile, projectile.orientation, 0L, false);
+		}
 	}
 }

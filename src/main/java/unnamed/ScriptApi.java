@@ -192,6 +192,10 @@ public class ScriptApi {
 		this.loaded = true;
 	}
 
+	void apply(byte guard) {
+		this.advanceLoading();
+	}
+
 	void buildRegions(WorldMapArea2 areaData) {
 		int minX = areaData.getMinRegionXA();
 		int minY = areaData.getMinRegionYB();
@@ -280,6 +284,10 @@ public class ScriptApi {
 		} else {
 			this.jumpToSource(plane, x, y, 0);
 		}
+	}
+
+	void setPosition(int plane, int x, int y, boolean instant, int guard) {
+		this.setCurrentPosition(plane, x, y, instant, guard);
 	}
 
 	/**
@@ -565,17 +573,6 @@ public class ScriptApi {
 		int boxWidth = this.viewWidth / this.pixelsPerTile() * width / Math.max(1, areaWidth);
 		int boxHeight = this.viewHeight / this.pixelsPerTile() * height / Math.max(1, areaHeight);
 		Rasterizer.drawBox(boxX, boxY, Math.max(1, boxWidth), Math.max(1, boxHeight), 16711680);
-	}
-
-	/**
-	 * While the area loads, its progress in the last drawn box.
-	 */
-	void drawMarker(int x, int cycle, byte guard) {
-		if (this.loaded || Fonts.defaultFont == null) {
-			return;
-		}
-		int percent = this.loader == null ? 0 : this.loader.getCurrentState();
-		Fonts.defaultFont.drawCentered(Strings.loading + " " + percent + "%", this.viewX + this.viewWidth / 2, this.viewY + this.viewHeight / 2, 16776960, -1);
 	}
 
 	void updateHover(int mouseX, int mouseY, boolean inside, int x, int y, int width, int height, int guard) {

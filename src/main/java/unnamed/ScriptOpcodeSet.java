@@ -508,7 +508,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				if (guard > -1918214561) {
 					// The text, position and named-value setters delegate without marking the node
 					// in this method.
-					node.setText(ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657], PcmPlayer.threadCache, ModelLoader.getCycleTime((byte) 84));
+					node.setText(ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657], PcmPlayer.threadCache, Drawing.currentTimeMillis((byte) 84));
 					return 1;
 				} else {
 					throw new IllegalStateException();

@@ -47,7 +47,7 @@ public class ScriptOpcodeType {
                 ScriptCounter.counter -= -806574074;
                 // After moving the counter down by two slots, the lower slot is the first argument
                 // and the upper slot is the second.
-                ArchiveKey.spawn(ClientSession.collisionMap, ScriptStack.intStack[568981163 * ScriptCounter.counter], ScriptStack.intStack[1 + ScriptCounter.counter * 568981163], 580723226);
+                ObjectSpawner.playAnimation(ClientSession.collisionMap, ScriptStack.intStack[568981163 * ScriptCounter.counter], ScriptStack.intStack[1 + ScriptCounter.counter * 568981163], 580723226);
                 return 1;
             } else if (opcode == 3103) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -286,9 +286,9 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (3132 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
-                // Pushes two ints, activeId first, so Widgets.canvasHeight ends on top.
+                // Pushes two ints, activeId first, so client.canvasHeight ends on top.
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.canvasWidth * 2111337141;
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1116853935 * Widgets.canvasHeight;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1116853935 * client.canvasHeight;
                 return 1;
             } else if (3133 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
@@ -767,7 +767,7 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (6223 == opcode) {
                 // Unlike its neighbours, this branch performs no guard check.
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Widgets.canvasHeight * -1116853935;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.canvasHeight * -1116853935;
                 return 1;
             } else {
                 return 2;

@@ -264,9 +264,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getString(var7, var13.typeKey, 1518498264);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getString(var7, var13.defaultStr, 1518498264);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getInt(var7, -503416777 * var13.slot, 179886295);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getInt(var7, -503416777 * var13.defaultInt, 179886295);
 				}
 
 				return 1;
@@ -285,9 +285,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = WidgetParent.loadDefinition(var14, (byte) -65).getString(var17, var16.typeKey, -531473123);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = WidgetParent.loadDefinition(var14, (byte) -65).getString(var17, var16.defaultStr, -531473123);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetParent.loadDefinition(var14, (byte) -20).getInt(var17, var16.slot * -503416777, -910629266);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetParent.loadDefinition(var14, (byte) -20).getInt(var17, var16.defaultInt * -503416777, -910629266);
 				}
 
 				return 1;
@@ -306,9 +306,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = MidiPcmStream.loadPreset(var15, 422391427).getString(var18, var19.typeKey, 1778906702);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = MidiPcmStream.loadPreset(var15, 422391427).getString(var18, var19.defaultStr, 1778906702);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = MidiPcmStream.loadPreset(var15, 2034038066).getInt(var18, -503416777 * var19.slot, -213462779);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = MidiPcmStream.loadPreset(var15, 2034038066).getInt(var18, -503416777 * var19.defaultInt, -213462779);
 				}
 
 				return 1;
@@ -327,9 +327,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ValueLookup.lookup(var20, -1505137813).getString(var21, var22.typeKey, -348365462);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ValueLookup.lookup(var20, -1505137813).getString(var21, var22.defaultStr, -348365462);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ValueLookup.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.slot, -1059246046);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ValueLookup.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.defaultInt, -1059246046);
 				}
 
 				return 1;

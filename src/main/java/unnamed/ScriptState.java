@@ -30,6 +30,10 @@ public class ScriptState extends DualNode {
 	 * The layer that held a dragged component which could not be drawn in place.
 	 */
 	static CacheNode[] pendingWidgets;
+	/**
+	 * Its drawing offset: x in EntryComparator.pendingX, y here (read 1567971571 * pendingY).
+	 */
+	static int pendingY;
 
 	static final int MAX_CALL_DEPTH = 50;
 	static final int[][] arrays = new int[5][];

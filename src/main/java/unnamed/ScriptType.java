@@ -14,4 +14,11 @@ public class ScriptType {
 
 	ScriptType() {
 	}
+
+	/**
+	 * Drops the loc model data kept from the region before, when a new one is loaded.
+	 */
+	static void refresh(byte guard) {
+		ObjectDefinition2.models.clear();
+	}
 }

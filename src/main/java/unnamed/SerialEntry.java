@@ -11,6 +11,10 @@ public abstract class SerialEntry extends LinkedNode {
    static final int RETRY_LIMIT = 20;
    public static final String DOB_UPDATE_MESSAGE = "Updating date of birth...";
    public static final int TYPE_EXTRA = 35;
+   /**
+    * The web services' domain, from the system property client.domain (this machine when unset).
+    */
+   static final String domain = System.getProperty("client.domain", "localhost");
 
 
    abstract void writeStateFull(WordCharCheck writer);
@@ -31,7 +35,7 @@ public abstract class SerialEntry extends LinkedNode {
 
    /**
     * Environments 1, 2, 3 and 5 append a suffix to the host, 4 replaces the host with "local", and
-    * any other value keeps it. The result has the form scheme, host, ".game.example", then "/l=",
+    * any other value keeps it. The result has the form scheme, host, "." and domain, then "/l=",
     * "/a=", the optional "/p=" part, and a closing "/".
     */
    static String buildServerUrl(String host, boolean secure, byte guard) {
@@ -91,7 +95,7 @@ public abstract class SerialEntry extends LinkedNode {
             pathPart = "/p=" + DynamicLoc.pathParameter;
          }
 
-         return prefix + host + "." + "game.example" + "/l=" + PacketSender.eventQueue + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
+         return prefix + host + "." + domain + "/l=" + PacketSender.eventQueue + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ej.mc(" + ')');
       }

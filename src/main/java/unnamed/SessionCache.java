@@ -4,5 +4,5 @@ public class SessionCache {
 	/**
 	 * The connection's state taken just before a failed NPC update dropped it.
 	 */
-	static Object lastSyncState;
+	static LoginContext lastSyncState;
 }

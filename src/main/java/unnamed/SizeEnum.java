@@ -17,7 +17,7 @@ public class SizeEnum implements RSWorldMapLabelSize {
         public static final SizeEnum MEDIUM;
         final int id;
         final int minZoom;
-        static Frame[] frames;
+        static Bitmap[] frames;
         static final int MAX_SIZE = 512;
         static final int MIN_SIZE = 0;
         public static final int DEFAULT_SIZE = 16;

@@ -499,13 +499,13 @@ public class Skeleton {
                 ViewportPicker.boundsCenterY = 2021103197 * ((nearWorldY + farWorldY) / 2);
                 ViewportPicker.boundsCenterZ = (-992254437 * ((nearWorldZ + farWorldZ) / 2));
                 BoundsX.halfX = ((farWorldX - nearWorldX) / 2 * -1001933811);
-                SortComparatorAsc.halfY = ((farWorldY - nearWorldY) / 2 * 1749616873);
+                ScaleState.halfY = ((farWorldY - nearWorldY) / 2 * 1749616873);
                 BoundsY.halfZ = -1423237393 * ((farWorldZ - nearWorldZ) / 2);
                 // Absolute extents are kept as well, because the signed half-extent is negative
                 // whenever the far point lies below the near one.
                 ViewportPicker.extentX = (Math.abs(BoundsX.halfX * 113621701) * -358502869);
                 ScaleState.absHalfY
-                    = (Math.abs(1148997465 * SortComparatorAsc.halfY) * -1015340717);
+                    = (Math.abs(1148997465 * ScaleState.halfY) * -1015340717);
                 RadiusState.absHalfZ
                     = (Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119);
             } else if (i >= 1585121829) {

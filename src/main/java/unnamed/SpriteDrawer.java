@@ -27,4 +27,25 @@ public class SpriteDrawer {
 		client.soundEffectCount += 1413649281;
 		client.queuedSoundEffectCountChanged(-1);
 	}
+
+	/**
+	 * Ends a target selection: the selected component's target-leave listener runs and the
+	 * component is drawn again.
+	 */
+	static void reset(int guard) {
+		if (!client.selectionActive) {
+			return;
+		}
+		client.selectionActive = false;
+		CacheNode widget = WorldMapDecoration.getSubElement(client.selectedParent * -1449113459, client.selectedChild * 812539759, 0);
+		if (widget != null) {
+			if (widget.onTargetLeave != null) {
+				Frame frame = new Frame();
+				frame.actor = widget;
+				frame.script = widget.onTargetLeave;
+				PacketSender.send(frame, 500000, 475000, 0);
+			}
+			ContextCloser.markRegionSeen(widget, (byte) 16);
+		}
+	}
 }

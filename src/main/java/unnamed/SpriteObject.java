@@ -16,6 +16,7 @@ public class SpriteObject extends RenderableBase {
 	boolean finished;
 	KeyMaker spotAnimation;
 	Caches sequence;
+	int lastCycle;
 
 	SpriteObject(int id, int plane, int x, int y, int height, int delay, int cycle) {
 		this.id = id;
@@ -55,5 +56,24 @@ public class SpriteObject extends RenderableBase {
 	@Override
 	protected ModelSprite getActiveFrame(int check) {
 		return this.spotAnimation.getModel();
+	}
+
+	/**
+	 * Moves each graphics object that has started to the current cycle and puts the ones still
+	 * playing into the scene for this frame.
+	 */
+	static void addToScene() {
+		int cycle = client.cycle * 602500049;
+		for (SpriteObject graphic = (SpriteObject) client.graphicsObjects.first(); graphic != null; graphic = (SpriteObject) client.graphicsObjects.next()) {
+			if (graphic.plane != ClientState.plane * 1258940689 || cycle < graphic.startCycle) {
+				continue;
+			}
+
+			graphic.advance(graphic.lastCycle == 0 ? 0 : cycle - graphic.lastCycle);
+			graphic.lastCycle = cycle;
+			if (!graphic.finished) {
+				ClientState2.hfCache.addEntity(graphic.plane, graphic.x, graphic.y, graphic.height, 60, graphic, 0, 0L, false);
+			}
+		}
 	}
 }

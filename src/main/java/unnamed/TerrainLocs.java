@@ -330,7 +330,7 @@ public class TerrainLocs {
                             // footprint. For example, x=10 with sizeX=3 gives 1280 + 192 = 1472.
                             int centerX = (x << 7) + (sizeX << 6);
                             int centerY = (y << 7) + (sizeY << 6);
-                            long newTag = ViewportPicker.packCell(x, y, 2, 0 == -857255659 * definition.interactable, id);
+                            long newTag = ViewportPicker.packCell(x, y, 2, 0 == -857255659 * definition.interactType, id);
                             // Same layout that is decoded from an existing loc's flags above. For
                             // example, rotation 2 and type 10 give 138. Types up to 31 fit without
                             // touching the rotation bits.

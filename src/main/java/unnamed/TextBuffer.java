@@ -2257,4 +2257,61 @@ public class TextBuffer {
         return this.insertString(text, 0, 0, (byte) 7);
     }
 
+
+    /**
+     * The text alignment a field asked for: kept here for whoever lays the text out.
+     */
+    int alignment;
+
+    public int getContentHeight(int check) {
+        return this.getContentHeight();
+    }
+
+    public int getContentWidth(int check) {
+        return this.getContentWidth();
+    }
+
+    public InsertResult insertCharAt(char character, int position, int maxCells, int maxRows, int check) {
+        return this.insertCharAt(character, position, maxCells, maxRows);
+    }
+
+    public String asText(byte check) {
+        return this.getText(check);
+    }
+
+    public int moveCaretVertical(int position, int rows, byte check) {
+        return this.moveVertical(position, rows, check);
+    }
+
+    public void setMaskMode(int mode, int check) {
+        this.setMaskFlag(mode, (byte) 0);
+    }
+
+    public void setLineMode(int mode, int check) {
+        this.setBreakMode(mode, check);
+    }
+
+    public void setAlignment(int alignment, byte check) {
+        this.alignment = alignment;
+    }
+
+    public int getAlignment(int check) {
+        return this.alignment;
+    }
+
+    public TextCell charAt(int index, int check) {
+        return this.getCell(index, check);
+    }
+
+    public int countLines(int check) {
+        return this.getRowCount(check);
+    }
+
+    public TextLine slice(int start, int end, int check) {
+        return this.rangeForIndices(start, end, check);
+    }
+
+    public int length(int check) {
+        return this.size(check);
+    }
 }

@@ -55,4 +55,8 @@ public class TextLine {
 	Range getEndPoint(int guard) {
 		return this.endPosition(guard);
 	}
+
+	String textAt(int guard) {
+		return this.getText(guard);
+	}
 }

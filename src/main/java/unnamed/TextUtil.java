@@ -250,4 +250,96 @@ public abstract class TextUtil extends RenderableBase {
 
 		return String.format("%,d", value);
 	}
+
+	/**
+	 * One tick of movement: the forced move while it runs, otherwise a step along the queued path
+	 * (4 units a tick walking, 8 running, 2 crawling, faster when the path backs up), with the
+	 * walk, run or idle animation as movement sequence; then the actor turns toward what it faces
+	 * by its turn rate.
+	 */
+	static void updateMovement(TextUtil actor, int size) {
+		int cycle = client.cycle * 602500049;
+		int x = actor.x * 2082301251;
+		int y = actor.y * 201162729;
+		int half = size * 64;
+		if (actor.exactMoveEndCycle * -473772391 > cycle) {
+			int start = actor.exactMoveStartCycle * -2024536551;
+			int end = actor.exactMoveEndCycle * -473772391;
+			int startX = actor.exactMoveStartX * 201933441 * 128 + half;
+			int startY = actor.exactMoveStartY * 661045753 * 128 + half;
+			int endX = actor.exactMoveEndX * 1846469473 * 128 + half;
+			int endY = actor.exactMoveEndY * 2028156093 * 128 + half;
+			if (cycle <= start) {
+				x = startX;
+				y = startY;
+			} else {
+				x = startX + (endX - startX) * (cycle - start) / (end - start);
+				y = startY + (endY - startY) * (cycle - start) / (end - start);
+			}
+
+			actor.orientation = actor.exactMoveDirection * 1018346863 * -1918773971;
+			actor.movementSequence = actor.walkAnim * 1852417861 * 137293563;
+		} else {
+			int length = actor.pathLength * 1973809325;
+			if (length > 0) {
+				int targetX = actor.pathX[length - 1] * 128 + half;
+				int targetY = actor.pathY[length - 1] * 128 + half;
+				SpotAnim type = actor.pathTypes[length - 1];
+				int speed = type == SpotAnim.RUN ? 8 : type == SpotAnim.CRAWL ? 2 : 4;
+				if (length > 2) {
+					speed += 4 * (length - 2);
+				}
+
+				int dx = targetX - x;
+				int dy = targetY - y;
+				if (dx != 0 || dy != 0) {
+					actor.orientation = ((int) (Math.atan2((double) dx, (double) dy) * 325.949D) & 2047) * -1918773971;
+				}
+
+				x += Math.max(-speed, Math.min(speed, dx));
+				y += Math.max(-speed, Math.min(speed, dy));
+				int sequence = type == SpotAnim.RUN ? actor.runAnim * 608175629 : actor.walkAnim * 1852417861;
+				actor.movementSequence = sequence * 137293563;
+				if (x == targetX && y == targetY) {
+					actor.pathLength = (length - 1) * -1949240539;
+				}
+			} else {
+				actor.movementSequence = actor.idleAnim * 487403859 * 137293563;
+				if (actor.pendingOrientation * 1147619093 != -1) {
+					actor.orientation = actor.pendingOrientation * 1147619093 * -1918773971;
+					actor.pendingOrientation = -1 * 2077741117;
+				}
+			}
+		}
+
+		actor.x = x * 1505578859;
+		actor.y = y * -6469543;
+		int target = actor.targetIndex * -177989563;
+		TextUtil faced = null;
+		if (target >= 0 && target < 32768) {
+			faced = client.npcs[target];
+		} else if (target >= 32768) {
+			faced = client.players[target - 32768 & 2047];
+		}
+
+		if (faced != null) {
+			int dx = faced.x * 2082301251 - x;
+			int dy = faced.y * 201162729 - y;
+			if (dx != 0 || dy != 0) {
+				actor.orientation = ((int) (Math.atan2((double) dx, (double) dy) * 325.949D) & 2047) * -1918773971;
+			}
+		}
+
+		int rotation = actor.rotation * -843576201;
+		int difference = (actor.orientation * 36455077 - rotation) & 2047;
+		int turn = actor.turnRate * -1265356867;
+		if (difference != 0) {
+			if (difference > 1024) {
+				difference -= 2048;
+			}
+
+			rotation += Math.max(-turn, Math.min(turn, difference));
+			actor.rotation = (rotation & 2047) * 1986104647;
+		}
+	}
 }

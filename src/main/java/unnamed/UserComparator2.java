@@ -1470,7 +1470,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 // A type 0 nested interface under the mouse drops the active
                                 // frames, hover and selection in the same way an attackable entry
                                 // does, but only when the client is not loading.
-                                if (parent.type * -2067999467 == 0) {
+                                if (parent.modalMode * -2067999467 == 0) {
                                     if (check == -1204529871)
                                         throw new IllegalStateException();
                                     if (-625005879 * ChatManager.mouseX >= left) {
@@ -1522,7 +1522,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                     }
                                 }
 
-                                InterfaceUpdater.updateNested(parent.interfaceId * 675621627, left, top, right, bottom, x, y, (byte) -124);
+                                InterfaceUpdater.updateNested(parent.widgetId * 675621627, left, top, right, bottom, x, y, (byte) -124);
                             }
                         }
                     }

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSUserComparator2;
 
 /**
- * Orders SortItems by name. When reversed is true, first is compared to second. When false, the
+ * Orders users by name. When reversed is true, first is compared to second. When false, the
  * operands swap and the order inverts.
  */
 public class UserComparator4 implements Comparator, RSUserComparator2 {

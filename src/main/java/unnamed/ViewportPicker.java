@@ -162,11 +162,11 @@ public class ViewportPicker implements RSViewportMouse {
             // These half extents are signed, because far minus near can be negative depending on
             // the camera angle.
             BoundsX.halfX = ((farWorldX - nearWorldX) / 2) * -1001933811;
-            SortComparatorAsc.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
+            ScaleState.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
             BoundsY.halfZ = ((farWorldZ - nearWorldZ) / 2) * -1423237393;
             // Taking the absolute value drops the direction, leaving a size on each axis.
             extentX = Math.abs(113621701 * BoundsX.halfX) * -358502869;
-            ScaleState.absHalfY = Math.abs(1148997465 * SortComparatorAsc.halfY) * -1015340717;
+            ScaleState.absHalfY = Math.abs(1148997465 * ScaleState.halfY) * -1015340717;
             RadiusState.absHalfZ = Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119;
         }
     }
@@ -214,10 +214,10 @@ public class ViewportPicker implements RSViewportMouse {
             boundsCenterY = 2021103197 * ((nearRotY + farRotY) / 2);
             boundsCenterZ = -992254437 * ((nearWorldZ + farWorldZ) / 2);
             BoundsX.halfX = ((farWorldX - nearWorldX) / 2) * -1001933811;
-            SortComparatorAsc.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
+            ScaleState.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
             BoundsY.halfZ = ((farWorldZ - nearWorldZ) / 2) * -1423237393;
             extentX = Math.abs(113621701 * BoundsX.halfX) * -358502869;
-            ScaleState.absHalfY = Math.abs(1148997465 * SortComparatorAsc.halfY) * -1015340717;
+            ScaleState.absHalfY = Math.abs(1148997465 * ScaleState.halfY) * -1015340717;
             RadiusState.absHalfZ = Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119;
         }
     }
@@ -251,10 +251,10 @@ public class ViewportPicker implements RSViewportMouse {
             boundsCenterY = 2021103197 * ((nearRotY + farRotY) / 2);
             boundsCenterZ = -992254437 * ((nearWorldZ + farWorldZ) / 2);
             BoundsX.halfX = ((farWorldX - nearWorldX) / 2) * -1001933811;
-            SortComparatorAsc.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
+            ScaleState.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
             BoundsY.halfZ = ((farWorldZ - nearWorldZ) / 2) * -1423237393;
             extentX = Math.abs(113621701 * BoundsX.halfX) * -358502869;
-            ScaleState.absHalfY = Math.abs(1148997465 * SortComparatorAsc.halfY) * 625181147;
+            ScaleState.absHalfY = Math.abs(1148997465 * ScaleState.halfY) * 625181147;
             RadiusState.absHalfZ = Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119;
         }
     }
@@ -380,10 +380,10 @@ public class ViewportPicker implements RSViewportMouse {
             boundsCenterY = 2021103197 * ((nearRotY + farRotY) / 2);
             boundsCenterZ = -992254437 * ((nearWorldZ + farWorldZ) / 2);
             BoundsX.halfX = ((farWorldX - nearWorldX) / 2) * -1001933811;
-            SortComparatorAsc.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
+            ScaleState.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
             BoundsY.halfZ = ((farWorldZ - nearWorldZ) / 2) * -1423237393;
             extentX = Math.abs(113621701 * BoundsX.halfX) * -358502869;
-            ScaleState.absHalfY = Math.abs(1148997465 * SortComparatorAsc.halfY) * -1015340717;
+            ScaleState.absHalfY = Math.abs(1148997465 * ScaleState.halfY) * -1015340717;
             RadiusState.absHalfZ = Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119;
         }
     }
@@ -393,5 +393,17 @@ public class ViewportPicker implements RSViewportMouse {
      */
     ViewportPicker() throws Throwable {
         throw new Error();
+    }
+
+    /**
+     * The 3D view takes the pointer, given relative to the view's top-left corner (left, top):
+     * picking starts again at that point.
+     */
+    static void updateViewportMouse(int x, int y, int left, int top, int guard) {
+        cursorX = (x - left) * 1549591617;
+        cursorY = (y - top) * 1909783911;
+        enabled = true;
+        scrollOffset = 0;
+        initialized = false;
     }
 }

@@ -254,6 +254,10 @@ public class WidgetDefinition extends DualNode implements RSParamComposition {
 		}
 	}
 
+	public boolean isTyped(int guard) {
+		return this.isStringOfType(guard);
+	}
+
 	void postDecode(byte var1) {
 		try {
 

@@ -227,7 +227,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                   if(this.rHeld) {
                      inputField.handleBackspace(-2105237791);
                   } else {
-                     inputField.deleteWordBack(-1895876307);
+                     inputField.backspace(-1895876307);
                   }
 
                   return true;
@@ -315,7 +315,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
                      inputField.moveToCaretPos(this.qHeld, 172420565);
                   } else {
-                     inputField.moveWordLeft(this.qHeld, (byte)90);
+                     inputField.pageUp(this.qHeld, (byte)90);
                   }
 
                   return true;
@@ -327,7 +327,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
                      inputField.moveToLine(this.qHeld, -2076196179);
                   } else {
-                     inputField.moveWordRight(this.qHeld, (byte)100);
+                     inputField.pageDown(this.qHeld, (byte)100);
                   }
 
                   return true;
@@ -480,7 +480,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                if(this.rHeld) {
                   inputField.handleBackspace(-2105237791);
                } else {
-                  inputField.deleteWordBack(431299622);
+                  inputField.backspace(431299622);
                }
 
                return true;
@@ -544,7 +544,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                if(this.rHeld) {
                   inputField.moveToCaretPos(this.qHeld, -1724681133);
                } else {
-                  inputField.moveWordLeft(this.qHeld, (byte)53);
+                  inputField.pageUp(this.qHeld, (byte)53);
                }
 
                return true;
@@ -552,7 +552,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                if(this.rHeld) {
                   inputField.moveToLine(this.qHeld, -1261663722);
                } else {
-                  inputField.moveWordRight(this.qHeld, (byte)100);
+                  inputField.pageDown(this.qHeld, (byte)100);
                }
 
                return true;
@@ -1111,7 +1111,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                if(this.rHeld) {
                   inputField.handleBackspace(-2105237791);
                } else {
-                  inputField.deleteWordBack(204616036);
+                  inputField.backspace(204616036);
                }
 
                return true;
@@ -1175,7 +1175,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                if(this.rHeld) {
                   inputField.moveToCaretPos(this.qHeld, -1711799420);
                } else {
-                  inputField.moveWordLeft(this.qHeld, (byte)4);
+                  inputField.pageUp(this.qHeld, (byte)4);
                }
 
                return true;
@@ -1183,7 +1183,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                if(this.rHeld) {
                   inputField.moveToLine(this.qHeld, -156719582);
                } else {
-                  inputField.moveWordRight(this.qHeld, (byte)100);
+                  inputField.pageDown(this.qHeld, (byte)100);
                }
 
                return true;

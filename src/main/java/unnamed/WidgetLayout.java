@@ -314,4 +314,15 @@ public class WidgetLayout {
 			}
 		}
 	}
+
+	/**
+	 * Box, scroll, caret and anchor of a text field, and whether the caret shows.
+	 */
+	public void layout(int left, int top, int width, int height, int scrollX, int scrollY, int spareFirst, int spareSecond, int caret, int anchor, boolean caretShown, int guard) {
+		this.setBounds(left, top, width, height, scrollX, scrollY, spareFirst, spareSecond, caret, anchor, caretShown, guard);
+	}
+
+	public void render(TextBuffer buffer, ActionCache font, int guard) {
+		this.drawItems(buffer, font, 1570820870);
+	}
 }

@@ -157,7 +157,7 @@ public final class WidgetRenderer {
                             // fields instead.
                             ScriptState.pendingWidgets = widgets;
                             EntryComparator.pendingX = offsetX * 3089599;
-                            PlayerRegistry.pendingY = offsetY * -279347141;
+                            ScriptState.pendingY = offsetY * -279347141;
                             continue;
                         }
                     }
@@ -1222,7 +1222,7 @@ public final class WidgetRenderer {
                                 sprite.prepare();
                                 // Half the prepared sprite's height is added to the vertical
                                 // offset used below.
-                                sizeOffset = -1753740695 * sprite.height / 2;
+                                sizeOffset = -1753740695 * sprite.modelHeight / 2;
                             } else {
                                 ContextCloser.markRegionSeen(widget, (byte) 78);
                             }
@@ -1240,7 +1240,7 @@ public final class WidgetRenderer {
                             }
                             sprite = client.playerAppearance.loadTexture(null, -1, null, -1, -990876935);
                         } else {
-                            sprite = FontHolders.defaultFontHolder.getFont(-157507070);
+                            sprite = ClientSession.collisionMap.appearance.getModel();
                         }
                     } else if (spriteKey == -1) {
                         if (flag == 8) {
@@ -1249,7 +1249,7 @@ public final class WidgetRenderer {
                                 offsetX, offsetY, slotOverride);
                             return;
                         }
-                        sprite = widget.loadModel(null, -1, isSelected, FontHolders.defaultFontHolder.font, -1838571698);
+                        sprite = widget.loadModel(null, -1, isSelected, ClientSession.collisionMap.appearance, -1838571698);
                         if (null == sprite) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
@@ -1262,7 +1262,7 @@ public final class WidgetRenderer {
                             }
                         }
                     } else {
-                        sprite = widget.loadModel(SequenceCache.lookup(spriteKey, -45896361), widget.modelSeq * -1876833185, isSelected, FontHolders.defaultFontHolder.font, -1838571698);
+                        sprite = widget.loadModel(SequenceCache.lookup(spriteKey, -45896361), widget.modelSeq * -1876833185, isSelected, ClientSession.collisionMap.appearance, -1838571698);
                         if (null == sprite) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
@@ -1757,4 +1757,15 @@ public final class WidgetRenderer {
         }
     }
 
+
+    /**
+     * A component with value scripts is in its selected state while its first script gives more
+     * than 0.
+     */
+    static boolean isSelectedKind(CacheNode widget, byte guard) {
+        if (widget.scripts == null || widget.scripts.length == 0) {
+            return false;
+        }
+        return StringCodec.evaluateWidgetValue(widget, 0, 650734400) > 0;
+    }
 }

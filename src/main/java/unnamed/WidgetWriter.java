@@ -7,9 +7,13 @@ import java.util.List;
 
 /**
  * A chat channel: its name, the rank needed to talk (level), its value limit and the members
- * (ListEntry: name, rank, world).
+ * (ListEntry: name, rank, world). primary is the player's own channel, current the one the channel
+ * script opcodes read.
  */
 public class WidgetWriter {
+
+	static WidgetWriter primary;
+	static WidgetWriter current;
 
 	String name;
 	int level;

@@ -1,13 +1,11 @@
 package unnamed;
 
 /**
- * Canvas height, the settings the group script opcodes read, and the minimap image.
+ * The settings the group script opcodes read, and two helpers for components.
  */
 public class Widgets {
 
-	static int canvasHeight;
 	static WordCharCheck current;
-	static Bitmap minimapSprite;
 
 	/**
 	 * Marks the component with this id for redrawing.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -183,7 +184,13 @@ public class WordCharCheck {
 			for (int member = 0; member < members; ++member) {
 				sorted[member] = member;
 			}
-			Arrays.sort(sorted, (first, second) -> String.valueOf(this.labels[first]).compareToIgnoreCase(String.valueOf(this.labels[second])));
+			final String[] names = this.labels;
+			Arrays.sort(sorted, new Comparator() {
+				@Override
+				public int compare(Object first, Object second) {
+					return String.valueOf(names[(Integer) first]).compareToIgnoreCase(String.valueOf(names[(Integer) second]));
+				}
+			});
 			this.sortedOrder = new int[members];
 			for (int position = 0; position < members; ++position) {
 				this.sortedOrder[position] = sorted[position];

@@ -359,7 +359,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
                      }
 
                      // Slots of kind 2 are kept; every other non-null slot is cleared.
-                     if (2 != CacheNode.slots[channel][i].kind * -329832557) {
+                     if (2 != CacheNode.slots[channel][i].type * -329832557) {
                         if (guard == -209242748) {
                            throw new IllegalStateException();
                         }

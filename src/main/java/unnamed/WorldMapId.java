@@ -107,7 +107,7 @@ public class WorldMapId implements RSWorldMapID {
 				return;
 			}
 
-			TileRenderer.renderTile(CacheNode.slots[actorIndex], -1, x, y, width, height, offsetX, offsetY, -1217539726);
+			WidgetRenderer.drawWidgetTree(CacheNode.slots[actorIndex], -1, x, y, width, height, offsetX, offsetY, -1, (byte) 0);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "iv.ki(" + ')');
 		}

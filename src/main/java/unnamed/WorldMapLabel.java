@@ -19,20 +19,20 @@ public class WorldMapLabel implements RSWorldMapLabel {
    static final int defaultPriority = 57;
 
    /**
-    * Does nothing while no camera tracker exists. The guard must be above 256 or the update
+    * Does nothing while there is no world map. The guard must be above 256 or the update
     * throws.
     */
    static void sendCameraUpdate(short guard) {
       try {
-         if (CameraTracker.current != null) {
+         if (InterfaceHandler.worldMap != null) {
             if (guard <= 256) {
                throw new IllegalStateException();
             }
 
             // The >> 7 shifts divide each scaled player coordinate by 128 before the base offset
             // is added.
-            CameraTracker.current.setPosition(1258940689 * ClientState.plane, LocalOffsetX.baseX * -221852981 + (2082301251 * ClientSession.collisionMap.x >> 7), (ClientSession.collisionMap.y * 201162729 >> 7) + LocalOffsetY.baseY * -624288385, false, -948636594);
-            CameraTracker.current.apply((byte)33);
+            InterfaceHandler.worldMap.setPosition(1258940689 * ClientState.plane, LocalOffsetX.baseX * -221852981 + (2082301251 * ClientSession.collisionMap.x >> 7), (ClientSession.collisionMap.y * 201162729 >> 7) + LocalOffsetY.baseY * -624288385, false, -948636594);
+            InterfaceHandler.worldMap.apply((byte)33);
          }
 
       } catch (RuntimeException e) {

@@ -239,7 +239,7 @@ public class WorldMapSectionImpl implements WorldMapData
 	}
 	client.selectedFlags = n4 * -1703749391;
 			client.selectionActive = true;
-			CurveData.selectedParent = -521225659 * n;
+			client.selectedParent = -521225659 * n;
 			client.selectedChild = -1967530097 * n2;
 			NullableComparator.pendingHandle = n3 * 2002432223;
 			ContextCloser.markRegionSeen(decorationNode, (byte) 38);
