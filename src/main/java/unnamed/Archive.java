@@ -281,7 +281,7 @@ public class Archive implements RSUrlRequest {
                             if (check <= 160) {
                                 return;
                             }
-                            username = PacketType.mask(ChatState.username, 1140833544);
+                            username = ChatState.mask(ChatState.username, 1140833544);
                         } else {
                             username = ChatState.username;
                         }
@@ -296,7 +296,7 @@ public class Archive implements RSUrlRequest {
                         String password;
                         // The password is masked before measuring, so the fit uses the masked
                         // width. It is trimmed from the front, so its end stays visible.
-                        for (password = PacketType.mask(ChatState.password, 1491750650); boldFont.stringWidth(password) > maxWidth; password = password.substring(1)) {
+                        for (password = ChatState.mask(ChatState.password, 1491750650); boldFont.stringWidth(password) > maxWidth; password = password.substring(1)) {
                             if (check <= 160) {
                                 throw new IllegalStateException();
                             }
@@ -381,7 +381,7 @@ public class Archive implements RSUrlRequest {
                         if (check <= 160) {
                             throw new IllegalStateException();
                         }
-                        username = PacketType.mask(ChatState.username, 1432383694);
+                        username = ChatState.mask(ChatState.username, 1432383694);
                     } else {
                         username = ChatState.username;
                     }
@@ -420,7 +420,7 @@ public class Archive implements RSUrlRequest {
                     boldFont.draw(usernameText.append(usernameCursor).toString(), ChatState.centerX * 1852926703 - 70, y, 16777215, 0);
                     y += 15;
                     String password;
-                    for (password = PacketType.mask(ChatState.password, 2003349230); boldFont.stringWidth(password) > maxWidth; password = password.substring(1)) {
+                    for (password = ChatState.mask(ChatState.password, 2003349230); boldFont.stringWidth(password) > maxWidth; password = password.substring(1)) {
                         if (check <= 160) {
                             throw new IllegalStateException();
                         }
@@ -569,7 +569,7 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     // The code field always shows the masked text. Its cursor depends only on the
                     // blink phase, because there is no focus check here.
-                    StringBuilder codeText = new StringBuilder().append(Strings.codeLabel).append(PacketType.mask(SafeChars.text, 2022373231));
+                    StringBuilder codeText = new StringBuilder().append(Strings.codeLabel).append(ChatState.mask(SafeChars.text, 2022373231));
                     String cursor;
                     if (client.cycle * 602500049 % 40 < 20) {
                         if (check <= 160) {
@@ -625,7 +625,7 @@ public class Archive implements RSUrlRequest {
                     String username;
                     // Here the name is fitted to 174 pixels instead of 200 and trimmed from the
                     // front.
-                    for (username = ConfigHolder.preferences.hideUsername(-986749357) ? PacketType.mask(ChatState.username, 2054079963) : ChatState.username; boldFont.stringWidth(username) > maxWidth; username = username.substring(1)) {
+                    for (username = ConfigHolder.preferences.hideUsername(-986749357) ? ChatState.mask(ChatState.username, 2054079963) : ChatState.username; boldFont.stringWidth(username) > maxWidth; username = username.substring(1)) {
                     }
 
                     StringBuilder usernameText = new StringBuilder().append(FontMetrics.escape(username));
@@ -955,7 +955,7 @@ public class Archive implements RSUrlRequest {
                     if (check <= 160) {
                         throw new IllegalStateException();
                     }
-                    if (Archive2.worldButton != null) {
+                    if (ChatState.worldButton != null) {
                         if (check <= 160) {
                             throw new IllegalStateException();
                         }
@@ -963,7 +963,7 @@ public class Archive implements RSUrlRequest {
                         int buttonY = 463;
                         int buttonWidth = 100;
                         int buttonHeight = 35;
-                        Archive2.worldButton.drawAt(buttonX, buttonY);
+                        ChatState.worldButton.drawAt(buttonX, buttonY);
                         // The label is centred on the 100x35 button, 2 pixels above its middle.
                         // The second line sits 12 pixels below that middle.
                         boldFont.drawCentered(Strings.worldLabel + " " + client.worldId * -791246561, buttonX + buttonWidth / 2, buttonY + buttonHeight / 2 - 2, 16777215, 0);
@@ -979,7 +979,7 @@ public class Archive implements RSUrlRequest {
                     } else {
                         // While the sprite is null it is loaded here instead of being drawn, so
                         // the button first appears on the next frame.
-                        Archive2.worldButton = ComparatorBase.loadDefinitionArchive(ByteFlagSetting.lxCache, "sl_button", "", 76179728);
+                        ChatState.worldButton = ComparatorBase.loadDefinitionArchive(ByteFlagSetting.lxCache, "sl_button", "", 76179728);
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.api.IndexDataBase;
+
 /**
  * One cache archive: an index of groups, each group a container of one or more files. Group
  * data arrives through loadGroup (disk or update server) as a container; files are unpacked from
@@ -11,7 +13,7 @@ package unnamed;
  * one int per file giving its size. Names are looked up by String.hashCode of the lower-case
  * name.
  */
-public abstract class Archive3 {
+public abstract class Archive3 implements IndexDataBase {
 	static Bzip2Decompressor bzip2 = new Bzip2Decompressor();
 	static GzipDecompressor gzip = new GzipDecompressor();
 	int groupCount;

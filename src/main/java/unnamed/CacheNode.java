@@ -274,15 +274,13 @@ public class CacheNode extends LinkedNode implements Widget {
 	}
 
 	/**
-	 * The extension state, made on first use. Its text field reports changes back through an
-	 * ActionPacketSender on this component.
+	 * The extension state, made on first use. Its text field reports text changes back through
+	 * an ActionPacketSender on this component.
 	 */
 	InterfaceState ensureChild(int guard) {
 		if (this.interfaceState == null) {
 			this.interfaceState = new InterfaceState();
-			ActionPacketSender listener = new ActionPacketSender(this);
-			this.interfaceState.settings.setChangeListener(listener, 0);
-			this.interfaceState.settings.setCommitListener(listener, 0);
+			this.interfaceState.settings.setChangeListener(new ActionPacketSender(this), 0);
 		}
 		return this.interfaceState;
 	}

@@ -41,18 +41,25 @@ public class ChatState {
 	static Bitmap rightTitleSprite;
 	static Model logo;
 	static Model titleBox;
-	static Model titleButton;
-	static Model titleButtonLarge;
-	static Model playNowText;
 	static Model[] runeSprites;
 	static Model uncheckedSprite;
 	static Model uncheckedHoveredSprite;
 	static Model checkedSprite;
 	static Model checkedHoveredSprite;
 	static LoginScreenFire fire;
+	static Model worldButton;
 
 	ChatState() throws Throwable {
 		throw new Error();
+	}
+
+	/**
+	 * The text as the login box shows a hidden field: one asterisk per character.
+	 */
+	static String mask(String text, int guard) {
+		char[] stars = new char[text.length()];
+		java.util.Arrays.fill(stars, '*');
+		return new String(stars);
 	}
 
 	/**

@@ -768,7 +768,7 @@ public class HttpResponse {
 					return;
 				}
 
-				plane = CacheSource.getSource(-330790031);
+				plane = client.renderPlane(-330790031);
 			} else {
 				plane = BrightnessMode.getValue(2046467677);
 			}

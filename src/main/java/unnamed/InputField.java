@@ -3360,7 +3360,7 @@ public class InputField {
     }
 
     public int getViewHeight(int guard) {
-        return getMaxLines((byte) 1);
+        return getUserValue((byte) 0);
     }
 
     public TextLine getLineAt(int guard) {
@@ -3375,8 +3375,12 @@ public class InputField {
         return getMaskMode(guard);
     }
 
+    /**
+     * The line limit: 0 makes Enter type a newline, otherwise Enter submits (shift+Enter still
+     * types one in a field of several lines).
+     */
     public int getScrollOffset(byte guard) {
-        return getUserValue(guard);
+        return getMaxLines(guard);
     }
 
     public int getCharModeB(int guard) {
@@ -3501,16 +3505,18 @@ public class InputField {
         return setWrapWidth(width, 0);
     }
 
-    public boolean setViewHeight(int lines, int guard) {
-        return setMaxLines(lines, (byte) 1);
+    public boolean setViewHeight(int value, int guard) {
+        boolean changed = value != getUserValue((byte) 0);
+        setUserValue(value, (byte) 0);
+        return changed;
     }
 
     public void insertAt(int mode, int guard) {
         setCharMode(mode, 0);
     }
 
-    public void setDragOffset(int value, byte guard) {
-        setUserValue(value, guard);
+    public void setDragOffset(int lines, byte guard) {
+        setMaxLines(lines, (byte) 1);
     }
 
     public void setTextChecked(int mode, int guard) {

@@ -5,7 +5,7 @@ package unnamed;
  * is counter -= 47833479, a pop counter -= -47833479). As instances, the kinds of animation curve an
  * animation file names by id.
  */
-public class LocalCounter {
+public class LocalCounter implements Identifiable {
 	static int counter;
 
 	static final LocalCounter EMPTY = new LocalCounter(0, 0);
@@ -23,7 +23,8 @@ public class LocalCounter {
 		this.slotCount = slotCount;
 	}
 
-	public int getId() {
+	@Override
+	public int getId(byte guard) {
 		return this.id;
 	}
 

@@ -54,11 +54,11 @@ public class PlayerDefinition implements Identifiable {
 			ChatState.rightTitleSprite = null;
 			ChatState.logo = null;
 			ChatState.titleBox = null;
-			ChatState.titleButton = null;
-			ChatState.titleButtonLarge = null;
-			ChatState.playNowText = null;
+			ContextCloser.slotPool = null;
+			HashTableIterator.logSink = null;
+			EntryContainer.logger = null;
 			ChatState.runeSprites = null;
-			ActorMover.titleMuteSprites = null;
+			PacketSender3.toggleIcons = null;
 			ChatState.uncheckedSprite = null;
 			ChatState.uncheckedHoveredSprite = null;
 			ChatState.checkedSprite = null;

@@ -259,11 +259,11 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (opcode == 3127) {
                 if (guard == -622951905) throw new IllegalStateException();
-                IsaacCipher.setClientFlag(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1 ? (guard == -622951905 ? !(true) : true) : false, -1545529756);
+                client.setClientFlag(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1 ? (guard == -622951905 ? !(true) : true) : false, -1545529756);
                 return 1;
             } else if (opcode == 3128) {
                 if (guard == -622951905) throw new IllegalStateException();
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = IsaacCipher.isClientFlag((byte) -17) ? 1 : 0;
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.isClientFlag((byte) -17) ? 1 : 0;
                 return 1;
             } else if (3129 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();

@@ -156,8 +156,14 @@ public class ScriptState extends DualNode {
 			}
 		}
 
-		ScriptCounter.counter = 0;
-		LocalCounter.counter = 0;
+		// A run started from inside another one works above the stack tops the outer run left and
+		// gives back the outer run's state when it ends.
+		int savedIntTop = ScriptCounter.counter;
+		int savedStringTop = LocalCounter.counter;
+		int savedSize = ScriptStack.size;
+		CacheNode savedActive = IntBoolSetting.cachedWidget;
+		CacheNode savedSecond = RectStateCodec.pendingTarget;
+		ScriptState savedScript = client.currentScript;
 		ScriptStack.size = 1260467967 * event.counter * 887277885;
 		IntBoolSetting.cachedWidget = event.actor;
 		RectStateCodec.pendingTarget = null;
@@ -336,6 +342,12 @@ public class ScriptState extends DualNode {
 		} catch (Exception e) {
 			client.logger.error("script " + scriptId + " stopped at instruction " + pc, e);
 		} finally {
+			ScriptCounter.counter = savedIntTop;
+			LocalCounter.counter = savedStringTop;
+			ScriptStack.size = savedSize;
+			IntBoolSetting.cachedWidget = savedActive;
+			RectStateCodec.pendingTarget = savedSecond;
+			client.currentScript = savedScript;
 			if (ScriptStack.suspended && client.modalWidget != null) {
 				ContextCloser.close(client.modalWidget, (byte) 41);
 				client.modalWidget = null;

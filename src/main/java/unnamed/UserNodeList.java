@@ -923,7 +923,7 @@ abstract public class UserNodeList implements RSUserList {
 					GrandExchangeOfferWorldComparator.setLoginIndex(bg_corner, -1211925828);
 				}
 
-				JagexCache.prepare();
+				Rasterizer.fillRect(0, 0, Rasterizer.stride, Rasterizer.height, 0);
 				ChatState.leftTitleSprite = Bitmap.decodeImage(titleArchive.getFile("title.jpg", "", (byte) -27), (byte) 25);
 				client.setLeftTitleSprite(-1);
 				ChatState.rightTitleSprite = ChatState.leftTitleSprite.mirror();
@@ -950,12 +950,12 @@ abstract public class UserNodeList implements RSUserList {
 				}
 
 				ChatState.titleBox = ComparatorBase.loadSprite(logoArchive, "titlebox", "", -1685095581);
-				ChatState.titleButton = ComparatorBase.loadSprite(logoArchive, "titlebutton", "", -194645783);
-				ChatState.titleButtonLarge = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
-				ChatState.playNowText = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
+				ContextCloser.slotPool = ComparatorBase.loadSprite(logoArchive, "titlebutton", "", -194645783);
+				HashTableIterator.logSink = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
+				EntryContainer.logger = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
 				ComparatorBase.loadSprite(logoArchive, "titlebutton_wide42,1", "", -324827168);
 				ChatState.runeSprites = Preset.loadArchiveModels(logoArchive, "runes", "", -1743327298);
-				ActorMover.titleMuteSprites = Preset.loadArchiveModels(logoArchive, "title_mute", "", -1316141949);
+				PacketSender3.toggleIcons = Preset.loadArchiveModels(logoArchive, "title_mute", "", -1316141949);
 				ChatState.uncheckedSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,0", "", 1783882523);
 				ChatState.uncheckedHoveredSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,4", "", -245386669);
 				ChatState.checkedSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,2", "", -36351700);

@@ -65,8 +65,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int eighthTriggerCycle = 0;
 
 	// World, session and environment
-	static int worldId = 1;
-	static int targetWorld = -1;
+	static int worldId = 39432927;
+	static int targetWorld = -218664659;
 	static int worldFlags = 0;
 	static int environment = 0;
 	static int affiliateId = 0;
@@ -78,7 +78,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean lowCpu;
 	static int protocolVersion = 209 * 21387061;
 	static int sessionState = 0;
-	static int activeId = -1;
+	static int activeId = 201337397;
 	static boolean sessionPending;
 	static boolean locked;
 	static boolean usernameEnabled;
@@ -106,8 +106,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	// Players, NPCs and the scene
 	static Actor3[] players = new Actor3[2048];
-	static int localPlayerIndex = -1;
-	static int localIndex = -1;
+	static int localPlayerIndex = -644202973;
+	static int localIndex = 1294595581;
 	static Npc[] npcs = new Npc[65536];
 	static int removedCount = 0;
 	static int updatedCount = 0;
@@ -275,6 +275,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int overlayValue = 0;
 	static int selectedFlags = 0;
 	static boolean selectionActive;
+	static int selectedParent = 0;
 	static int selectedChild = 0;
 	static int selectedItemSlot = 0;
 	static int activeSlot = 0;
@@ -291,7 +292,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int[] trailHeight = new int[100];
 	static int clickX = 0;
 	static int clickY = 0;
-	static int cachedX = -1;
+	static int cachedX = 154718459;
 	static int cachedY = 0;
 	static int hintCount = 0;
 	static int hintLimit = 0;
@@ -340,6 +341,79 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static LoginContext updateServerConnection;
 	static int updateServerStage = 0;
 	static long updateServerTime = 0L;
+
+	// The archives of the cache, by archive id. Non-urgent archives must have lower ids than urgent
+	// ones (NetCache.registerSlotChecked); all of these are non-urgent.
+	static final int ANIMATIONS = 0;
+	static final int SKELETONS = 1;
+	static final int CONFIGS = 2;
+	static final int INTERFACES = 3;
+	static final int SOUND_EFFECTS = 4;
+	static final int MAPS = 5;
+	static final int MUSIC_TRACKS = 6;
+	static final int MODELS = 7;
+	static final int SPRITES = 8;
+	static final int TEXTURES = 9;
+	static final int BINARY = 10;
+	static final int MUSIC_JINGLES = 11;
+	static final int SCRIPTS = 12;
+	static final int FONTS = 13;
+	static final int MUSIC_SAMPLES = 14;
+	static final int MUSIC_PATCHES = 15;
+	static final String[] FONT_NAMES = {"p11_full", "p12_full", "b12_full"};
+	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
+	static BitUtil[] archives;
+	static int startupStep = 0;
+	static SoundMixer soundMixer;
+	static OutputConfig soundEffectLoader;
+	static PlatformInfo platformInfo;
+	static java.math.BigInteger exponent;
+
+	// Logging in (game states 20, 40 and 50)
+	static AsyncTask loginTask;
+	static LoginContext loginConnection;
+	static ByteBuffer loginBuffer = new ByteBuffer(5000);
+	static long loginTimeout;
+	static long serverSeed;
+	static int[] isaacSeed;
+	static HexKey powKey;
+	static ProofOfWork proofOfWork;
+	static long powNonce;
+	static int loginSize;
+	static long reconnectTime;
+	static java.util.Date dateOfBirth;
+	static boolean awaitingPlayerInit;
+	static boolean clientFlag;
+
+	/**
+	 * The server packets by opcode. The names of the PacketType2 table do not say what a packet
+	 * carries; the handlers below are matched to the packets by their lengths, and the aliases
+	 * here name them by what they carry.
+	 */
+	static final PacketType2[] serverPackets = new PacketType2[256];
+	static final PacketType2 PLAYER_INFO = PacketType2.WORLD_STATE;
+	static final PacketType2 NPC_INFO_SMALL = PacketType2.NPC_INFO;
+	static final PacketType2 NPC_INFO_LARGE = PacketType2.FARMING;
+	static final PacketType2 REBUILD_NORMAL = PacketType2.VIEW_CHANGE;
+	static final PacketType2 REBUILD_REGION = PacketType2.VIEW_SCROLL;
+	static final PacketType2 ZONE_BASE = PacketType2.TARGET;
+	static final PacketType2 IF_OPEN_TOP = PacketType2.IF_OPEN_TOP;
+	static final PacketType2 IF_OPEN_SUB = PacketType2.WIDGET_ITEM;
+	static final PacketType2 VARP = PacketType2.TRADE_ACCEPT;
+	static final PacketType2 MESSAGE_GAME = PacketType2.SOCIAL;
+	static final PacketType2 LOGOUT = PacketType2.LOGOUT;
+	/**
+	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
+	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
+	 */
+	static final PacketType2[] ZONE_PACKETS = {PacketType2.SOUND_PLAY, PacketType2.FISHING, PacketType2.LOYALTY, PacketType2.SOUND_LOOP, PacketType2.MINIMAP_ICON, PacketType2.CONSTRUCTION, PacketType2.COOKING, PacketType2.BUFFER_FLUSH, PacketType2.SPAWN_EFFECT, PacketType2.BOUNTY, PacketType2.SERVER_TIME, PacketType2.REPORT, PacketType2.DEATH, PacketType2.TRADE_OFFER};
+
+	static {
+		PacketType2[] packets = PacketType2.getAll();
+		for (int i = 0; i < packets.length; ++i) {
+			serverPackets[packets[i].getId()] = packets[i];
+		}
+	}
 
 	public client() {
 		instance = this;
@@ -402,6 +476,18 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		taskHandler = new ResourceTaskHandler();
 		PcmPlayer.threadCache = new ActionDispatcher();
 		PacketSender.eventQueue = Fonts.DEFAULT;
+		String rsaModulus = System.getProperty("client.rsa.modulus");
+		if (rsaModulus != null) {
+			modulus = new java.math.BigInteger(rsaModulus, 16);
+			exponent = new java.math.BigInteger(System.getProperty("client.rsa.exponent", "10001"), 16);
+		}
+		// The update server's request table: its checksum, the archives waiting for the master
+		// table, and the bound below which the non-urgent archives lie (256: all of them).
+		if (NetCache.crc == null) {
+			NetCache.crc = new java.util.zip.CRC32();
+			NetCache.connectionSlots = new BitUtil[256];
+			NetCache.maxIndex = 256 * 122005575;
+		}
 	}
 
 	@Override
@@ -463,42 +549,201 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	}
 
 	/**
-	 * One 20 ms cycle: the input of the cycle, then the work of the current game state.
+	 * One 20 ms cycle: the input of the cycle, the update server and the disk, then the work of
+	 * the current game state.
 	 */
 	static void doCycle() {
 		cycle += -264450767;
 		WorldMapSectionData.latchInput(0);
 		keyEvents.dispatch();
+		keyboard.resetWithSnapshot(0);
 		updateServerCycle();
 		RequestQueue.drainQueue();
+		SessionState.tickLogin();
+		KitDefinition.processQueue(0);
 		int state = -1954783269 * gameState;
 		if (state == 0) {
 			loadingCycle();
+		} else if (state == 10 || state == 11) {
+			titleCycle();
+		} else if (state == 20 || state == 40 || state == 50) {
+			loginCycle();
+		} else if (state == 25) {
+			ReflectionEntry.loadMapRegions((byte) 0);
 		} else if (state == 30) {
-			SocketState.handleSocketState(false, 1543866820);
+			gameCycle();
 		}
 	}
 
 	/**
-	 * Opens the disk cache once, then waits for the update server connection.
+	 * The loading of game state 0, one step after the other: the disk cache, the update server,
+	 * the archives and their indexes, the fonts, the title screen files, then the rest of the
+	 * set-up; the login screen (state 10) follows.
 	 */
 	static void loadingCycle() {
-		if (ClientConfig.host == null) {
+		if (startupStep == 0) {
 			openCache();
+			CacheEntry.dateInputEnabled = true;
+			SafeChars.text = "";
+			startupStep = 1;
 		}
-		if (NetCache.socket == null) {
-			ChatState.loadingStatus = "Connecting to update server";
-			ChatState.loadingPercent = 10 * 91766283;
-		} else {
-			ChatState.loadingStatus = "Loading";
-			ChatState.loadingPercent = 20 * 91766283;
+		if (startupStep == 1) {
+			archives = new BitUtil[MUSIC_PATCHES + 1];
+			for (int id = 0; id < archives.length; ++id) {
+				archives[id] = Varps.createStream(id, false, true, false, false, 0);
+			}
+			startupStep = 2;
 		}
+		if (startupStep == 2) {
+			int loaded = 0;
+			for (int id = 0; id < archives.length; ++id) {
+				if (archives[id].indexLoaded) {
+					++loaded;
+				}
+			}
+			if (NetCache.socket == null && Definitions.sharedBuffer == null) {
+				showLoading("Connecting to update server", 10);
+				return;
+			}
+			if (loaded < archives.length) {
+				showLoading("Checking for updates - " + loaded * 100 / archives.length + "%", 20);
+				return;
+			}
+			startupStep = 3;
+		}
+		if (startupStep == 3) {
+			int ready = 0;
+			for (int i = 0; i < FONT_NAMES.length; ++i) {
+				if (isReady(archives[SPRITES], FONT_NAMES[i]) && isReady(archives[FONTS], FONT_NAMES[i])) {
+					++ready;
+				}
+			}
+			if (ready < FONT_NAMES.length) {
+				showLoading("Loading fonts - " + ready * 100 / FONT_NAMES.length + "%", 40);
+				return;
+			}
+			smallFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[0], "", (byte) 0);
+			plainFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[1], "", (byte) 0);
+			boldFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[2], "", (byte) 0);
+			Fonts.defaultFont = smallFont;
+			startupStep = 4;
+		}
+		if (startupStep == 4) {
+			int ready = isReady(archives[BINARY], "title.jpg") ? 1 : 0;
+			for (int i = 0; i < TITLE_SPRITES.length; ++i) {
+				if (isReady(archives[SPRITES], TITLE_SPRITES[i])) {
+					++ready;
+				}
+			}
+			if (ready < TITLE_SPRITES.length + 1) {
+				showLoading("Loading title screen - " + ready * 100 / (TITLE_SPRITES.length + 1) + "%", 60);
+				return;
+			}
+			startupStep = 5;
+		}
+		if (startupStep == 5) {
+			showLoading("Starting game engine", 80);
+			assignArchives();
+			startAudio();
+			startupStep = 6;
+			HttpResponse.setGameState(10, 2028812630);
+			PcmPlayer.updateUsername(2107763658);
+			firstCheckboxChecked = usernameLoaded;
+			SessionState.updateChatState(0);
+		}
+	}
+
+	/**
+	 * A named file is ready once its group is loaded; a name the archive does not have counts as
+	 * ready, so that a cache without it does not hold the loading up.
+	 */
+	static boolean isReady(Archive3 archive, String name) {
+		return !archive.hasFile(name, "", 0) || archive.isFileReady(name, "", 0);
+	}
+
+	static void showLoading(String status, int percent) {
+		ChatState.loadingStatus = status;
+		ChatState.loadingPercent = percent * 91766283;
+	}
+
+	/**
+	 * Gives each holder the files read its archive: the definitions read the config archive, the
+	 * interfaces, scripts, maps, models, sprites, fonts and textures their own archives, and the
+	 * title screen the binary archive (title.jpg) and the sprite archive (its sprites by name).
+	 */
+	static void assignArchives() {
+		BitUtil configs = archives[CONFIGS];
+		Archive.configs = configs;
+		Caches.archive = configs;
+		ComponentLookup.archive = configs;
+		FloorDefinition.archive = configs;
+		KeyMaker.archive = configs;
+		LocDefinition.archive = configs;
+		NpcComposition.archive = configs;
+		ObjectDefinition2.archive = configs;
+		ObjectDefinitionCache.archive = configs;
+		OverlayDefinition.archive = configs;
+		VarcIntDefinition.archive = configs;
+		VarpDefinition.archive = configs;
+		WidgetDef.archive = configs;
+		FriendEntry.setArchive(configs, 0);
+		ReflectionEntry.setArchive(configs, 0);
+		VarbitComposition.setLoader(configs);
+		SceneHelper.setState(configs, 0);
+		PlayerSync.setPlayerLoader(configs, (byte) 0);
+		HitSplatDefinition.setArchives(configs, archives[SPRITES], archives[FONTS]);
+		LabelStateCodec.labelCache = archives[ANIMATIONS];
+		PathFinder.definitionArchive = archives[ANIMATIONS];
+		ConstantsProvider.cache = archives[SKELETONS];
+		Caches.dataArchive = archives[SKELETONS];
+		PlayerDefinition.cache = archives[INTERFACES];
+		Drawing.activeManager = archives[INTERFACES];
+		MusicPatchStream.mutedChannels = new boolean[CacheNode.slots.length];
+		ArchiveRefs.cache = archives[SOUND_EFFECTS];
+		NodeUtils.cache = archives[MAPS];
+		NodeUtils.archive = archives[MAPS];
+		NodeUtils.archives = archives[MAPS];
+		ReflectionEntry.fieldCache = archives[MUSIC_TRACKS];
+		WidgetLookup.sharedCache = archives[MODELS];
+		KitDefinition.indexLoader = archives[MODELS];
+		ByteFlagSetting.flagCache = archives[SPRITES];
+		ByteFlagSetting.lxCache = archives[SPRITES];
+		CacheNode.spriteArchive = archives[SPRITES];
+		CacheNode.fontArchive = archives[FONTS];
+		mainArchive = archives[TEXTURES];
+		MapRegion.sharedHandle = archives[BINARY];
+		DataArchives.cache = archives[MUSIC_JINGLES];
+		DefinitionArchive.cache = archives[SCRIPTS];
+		DefinitionArchive.archive = archives[SCRIPTS];
+		DefinitionArchive.scriptArchive = archives[SCRIPTS];
+		GameConstants.clientCache = archives[FONTS];
+		if (archives[TEXTURES].getGroupFileIds(0, (byte) 0) != null) {
+			TrigTables.hueMapper = new TextureProviderImpl(archives[TEXTURES], archives[SPRITES], 20, ConfigHolder.preferences.brightness, 128);
+		}
+	}
+
+	/**
+	 * Sound: the sound effects and music samples, the music stream, and two players, the first
+	 * for the music and the second for the sound effects.
+	 */
+	static void startAudio() {
+		soundEffectLoader = new OutputConfig(archives[SOUND_EFFECTS], archives[MUSIC_SAMPLES]);
+		SoundState.current = soundEffectLoader;
+		TimeSource.initSession(archives[MUSIC_PATCHES], archives[SOUND_EFFECTS], archives[MUSIC_SAMPLES], new MidiPcmStream(), 0);
+		PcmPlayer.setListener(new GameState());
+		PcmPlayer.setOutputFormatRange(22050, true, 2);
+		ScriptOpcodes.sharedState = TextureProviderImpl.createTexture(taskHandler, 0, 2048, 0);
+		ScriptOpcodes.sharedState.setOutput(SessionState.loginHandler);
+		HealthBarList.healthBarCache = TextureProviderImpl.createTexture(taskHandler, 1, 2048, 0);
+		soundMixer = new SoundMixer();
+		HealthBarList.healthBarCache.setOutput(soundMixer);
 	}
 
 	/**
 	 * The disk cache lives in the directory of the system property client.cache (by default
 	 * .gameclient/cache under the user's home): one data file shared by the archives and one index
-	 * file per archive, index 255 being the master index.
+	 * file per archive, index 255 being the master index, and random.dat, the machine's own
+	 * 24 bytes sent at login.
 	 */
 	static void openCache() {
 		try {
@@ -512,6 +757,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				}
 			}
 			Settings.version = new ResponseSink(255, ClientConfig.host, ClientConfig.hosts[255], 500000);
+			RandomSource.dataFile = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "random.dat"), "rw", 25L), 24, 0);
 		} catch (java.io.IOException e) {
 			ClientConfig.host = null;
 			ClientConfig.hosts = null;
@@ -579,13 +825,730 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	}
 
 	/**
-	 * Draws the current game state into the raster and puts the raster on the canvas.
+	 * The login screen's input: the keys typed into the field of the screen shown
+	 * (ChatState.screenIndex) and the clicks on its buttons, where Archive.drawLoginScreen draws
+	 * them. Escape goes back to the first screen.
+	 */
+	static void titleCycle() {
+		if (!ChatState.titleLoaded) {
+			return;
+		}
+		int screen = -1476990491 * ChatState.screenIndex;
+		int boxX = 153301173 * ChatState.loginBoxX + 180;
+		int centerX = 1852926703 * ChatState.centerX;
+		boolean enter = false;
+		while (keyboard.pollChar()) {
+			int key = keyboard.lastKeyCode * 537328019;
+			if (key == 13 && screen != 0) {
+				LoginFlow.restart(false, 0);
+				if (-1954783269 * gameState == 11) {
+					HttpResponse.setGameState(10, 2028812630);
+				}
+				return;
+			}
+			if (key == 84) {
+				enter = true;
+			} else {
+				typeKey(screen, key, keyboard.lastChar);
+			}
+		}
+		if (screen == 0) {
+			if (clickedButton(boxX + 80, 291)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(2, 0);
+			}
+		} else if (screen == 2) {
+			int checkboxWidth = GameMode.radioButtonWidth * 955062507;
+			int checkboxHeight = ChatState.radioButtonHeight * -427317707;
+			ChatState.firstCheckboxHovered = mouseIn(centerX - 117, 277, checkboxWidth, checkboxHeight);
+			ChatState.secondCheckboxHovered = mouseIn(centerX + 24, 277, checkboxWidth, checkboxHeight);
+			if (clickedIn(centerX - 110, 241, 220, 15)) {
+				ChatState.focusedField = 0;
+			} else if (clickedIn(centerX - 110, 256, 220, 15)) {
+				ChatState.focusedField = 1626497367;
+			} else if (clickedIn(centerX - 117, 277, checkboxWidth, checkboxHeight)) {
+				firstCheckboxChecked = !firstCheckboxChecked;
+			} else if (clickedIn(centerX + 24, 277, checkboxWidth, checkboxHeight)) {
+				ConfigHolder.preferences.applyHideUsername(!ConfigHolder.preferences.hideUsername(0), 0);
+			} else if (clickedButton(centerX - 80, 321) || enter && 1294473831 * ChatState.focusedField == 1) {
+				startLogin();
+			} else if (enter) {
+				ChatState.focusedField = 1626497367;
+			} else if (clickedButton(centerX + 80, 321)) {
+				LoginFlow.restart(false, 0);
+			}
+		} else if (screen == 3) {
+			if (clickedButton(boxX, 276)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(2, 0);
+			} else if (clickedButton(boxX, 326)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(5, 0);
+			}
+		} else if (screen == 4) {
+			int checkboxX = boxX - 9 + boldFont.stringWidth(Strings.optionText) + 15;
+			if (clickedIn(checkboxX, 288 - boldFont.ascent, GameMode.radioButtonWidth * 955062507, ChatState.radioButtonHeight * -427317707)) {
+				ChatState.optionChecked = !ChatState.optionChecked;
+			} else if (clickedButton(boxX - 80, 321) || enter) {
+				if (SafeChars.text.length() == 6) {
+					ChatState.showMessage("", "Connecting to server...", "", (byte) 0);
+					FormatException.loginStep = 0;
+					HttpResponse.setGameState(20, 2028812630);
+				}
+			} else if (clickedButton(boxX + 80, 321)) {
+				SafeChars.text = "";
+				LoginFlow.restart(false, 0);
+				HttpResponse.setGameState(10, 2028812630);
+			}
+		} else if (screen == 5) {
+			if (clickedButton(boxX - 80, 321) || enter) {
+				HashTableIterator.submitLogin(0);
+			} else if (clickedButton(boxX + 80, 321)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(2, 0);
+			}
+		} else if (screen == 7 && CacheEntry.dateInputEnabled && !dateInputHidden) {
+			int fieldX = centerX - 150;
+			for (int field = 0; field < 8; ++field) {
+				if (clickedIn(fieldX, 241, 30, 40)) {
+					ChatState.dateFieldIndex = field * -412802603;
+				}
+				fieldX += field == 1 || field == 3 ? 50 : 35;
+			}
+			if (clickedButton(centerX - 80, 321) || enter) {
+				submitDateOfBirth();
+			} else if (clickedButton(centerX + 80, 321)) {
+				LoginFlow.restart(false, 0);
+			}
+		} else if (screen == 6 || screen == 9 || screen == 13 || screen == 24) {
+			int buttonY = screen == 6 ? 321 : screen == 24 ? 301 : 311;
+			if (clickedButton(boxX, buttonY) || enter) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(screen == 13 ? 0 : 2, 0);
+			}
+		} else if (screen == 7 || screen == 8 || screen == 26) {
+			if (clickedButton(boxX + 80, 321)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(screen == 8 ? 0 : 2, 0);
+			} else if (screen == 8 && clickedButton(boxX - 80, 321)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(2, 0);
+			}
+		} else if (screen == 12) {
+			if (clickedButton(centerX - 80, 311)) {
+				ConfigHolder.preferences.acceptedTermsVersion = baseCount * -243147255;
+				GrandExchangeOfferWorldComparator.setLoginIndex(0, 0);
+			}
+		} else if (screen == 14) {
+			if (clickedButton(boxX, 326)) {
+				GrandExchangeOfferWorldComparator.setLoginIndex(2, 0);
+			}
+		}
+	}
+
+	/**
+	 * One key of the login screen: the username and password of the login box (tab moves between
+	 * them), the authenticator code, the username of the recovery screen and the digits of the date
+	 * of birth.
+	 */
+	static void typeKey(int screen, int key, char ch) {
+		boolean typed = key == -1 && SafeChars.isPrintableCp1252Char(ch);
+		if (screen == 2 || screen == 5) {
+			boolean password = screen == 2 && 1294473831 * ChatState.focusedField == 1;
+			String text = password ? ChatState.password : ChatState.username;
+			if (key == 80 && screen == 2) {
+				ChatState.focusedField = password ? 0 : 1626497367;
+				return;
+			}
+			if (key == 85 && text.length() > 0) {
+				text = text.substring(0, text.length() - 1);
+			} else if (typed && text.length() < (password ? 20 : 320)) {
+				text = text + ch;
+			} else {
+				return;
+			}
+			if (password) {
+				ChatState.password = text;
+			} else {
+				ChatState.username = text;
+				onUsernameChanged(-1);
+			}
+		} else if (screen == 4) {
+			if (key == 85 && SafeChars.text.length() > 0) {
+				SafeChars.text = SafeChars.text.substring(0, SafeChars.text.length() - 1);
+			} else if (typed && ch >= '0' && ch <= '9' && SafeChars.text.length() < 6) {
+				SafeChars.text = SafeChars.text + ch;
+			}
+		} else if (screen == 7) {
+			int field = -1701376131 * ChatState.dateFieldIndex;
+			if (key == 85) {
+				if (ChatState.dateFields[field] == null && field > 0) {
+					--field;
+				}
+				ChatState.dateFields[field] = null;
+			} else if (typed && ch >= '0' && ch <= '9') {
+				ChatState.dateFields[field] = String.valueOf(ch);
+				field = Math.min(field + 1, 7);
+			}
+			ChatState.dateFieldIndex = field * -412802603;
+		}
+	}
+
+	static boolean mouseIn(int x, int y, int width, int height) {
+		int mouseX = ChatManager.mouseX * -625005879;
+		int mouseY = ChatManager.mouseY * -1075873467;
+		return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
+	}
+
+	static boolean clickedIn(int x, int y, int width, int height) {
+		if (505065843 * ChatManager.clickState != 1) {
+			return false;
+		}
+		int clickX = 1216657077 * ChatManager.clickX;
+		int clickY = -556288967 * ChatManager.clickY;
+		return clickX >= x && clickX < x + width && clickY >= y && clickY < y + height;
+	}
+
+	/**
+	 * A title button is drawn with its sprite's top left corner 73 pixels left of and 20 above the
+	 * centre of its label.
+	 */
+	static boolean clickedButton(int x, int y) {
+		Model button = ContextCloser.slotPool;
+		return clickedIn(x - 73, y - 20, button == null ? 147 : button.widths, button == null ? 40 : button.heights);
+	}
+
+	/**
+	 * The login box's "Log in": a name and a password are needed; then game state 20 runs the
+	 * login steps.
+	 */
+	static void startLogin() {
+		ChatState.username = ChatState.username.trim();
+		onUsernameChanged(-1);
+		if (ChatState.username.length() == 0) {
+			ChatState.showMessage("", "Please enter your username.", "", (byte) 0);
+		} else if (ChatState.password.length() == 0) {
+			ChatState.showMessage("", "Please enter your password.", "", (byte) 0);
+		} else {
+			ChatState.showMessage("", "Connecting to server...", "", (byte) 0);
+			SafeChars.text = "";
+			FormatException.loginStep = 0;
+			HttpResponse.setGameState(20, 2028812630);
+		}
+	}
+
+	/**
+	 * The date of birth typed on screen 7 (ddMMyyyy): a valid date is sent with the next login,
+	 * which game state 50 runs.
+	 */
+	static void submitDateOfBirth() {
+		try {
+			dateOfBirth = CollisionMap.parseDate(-1070185243);
+		} catch (java.text.ParseException e) {
+			RestQueryTask.sendReport("Date not valid.", "Please enter a valid date.", "", 0);
+			return;
+		}
+		if (dateOfBirth != null) {
+			FormatException.loginStep = 0;
+			HttpResponse.setGameState(50, 2028812630);
+		}
+	}
+
+	/**
+	 * The steps of a login (FormatException.loginStep), one connection to the game server: for
+	 * game state 20 a new login, for 50 a login that also gives the date of birth, for 40 the
+	 * reconnection of a lost session. Protocol in the client's notes.
+	 */
+	static void loginCycle() {
+		int state = -1954783269 * gameState;
+		try {
+			if (FormatException.loginStep == 0) {
+				if (state == 40 && System.currentTimeMillis() < reconnectTime) {
+					return;
+				}
+				closeLogin();
+				loginTask = taskHandler.connectTo(serverHost, serverPort, (byte) 0);
+				loginTimeout = System.currentTimeMillis() + 30000L;
+				FormatException.loginStep = 1;
+			}
+			if (System.currentTimeMillis() > loginTimeout) {
+				loginFailed(-1);
+				return;
+			}
+			if (FormatException.loginStep == 1) {
+				if (loginTask.state == 2) {
+					loginFailed(-3);
+					return;
+				}
+				if (loginTask.state != 1) {
+					return;
+				}
+				loginConnection = new LoginContext((java.net.Socket) loginTask.result, 40000);
+				loginBuffer.offset = 0;
+				loginBuffer.writeByte(-781023195 * PacketType3.PACKET_14.opcode);
+				loginConnection.writeBlock(loginBuffer.data, 0, 1, 0);
+				FormatException.loginStep = 2;
+			}
+			if (FormatException.loginStep == 2) {
+				if (!loginConnection.isAvailable(1)) {
+					return;
+				}
+				int reply = loginConnection.readUnsignedByte();
+				if (reply != 0) {
+					loginFailed(reply);
+					return;
+				}
+				FormatException.loginStep = 3;
+			}
+			if (FormatException.loginStep == 3) {
+				if (!readLogin(8)) {
+					return;
+				}
+				serverSeed = loginBuffer.readLongRaw((byte) 0);
+				FormatException.loginStep = 4;
+			}
+			if (FormatException.loginStep == 4) {
+				if (!readLogin(2)) {
+					return;
+				}
+				loginSize = loginBuffer.readUnsignedShort();
+				FormatException.loginStep = 5;
+			}
+			if (FormatException.loginStep == 5) {
+				if (!readLogin(loginSize)) {
+					return;
+				}
+				powKey = new HexKey(loginBuffer);
+				proofOfWork = new ProofOfWork(powKey);
+				powNonce = 0L;
+				FormatException.loginStep = 6;
+			}
+			if (FormatException.loginStep == 6) {
+				String challenge = powKey.encodeKey();
+				int tries = 0;
+				while (!proofOfWork.meetsDifficulty(powKey.getSecond(), challenge, powNonce)) {
+					++powNonce;
+					if (++tries == 20000) {
+						return;
+					}
+				}
+				loginBuffer.offset = 0;
+				loginBuffer.writeByte(-781023195 * PacketType3.PACKET_19.opcode);
+				loginBuffer.writeShort(8);
+				loginBuffer.writeLongRaw(powNonce);
+				loginConnection.writeBlock(loginBuffer.data, 0, 11, 0);
+				sendLogin(state);
+				FormatException.loginStep = 7;
+			}
+			if (FormatException.loginStep == 7) {
+				if (!loginConnection.isAvailable(1)) {
+					return;
+				}
+				int reply = loginConnection.readUnsignedByte();
+				if (reply != 2) {
+					loginFailed(reply);
+					return;
+				}
+				FormatException.loginStep = 8;
+			}
+			if (FormatException.loginStep == 8) {
+				if (!readLogin(1)) {
+					return;
+				}
+				loginSize = loginBuffer.readUnsignedByte();
+				FormatException.loginStep = 9;
+			}
+			if (FormatException.loginStep == 9) {
+				if (!readLogin(loginSize)) {
+					return;
+				}
+				loggedIn(state);
+			}
+		} catch (java.io.IOException e) {
+			loginFailed(-2);
+		}
+	}
+
+	/**
+	 * Reads the next length bytes of the login connection into loginBuffer, once all of them
+	 * have arrived; loginBuffer is then at its start.
+	 */
+	static boolean readLogin(int length) throws java.io.IOException {
+		if (!loginConnection.isAvailable(length)) {
+			return false;
+		}
+		loginConnection.read(loginBuffer.data, 0, length);
+		loginBuffer.offset = 0;
+		return true;
+	}
+
+	/**
+	 * The login packet: [type][size short][revision int], the RSA block ([length short][block])
+	 * with the ISAAC seeds, the server's seed, the authenticator code and the password, then the
+	 * XTEA block (keyed with the ISAAC seeds) with the username, the date of birth, the window and
+	 * random.dat, and the machine's details.
+	 */
+	static void sendLogin(int state) throws java.io.IOException {
+		java.security.SecureRandom random = ColorConverter.createSecureRandom(0);
+		isaacSeed = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
+		ByteBuffer secure = new ByteBuffer(500);
+		secure.writeByte(1);
+		for (int i = 0; i < 4; ++i) {
+			secure.writeInt(isaacSeed[i]);
+		}
+		secure.writeLongRaw(serverSeed);
+		boolean code = SafeChars.text.length() == 6;
+		secure.writeByte(code ? 1 : 0);
+		secure.writeInt(code ? Integer.parseInt(SafeChars.text) : 0);
+		secure.writeByte(ChatState.optionChecked ? 1 : 0);
+		secure.writeStringRaw(ChatState.password);
+		if (modulus != null) {
+			secure.encryptRsaWithModulus(exponent, modulus, 0);
+		} else {
+			byte[] plain = java.util.Arrays.copyOf(secure.data, secure.offset * 891446433);
+			secure.offset = 0;
+			secure.writeShort(plain.length);
+			secure.writeBytes(plain, 0, plain.length, 0);
+		}
+
+		ByteBuffer details = new ByteBuffer(2000);
+		details.writeStringRaw(ChatState.username);
+		if (state == 50 && dateOfBirth != null) {
+			java.util.Calendar calendar = java.util.Calendar.getInstance();
+			calendar.setTime(dateOfBirth);
+			details.writeByte(1);
+			details.writeByte(calendar.get(java.util.Calendar.DAY_OF_MONTH));
+			details.writeByte(calendar.get(java.util.Calendar.MONTH) + 1);
+			details.writeShort(calendar.get(java.util.Calendar.YEAR));
+		} else {
+			details.writeByte(0);
+		}
+		details.writeByte(ConfigHolder.preferences.windowMode);
+		details.writeShort(2111337141 * canvasWidth);
+		details.writeShort(-1116853935 * canvasHeight);
+		MusicPatchNode.writeSeedBytes(details, 0);
+		platformInfo().writeVersioned(details, 1585092047);
+		details.xteaDecryptRange2(isaacSeed, 0, details.offset * 891446433, -1938420481);
+
+		PacketType3 type = state == 40 ? PacketType3.PACKET_18 : PacketType3.PACKET_16;
+		int size = 4 + secure.offset * 891446433 + details.offset * 891446433;
+		ByteBuffer packet = new ByteBuffer(3 + size);
+		packet.writeByte(-781023195 * type.opcode);
+		packet.writeShort(size);
+		packet.writeInt(801669917 * protocolVersion);
+		packet.writeBytes(secure.data, 0, secure.offset * 891446433, 0);
+		packet.writeBytes(details.data, 0, details.offset * 891446433, 0);
+		loginConnection.writeBlock(packet.data, 0, packet.offset * 891446433, 0);
+	}
+
+	/**
+	 * The machine's details sent at login: the system, the Java runtime, the processors and the
+	 * memory, the window and the time zone.
+	 */
+	static PlatformInfo platformInfo() {
+		if (platformInfo == null) {
+			Runtime runtime = Runtime.getRuntime();
+			int heap = (int) (runtime.maxMemory() >> 20);
+			platformInfo = new PlatformInfo(PlatformInfo.KIND_DESKTOP, false, WIDTH, HEIGHT, 24, runtime.availableProcessors(), heap, false, heap, 0, java.util.TimeZone.getDefault().getRawOffset() / 60000, 0, System.getProperty("os.name", ""), System.getProperty("os.version", ""), ResourceTaskHandler.javaVendor, ResourceTaskHandler.javaVersion, 0, 0, 0, 0, "", "", new int[3], 0, System.getProperty("os.arch", ""), "");
+		}
+		return platformInfo;
+	}
+
+	/**
+	 * Reply 2: [length byte][members byte][player index short]. The connection becomes the game
+	 * connection, packets going out through ISAAC keyed with the seeds and coming in through the
+	 * seeds plus 50.
+	 */
+	static void loggedIn(int state) {
+		isMembers = loginBuffer.readUnsignedByte() == 1;
+		localPlayerIndex = loginBuffer.readUnsignedShort() * 644202973;
+		packetWriter.cipher = new IsaacCipher(isaacSeed);
+		int[] serverKeys = new int[4];
+		for (int i = 0; i < 4; ++i) {
+			serverKeys[i] = isaacSeed[i] + 50;
+		}
+		packetWriter.outBuffer.initCipher(serverKeys, (byte) 0);
+		packetWriter.discardQueue();
+		packetWriter.setStream(loginConnection);
+		packetWriter.serverPacket = null;
+		packetWriter.expectedCount = 0;
+		packetWriter.flushCount = 0;
+		loginConnection = null;
+		FormatException.loginStep = 0;
+		retryCount = 0;
+		if (state != 40) {
+			awaitingPlayerInit = true;
+			ConfigHolder.preferences.applyRememberedUsername(firstCheckboxChecked ? ChatState.username : null, 0);
+		}
+		SafeChars.text = "";
+		NetCache.sendState(true);
+		HttpResponse.setGameState(30, 2028812630);
+		ColorConverter.sendPing(0);
+	}
+
+	/**
+	 * A login that did not succeed: its reply (or -1 for no answer in time, -2 for a broken
+	 * connection, -3 for no connection) is shown by the reply code. A lost session is tried again
+	 * every two seconds, five times, before the client logs out.
+	 */
+	static void loginFailed(int reply) {
+		closeLogin();
+		FormatException.loginStep = 0;
+		if (-1954783269 * gameState == 40) {
+			retryCount += -2137170333;
+			if (reply < 0 && -271838389 * retryCount < 5) {
+				reconnectTime = System.currentTimeMillis() + 2000L;
+				return;
+			}
+			logout();
+		}
+		AnimatedModel.dispatchMenuAction(reply, 0);
+	}
+
+	static void closeLogin() {
+		if (loginConnection != null) {
+			loginConnection.close((byte) 0);
+			loginConnection = null;
+		}
+	}
+
+	/**
+	 * Back to the login screen: the connection closes and the game's world is forgotten.
+	 */
+	static void logout() {
+		NetCache.sendState(false);
+		SessionRecovery.attempt(0);
+		targetWorld = -218664659;
+		java.util.Arrays.fill(players, null);
+		java.util.Arrays.fill(npcs, null);
+		addedCount = 0;
+		ClientSession.collisionMap = null;
+		retryCount = 0;
+	}
+
+	/**
+	 * One cycle in the game (state 30): the server's packets, the actors' movement and
+	 * animations, the root interface and the script events it raised, the keepalive and the
+	 * packets that wait to go out. A broken connection ends the session (state 40).
+	 */
+	static void gameCycle() {
+		try {
+			for (int i = 0; i < 100 && readPacket(); ++i) {
+			}
+		} catch (java.io.IOException e) {
+			WorldMapSectionData.endSession(0);
+			return;
+		}
+		if (-1954783269 * gameState != 30) {
+			return;
+		}
+		int count = -1172132713 * PlayerSync.activeCount;
+		for (int i = 0; i < count; ++i) {
+			Actor3 player = players[PlayerSync.activeIndexes[i]];
+			if (player != null) {
+				TextUtil.updateMovement(player, 1);
+				RadiusState.updateSoundActor(player, 1, 0);
+			}
+		}
+		count = -1662323069 * addedCount;
+		for (int i = 0; i < count; ++i) {
+			Npc npc = npcs[addedIndexes[i]];
+			if (npc != null) {
+				int size = npc.getSize((byte) 0);
+				TextUtil.updateMovement(npc, size);
+				RadiusState.updateSoundActor(npc, size, 0);
+			}
+		}
+		MapFlags.processPending();
+		playSoundEffects();
+		int root = -1500579493 * targetWorld;
+		if (root != -1) {
+			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
+		}
+		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
+			PacketSender.send(event, 500000, 475000, 0);
+		}
+		for (Frame event = (Frame) queue2.take(); event != null; event = (Frame) queue2.take()) {
+			PacketSender.send(event, 500000, 475000, 0);
+		}
+		SocketState.handleSocketState(false, 1543866820);
+		try {
+			packetWriter.flushPackets(0);
+		} catch (java.io.IOException e) {
+			WorldMapSectionData.endSession(0);
+		}
+	}
+
+	/**
+	 * The queued sound effects: each waits out its delay in cycles, then plays through the sound
+	 * effect mixer, as loud as the settings say and, for an area sound (location radius + (tile y
+	 * << 8) + (tile x << 16)), fading with the local player's distance from its tile; it plays
+	 * again while loops remain. A sound not loaded ten cycles after its time is dropped.
+	 */
+	static void playSoundEffects() {
+		for (int i = 0; i < 1205447809 * soundEffectCount; ++i) {
+			if (--soundEffectDelays[i] > 0) {
+				continue;
+			}
+			RawSound sound = soundEffects[i];
+			if (sound == null) {
+				sound = soundEffects[i] = soundEffectLoader.loadRawSound(soundEffectIds[i], new int[] {22050}, 0);
+			}
+			if (sound != null) {
+				int volume = ConfigHolder.preferences.getSoundEffectVolumeEncoded(0);
+				int location = soundEffectLocations[i];
+				if (location != 0) {
+					volume = ConfigHolder.preferences.getAreaSoundVolume((byte) 0);
+					int radius = location & 255;
+					Actor3 player = ClientSession.collisionMap;
+					int distance = player == null ? radius : Math.max(Math.abs((location >> 16 & 255) - (player.x * 2082301251 >> 7)), Math.abs((location >> 8 & 255) - (player.y * 201162729 >> 7))) - 1;
+					volume = distance >= radius ? 0 : volume * (radius - Math.max(distance, 0)) / radius;
+				}
+				PatchSettings stream = PatchSettings.create(sound, 256 * sound.sampleCount / 22050, volume * 16384 / 127, 8192);
+				if (stream != null && volume > 0) {
+					soundMixer.addStream(stream);
+				}
+				if (soundEffectLoops[i] > 1) {
+					--soundEffectLoops[i];
+					soundEffectDelays[i] = sound.samples.length * 50 / Math.max(sound.sampleCount, 1);
+					continue;
+				}
+			} else if (soundEffectDelays[i] >= -10) {
+				continue;
+			}
+			int last = 1205447809 * soundEffectCount - 1;
+			for (int j = i; j < last; ++j) {
+				soundEffectIds[j] = soundEffectIds[j + 1];
+				soundEffectLoops[j] = soundEffectLoops[j + 1];
+				soundEffectDelays[j] = soundEffectDelays[j + 1];
+				soundEffects[j] = soundEffects[j + 1];
+				soundEffectLocations[j] = soundEffectLocations[j + 1];
+			}
+			soundEffectCount -= 1413649281;
+			queuedSoundEffectCountChanged(-1);
+			--i;
+		}
+	}
+
+	/**
+	 * Reads one server packet when all of it has arrived: [opcode + ISAAC key], a size byte or
+	 * short for the packets of length -1 or -2 in PacketType2, then the body into
+	 * PacketWriter.outBuffer at offset 0, which the packet's handler reads.
+	 */
+	static boolean readPacket() throws java.io.IOException {
+		PacketWriter writer = packetWriter;
+		LoginContext stream = writer.currentStream(0);
+		if (stream == null) {
+			return false;
+		}
+		ValueWriter in = writer.outBuffer;
+		if (writer.serverPacket == null) {
+			if (!stream.isAvailable(1)) {
+				return false;
+			}
+			stream.read(in.data, 0, 1);
+			in.offset = 0;
+			int opcode = in.readByte2(0);
+			writer.serverPacket = serverPackets[opcode];
+			if (writer.serverPacket == null) {
+				throw new java.io.IOException("server packet " + opcode);
+			}
+			writer.expectedCount = writer.serverPacket.getLength() * 1582028483;
+		}
+		int length = 394725867 * writer.expectedCount;
+		if (length < 0) {
+			int sizeBytes = -length;
+			if (!stream.isAvailable(sizeBytes)) {
+				return false;
+			}
+			stream.read(in.data, 0, sizeBytes);
+			in.offset = 0;
+			length = sizeBytes == 1 ? in.readUnsignedByte() : in.readUnsignedShort();
+			if (length > in.data.length) {
+				throw new java.io.IOException("server packet length " + length);
+			}
+			writer.expectedCount = length * 1582028483;
+		}
+		if (!stream.isAvailable(length)) {
+			return false;
+		}
+		stream.read(in.data, 0, length);
+		in.offset = 0;
+		PacketType2 packet = writer.serverPacket;
+		writer.spareB = writer.spareA;
+		writer.spareA = writer.serverPacketA;
+		writer.serverPacketA = packet;
+		writer.serverPacket = null;
+		handlePacket(packet, length);
+		return true;
+	}
+
+	/**
+	 * Hands a server packet to the code the files hold for it. A packet with no handler is read
+	 * and dropped.
+	 */
+	static void handlePacket(PacketType2 packet, int length) {
+		ValueWriter in = packetWriter.outBuffer;
+		if (packet == PLAYER_INFO) {
+			PlayerSync.readSyncedPlayersShort(in, length);
+		} else if (packet == NPC_INFO_SMALL || packet == NPC_INFO_LARGE) {
+			WorldMapSectionData.readNpcUpdates(packet == NPC_INFO_LARGE, in, (byte) 100);
+		} else if (packet == REBUILD_NORMAL) {
+			if (awaitingPlayerInit) {
+				PlayerSync.initLocalPlayer(in);
+				awaitingPlayerInit = false;
+			}
+			RadiusState.loadMapRegions(false, in, -2131298655);
+		} else if (packet == REBUILD_REGION) {
+			RadiusState.loadMapRegions(true, in, -2131298655);
+		} else if (packet == ZONE_BASE) {
+			GameState.volume = in.readUnsignedByte() * 306414137;
+			Session.baseY = in.readUnsignedByte() * 356767877;
+		} else if (packet == IF_OPEN_TOP) {
+			int group = in.readUnsignedShort();
+			targetWorld = group * 218664659;
+			InterfaceUpdater.switchTo(group, 1, 0);
+		} else if (packet == IF_OPEN_SUB) {
+			int parent = in.readInt();
+			int group = in.readUnsignedShort();
+			PolynomialRoots.enterGameWorld(parent, group, in.readUnsignedByte(), 0);
+		} else if (packet == VARP) {
+			int id = in.readUnsignedShort();
+			int value = in.readInt();
+			Varps.varpValues[id] = value;
+			Varps.varpBits[id] = value;
+			valueChanges[(valueChangeCount += 456253113) * -123811959 - 1 & 31] = id;
+		} else if (packet == MESSAGE_GAME) {
+			int type = in.readUnsignedByte();
+			ChatManager.addMessage(type, "", in.readStringRaw(0), 0);
+		} else if (packet == LOGOUT) {
+			logout();
+		} else {
+			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
+			for (int i = 0; i < kinds.length; ++i) {
+				if (packet == ZONE_PACKETS[i]) {
+					IndexedPriorityQueue.applyAction(kinds[i], 0);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Draws the current game state into the raster and puts the raster on the canvas: the loading
+	 * bar until the title screen is loaded, the login screen, or the game with, while the scene
+	 * loads or the connection is lost, a box saying so.
 	 */
 	static void draw() {
 		rasterProvider.setRaster();
 		int state = -1954783269 * gameState;
-		if (state == 25 || state == 30) {
-			HttpResponse.renderGameFrame(0, 0, WIDTH, HEIGHT, 1258940689);
+		if (state == 25) {
+			ReflectEntry.drawTextBox(Strings.loadingText, true, (byte) 0);
+		} else if (state == 30 || state == 40) {
+			int root = -1500579493 * targetWorld;
+			if (root != -1 && GroupLoader.isLoaded(root, -749025219)) {
+				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
+				IconPainter.drawIcon(root, 0, 0, WIDTH, HEIGHT, 0, 0, -1, 0);
+			} else if (ClientSession.collisionMap != null && TrigTables.hueMapper != null) {
+				HttpResponse.renderGameFrame(0, 0, WIDTH, HEIGHT, 1258940689);
+			} else {
+				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
+			}
+			if (state == 40) {
+				ReflectEntry.drawTextBox("Connection lost" + TextTags.lineBreak + "Please wait - attempting to reestablish", true, (byte) 0);
+			}
 		} else if (ChatState.titleLoaded) {
 			Archive.drawLoginScreen(boldFont, plainFont, smallFont, (short) 161);
 		} else {
@@ -593,6 +1556,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			int width = -1371284061 * ChatState.loadingPercent * 3;
 			Rasterizer.drawBox(WIDTH / 2 - 152, HEIGHT / 2 - 18, 304, 34, 9179409);
 			Rasterizer.drawBar(WIDTH / 2 - 150, HEIGHT / 2 - 16, width, 30, 9179409);
+			if (boldFont != null) {
+				boldFont.drawCentered(ChatState.loadingStatus, WIDTH / 2, HEIGHT / 2 + 5, 16777215, -1);
+			}
 		}
 		rasterProvider.drawLine(0, 0);
 	}
@@ -614,7 +1580,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		synchronized (InputState.lock) {
 			InputState.pendingEvents = button * -2079966495;
 			InputState.pendingEventX = event.getX() * 1291503879;
-			InputState.pendingEventY = event.getY() * 1391964403;
+			InputState.pendingEventY = event.getY() * -692291357;
 			InputState.pendingEventTime = Drawing.currentTimeMillis((byte) 2) * -1616767958048332527L;
 			InputState.pendingState = button * -1407389705;
 		}
@@ -807,6 +1773,36 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			menuOptionsCount += -436284877;
 			onMenuOptionsChanged(-1);
 		}
+	}
+
+	/**
+	 * The client flag of script opcodes 3127 (set) and 3128 (get).
+	 */
+	static void setClientFlag(boolean value, int guard) {
+		clientFlag = value;
+	}
+
+	static boolean isClientFlag(byte guard) {
+		return clientFlag;
+	}
+
+	/**
+	 * The highest plane drawn when the roofs follow the camera: the current plane while a tile
+	 * above the camera's tile is roofed, otherwise all planes.
+	 */
+	static int renderPlane(int guard) {
+		int plane = ClientState.plane * 1258940689;
+		int tileX = TextureProviderImpl.instanceCount * -470749663 >> 7;
+		int tileY = InterfaceUtils.cacheKey * -84985137 >> 7;
+		if (tileX < 0 || tileY < 0 || tileX >= 104 || tileY >= 104) {
+			return 3;
+		}
+		for (int above = plane + 1; above < 4; ++above) {
+			if ((CacheCleaner.tileSettings[above][tileX][tileY] & 4) != 0) {
+				return plane;
+			}
+		}
+		return 3;
 	}
 
 	static RSFloorOverlayDefinition loadFloorOverlay(int id) {
