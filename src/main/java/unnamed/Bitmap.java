@@ -83,6 +83,13 @@ public class Bitmap extends Rasterizer {
 	}
 
 	/**
+	 * Makes this bitmap the target of the Rasterizer drawing calls, keeping its pixels.
+	 */
+	public void setRaster() {
+		Rasterizer.setRaster(this.pixels, this.width, this.height);
+	}
+
+	/**
 	 * Copies the pixels at (x, y) plus the offsets; alpha 0 copies all pixels, a value from 1 to
 	 * 256 blends the non-zero ones, -1 copies only the non-zero ones.
 	 */

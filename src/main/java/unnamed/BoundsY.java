@@ -5,8 +5,26 @@ public class BoundsY {
 	 * Half the z extent of the segment under the cursor, in world units (signed).
 	 */
 	static int halfZ;
+
 	/**
-	 * The friends chat channel the player is in; null when in none, and chat to it is not sent.
+	 * Runs the load listeners of the components whose parent is parentId (-1: the top level of an
+	 * interface group just loaded), each before those of the components inside it.
 	 */
-	static Object handle;
+	static void apply(CacheNode[] components, int parentId, int guard) {
+		for (int i = 0; i < components.length; ++i) {
+			CacheNode widget = components[i];
+			if (widget != null && widget.parentId * 1789533151 == parentId) {
+				if (widget.onLoad != null) {
+					Frame frame = new Frame();
+					frame.actor = widget;
+					frame.script = widget.onLoad;
+					PacketSender.send(frame, 500000, 475000, 0);
+				}
+
+				if (widget.type * -329832557 == 0) {
+					apply(components, widget.getId(), guard);
+				}
+			}
+		}
+	}
 }

@@ -425,7 +425,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public byte readByteRaw() {
-        return data[(offset += 109870945) * 1689466464 - 1];
+        return data[(offset += 109870945) * 891446433 - 1];
     }
 
     /**

@@ -284,7 +284,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         // The popped index goes straight to List.get, so a value outside 0..size-1
                         // throws IndexOutOfBoundsException, which is then wrapped below.
                         entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
-                        ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1311074651 * entry.id;
+                        ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1311074651 * entry.world;
                         return 1;
                     } else if (3921 == opcode) {
 

@@ -12,4 +12,14 @@ public class ExecutorHolder {
 	ExecutorHolder() throws Throwable {
 		throw new Error();
 	}
+
+	/**
+	 * After a scene load: clears the game clock's samples (HashTableIterator.resourceCache), so
+	 * the time the load took is not made up with a burst of cycles.
+	 */
+	static void finish(short guard) {
+		if (HashTableIterator.resourceCache != null) {
+			HashTableIterator.resourceCache.start();
+		}
+	}
 }

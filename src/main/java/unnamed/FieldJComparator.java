@@ -104,7 +104,7 @@ public class FieldJComparator implements Comparator, RSUserComparator4 {
 			VarbitComposition.varbitCache.clear();
 			VarpDefinition.clearCache();
 			PcmPlayer.sampleSource.reset(-1409186712);
-			ValueLookup.cache.reset(-2127433209);
+			StructDefinition.cache.clear();
 			HitSplatDefinition.definitionCache.clear();
 			HitSplatDefinition.spriteCache.clear();
 			HitSplatDefinition.fontCache.clear();

@@ -30,12 +30,12 @@ public class GameState implements KeyHandler, RSDevicePcmPlayerProvider {
 	final static int BUFFER_SIZE = 100;
 
 	/**
-	 * Sends nothing while BoundsY.handle is null. The length prefix is the encoded text length,
+	 * Sends nothing while WidgetWriter.primary is null. The length prefix is the encoded text length,
 	 * and it comes before the null-terminated text.
 	 */
 	static final void sendChatPacket(String text, short guard) {
 		try {
-			if(null == BoundsY.handle) {
+			if(null == WidgetWriter.primary) {
 				if(guard != 146) {
 					throw new IllegalStateException();
 				}

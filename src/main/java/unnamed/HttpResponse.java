@@ -681,7 +681,7 @@ public class HttpResponse {
 				}
 			}
 
-			Fonts.reset((byte) 36);
+			RestQueryTask.updateActorMovement(ClientSession.collisionMap, false, 960632480);
 			if (client.localIndex * -1327337301 >= 0) {
 				if (guard != 1258940689) {
 					throw new IllegalStateException();
@@ -692,7 +692,7 @@ public class HttpResponse {
 				}
 			}
 
-			WidgetAnimations.setActive(true, (byte) 28);
+			Npc.addToScene(true);
 
 			int activeCount = -1172132713 * PlayerSync.activeCount;
 			int[] activeIndexes = PlayerSync.activeIndexes;
@@ -717,10 +717,10 @@ public class HttpResponse {
 				}
 			}
 
-			WidgetAnimations.setActive(false, (byte) 86);
+			Npc.addToScene(false);
 
-			Session.reset(-91915795);
-			NpcComposition.clear((byte) 17);
+			SceneModel.addToScene();
+			SpriteObject.addToScene();
 
 			ConstantsProvider.setViewport(x, y, width, height, true, -1668096410);
 

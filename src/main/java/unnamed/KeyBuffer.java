@@ -688,7 +688,7 @@ public class KeyBuffer implements KeyInputListener {
 	 */
 	public static final void setKeyHandler(KeyHandler handler, int guard) {
 		try {
-			KeyHandlerHolder.handler = handler;
+			ListenerHolder.provider = handler;
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "gw.i(" + ')');
 		}

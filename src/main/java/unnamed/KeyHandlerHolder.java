@@ -15,7 +15,6 @@ public class KeyHandlerHolder {
 	static int[] sumA = new int[104];
 	static Applet applet;
 	static String name;
-	static KeyHandler handler;
 
 	/**
 	 * Noise of (x, y), 0 to 255.

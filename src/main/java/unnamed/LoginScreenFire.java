@@ -782,12 +782,12 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
    }
 
    /**
-    * Returns the cached texture or tries to build it. It yields null, leaving the cache unchanged
+    * Returns the cached frame set or tries to build it. It yields null, leaving the cache unchanged
     * so a later call retries, while any definition or data file is missing or construction throws.
     */
-   static Texture loadSprite(int id, byte guard) {
+   static AnimationFrames loadSprite(int id, byte guard) {
       try {
-         Texture cached = (Texture)Caches.textures.get(id);
+         AnimationFrames cached = (AnimationFrames)Caches.textures.get(id);
          if (cached != null) {
             if (guard > 1) {
                return cached;
@@ -822,7 +822,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                }
             }
 
-            Texture loaded;
+            AnimationFrames loaded;
             if (complete == false) {
                if (guard <= 1) {
                   throw new IllegalStateException();
@@ -831,13 +831,13 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
                loaded = null;
             } else {
                try {
-                  loaded = new Texture(definitions, data, id, false);
+                  loaded = new AnimationFrames(definitions, data, id, false);
                } catch (Exception exception) {
                   loaded = null;
                }
             }
 
-            Texture result = loaded;
+            AnimationFrames result = loaded;
             if (null != result) {
                if (guard <= 1) {
                   throw new IllegalStateException();

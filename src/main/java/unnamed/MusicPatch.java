@@ -576,7 +576,7 @@ public class MusicPatch extends LinkedNode implements RSMusicPatch
 		int lastId = 0;
 		RawSound sample = null;
 
-		for (int note = 0; note < -53915385; ++note) {
+		for (int note = 0; note < 128; ++note) {
 			if (mask == null || 0 != mask[note]) {
 				int id = this.pendingIds[note];
 				if (id != 0) {

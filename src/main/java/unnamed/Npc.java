@@ -58,4 +58,27 @@ public class Npc extends TextUtil {
 	protected ModelSprite getActiveFrame(int check) {
 		return this.definition == null ? null : this.definition.getModel();
 	}
+
+	/**
+	 * Puts the listed NPCs that stand on the map into the scene for this frame: those whose
+	 * definition says they are drawn first, or the others.
+	 */
+	static void addToScene(boolean drawFirst) {
+		for (int i = 0; i < client.addedCount * -1662323069; ++i) {
+			int index = client.addedIndexes[i];
+			Npc npc = client.npcs[index];
+			if (npc != null && npc.definition != null && npc.definition.drawFirst == drawFirst) {
+				int size = npc.definition.size;
+				int x = npc.x * 2082301251;
+				int y = npc.y * 201162729;
+				int tileX = x >> 7;
+				int tileY = y >> 7;
+				if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
+					long tag = ViewportPicker.packCell(0, 0, 1, !npc.definition.interactable, index);
+					int height = CacheCleaner.interpolateHeight(x + size * 64 - 64, y + size * 64 - 64, ClientState.plane * 1258940689, 0);
+					ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, x, y, height, (size - 1) * 64 + 60, npc, npc.rotation * -843576201, tag, npc.isMoving);
+				}
+			}
+		}
+	}
 }

@@ -149,30 +149,4 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 
 		return this.model;
 	}
-
-	/**
-	 * Puts every NPC that stands on the map into the scene for this frame, then the projectiles
-	 * and graphics objects under way.
-	 */
-	static void clear(byte guard) {
-		for (int i = 0; i < client.addedCount * -1662323069; ++i) {
-			int index = client.addedIndexes[i];
-			Npc npc = client.npcs[index];
-			if (npc != null && npc.definition != null) {
-				int size = npc.definition.size;
-				int x = npc.x * 2082301251;
-				int y = npc.y * 201162729;
-				int tileX = x >> 7;
-				int tileY = y >> 7;
-				if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
-					long tag = ViewportPicker.packCell(0, 0, 1, !npc.definition.interactable, index);
-					int height = CacheCleaner.interpolateHeight(x + size * 64 - 64, y + size * 64 - 64, ClientState.plane * 1258940689, 0);
-					ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, x, y, height, (size - 1) * 64 + 60, npc, npc.rotation * -843576201, tag, npc.isMoving);
-				}
-			}
-		}
-
-		SceneModel.addToScene();
-		SpriteObject.addToScene();
-	}
 }

@@ -366,8 +366,8 @@ public class ParamRegistry implements RSDecimator {
 					throw new IllegalStateException();
 				}
 
-				if (AxisExtentY.stream != null) {
-					AxisExtentY.stream.stop(-1037280537);
+				if (SessionState.loginHandler != null) {
+					SessionState.loginHandler.clear(-1037280537);
 				}
 
 				PlaybackState.clear(1576682931);

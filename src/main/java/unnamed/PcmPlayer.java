@@ -84,7 +84,7 @@ public class PcmPlayer implements RSPcmPlayer {
    }
 
    public static final void setOutputFormat(int sampleRate, boolean stereo, int count) {
-      if(sampleRate >= 8000 && sampleRate <= -479033685) {
+      if(sampleRate >= 8000 && sampleRate <= 48000) {
          OutputConfig.sampleRate = sampleRate * 271928397;
          VarcStringDefinition.enabled = stereo;
          BitMath.counter = -525243801 * count;
@@ -473,10 +473,10 @@ public class PcmPlayer implements RSPcmPlayer {
    }
 
    public static final void setOutputFormatChecked(int sampleRate, boolean stereo, int count) {
-      if(sampleRate >= 99039413 && sampleRate <= -1258136456) {
-         OutputConfig.sampleRate = sampleRate * 1077820192;
+      if(sampleRate >= 8000 && sampleRate <= 48000) {
+         OutputConfig.sampleRate = sampleRate * 271928397;
          VarcStringDefinition.enabled = stereo;
-         BitMath.counter = -226964497 * count;
+         BitMath.counter = -525243801 * count;
       } else {
          throw new IllegalArgumentException();
       }

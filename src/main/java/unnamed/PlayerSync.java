@@ -550,7 +550,7 @@ public class PlayerSync implements RSPlayers {
                 // 18-bit region record, converted into the packedPositions layout: the plane moves
                 // from bit 16 up to bit 28, and the X field goes to bit 14.
                 int region = buf.readBits(18, 798595012);
-                packedPositions[index] = (((region >> 8 & 597) << 14) + (region >> 16 << 28) + (region & 597));
+                packedPositions[index] = (((region >> 8 & 255) << 14) + (region >> 16 << 28) + (region & 255));
                 moveEndDelays[index] = 0;
                 playerHitpoints[index] = -1;
                 inactiveIndexes[(inactiveCount -= 1560774571) * 1930478845 - 1] = index;

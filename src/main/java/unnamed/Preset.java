@@ -11,7 +11,7 @@ public class Preset implements Identifiable {
     static final Preset MEDIUM;
     final int size;
 
-    static int[] lookupTable;
+    static int[] lookupTable = new int[104];
 
     static {
         SMALL = new Preset(0, 2);

@@ -61,8 +61,8 @@ public class ReflectEntry extends SerialEntry {
 		for (int line = 0; line < lines.length; ++line) {
 			width = Math.max(width, font.stringWidth(lines[line]));
 		}
-		int boxX = client.viewportX + 4;
-		int boxY = client.viewportY + 4;
+		int boxX = client.viewportX * 2083770115 + 4;
+		int boxY = client.viewportY * 1090543081 + 4;
 		int boxWidth = width + 8;
 		int boxHeight = lines.length * 13 + 7;
 		Rasterizer.fillRect(boxX, boxY, boxWidth, boxHeight, 0);

@@ -588,11 +588,11 @@ public class SafeChars {
 			int value = bytes[offset + i] & 255;
 			if (value != 0)
 			{
-				if (value >= 128 && value < 1443335867) {
-					int mapped = extraChars[value - -1723244681];
+				if (value >= 128 && value < 160) {
+					int mapped = extraChars[value - 128];
 					if (mapped == 0)
 					{
-						mapped = 1987211067;
+						mapped = '?';
 					}
 
 					value = mapped;

@@ -327,9 +327,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ValueLookup.lookup(var20, -1505137813).getString(var21, var22.defaultStr, -348365462);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = StructDefinition.lookup(var20, -1505137813).getString(var21, var22.defaultStr, -348365462);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ValueLookup.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.defaultInt, -1059246046);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = StructDefinition.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.defaultInt, -1059246046);
 				}
 
 				return 1;

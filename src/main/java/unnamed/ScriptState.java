@@ -64,13 +64,15 @@ public class ScriptState extends DualNode {
 		ByteBuffer buffer = new ByteBuffer(data);
 		buffer.offset = (data.length - 2) * 109870945;
 		int switchLength = buffer.readUShortRaw(0);
-		int headerStart = data.length - 2 - switchLength - 12;
+		int headerStart = data.length - 2 - 12;
+		int instructionsEnd = headerStart - switchLength;
 		buffer.offset = headerStart * 109870945;
 		int instructionCount = buffer.readIntRaw(0);
 		script.localIntCount = buffer.readUShortRaw(0);
 		script.localStringCount = buffer.readUShortRaw(0);
 		script.intArgumentCount = buffer.readUShortRaw(0);
 		script.stringArgumentCount = buffer.readUShortRaw(0);
+		buffer.offset = instructionsEnd * 109870945;
 		int switchCount = buffer.readUnsignedByteRaw(0);
 		if (switchCount > 0) {
 			script.switches = new HashMap[switchCount];
@@ -89,7 +91,7 @@ public class ScriptState extends DualNode {
 		script.opcodes = new int[instructionCount];
 		script.intOperands = new int[instructionCount];
 		script.stringOperands = new String[instructionCount];
-		for (int pc = 0; buffer.offset * 891446433 < headerStart && pc < instructionCount; ++pc) {
+		for (int pc = 0; buffer.offset * 891446433 < instructionsEnd && pc < instructionCount; ++pc) {
 			int opcode = buffer.readUShortRaw(0);
 			if (opcode == 3) {
 				script.stringOperands[pc] = buffer.readStringRaw(0);

@@ -145,11 +145,11 @@ public class SessionState {
 	public static void configureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 18);
 		int entry = stream.findEntry(index, file, 2120107213);
-		loginState = 2029394875;
+		loginState = -775963375;
 		GameState.sampleLoader = stream;
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
-		Definitions.pendingCount = -911559648 * retries;
+		Definitions.pendingCount = 362431455 * retries;
 		LoginSettings.musicActive = secure;
 		ExceptionWrapper.delayBase = delayBase * -272535807;
 	}
@@ -200,6 +200,46 @@ public class SessionState {
 	}
 
 	/**
+	 * Music state 2, which a fade (KitDefinition.processQueue) ends in when a song is queued:
+	 * loads the song, file loginDelay of group loginX of GameState.sampleLoader, and its
+	 * instruments (activeStream, samples through an OutputConfig of loginStream and gameStream),
+	 * a part each call; once all are there the song plays at volume Definitions.pendingCount,
+	 * looping while LoginSettings.musicActive, and the state goes back to 0.
+	 */
+	public static void loadQueuedSong() {
+		if (2 != loginState * 789238769) {
+			return;
+		}
+
+		try {
+			if (ConnectionState.scriptRuntime == null) {
+				ConnectionState.scriptRuntime = MusicTrack.load(GameState.sampleLoader, loginX * -432360525, loginDelay * -71379071);
+				if (ConnectionState.scriptRuntime == null) {
+					return;
+				}
+			}
+
+			if (SoundState.current == null) {
+				SoundState.current = new OutputConfig(loginStream, gameStream);
+			}
+
+			if (loginHandler.loadSequence(ConnectionState.scriptRuntime, activeStream, SoundState.current, OutputConfig.sampleRate * -494220155, (byte) 0)) {
+				loginHandler.setVolume(Definitions.pendingCount * 1135032351, 1291938970);
+				loginHandler.startSequence(ConnectionState.scriptRuntime, LoginSettings.musicActive, (byte) 0);
+				loginState = 0;
+				GameState.sampleLoader = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			loginHandler.resetSequencer(-1110522631);
+			loginState = 0;
+			ConnectionState.scriptRuntime = null;
+			SoundState.current = null;
+			GameState.sampleLoader = null;
+		}
+	}
+
+	/**
 	 * Chat state is set only when username input is enabled and the draft is non-null and
 	 * non-empty; otherwise it resets to 0.
 	 */
@@ -233,7 +273,7 @@ public class SessionState {
 	}
 
 	/**
-	 * Same as configureLogin except for the stored login state and the retry multiplier.
+	 * Same as configureLogin.
 	 */
 	public static void reconfigureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 96);

@@ -42,28 +42,6 @@ public class TextureUtils {
         }
 
         /**
-         * Fetches from entryCache by id or builds and stores a new entry, so the same id yields
-         * the same entry until it is evicted. A check of exactly 1190727190 throws on a miss.
-         */
-        static CacheEntry getOrCreateEntry(int id, int check) {
-                try {
-                        CacheEntry entry = (CacheEntry)client.entryCache.get(id);
-                        if(entry == null) {
-                                if(check == 1190727190) {
-                                        throw new IllegalStateException();
-                                }
-
-                                entry = new CacheEntry(GameConstants.clientCache, EntryDataSource.load(id, (byte)-58), RequestQueue.request(id, -733600529));
-                                client.entryCache.put(entry, id);
-                        }
-
-                        return entry;
-                } catch (RuntimeException e) {
-                        throw ExceptionWrapper.wrap(e, "he.mu(" + ')');
-                }
-        }
-
-        /**
          * When flags bit 0 is set, width and height swap before use. Only rotation & 3 matters, so
          * for example rotation 5 acts as 1.
          */

@@ -360,7 +360,11 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final int FONTS = 13;
 	static final int MUSIC_SAMPLES = 14;
 	static final int MUSIC_PATCHES = 15;
+	static final int WORLD_MAP = 18;
+	static final int WORLD_MAP_GEOGRAPHY = 19;
+	static final int WORLD_MAP_GROUND = 20;
 	static final String[] FONT_NAMES = {"p11_full", "p12_full", "b12_full"};
+	static final String[] GAME_SPRITES = {"compass", "mapscene"};
 	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
 	static BitUtil[] archives;
 	static int startupStep = 0;
@@ -402,6 +406,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 VARP = PacketType2.TRADE_ACCEPT;
 	static final PacketType2 MESSAGE_GAME = PacketType2.SOCIAL;
 	static final PacketType2 LOGOUT = PacketType2.LOGOUT;
+	static final PacketType2 CLAN_SETTINGS_FULL = PacketType2.QUEST_LOG;
+	static final PacketType2 CLAN_SETTINGS_DELTA = PacketType2.CRAFTING;
+	static final PacketType2 CLAN_CHANNEL_FULL = PacketType2.HUNTER;
+	static final PacketType2 CLAN_CHANNEL_DELTA = PacketType2.RUNECRAFT;
+	static final PacketType2 TRADING_POST_HISTORY = PacketType2.THIEVING;
+	static final PacketType2 TRADING_POST_OFFER = PacketType2.LARGE_SCRIPT;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -588,7 +598,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			startupStep = 1;
 		}
 		if (startupStep == 1) {
-			archives = new BitUtil[MUSIC_PATCHES + 1];
+			archives = new BitUtil[WORLD_MAP_GROUND + 1];
 			for (int id = 0; id < archives.length; ++id) {
 				archives[id] = Varps.createStream(id, false, true, false, false, 0);
 			}
@@ -629,14 +639,20 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			startupStep = 4;
 		}
 		if (startupStep == 4) {
-			int ready = isReady(archives[BINARY], "title.jpg") ? 1 : 0;
+			int ready = (isReady(archives[BINARY], "title.jpg") ? 1 : 0) + (isReady(archives[WORLD_MAP], "details") ? 1 : 0);
 			for (int i = 0; i < TITLE_SPRITES.length; ++i) {
 				if (isReady(archives[SPRITES], TITLE_SPRITES[i])) {
 					++ready;
 				}
 			}
-			if (ready < TITLE_SPRITES.length + 1) {
-				showLoading("Loading title screen - " + ready * 100 / (TITLE_SPRITES.length + 1) + "%", 60);
+			for (int i = 0; i < GAME_SPRITES.length; ++i) {
+				if (isReady(archives[SPRITES], GAME_SPRITES[i])) {
+					++ready;
+				}
+			}
+			int total = TITLE_SPRITES.length + GAME_SPRITES.length + 2;
+			if (ready < total) {
+				showLoading("Loading title screen - " + ready * 100 / total + "%", 60);
 				return;
 			}
 			startupStep = 5;
@@ -654,11 +670,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	}
 
 	/**
-	 * A named file is ready once its group is loaded; a name the archive does not have counts as
-	 * ready, so that a cache without it does not hold the loading up.
+	 * A named group is ready once it is loaded; a name the archive does not have counts as ready,
+	 * so that a cache without it does not hold the loading up.
 	 */
 	static boolean isReady(Archive3 archive, String name) {
-		return !archive.hasFile(name, "", 0) || archive.isFileReady(name, "", 0);
+		int group = archive.getGroupId(name, (byte) 0);
+		return group == -1 || archive.tryLoadGroup(group);
 	}
 
 	static void showLoading(String status, int percent) {
@@ -717,6 +734,17 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		DefinitionArchive.archive = archives[SCRIPTS];
 		DefinitionArchive.scriptArchive = archives[SCRIPTS];
 		GameConstants.clientCache = archives[FONTS];
+		ComponentDef.modelArchive = archives[MODELS];
+		WidgetDef.spriteArchive = archives[SPRITES];
+		int compass = archives[SPRITES].getGroupId("compass", (byte) 0);
+		if (compass != -1) {
+			UrlConnector.compass = SpriteLoader.loadSprite(archives[SPRITES], compass, 0, 0);
+		}
+		java.util.HashMap fonts = new java.util.HashMap();
+		fonts.put(SizeEnum.SMALL, smallFont);
+		fonts.put(SizeEnum.MEDIUM, plainFont);
+		fonts.put(SizeEnum.LARGE, boldFont);
+		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, Preset.loadArchiveModels(archives[SPRITES], "mapscene", "", 0));
 		if (archives[TEXTURES].getGroupFileIds(0, (byte) 0) != null) {
 			TrigTables.hueMapper = new TextureProviderImpl(archives[TEXTURES], archives[SPRITES], 20, ConfigHolder.preferences.brightness, 128);
 		}
@@ -1267,10 +1295,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		packetWriter.expectedCount = 0;
 		packetWriter.flushCount = 0;
 		loginConnection = null;
+		connectionClosed = false;
 		FormatException.loginStep = 0;
 		retryCount = 0;
 		if (state != 40) {
 			awaitingPlayerInit = true;
+			ArrayHelper.friendSystem = new IgnoreListNodes(LoginType.DEFAULT);
 			ConfigHolder.preferences.applyRememberedUsername(firstCheckboxChecked ? ChatState.username : null, 0);
 		}
 		SafeChars.text = "";
@@ -1339,7 +1369,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		for (int i = 0; i < count; ++i) {
 			Actor3 player = players[PlayerSync.activeIndexes[i]];
 			if (player != null) {
-				TextUtil.updateMovement(player, 1);
 				RadiusState.updateSoundActor(player, 1, 0);
 			}
 		}
@@ -1347,9 +1376,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		for (int i = 0; i < count; ++i) {
 			Npc npc = npcs[addedIndexes[i]];
 			if (npc != null) {
-				int size = npc.getSize((byte) 0);
-				TextUtil.updateMovement(npc, size);
-				RadiusState.updateSoundActor(npc, size, 0);
+				RadiusState.updateSoundActor(npc, npc.getSize((byte) 0), 0);
 			}
 		}
 		MapFlags.processPending();
@@ -1516,6 +1543,33 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			ChatManager.addMessage(type, "", in.readStringRaw(0), 0);
 		} else if (packet == LOGOUT) {
 			logout();
+		} else if (packet == CLAN_SETTINGS_FULL) {
+			int slot = in.readUnsignedByte();
+			WordCharCheck settings = length == 1 ? null : new WordCharCheck(in);
+			if (slot == 255) {
+				CubicBezier.sharedState = settings;
+			} else {
+				widgetEntries[slot] = settings;
+			}
+		} else if (packet == CLAN_SETTINGS_DELTA) {
+			int slot = in.readUnsignedByte();
+			new EntryContainer(in).executeChain(slot == 255 ? CubicBezier.sharedState : widgetEntries[slot], (byte) 0);
+		} else if (packet == CLAN_CHANNEL_FULL) {
+			int slot = in.readUnsignedByte();
+			WidgetWriter channel = length == 1 ? null : new WidgetWriter(in);
+			if (slot == 255) {
+				WidgetWriter.primary = channel;
+			} else {
+				entryLists[slot] = channel;
+			}
+		} else if (packet == CLAN_CHANNEL_DELTA) {
+			int slot = in.readUnsignedByte();
+			new WidgetContainer(in).apply(slot == 255 ? WidgetWriter.primary : entryLists[slot]);
+		} else if (packet == TRADING_POST_HISTORY) {
+			PermissionCheck.listener = new LoginSettings(in);
+		} else if (packet == TRADING_POST_OFFER) {
+			int slot = in.readUnsignedByte();
+			records[slot] = new GrandExchangeOffer(in);
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {
@@ -1541,6 +1595,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			if (root != -1 && GroupLoader.isLoaded(root, -749025219)) {
 				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
 				IconPainter.drawIcon(root, 0, 0, WIDTH, HEIGHT, 0, 0, -1, 0);
+				if (ScriptState.pendingWidgets != null) {
+					WidgetRenderer.drawWidgetTree(ScriptState.pendingWidgets, -1412584499, 0, 0, WIDTH, HEIGHT, EntryComparator.pendingX * 2044611391, ScriptState.pendingY * 1567971571, -1, (byte) 6);
+					ScriptState.pendingWidgets = null;
+				}
 			} else if (ClientSession.collisionMap != null && TrigTables.hueMapper != null) {
 				HttpResponse.renderGameFrame(0, 0, WIDTH, HEIGHT, 1258940689);
 			} else {
@@ -1719,6 +1777,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	}
 
 	static void copy$updateActorSequence(TextUtil actor, int size, int guard) {
+		TextUtil.updateMovement(actor, size);
 		GrandExchangeOfferWorldComparator.updateActorAnimations(actor, -2095695257);
 	}
 
@@ -1836,7 +1895,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	@Override
 	public int[][][] getTileOverlays() {
-		return CacheCleaner.overlayIds;
+		return CacheCleaner.underlayIds;
 	}
 
 	@Override
