@@ -3,6 +3,7 @@ package standin;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -78,20 +79,25 @@ public final class GameServer {
 	}
 
 	static void serve(Socket socket) {
+		String kind = "connection";
 		try (Socket s = socket) {
 			s.setTcpNoDelay(true);
 			DataInputStream in = new DataInputStream(s.getInputStream());
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			int type = in.readUnsignedByte();
 			if (type == 15) {
+				kind = "update server connection";
 				serveUpdates(in, out);
 			} else if (type == 14) {
+				kind = "login or game connection";
 				new GameSession(s, in, out).run();
 			} else {
 				log("connection with unknown first byte " + type + " closed");
 			}
+		} catch (EOFException e) {
+			log(kind + " closed by the client");
 		} catch (IOException e) {
-			log("connection " + socket.getPort() + " ended: " + e);
+			log(kind + " ended: " + e);
 		}
 	}
 

@@ -45,9 +45,10 @@ final class GameSession {
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
 			"                             also places the local player there",
-			"players [appearance]         player info in which nothing changes; 'appearance' adds the local player's",
-			"                             appearance block (blank look, the login name)",
-			"npcs                         NPC info with no NPCs",
+			"players [appearance]         player info in which nothing changes (after the first rebuild); 'appearance'",
+			"                             adds the local player's appearance block (blank look, the login name)",
+			"npcs [<index> <id>]...       NPC info listing these NPCs (blank definitions 0-99) on the local player's",
+			"                             tile; the ones it leaves out are removed",
 			"interface <group>            open interface group <group> as the root interface",
 			"sub <parent> <group> <type>  open interface group <group> inside component <parent>",
 			"varp <id> <value>            set a player variable",
@@ -66,8 +67,11 @@ final class GameSession {
 	String username = "";
 	final int index = 1;
 	boolean initPending;
-	/** PlayerSync's flag per player index, as the client keeps it (bit 0: skipped in the previous player info). */
-	final int[] flags = new int[2048];
+	/**
+	 * PlayerSync's flag per player index, as the client keeps it (bit 0: skipped in the previous
+	 * player info); kept across a reconnection (login type 18), as the client keeps its own.
+	 */
+	static final int[] flags = new int[2048];
 
 	GameSession(Socket socket, DataInputStream in, DataOutputStream out) {
 		this.socket = socket;
@@ -98,7 +102,6 @@ final class GameSession {
 			if (current == this) {
 				current = null;
 			}
-			GameServer.log("game connection of " + username + " closed");
 		}
 	}
 
@@ -350,6 +353,19 @@ final class GameSession {
 		}
 	}
 
+	/**
+	 * NPC info (WorldMapSectionData.readNpcUpdates, 15-bit indexes): per NPC [index 15][id 14]
+	 * [y delta 5][x delta 5][position flag 1][direction 3][update 1][extra 1], deltas 0 (the local
+	 * player's tile), no update blocks; it ends where fewer than 27 bits are left.
+	 */
+	static byte[] npcInfo(String[] words) {
+		Out body = new Out().startBits();
+		for (int k = 1; k + 1 < words.length; k += 2) {
+			body.bits(15, Integer.parseInt(words[k])).bits(14, Integer.parseInt(words[k + 1])).bits(5, 0).bits(5, 0).bits(1, 0).bits(3, 0).bits(1, 0).bits(1, 0);
+		}
+		return body.toByteArray();
+	}
+
 	/** One command line typed to the server (HELP lists them). */
 	static void command(String line) {
 		String[] words = line.split("\\s+");
@@ -369,7 +385,7 @@ final class GameSession {
 			} else if (name.equals("players")) {
 				session.playerInfo(words.length > 1 && words[1].equals("appearance"));
 			} else if (name.equals("npcs")) {
-				session.send(NPC_INFO, new byte[0]);
+				session.send(NPC_INFO, npcInfo(words));
 			} else if (name.equals("interface")) {
 				session.send(IF_OPEN_TOP, new Out().s(Integer.parseInt(words[1])).toByteArray());
 			} else if (name.equals("sub")) {

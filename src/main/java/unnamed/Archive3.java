@@ -227,7 +227,7 @@ public abstract class Archive3 implements IndexDataBase {
 		} else {
 			container = ByteArrayHolder.asBytes(this.groups[group], true);
 			ByteBuffer buffer = new ByteBuffer(container);
-			buffer.offset = 549354725;
+			buffer.offset = 109870945;
 			int length = buffer.readIntRaw(1910210360) + (container[0] == 0 ? 5 : 9);
 			buffer.xteaEncryptRange2(keys, 5, length, 1068536813);
 		}

@@ -3584,8 +3584,12 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         return readSignedShortSmart(-1661884516);
     }
 
+    /**
+     * The guarded form the callers use reads an unsigned smart (hit splat and table fields, where
+     * 32767 is a marker).
+     */
     public int readShortSmart(int guard) {
-        return readShortSmart();
+        return readSmartUnsigned((byte) 0);
     }
 
     public int readSmartSignedMixed(int guard) {

@@ -33,6 +33,10 @@ public class CacheNode extends LinkedNode implements Widget {
 	int aspectWidth; // read 542051879
 	boolean attackable;
 	int borderType; // read -1058202869
+	/**
+	 * Set once a script gives the component a listener (opcodes 1400 to 1439): only then are its
+	 * pointer, key, trigger and watch listeners run.
+	 */
 	boolean changed;
 	int childIndex; // read 469376671
 	CacheNode[] children;
@@ -52,7 +56,7 @@ public class CacheNode extends LinkedNode implements Widget {
 	int[] entries;
 	int[] entryMarks;
 	int[] extraSprites;
-	FillMode fillMode;
+	FillMode fillMode = FillMode.NONE;
 	boolean fixed;
 	boolean flipped;
 	int frame;
@@ -78,7 +82,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int lastUpdateCycle; // read 925829199
 	int lastValueCycle; // read -1934618353
 	int linkIndex; // read 2025203217
-	boolean listening;
 	boolean locked;
 	Object[] menuScript;
 	boolean mirrored;
@@ -518,7 +521,9 @@ public class CacheNode extends LinkedNode implements Widget {
 
 	/**
 	 * Reads a component from its interface file: type, content type, raw position and size with
-	 * their modes, parent id (-1 none), flags (1 hidden, 2 scripted), click mask, then by type:
+	 * their modes, parent id (-1 none), flags (1 hidden, 2 scripted, 4 an onLoad listener follows:
+	 * script id int, argument count byte, each argument a kind byte, 0 int or 1 string, and its
+	 * value), click mask, then by type:
 	 * 0 scroll size; 3 colour, transparency, filled; 4 font, text, colour, alignment, shadow;
 	 * 5 sprite, selected sprite, tiled; 6 model type, model, zoom, two angles; 9 colour, line
 	 * width; 12 font, placeholder text, colour. Unsigned shorts of 65535 stand for -1.
@@ -538,6 +543,15 @@ public class CacheNode extends LinkedNode implements Widget {
 		int flags = buffer.readUnsignedByte();
 		this.hidden = (flags & 1) != 0;
 		this.fixed = (flags & 2) != 0;
+		if ((flags & 4) != 0) {
+			int script = buffer.readInt();
+			Object[] listener = new Object[1 + buffer.readUnsignedByte()];
+			listener[0] = script;
+			for (int i = 1; i < listener.length; ++i) {
+				listener[i] = buffer.readUnsignedByte() == 1 ? (Object) buffer.readString() : (Object) buffer.readInt();
+			}
+			this.onLoad = listener;
+		}
 		this.clickMask = buffer.readInt();
 		switch (-329832557 * this.type) {
 		case 0:
@@ -546,11 +560,8 @@ public class CacheNode extends LinkedNode implements Widget {
 			break;
 		case 3:
 			this.colorB = buffer.readInt() * -2090846683;
-			this.colorA = buffer.readUnsignedByte() * 625726507;
+			this.offsetX = buffer.readUnsignedByte() * 1409039267;
 			this.hasMode = buffer.readUnsignedByte() == 1;
-			if (this.hasMode) {
-				this.fillMode = FillMode.SOLID;
-			}
 			break;
 		case 4:
 			this.fontId = unsignedOrNone(buffer.readUnsignedShort());

@@ -14,7 +14,8 @@ public class ConfigHolder {
 	boolean roofsHidden;
 	boolean hideUsername;
 	boolean titleMusicDisabled;
-	boolean displayFps;
+	// Nothing in the game sets the fps display; the system property client.displayFps turns it on.
+	boolean displayFps = Boolean.getBoolean("client.displayFps");
 	boolean reportSceneLoad;
 	String rememberedUsername;
 	int windowMode = 1;

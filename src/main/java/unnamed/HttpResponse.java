@@ -138,7 +138,7 @@ public class HttpResponse {
 					int length = buffer.readUnsignedByteNeg(1583616529);
 					byte[] bytes = new byte[length];
 					ByteBuffer appearance = new ByteBuffer(bytes);
-					buffer.readBytes(bytes, 0, length, -26843167);
+					buffer.readBytesRaw(bytes, 0, length, -26843167);
 					PlayerSync.appearanceBuffers[playerIndex] = appearance;
 					entity.readAppearance(appearance, (byte) -98);
 				}

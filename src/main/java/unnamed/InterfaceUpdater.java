@@ -12,21 +12,12 @@ public class InterfaceUpdater {
 	}
 
 	/**
-	 * Runs the load listeners of the components of an interface group that has just been opened.
+	 * Lays the root interface out against the canvas, with what is opened inside it: when it is
+	 * opened and again whenever an interface is opened inside one of its components.
 	 */
 	static void switchTo(int group, int mode, int guard) {
-		if (!GroupLoader.isLoaded(group, -749025219)) {
-			return;
-		}
-		CacheNode[] components = CacheNode.slots[group];
-		for (int i = 0; i < components.length; ++i) {
-			CacheNode widget = components[i];
-			if (widget != null && widget.onLoad != null) {
-				Frame frame = new Frame();
-				frame.actor = widget;
-				frame.script = widget.onLoad;
-				PacketSender.send(frame, 500000, 475000, 0);
-			}
+		if (GroupLoader.isLoaded(group, -749025219)) {
+			WorldMapId.updateActors(CacheNode.slots[group], -1, 2111337141 * client.canvasWidth, -1116853935 * client.canvasHeight, false, (byte) 0);
 		}
 	}
 }

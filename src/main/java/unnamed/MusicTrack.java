@@ -386,7 +386,7 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 					// End-of-track meta event 0xFF 0x2F 0x00.
 					midi.writeUByte(47, (byte) -12);
 					midi.writeUByte(0, (byte) -93);
-					midi.writeVarInt(midi.offset * 891446433 - trackStart, (byte) -65);
+					midi.writeIntBefore(midi.offset * 891446433 - trackStart, (byte) -65);
 					break;
 				}
 				if (b == 23) {

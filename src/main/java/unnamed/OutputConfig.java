@@ -9,8 +9,9 @@ import javax.sound.sampled.AudioSystem;
 /**
  * The output sample rate of the PCM players, and the loader of sampled sounds: each sound is a
  * file in one of two archives, in any format Java Sound reads (such as WAV; a WAV sample chunk
- * gives the loop), and is turned into 8-bit mono at its own rate, then resampled to the rate a
- * caller asks for. Loaded sounds are kept by id.
+ * gives the loop), and is turned into 8-bit mono at its own rate; one above the rate a caller
+ * asks for is resampled down to it (the players step through a slower one at its own rate).
+ * Loaded sounds are kept by id.
  */
 public class OutputConfig {
 
@@ -27,8 +28,8 @@ public class OutputConfig {
 	}
 
 	/**
-	 * A sound from the effects archive; rates[0], when given and positive, is the rate to
-	 * resample it to. Null while the file is missing or cannot be read.
+	 * A sound from the effects archive; rates[0], when given and positive, is the highest rate to
+	 * keep. Null while the file is missing or cannot be read.
 	 */
 	RawSound loadRawSound(int id, int[] rates, int guard) {
 		return load(this.effects, this.effectCache, id, rates);
@@ -53,7 +54,7 @@ public class OutputConfig {
 		if (sound == null) {
 			return null;
 		}
-		if (rate > 0 && sound.sampleCount != rate) {
+		if (rate > 0 && sound.sampleCount > rate) {
 			sound = sound.readFields(new ParamRegistry(sound.sampleCount, rate));
 		}
 		cache.put(sound, key);

@@ -564,7 +564,7 @@ public class PacketWriter implements RSPacketWriter
 
 	public void addNode(RSPacketBufferNode packetBufferNode)
 	{
-		((RSClient) client.instance).getCallbacks().post(Events.PACKET_SENT, new PacketSent(packetBufferNode));
+		client.callbacks.post(Events.PACKET_SENT, new PacketSent(packetBufferNode));
 	}
 
 	/**

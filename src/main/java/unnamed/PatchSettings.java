@@ -130,12 +130,12 @@ public class PatchSettings extends PcmNode {
 	}
 
 	@Override
-	public void fill(int[] buffer, int offset, int length) {
+	protected void mixSamples(int[] buffer, int offset, int length) {
 		this.render(buffer, offset, length);
 	}
 
 	@Override
-	public void skip(int length) {
+	protected void skipSamples(int length) {
 		this.render(null, 0, length);
 	}
 
@@ -185,7 +185,7 @@ public class PatchSettings extends PcmNode {
 		boolean looped = this.loopCount != 0 && loopStart < loopEnd;
 		if (this.rate > 0 && looped && this.position >= loopEnd) {
 			if (this.sound.looping) {
-				this.position = loopEnd + loopEnd - 1 - this.position;
+				this.position = (loopEnd - 256 << 1) - this.position;
 				this.rate = -this.rate;
 			} else {
 				this.position -= loopEnd - loopStart;

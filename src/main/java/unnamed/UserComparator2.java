@@ -858,7 +858,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 client.dragMinY = y * 1354233061;
                             }
 
-                            if (actor.listening) {
+                            if (actor.changed) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
                                 if (mouseInside) {

@@ -18,7 +18,7 @@ public class WidgetContainer {
 			} else {
 				throw new RuntimeException("");
 			}
-			entry.readHeader(buffer);
+			entry.readBody(buffer);
 			this.operations.addLast(entry);
 		}
 	}

@@ -461,16 +461,27 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	@Override
 	public void init() {
 		instance = this;
+		HealthBarUpdate.setApplet(this, null, 0);
+		this.setLayout(null);
+		setUp(new Canvas());
+		this.add(canvas);
+		canvas.addMouseListener(this);
+		canvas.addMouseMotionListener(this);
+	}
+
+	/**
+	 * The part of the set-up that needs no window (a headless run calls it alone, with a canvas
+	 * that is never shown): the raster on the canvas, the keyboard, the collision maps, the task
+	 * thread and the settings.
+	 */
+	static void setUp(Canvas canvas) {
 		if (serverHost == null) {
 			serverHost = System.getProperty("client.host", "localhost");
 			serverPort = Integer.getInteger("client.port", 43594);
 		}
-		HealthBarUpdate.setApplet(this, null, 0);
-		this.setLayout(null);
-		canvas = new Canvas();
+		client.canvas = canvas;
 		canvas.setBounds(0, 0, WIDTH, HEIGHT);
 		canvas.setFocusTraversalKeysEnabled(false);
-		this.add(canvas);
 		canvasWidth = WIDTH * -753898595;
 		canvasHeight = HEIGHT * 1969405873;
 		rasterProvider = new ImageRasterProvider(WIDTH, HEIGHT, canvas);
@@ -478,8 +489,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		keyEvents = new KeyEvents(keyboard, focusManager);
 		canvas.addKeyListener(keyEvents);
 		canvas.addFocusListener(keyEvents);
-		canvas.addMouseListener(this);
-		canvas.addMouseMotionListener(this);
 		for (int plane = 0; plane < 4; ++plane) {
 			collisionMaps[plane] = new CollisionMap(104, 104);
 		}
@@ -526,7 +535,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * Takes the loading screen down when the first game state is left: the raster is cleared for
 	 * the screens that follow.
 	 */
-	void shutdown(byte guard) {
+	static void shutdown(byte guard) {
 		if (rasterProvider != null) {
 			java.util.Arrays.fill(rasterProvider.pixels, 0);
 		}
@@ -539,6 +548,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	@Override
 	public void run() {
 		MilliClockTracker clock = new MilliClockTracker();
+		HashTableIterator.resourceCache = clock;
 		int frames = 0;
 		long second = System.currentTimeMillis();
 		canvas.requestFocus();
@@ -569,8 +579,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		keyboard.resetWithSnapshot(0);
 		updateServerCycle();
 		RequestQueue.drainQueue();
-		SessionState.tickLogin();
 		KitDefinition.processQueue(0);
+		SessionState.loadQueuedSong();
 		int state = -1954783269 * gameState;
 		if (state == 0) {
 			loadingCycle();
@@ -696,6 +706,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		FloorDefinition.archive = configs;
 		KeyMaker.archive = configs;
 		LocDefinition.archive = configs;
+		KitDefinition.archiveStore = configs;
+		KitDefinition.loadCount = configs.getFileCount(3, 0);
 		NpcComposition.archive = configs;
 		ObjectDefinition2.archive = configs;
 		ObjectDefinitionCache.archive = configs;
@@ -1281,7 +1293,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * seeds plus 50.
 	 */
 	static void loggedIn(int state) {
-		isMembers = loginBuffer.readUnsignedByte() == 1;
+		membersWorld = PolynomialMath.unrestricted = isMembers = loginBuffer.readUnsignedByte() == 1;
 		localPlayerIndex = loginBuffer.readUnsignedShort() * 644202973;
 		packetWriter.cipher = new IsaacCipher(isaacSeed);
 		int[] serverKeys = new int[4];
@@ -1384,6 +1396,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		int root = -1500579493 * targetWorld;
 		if (root != -1) {
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
+		}
+		for (MenuAction action = (MenuAction) actorEvents.take(); action != null; action = (MenuAction) actorEvents.take()) {
+			GameMode.handleAction(action, -1009550654);
 		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
@@ -1512,6 +1527,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (packet == PLAYER_INFO) {
 			PlayerSync.readSyncedPlayersShort(in, length);
 		} else if (packet == NPC_INFO_SMALL || packet == NPC_INFO_LARGE) {
+			in.startBitAccess(0);
 			WorldMapSectionData.readNpcUpdates(packet == NPC_INFO_LARGE, in, (byte) 100);
 		} else if (packet == REBUILD_NORMAL) {
 			if (awaitingPlayerInit) {
@@ -1528,6 +1544,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			int group = in.readUnsignedShort();
 			targetWorld = group * 218664659;
 			InterfaceUpdater.switchTo(group, 1, 0);
+			ByteArrayPool.loadResource(group, (byte) 0);
 		} else if (packet == IF_OPEN_SUB) {
 			int parent = in.readInt();
 			int group = in.readUnsignedShort();
@@ -1594,6 +1611,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			int root = -1500579493 * targetWorld;
 			if (root != -1 && GroupLoader.isLoaded(root, -749025219)) {
 				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
+				trailCount = 0;
 				IconPainter.drawIcon(root, 0, 0, WIDTH, HEIGHT, 0, 0, -1, 0);
 				if (ScriptState.pendingWidgets != null) {
 					WidgetRenderer.drawWidgetTree(ScriptState.pendingWidgets, -1412584499, 0, 0, WIDTH, HEIGHT, EntryComparator.pendingX * 2044611391, ScriptState.pendingY * 1567971571, -1, (byte) 6);
