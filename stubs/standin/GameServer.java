@@ -35,6 +35,8 @@ public final class GameServer {
 	static int revision;
 	static PlaceholderCache cache;
 	static RSAPrivateKey privateKey;
+	/** The key whose modulus the client needs (client.rsa.modulus). */
+	public static RSAPublicKey publicKey;
 	static int[] spawn;
 
 	private GameServer() {
@@ -44,23 +46,13 @@ public final class GameServer {
 		if (System.getProperty("java.awt.headless") == null) {
 			System.setProperty("java.awt.headless", "true");
 		}
-		int port = Integer.getInteger("server.port", 43594);
-		revision = Integer.getInteger("server.revision", 209);
-		String[] tile = System.getProperty("server.spawn", "3222,3222,0").split(",");
-		spawn = new int[] {Integer.parseInt(tile[0].trim()), Integer.parseInt(tile[1].trim()), Integer.parseInt(tile[2].trim())};
-		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-		generator.initialize(1024);
-		KeyPair pair = generator.generateKeyPair();
-		privateKey = (RSAPrivateKey) pair.getPrivate();
-		RSAPublicKey publicKey = (RSAPublicKey) pair.getPublic();
+		ServerSocket server = start(Integer.getInteger("server.port", 43594));
 		String modulus = publicKey.getModulus().toString(16);
 		Path modulusFile = Path.of(System.getProperty("server.modulus.file", "target/server-modulus.txt"));
 		if (modulusFile.getParent() != null) {
 			Files.createDirectories(modulusFile.getParent());
 		}
 		Files.writeString(modulusFile, modulus + "\n");
-		cache = new PlaceholderCache(spawn[0] >> 6, spawn[1] >> 6, 10);
-		ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		log("listening on " + server.getLocalSocketAddress() + ", revision " + revision);
 		log("RSA modulus (hex) written to " + modulusFile + "; client: -Dclient.rsa.modulus=" + modulus
 				+ " -Dclient.rsa.exponent=" + publicKey.getPublicExponent().toString(16));
@@ -68,10 +60,41 @@ public final class GameServer {
 		Thread commands = new Thread(GameServer::readCommands, "commands");
 		commands.setDaemon(true);
 		commands.start();
-		while (true) {
-			Socket socket = server.accept();
-			new Thread(() -> serve(socket), "connection " + socket.getPort()).start();
+		accept(server);
+	}
+
+	/**
+	 * Reads the settings, makes the key pair and the placeholder cache, and opens the server socket
+	 * on the loopback address (port 0: any free port); accept(server) then serves it.
+	 */
+	public static ServerSocket start(int port) throws Exception {
+		revision = Integer.getInteger("server.revision", 209);
+		String[] tile = System.getProperty("server.spawn", "3222,3222,0").split(",");
+		spawn = new int[] {Integer.parseInt(tile[0].trim()), Integer.parseInt(tile[1].trim()), Integer.parseInt(tile[2].trim())};
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		KeyPair pair = generator.generateKeyPair();
+		privateKey = (RSAPrivateKey) pair.getPrivate();
+		publicKey = (RSAPublicKey) pair.getPublic();
+		cache = new PlaceholderCache(spawn[0] >> 6, spawn[1] >> 6, 10);
+		return new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+	}
+
+	/** Serves each connection on its own thread until the server socket is closed. */
+	public static void accept(ServerSocket server) {
+		try {
+			while (true) {
+				Socket socket = server.accept();
+				new Thread(() -> serve(socket), "connection " + socket.getPort()).start();
+			}
+		} catch (IOException e) {
+			log("server socket closed");
 		}
+	}
+
+	/** One command line, as typed on the standard input (GameSession lists them). */
+	public static void command(String line) {
+		GameSession.command(line);
 	}
 
 	static void log(String line) {
@@ -117,35 +140,42 @@ public final class GameServer {
 		out.write(0);
 		out.flush();
 		ArrayDeque<Integer> prefetches = new ArrayDeque<>();
-		while (true) {
-			if (!prefetches.isEmpty() && in.available() < 4) {
-				int key = prefetches.poll();
-				sendGroup(out, key >>> 16, key & 0xffff);
-				continue;
+		int sent = 0;
+		try {
+			while (true) {
+				if (!prefetches.isEmpty() && in.available() < 4) {
+					int key = prefetches.poll();
+					sent += sendGroup(out, key >>> 16, key & 0xffff);
+					continue;
+				}
+				int kind = in.readUnsignedByte();
+				int archive = in.readUnsignedByte();
+				int group = in.readUnsignedShort();
+				if (kind == 1) {
+					sent += sendGroup(out, archive, group);
+				} else if (kind == 0) {
+					prefetches.add(archive << 16 | group);
+				} else if (kind != 2 && kind != 3) {
+					log("update server: unknown request kind " + kind);
+				}
 			}
-			int kind = in.readUnsignedByte();
-			int archive = in.readUnsignedByte();
-			int group = in.readUnsignedShort();
-			if (kind == 1) {
-				sendGroup(out, archive, group);
-			} else if (kind == 0) {
-				prefetches.add(archive << 16 | group);
-			} else if (kind != 2 && kind != 3) {
-				log("update server: unknown request kind " + kind);
-			}
+		} finally {
+			log("update server: " + sent + " files sent on this connection");
 		}
 	}
 
-	static void sendGroup(DataOutputStream out, int archive, int group) throws IOException {
+	/** Sends one group; returns 1, or 0 when there is no such group. */
+	static int sendGroup(DataOutputStream out, int archive, int group) throws IOException {
 		byte[] container = cache.get(archive, group);
 		if (container == null) {
 			log("update server: no group " + archive + "/" + group);
-			return;
+			return 0;
 		}
 		out.write(archive);
 		out.writeShort(group);
 		out.write(container);
 		out.flush();
+		return 1;
 	}
 
 	static void readCommands() {

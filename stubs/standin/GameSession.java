@@ -54,6 +54,7 @@ final class GameSession {
 			"varp <id> <value>            set a player variable",
 			"message <text>               a game message in the chat box",
 			"logout                       log the client out",
+			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
 
 	static volatile GameSession current;
@@ -83,7 +84,6 @@ final class GameSession {
 		if (!login()) {
 			return;
 		}
-		current = this;
 		Thread keepalive = new Thread(() -> {
 			try {
 				while (!socket.isClosed()) {
@@ -147,20 +147,17 @@ final class GameSession {
 		byte[] details = new byte[packet.remaining()];
 		packet.get(details);
 		decipher(details, seed);
-		username = readString(ByteBuffer.wrap(details));
+		ByteBuffer detailBuffer = ByteBuffer.wrap(details);
+		username = readString(detailBuffer);
+		String birth = detailBuffer.get() == 1 ? ", date of birth " + detailBuffer.get() + "/" + detailBuffer.get() + "/" + detailBuffer.getShort() : "";
 		int reply = clientRevision != GameServer.revision ? 6 : nextReply;
 		nextReply = 2;
-		GameServer.log("login of '" + username + "' (type " + type + ", revision " + clientRevision + "): reply " + reply);
+		GameServer.log("login of '" + username + "' (type " + type + ", revision " + clientRevision + birth + "): reply " + reply);
 		if (reply != 2) {
 			out.write(reply);
 			out.flush();
 			return false;
 		}
-		out.write(2);
-		out.write(3);
-		out.write(1);
-		out.writeShort(index);
-		out.flush();
 		fromClient = new Isaac(seed);
 		int[] serverSeeds = new int[4];
 		for (int i = 0; i < 4; i++) {
@@ -168,6 +165,13 @@ final class GameSession {
 		}
 		toClient = new Isaac(serverSeeds);
 		initPending = type == 16;
+		out.write(2);
+		out.write(3);
+		out.write(1);
+		out.writeShort(index);
+		// Commands reach this session from the moment the client can see it is logged in.
+		current = this;
+		out.flush();
 		return true;
 	}
 
@@ -396,6 +400,8 @@ final class GameSession {
 				session.send(MESSAGE_GAME, new Out().b(0).str(line.substring(name.length()).trim()).toByteArray());
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
+			} else if (name.equals("drop")) {
+				session.socket.close();
 			} else if (name.equals("send")) {
 				session.send(Integer.parseInt(words[1]), HexFormat.of().parseHex(words.length > 2 ? words[2] : ""));
 			} else {

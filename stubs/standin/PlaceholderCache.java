@@ -55,10 +55,11 @@ final class PlaceholderCache {
 			archives[a] = new TreeMap<>();
 		}
 		// The fonts come first, at the same ids in both archives: ByteArrayPool.buildFont reads the
-		// font archive with the group id found in the sprite archive.
+		// font archive with the group id found in the sprite archive. The JDK's font is drawn a size
+		// smaller than the name says: it runs wider than the room the login screen leaves for text.
 		String[] fonts = {"p11_full", "p12_full", "b12_full"};
 		for (int i = 0; i < fonts.length; i++) {
-			byte[][] font = Placeholders.font(i == 0 ? 11 : 12, i == 2);
+			byte[][] font = Placeholders.font(i == 1 ? 11 : 10, i == 2);
 			add(SPRITES, fonts[i], font[0]);
 			add(FONTS, fonts[i], font[1]);
 		}
@@ -86,6 +87,9 @@ final class PlaceholderCache {
 		for (int group : CONFIG_GROUPS) {
 			add(CONFIGS, group, null, definitions);
 		}
+		byte[][] floors = definitions.clone();
+		floors[0] = Placeholders.FLOOR;
+		add(CONFIGS, 1, null, floors);
 		byte[] layer = Placeholders.layer(0, 0);
 		for (int group = 0; group < INTERFACE_GROUPS; group++) {
 			add(INTERFACES, group, null, layer);

@@ -31,9 +31,19 @@ final class Placeholders {
 	private Placeholders() {
 	}
 
-	/** The terrain of a region (MapRegion.decodeTiles, revision 209): 4 x 64 x 64 tiles, each the short opcode 0. */
+	/** Blended floor 0 (config group 1, ObjectDefinitionCache): opcode 1, a flat green, then 0. */
+	static final byte[] FLOOR = {1, 0x30, 0x60, 0x20, 0};
+
+	/**
+	 * The terrain of a region (MapRegion.decodeTiles, revision 209): 4 x 64 x 64 tiles; a tile of
+	 * level 0 is [short 82: floor 1, i.e. FLOOR][short 0: height from the noise], the others [short 0].
+	 */
 	static byte[] terrain() {
-		return new byte[4 * 64 * 64 * 2];
+		byte[] terrain = new byte[4 * 64 * 64 * 2 + 64 * 64 * 2];
+		for (int tile = 0; tile < 64 * 64; tile++) {
+			terrain[tile * 4 + 1] = 82;
+		}
+		return terrain;
 	}
 
 	/** A sprite file whose frames are all width x height in one colour (0 = transparent). */

@@ -101,7 +101,7 @@ public class Actor3 extends TextUtil {
 			return null;
 		}
 
-		ModelSprite model = this.appearance.getModel();
+		ModelSprite model = this.pose(this.appearance.getModel());
 		if (this.attachedModel != null && client.cycle * 602500049 >= this.attachedModelStartCycle * 129983789 && client.cycle * 602500049 < this.attachedModelEndCycle * 216240057) {
 			ModelGroup attached = this.attachedModel.data.copy();
 			attached.translate(this.attachedModelX * 356217459 - this.x * 2082301251, this.attachedModelHeight * -1671151533 - this.logicalHeight * -2062844103, this.attachedModelY * -262974851 - this.y * 201162729);

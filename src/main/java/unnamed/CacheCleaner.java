@@ -212,11 +212,18 @@ public class CacheCleaner {
 	/**
 	 * Places one loc while the map loads. The scene and collision map given are the client's own
 	 * (ClientState2.hfCache and client.collisionMaps), which TerrainLocs.addTileLocation places
-	 * into, on the layer of the loc's type.
+	 * into, on the layer of the loc's type. Its collision goes to the collision map given (one
+	 * plane down on a bridge tile; none when null): addTileLocation's map of the plane stands in
+	 * for it meanwhile.
 	 */
 	static void addObjects(int plane, int x, int y, int id, int rotation, int type, MenuHelper scene, CollisionMap collision, int guard) {
 		if (type >= 0 && type < layerOfType.length) {
+			CollisionMap own = client.collisionMaps[plane];
+			client.collisionMaps[plane] = collision != null ? collision : discardedCollision;
 			TerrainLocs.addTileLocation(plane, layerOfType[type], x, y, id, rotation, type, -2043560654);
+			client.collisionMaps[plane] = own;
 		}
 	}
+
+	static final CollisionMap discardedCollision = new CollisionMap(104, 104);
 }

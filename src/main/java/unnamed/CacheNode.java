@@ -183,7 +183,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int scrollWidth; // read -26574507
 	int scrollX; // read 1358065617
 	int scrollY; // read -140001103
-	CacheNode[] secondary;
 	boolean selected;
 	int sequence; // read -718928581
 	boolean shadowed;

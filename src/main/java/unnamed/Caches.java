@@ -78,6 +78,19 @@ public class Caches extends DualNode {
 		}
 	}
 
+	/**
+	 * The model posed by a frame of the sequence (frame id = frame set group << 16 | frame file);
+	 * the model itself while the frame set is not loaded.
+	 */
+	ModelSprite animate(ModelSprite model, int frame) {
+		if (model == null || this.frameIds == null || frame < 0 || frame >= this.frameIds.length) {
+			return model;
+		}
+
+		AnimationFrames frames = LoginScreenFire.loadSprite(this.frameIds[frame] >> 16, (byte) 2);
+		return frames == null ? model : model.animate(frames, this.frameIds[frame] & 65535);
+	}
+
 	boolean hasExternalFrames(int guard) {
 		return this.skeletalId >= 0;
 	}

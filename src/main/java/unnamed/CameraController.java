@@ -3,9 +3,12 @@ package unnamed;
 public class CameraController {
 	/**
 	 * Places the camera distance units away from the focus point, looking at it with the given
-	 * pitch and yaw, and sets the projection's zoom for the viewport height (512 at 334 rows).
+	 * pitch and yaw (both kept within the limits scripts set: client.zoomMin..zoomMax,
+	 * pitchMin..pitchMax), and sets the projection's zoom for the viewport height (512 at 334 rows).
 	 */
 	static void updateCameraAngles(int focusX, int focusY, int focusZ, int pitch, int yaw, int distance, int viewportHeight, int guard) {
+		pitch = Math.max(client.pitchMin, Math.min(client.pitchMax, pitch));
+		distance = Math.max(client.zoomMin, Math.min(client.zoomMax, distance));
 		int pitchSin = ProjectionMath.sinTable[pitch & 2047];
 		int pitchCos = ProjectionMath.cosTable[pitch & 2047];
 		int yawSin = ProjectionMath.sinTable[yaw & 2047];

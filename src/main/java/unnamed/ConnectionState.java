@@ -225,6 +225,15 @@ public class ConnectionState implements Identifiable {
                 return 1;
             }
 
+            // A type 11 component's named value for a popped name: 1615 as an int, 1616 as a string.
+            if (opcode == 1615) {
+                return PolynomialRoots.runStringCommand(target, -624936655);
+            }
+
+            if (opcode == 1616) {
+                return AnimatedModel.handleStringOp(target, -1539690629);
+            }
+
             if (1617 == opcode) {
                 if (guard <= 1978158791) {
                     throw new IllegalStateException();

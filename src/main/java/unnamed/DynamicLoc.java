@@ -99,6 +99,7 @@ public class DynamicLoc extends RenderableBase {
 		int northY = this.y + (sizeY + 1 >> 1);
 		int[][] heights = CacheCleaner.tileHeights[this.plane];
 		int height = heights[westX][southY] + heights[eastX][southY] + heights[westX][northY] + heights[eastX][northY] >> 2;
-		return definition.getModel(this.type, this.orientation, heights, (this.x << 7) + (sizeX << 6), height, (this.y << 7) + (sizeY << 6), 0);
+		ModelSprite model = definition.getModel(this.type, this.orientation, heights, (this.x << 7) + (sizeX << 6), height, (this.y << 7) + (sizeY << 6), 0);
+		return this.sequence == null ? model : this.sequence.animate(model, this.frame);
 	}
 }

@@ -732,7 +732,7 @@ public class HttpResponse {
 			Rasterizer.setClip(viewportX, viewportY, viewportX + viewportWidth, viewportY + viewportHeight);
 			TrigTables.init();
 
-			int pitch = -411143469 * client.cameraHeight;
+			int pitch = -411143469 * client.cameraPitchTarget;
 			// Pitch is raised to at least maxCameraY / 256. While shake 4 is active, it is also
 			// raised to at least 128 plus its amplitude.
 			if (185612375 * client.maxCameraY / 256 > pitch) {
@@ -758,7 +758,7 @@ public class HttpResponse {
 			}
 
 			// Yaw is kept in the range 0 to 2047.
-			int yaw = -1553995155 * client.cameraYaw & 2047;
+			int yaw = -1553995155 * client.cameraYawTarget & 2047;
 
 			CameraController.updateCameraAngles(CameraJitter.focusX * -1710875137, -1108590841 * VarpDefinition.pendingCount, -218447275 * MapFlags.focusZ, pitch, yaw, CameraMath.computeZoom(pitch, -969804644), viewportHeight, -480256974);
 

@@ -223,11 +223,11 @@ public class MenuHelper {
 		spanCounts[level] = count + 1;
 	}
 
+	/**
+	 * The loc pieces are kept even without a model (a loc with none, or a blank placeholder): their
+	 * tags carry the removal of their collision, the minimap lines and the picking.
+	 */
 	void addWall(int plane, int x, int y, int height, RenderableBase renderable, RenderableBase secondaryRenderable, int orientationA, int orientationB, long tag, int flags) {
-		if (renderable == null && secondaryRenderable == null) {
-			return;
-		}
-
 		TileStub wall = new TileStub();
 		wall.tag = tag * 5753014308250538909L;
 		wall.flags = flags;
@@ -242,10 +242,6 @@ public class MenuHelper {
 	}
 
 	void addWallDecoration(int plane, int x, int y, int height, RenderableBase renderable, RenderableBase secondaryRenderable, int orientation, int orientation2, int xOffset, int yOffset, long tag, int flags) {
-		if (renderable == null) {
-			return;
-		}
-
 		SceneData decoration = new SceneData();
 		decoration.tag = tag * -3831872898704343943L;
 		decoration.flags = flags;
@@ -262,10 +258,6 @@ public class MenuHelper {
 	}
 
 	void addFloorDecoration(int plane, int x, int y, int height, RenderableBase renderable, long tag, int flags) {
-		if (renderable == null) {
-			return;
-		}
-
 		CellDecoder decoration = new CellDecoder();
 		decoration.renderable = renderable;
 		decoration.x = x * 128 + 64;
@@ -277,9 +269,7 @@ public class MenuHelper {
 	}
 
 	void addGameObject(int plane, int x, int y, int height, int sizeX, int sizeY, RenderableBase renderable, int orientation, long tag, int flags) {
-		if (renderable != null) {
-			this.addObject(plane, x, y, sizeX, sizeY, x * 128 + 64 * sizeX, y * 128 + 64 * sizeY, height, renderable, orientation, tag, flags, false);
-		}
+		this.addObject(plane, x, y, sizeX, sizeY, x * 128 + 64 * sizeX, y * 128 + 64 * sizeY, height, renderable, orientation, tag, flags, false);
 	}
 
 	/**
@@ -688,7 +678,8 @@ public class MenuHelper {
 
 	/**
 	 * Draws what shows over an actor in the viewport at (x, y): its overhead text, its health bars
-	 * and its hit splats.
+	 * and its hit splats, each splat's number in the text, font and colour of its hit splat
+	 * definition (the number alone where the definition gives no text).
 	 */
 	static void copy$drawActor2d(TextUtil actor, int index, int x, int y, int width, int height, int guard) {
 		int[] head = projectToViewport(actor.x * 2082301251, actor.y * 201162729, actor.getModelHeight() + 15);
@@ -735,8 +726,15 @@ public class MenuHelper {
 					int splatX = x + body[0] + (slot % 2 == 0 ? -12 : 12) * (slot >> 1 == 0 ? 0 : 1);
 					int splatY = y + body[1] + (slot == 1 ? -20 : slot == 2 ? 10 : slot == 3 ? -5 : 0);
 					Rasterizer.fillRect(splatX - 10, splatY - 10, 20, 20, actor.hitSplatValues[slot] > 0 ? 0xb00000 : 0x0000b0);
-					if (Fonts.defaultFont != null && actor.hitSplatValues[slot] >= 0) {
-						Fonts.defaultFont.drawTextCentered(String.valueOf(actor.hitSplatValues[slot]), splatX, splatY + 5, 0xffffff, 0);
+					HitSplatDefinition definition = actor.hitSplatTypes[slot] >= 0 ? HitSplatDefinition.getDefinition(actor.hitSplatTypes[slot]) : null;
+					if (definition != null && definition.transformIds != null) {
+						definition = definition.getTransform(-677481530);
+					}
+
+					ActionCache font = definition == null || definition.getFont() == null ? Fonts.defaultFont : definition.getFont();
+					if (font != null && actor.hitSplatValues[slot] >= 0) {
+						String text = definition == null || definition.formatText.isEmpty() ? String.valueOf(actor.hitSplatValues[slot]) : definition.formatText(actor.hitSplatValues[slot], (byte) 8);
+						font.drawTextCentered(text, splatX, splatY + 5, definition == null ? 0xffffff : definition.variantKey * 1394618349, 0);
 					}
 				}
 			}

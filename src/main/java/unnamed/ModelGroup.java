@@ -15,6 +15,7 @@ public class ModelGroup {
 	int[] faceC;
 	short[] faceColors;
 	short[] faceTextures;
+	int[] vertexLabels;
 
 	ModelGroup() {
 	}
@@ -23,7 +24,8 @@ public class ModelGroup {
 	 * Model file layout: vertex count and face count (2 bytes each); x, y and z of each vertex
 	 * (2 bytes each, signed); the three vertex indices of each face (2 bytes each); the colour of
 	 * each face (2 bytes); then a byte that, when 1, is followed by a texture per face (2 bytes,
-	 * 65535 none).
+	 * 65535 none); then a byte that, when 1, is followed by the label of each vertex (1 byte): the
+	 * group of the animation base that moves it (AnimationFrames).
 	 */
 	ModelGroup(byte[] data) {
 		ByteBuffer buffer = new ByteBuffer(data);
@@ -58,6 +60,13 @@ public class ModelGroup {
 				this.faceTextures[i] = (short) buffer.readUnsignedShort();
 			}
 		}
+
+		if (buffer.offset * 891446433 < data.length && buffer.readUnsignedByte() == 1) {
+			this.vertexLabels = new int[this.vertexCount];
+			for (int i = 0; i < this.vertexCount; ++i) {
+				this.vertexLabels[i] = buffer.readUnsignedByte();
+			}
+		}
 	}
 
 	/**
@@ -86,6 +95,14 @@ public class ModelGroup {
 				System.arraycopy(group.vertexX, 0, this.vertexX, vertices, group.vertexCount);
 				System.arraycopy(group.vertexY, 0, this.vertexY, vertices, group.vertexCount);
 				System.arraycopy(group.vertexZ, 0, this.vertexZ, vertices, group.vertexCount);
+				if (group.vertexLabels != null) {
+					if (this.vertexLabels == null) {
+						this.vertexLabels = new int[this.vertexCount];
+					}
+
+					System.arraycopy(group.vertexLabels, 0, this.vertexLabels, vertices, group.vertexCount);
+				}
+
 				for (int face = 0; face < group.faceCount; ++face) {
 					this.faceA[faces + face] = group.faceA[face] + vertices;
 					this.faceB[faces + face] = group.faceB[face] + vertices;

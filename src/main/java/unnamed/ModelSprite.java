@@ -42,6 +42,103 @@ public class ModelSprite extends RenderableBase implements RSModel {
 		this.prepare();
 	}
 
+	ModelSprite(ModelSprite model) {
+		this.data = model.data;
+		this.vertexCount = model.vertexCount;
+		this.verticesX = model.verticesX.clone();
+		this.verticesY = model.verticesY.clone();
+		this.verticesZ = model.verticesZ.clone();
+		this.faceCount = model.faceCount;
+		this.indices1 = model.indices1;
+		this.indices2 = model.indices2;
+		this.indices3 = model.indices3;
+		this.faceColors = model.faceColors;
+		this.radius = model.radius;
+		this.setModelHeight(model.getModelHeight());
+	}
+
+	/**
+	 * A copy of the model posed by a frame of the frame set (its lighting is kept); the model
+	 * itself when it has no vertex labels or the set has no such frame. Each transform of the
+	 * frame works on the vertices labelled with one of its base transform's groups, by the base's
+	 * type: 0 sets the origin to their mean plus the frame's values, 1 moves them by the values,
+	 * 2 turns them about the origin by the values (2048ths of a turn about z, then x, then y) and
+	 * 3 scales them about the origin (128 keeps the size).
+	 */
+	ModelSprite animate(AnimationFrames frames, int frame) {
+		int[] labels = this.data.vertexLabels;
+		if (labels == null || frame < 0 || frame >= frames.transforms.length || frames.transforms[frame] == null) {
+			return this;
+		}
+
+		ModelSprite posed = new ModelSprite(this);
+		HitmarkRenderer base = frames.bases[frame];
+		int originX = 0;
+		int originY = 0;
+		int originZ = 0;
+		for (int i = 0; i < frames.transforms[frame].length; ++i) {
+			int transform = frames.transforms[frame][i];
+			int type = base.transformTypes[transform];
+			int[] groups = base.transformGroups[transform];
+			int dx = frames.deltaX[frame][i];
+			int dy = frames.deltaY[frame][i];
+			int dz = frames.deltaZ[frame][i];
+			int count = 0;
+			int sumX = 0;
+			int sumY = 0;
+			int sumZ = 0;
+			for (int vertex = 0; vertex < posed.vertexCount; ++vertex) {
+				boolean moved = false;
+				for (int group : groups) {
+					moved |= labels[vertex] == group;
+				}
+
+				if (!moved) {
+					continue;
+				}
+
+				if (type == 0) {
+					++count;
+					sumX += posed.verticesX[vertex];
+					sumY += posed.verticesY[vertex];
+					sumZ += posed.verticesZ[vertex];
+				} else if (type == 1) {
+					posed.verticesX[vertex] += dx;
+					posed.verticesY[vertex] += dy;
+					posed.verticesZ[vertex] += dz;
+				} else if (type == 2) {
+					int x = posed.verticesX[vertex] - originX;
+					int y = posed.verticesY[vertex] - originY;
+					int z = posed.verticesZ[vertex] - originZ;
+					int turned = x * ProjectionMath.cosTable[dz & 2047] + y * ProjectionMath.sinTable[dz & 2047] >> 16;
+					y = y * ProjectionMath.cosTable[dz & 2047] - x * ProjectionMath.sinTable[dz & 2047] >> 16;
+					x = turned;
+					turned = y * ProjectionMath.cosTable[dx & 2047] - z * ProjectionMath.sinTable[dx & 2047] >> 16;
+					z = y * ProjectionMath.sinTable[dx & 2047] + z * ProjectionMath.cosTable[dx & 2047] >> 16;
+					y = turned;
+					turned = x * ProjectionMath.cosTable[dy & 2047] + z * ProjectionMath.sinTable[dy & 2047] >> 16;
+					z = z * ProjectionMath.cosTable[dy & 2047] - x * ProjectionMath.sinTable[dy & 2047] >> 16;
+					posed.verticesX[vertex] = turned + originX;
+					posed.verticesY[vertex] = y + originY;
+					posed.verticesZ[vertex] = z + originZ;
+				} else if (type == 3) {
+					posed.verticesX[vertex] = (posed.verticesX[vertex] - originX) * dx / 128 + originX;
+					posed.verticesY[vertex] = (posed.verticesY[vertex] - originY) * dy / 128 + originY;
+					posed.verticesZ[vertex] = (posed.verticesZ[vertex] - originZ) * dz / 128 + originZ;
+				}
+			}
+
+			if (type == 0) {
+				originX = dx + (count > 0 ? sumX / count : 0);
+				originY = dy + (count > 0 ? sumY / count : 0);
+				originZ = dz + (count > 0 ? sumZ / count : 0);
+			}
+		}
+
+		posed.prepare();
+		return posed;
+	}
+
 	/**
 	 * Sets each face's lightness from the face colour scaled by ambient plus contrast times how
 	 * much the face turns toward the light (x, y, z).

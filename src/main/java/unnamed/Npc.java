@@ -56,7 +56,7 @@ public class Npc extends TextUtil {
 
 	@Override
 	protected ModelSprite getActiveFrame(int check) {
-		return this.definition == null ? null : this.definition.getModel();
+		return this.definition == null ? null : this.pose(this.definition.getModel());
 	}
 
 	/**

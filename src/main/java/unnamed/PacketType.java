@@ -33,4 +33,5 @@ public interface PacketType {
 	ClientPacket STRING_OP = new ClientPacket(25, -1);
 	ClientPacket DIALOG_CONTINUE = new ClientPacket(26, 6);
 	ClientPacket entryUpdate = new ClientPacket(27, -1);
+	ClientPacket REFLECTION_REPLY = new ClientPacket(28, -2);
 }

@@ -25,7 +25,7 @@ public class SceneHelper {
 
 			} else {
 				// Camera yaw is reduced to 0..2047, the index range of the sine and cosine tables.
-				int angle = client.cameraYaw * -1553995155 & 2047;
+				int angle = client.cameraYawTarget * -1553995155 & 2047;
 				int distSq = dstY * dstY + dstX * dstX;
 				// Offsets with squared distance above 6400 (80 units) are not drawn at all.
 				if(distSq > 6400) {

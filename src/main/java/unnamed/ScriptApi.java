@@ -43,6 +43,7 @@ public class ScriptApi {
 	int targetZoom = 100;
 
 	final HashSet flashKeys = new HashSet();
+	final HashSet flashCategories = new HashSet();
 	int flashCount;
 	int flashPeriod = 50;
 	boolean flashLoop;
@@ -335,22 +336,26 @@ public class ScriptApi {
 
 	void setFlashElement(int element, int guard) {
 		this.flashKeys.clear();
-		this.flashKeys.add(Actor2.lookup(element, 0).getKey(0));
+		this.flashCategories.clear();
+		this.flashKeys.add(element);
 		this.flashStart = client.cycle * 602500049;
 	}
 
 	void clearFlashElement(int guard) {
 		this.flashKeys.clear();
+		this.flashCategories.clear();
 	}
 
 	void setFlashCategory(int category, byte guard) {
 		this.flashKeys.clear();
-		this.flashKeys.add(category);
+		this.flashCategories.clear();
+		this.flashCategories.add(category);
 		this.flashStart = client.cycle * 602500049;
 	}
 
 	void clearFlashCategory(int guard) {
 		this.flashKeys.clear();
+		this.flashCategories.clear();
 	}
 
 	void setFlashLoop(boolean loop, int guard) {
@@ -370,6 +375,7 @@ public class ScriptApi {
 		this.flashCount = 0;
 		this.flashPeriod = 50;
 		this.flashKeys.clear();
+		this.flashCategories.clear();
 		this.flashStart = -1;
 	}
 
@@ -468,23 +474,36 @@ public class ScriptApi {
 	}
 
 	/**
-	 * Keys the icon pass must not draw: flashing ones (drawn by the highlight pass), hidden
-	 * categories and the categories of hidden elements.
+	 * The element ids (WidgetDef.getKey) of the given elements and of every element shown of the
+	 * given categories.
+	 */
+	HashSet elementIds(HashSet elements, HashSet categories) {
+		HashSet ids = new HashSet(elements);
+		if (!categories.isEmpty()) {
+			for (Iterator iterator = this.allElements().iterator(); iterator.hasNext();) {
+				WidgetDef element = Actor2.lookup(((ActorInfo) iterator.next()).getIndex(0), 0);
+				if (categories.contains(element.category * 1651551537)) {
+					ids.add(element.getKey(0));
+				}
+			}
+		}
+		return ids;
+	}
+
+	/**
+	 * Elements the icon pass must not draw: flashing ones (drawn by the highlight pass), hidden
+	 * elements and the elements of hidden categories.
 	 */
 	HashSet hiddenKeys(boolean flashOn) {
-		HashSet keys = new HashSet();
+		HashSet keys = this.elementIds(this.disabledElements, this.disabledCategories);
 		if (flashOn) {
-			keys.addAll(this.flashKeys);
-		}
-		keys.addAll(this.disabledCategories);
-		for (Iterator iterator = this.disabledElements.iterator(); iterator.hasNext();) {
-			keys.add(Actor2.lookup((Integer) iterator.next(), 0).getKey(0));
+			keys.addAll(this.elementIds(this.flashKeys, this.flashCategories));
 		}
 		return keys;
 	}
 
 	boolean isFlashOn(int cycle) {
-		if (this.flashKeys.isEmpty() || this.flashStart < 0) {
+		if (this.flashKeys.isEmpty() && this.flashCategories.isEmpty() || this.flashStart < 0) {
 			return false;
 		}
 		int step = (cycle - this.flashStart) / this.flashPeriod;
@@ -531,7 +550,13 @@ public class ScriptApi {
 				if (screenX + regionSize <= x || screenY + regionSize <= y || screenX >= x + width || screenY >= y + height) {
 					continue;
 				}
+				// A region not drawn yet is drawn into its own bitmap, which takes the raster over.
+				int[] target = Rasterizer.pixels;
+				int targetWidth = Rasterizer.stride;
+				int targetHeight = Rasterizer.height;
 				region.loadMapData(tile, this.masks, this.mapScenes, this.geographyArchive, this.groundArchive, -1000000000);
+				Rasterizer.setRaster(target, targetWidth, targetHeight);
+				Rasterizer.setClip(x, y, x + width, y + height);
 				Bitmap image = MapRegion.findRenderable(regionX + this.regionOffsetX, regionY + this.regionOffsetY, tile);
 				if (image != null) {
 					image.drawAt(screenX, screenY);
@@ -540,7 +565,7 @@ public class ScriptApi {
 				if (!this.allDisabled) {
 					region.drawAllSprites(screenX, screenY, regionSize, hidden, (byte) 4);
 					if (flashOn) {
-						region.drawSpritesInSet(this.flashKeys, screenX, screenY, 0);
+						region.drawSpritesInSet(this.elementIds(this.flashKeys, this.flashCategories), screenX, screenY, 0);
 					}
 				}
 			}

@@ -408,6 +408,22 @@ public class ScriptOpcodes implements Identifiable {
 		this.level = 1885415877 * var2;
 	}
 
+	/**
+	 * Answers the oldest reflection check the server sent (ReflectionRegistry.store), if there is
+	 * one: a REFLECTION_REPLY packet of [size short][the body fillFromReflection writes].
+	 */
+	static void sendReflectionReply() {
+		if (ReflectionRegistry.store.isEmpty()) {
+			return;
+		}
+		OutgoingPacket packet = PacketBuilder.create(PacketType.REFLECTION_REPLY, client.packetWriter.cipher, 0);
+		packet.buffer.writeSizePlaceholder(0, 0);
+		int start = 891446433 * packet.buffer.offset;
+		fillFromReflection(packet.buffer, 0);
+		packet.buffer.writeSize(891446433 * packet.buffer.offset - start, (byte) 0);
+		client.packetWriter.send(packet, 0);
+	}
+
 	public static void fillFromReflection(ValueWriter var0, int var1) {
 		try {
 			ReflectionEntry var2 = (ReflectionEntry)ReflectionRegistry.store.take();

@@ -13,6 +13,8 @@ public abstract class SerialEntry extends LinkedNode {
    public static final int TYPE_EXTRA = 35;
    /**
     * The web services' domain, from the system property client.domain (this machine when unset).
+    * The system property client.services, when set, is the address (host and port) every service
+    * is reached at instead, such as a stand-in on this machine.
     */
    static final String domain = System.getProperty("client.domain", "localhost");
 
@@ -95,7 +97,7 @@ public abstract class SerialEntry extends LinkedNode {
             pathPart = "/p=" + DynamicLoc.pathParameter;
          }
 
-         return prefix + host + "." + domain + "/l=" + PacketSender.eventQueue + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
+         return prefix + System.getProperty("client.services", host + "." + domain) + "/l=" + PacketSender.eventQueue + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ej.mc(" + ')');
       }

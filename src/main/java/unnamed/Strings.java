@@ -39,7 +39,7 @@ public class Strings {
 	public static final String CHANNEL_ALT_PREFIX_4 = "fx4:";
 	public static final String CHANNEL_ALT_PREFIX_5 = "fx5:";
 	public static final String loadingTitle = "Loading...";
-	public static final String usernameLabel = "Username: ";
+	public static final String usernameLabel = "Login: ";
 	public static final String passwordLabel = "Password: ";
 	public static final String welcomeText = "Welcome";
 	public static final String leftChoiceText = "New user";

@@ -94,6 +94,22 @@ public abstract class TextUtil extends RenderableBase {
 	}
 
 	/**
+	 * The actor's model in the pose of its main sequence while that plays, else of its movement
+	 * sequence.
+	 */
+	ModelSprite pose(ModelSprite model) {
+		if (this.sequence * -1963515013 != -1 && this.sequenceDelay * -1799281131 == 0) {
+			return SequenceCache.lookup(this.sequence * -1963515013, 0).animate(model, this.sequenceFrame * 1749938985);
+		}
+
+		if (this.movementSequence * 1935010867 != -1) {
+			return SequenceCache.lookup(this.movementSequence * 1935010867, 0).animate(model, this.movementFrame * -454451479);
+		}
+
+		return model;
+	}
+
+	/**
 	 * Tiles the actor covers on each axis.
 	 */
 	int getSize(byte guard) {
@@ -215,10 +231,10 @@ public abstract class TextUtil extends RenderableBase {
 	}
 
 	/**
-	 * Bytes the text takes once encoded (one per character in CP1252).
+	 * Bytes the text takes once written as a 0-terminated CP1252 string.
 	 */
 	static int encodedLength(String text, int guard) {
-		return StringCodec.encodeCp1252(text, 0).length;
+		return StringCodec.encodeCp1252(text, 0).length + 1;
 	}
 
 	/**
@@ -255,7 +271,8 @@ public abstract class TextUtil extends RenderableBase {
 	 * One tick of movement: the forced move while it runs, otherwise a step along the queued path
 	 * (4 units a tick walking, 8 running, 2 crawling, faster when the path backs up), with the
 	 * walk, run or idle animation as movement sequence; then the actor turns toward what it faces
-	 * by its turn rate.
+	 * by its turn rate. The camera's focus follows the local player: its position and the ground
+	 * under it less the camera limit (as SlotKind.syncPlayerPosition puts it on a snap).
 	 */
 	static void updateMovement(TextUtil actor, int size) {
 		int cycle = client.cycle * 602500049;
@@ -340,6 +357,12 @@ public abstract class TextUtil extends RenderableBase {
 
 			rotation += Math.max(-turn, Math.min(turn, difference));
 			actor.rotation = (rotation & 2047) * 1986104647;
+		}
+
+		if (actor == ClientSession.collisionMap) {
+			CameraJitter.focusX = actor.x * -991510339;
+			VarpDefinition.pendingCount = (CacheCleaner.interpolateHeight(x, y, ClientState.plane * 1258940689, 0) - client.cameraLimit * 1391744237) * -2110062921;
+			MapFlags.focusZ = actor.y * 184525637;
 		}
 	}
 }

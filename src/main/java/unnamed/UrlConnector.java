@@ -17,7 +17,7 @@ public class UrlConnector {
 		int height = 1708008155 * widget.height;
 		int size = Math.max(compass.width, compass.height);
 		int zoom = size == 0 ? 4096 : Math.min(width, height) * 4096 / size;
-		compass.drawRotated(x + width / 2, y + height / 2, -1553995155 * client.cameraYaw & 2047, zoom);
+		compass.drawRotated(x + width / 2, y + height / 2, -1553995155 * client.cameraYawTarget & 2047, zoom);
 		client.dirty[1358939361 * widget.slotIndex] = true;
 	}
 }

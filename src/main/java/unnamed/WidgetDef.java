@@ -90,9 +90,10 @@ public class WidgetDef extends DualNode {
 	}
 
 	/**
-	 * The key the world map's disabled and flashing sets hold for this element's category.
+	 * The key the world map's hidden and flashing sets hold for this element: its id, as the icon
+	 * passes compare it with the icons' element index.
 	 */
 	Object getKey(int guard) {
-		return this.category * 1651551537;
+		return this.id;
 	}
 }

@@ -529,11 +529,11 @@ public final class WidgetRenderer {
                         slot,
                         (byte) 6);
 
-                    if (widget.secondary != null) {
+                    if (widget.children != null) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        drawWidgetTree(widget.secondary, -1917711801 * widget.id, x1, y1, x2, y2, drawX - 1358065617 * widget.scrollX, drawY - -140001103 * widget.scrollY, slot, (byte) 5);
+                        drawWidgetTree(widget.children, -1917711801 * widget.id, x1, y1, x2, y2, drawX - 1358065617 * widget.scrollX, drawY - -140001103 * widget.scrollY, slot, (byte) 5);
                     }
 
                     WidgetParent sprite1 = (WidgetParent) client.interfaceParents.get(-1917711801 * widget.id);
@@ -560,11 +560,11 @@ public final class WidgetRenderer {
                         continue;
                     }
 
-                    if (widget.secondary != null) {
+                    if (widget.children != null) {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        drawWidgetTree(widget.secondary, widget.id * -1917711801, x1, y1, x2, y2, drawX - widget.scrollX * 1358065617, drawY - -140001103 * widget.scrollY, slot, (byte) 74);
+                        drawWidgetTree(widget.children, widget.id * -1917711801, x1, y1, x2, y2, drawX - widget.scrollX * 1358065617, drawY - -140001103 * widget.scrollY, slot, (byte) 74);
                     }
 
                     Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);

@@ -62,16 +62,16 @@ public class WorldMapElementTypeD implements WorldMapData {
 	@Override
 	public void clampBounds(WorldMapArea area, short guard) {
 		if (742806467 * area.minRegionX > mapMinX) {
-			area.minRegionX = 1112670917 * mapMinX;
+			area.minRegionX = -393956117 * mapMinX;
 		}
 		if (773734045 * area.maxRegionX < mapMaxX) {
-			area.maxRegionX = 516340379 * mapMaxX;
+			area.maxRegionX = 213006261 * mapMaxX;
 		}
 		if (1868515059 * area.minRegionY > mapMinY) {
-			area.minRegionY = 1247241183 * mapMinY;
+			area.minRegionY = -666877381 * mapMinY;
 		}
 		if (-372427559 * area.maxRegionY < mapMaxY) {
-			area.maxRegionY = 1357245429 * mapMaxY;
+			area.maxRegionY = 1544555369 * mapMaxY;
 		}
 	}
 

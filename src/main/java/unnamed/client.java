@@ -405,6 +405,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 IF_OPEN_SUB = PacketType2.WIDGET_ITEM;
 	static final PacketType2 VARP = PacketType2.TRADE_ACCEPT;
 	static final PacketType2 MESSAGE_GAME = PacketType2.SOCIAL;
+	static final PacketType2 IGNORE_LIST = PacketType2.FRIEND_LIST;
 	static final PacketType2 LOGOUT = PacketType2.LOGOUT;
 	static final PacketType2 CLAN_SETTINGS_FULL = PacketType2.QUEST_LOG;
 	static final PacketType2 CLAN_SETTINGS_DELTA = PacketType2.CRAFTING;
@@ -412,6 +413,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 CLAN_CHANNEL_DELTA = PacketType2.RUNECRAFT;
 	static final PacketType2 TRADING_POST_HISTORY = PacketType2.THIEVING;
 	static final PacketType2 TRADING_POST_OFFER = PacketType2.LARGE_SCRIPT;
+	static final PacketType2 PLAY_SONG = PacketType2.MUSIC_PLAY;
+	static final PacketType2 REFLECTION_CHECK = PacketType2.SLAYER;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -610,7 +613,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (startupStep == 1) {
 			archives = new BitUtil[WORLD_MAP_GROUND + 1];
 			for (int id = 0; id < archives.length; ++id) {
-				archives[id] = Varps.createStream(id, false, true, false, false, 0);
+				archives[id] = Varps.createStream(id, false, true, false, id == CONFIGS || id == TEXTURES, 0);
 			}
 			startupStep = 2;
 		}
@@ -629,9 +632,26 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				showLoading("Checking for updates - " + loaded * 100 / archives.length + "%", 20);
 				return;
 			}
+			// The definitions and the textures are read whole at start: both archives are fetched
+			// whole, and the loading waits for them.
+			progressEntries = new ArrayList();
+			progressEntries.add(new ArchiveLoadChecker(archives[CONFIGS], "configs"));
+			progressEntries.add(new ArchiveLoadChecker(archives[TEXTURES], "textures"));
+			progressIndex = 0;
+			progressTotal = (archives[CONFIGS].getFileCount((byte) 0) + archives[TEXTURES].getFileCount((byte) 0)) * 2005617893;
 			startupStep = 3;
 		}
 		if (startupStep == 3) {
+			while (1275523615 * progressIndex < progressEntries.size() && ((ArchiveLoadChecker) progressEntries.get(1275523615 * progressIndex)).reset()) {
+				progressIndex += -359659041;
+			}
+			if (1275523615 * progressIndex < progressEntries.size()) {
+				showLoading("Loading game files - " + PcmPlayer.getVolumePercent((byte) 2) / 100 + "%", 30);
+				return;
+			}
+			startupStep = 4;
+		}
+		if (startupStep == 4) {
 			int ready = 0;
 			for (int i = 0; i < FONT_NAMES.length; ++i) {
 				if (isReady(archives[SPRITES], FONT_NAMES[i]) && isReady(archives[FONTS], FONT_NAMES[i])) {
@@ -646,10 +666,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			plainFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[1], "", (byte) 0);
 			boldFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[2], "", (byte) 0);
 			Fonts.defaultFont = smallFont;
-			startupStep = 4;
+			startupStep = 5;
 		}
-		if (startupStep == 4) {
-			int ready = (isReady(archives[BINARY], "title.jpg") ? 1 : 0) + (isReady(archives[WORLD_MAP], "details") ? 1 : 0);
+		if (startupStep == 5) {
+			int ready = (isReady(archives[BINARY], "title.jpg") ? 1 : 0) + (isReady(archives[BINARY], "huffman") ? 1 : 0) + (isReady(archives[WORLD_MAP], "details") ? 1 : 0);
 			for (int i = 0; i < TITLE_SPRITES.length; ++i) {
 				if (isReady(archives[SPRITES], TITLE_SPRITES[i])) {
 					++ready;
@@ -660,18 +680,18 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 					++ready;
 				}
 			}
-			int total = TITLE_SPRITES.length + GAME_SPRITES.length + 2;
+			int total = TITLE_SPRITES.length + GAME_SPRITES.length + 3;
 			if (ready < total) {
 				showLoading("Loading title screen - " + ready * 100 / total + "%", 60);
 				return;
 			}
-			startupStep = 5;
+			startupStep = 6;
 		}
-		if (startupStep == 5) {
+		if (startupStep == 6) {
 			showLoading("Starting game engine", 80);
 			assignArchives();
 			startAudio();
-			startupStep = 6;
+			startupStep = 7;
 			HttpResponse.setGameState(10, 2028812630);
 			PcmPlayer.updateUsername(2107763658);
 			firstCheckboxChecked = usernameLoaded;
@@ -741,6 +761,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		CacheNode.fontArchive = archives[FONTS];
 		mainArchive = archives[TEXTURES];
 		MapRegion.sharedHandle = archives[BINARY];
+		Crypto.sharedState = archives[BINARY].getGroupId("huffman", (byte) 0) == -1 ? null : new HuffmanCoder(archives[BINARY].getFile("huffman", "", (byte) 0));
 		DataArchives.cache = archives[MUSIC_JINGLES];
 		DefinitionArchive.cache = archives[SCRIPTS];
 		DefinitionArchive.archive = archives[SCRIPTS];
@@ -1400,12 +1421,14 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		for (MenuAction action = (MenuAction) actorEvents.take(); action != null; action = (MenuAction) actorEvents.take()) {
 			GameMode.handleAction(action, -1009550654);
 		}
+		if (logoutTimer != 0) { logoutTimer = 0; logout(); return; }
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
 		}
 		for (Frame event = (Frame) queue2.take(); event != null; event = (Frame) queue2.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
 		}
+		ScriptOpcodes.sendReflectionReply();
 		SocketState.handleSocketState(false, 1543866820);
 		try {
 			packetWriter.flushPackets(0);
@@ -1558,6 +1581,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (packet == MESSAGE_GAME) {
 			int type = in.readUnsignedByte();
 			ChatManager.addMessage(type, "", in.readStringRaw(0), 0);
+		} else if (packet == IGNORE_LIST) {
+			ArrayHelper.friendSystem.readIgnoreListB(in, length, (short) 0);
+			Definitions.tickMessages();
 		} else if (packet == LOGOUT) {
 			logout();
 		} else if (packet == CLAN_SETTINGS_FULL) {
@@ -1584,6 +1610,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			new WidgetContainer(in).apply(slot == 255 ? WidgetWriter.primary : entryLists[slot]);
 		} else if (packet == TRADING_POST_HISTORY) {
 			PermissionCheck.listener = new LoginSettings(in);
+		} else if (packet == PLAY_SONG) {
+			ReflectionRegistry.updateSession(in.readInt(), 598525300);
+		} else if (packet == REFLECTION_CHECK) {
+			ReflectionRegistry.readInvocationsLegacy(in, 0);
 		} else if (packet == TRADING_POST_OFFER) {
 			int slot = in.readUnsignedByte();
 			records[slot] = new GrandExchangeOffer(in);
@@ -1612,6 +1642,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			if (root != -1 && GroupLoader.isLoaded(root, -749025219)) {
 				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
 				trailCount = 0;
+				hasInput = true;
 				IconPainter.drawIcon(root, 0, 0, WIDTH, HEIGHT, 0, 0, -1, 0);
 				if (ScriptState.pendingWidgets != null) {
 					WidgetRenderer.drawWidgetTree(ScriptState.pendingWidgets, -1412584499, 0, 0, WIDTH, HEIGHT, EntryComparator.pendingX * 2044611391, ScriptState.pendingY * 1567971571, -1, (byte) 6);
