@@ -92,6 +92,11 @@ public final class GameServer {
 		}
 	}
 
+	/** The container the update server sends for (archive, group), or null when there is none. */
+	public static byte[] container(int archive, int group) {
+		return cache.get(archive, group);
+	}
+
 	/** One command line, as typed on the standard input (GameSession lists them). */
 	public static void command(String line) {
 		GameSession.command(line);

@@ -94,50 +94,15 @@ public class Bitmap extends Rasterizer {
 	 * 256 blends the non-zero ones, -1 copies only the non-zero ones.
 	 */
 	void copy(int x, int y, int alpha) {
-		x += this.xOffset;
-		y += this.yOffset;
-		int source = 0;
-		int drawWidth = this.width;
-		int drawHeight = this.height;
-		int sourceSkip = 0;
-		if (y < Rasterizer.clipTop) {
-			int clipped = Rasterizer.clipTop - y;
-			drawHeight -= clipped;
-			y = Rasterizer.clipTop;
-			source += clipped * this.width;
-		}
-		if (y + drawHeight > Rasterizer.clipBottom) {
-			drawHeight = Rasterizer.clipBottom - y;
-		}
-		if (x < Rasterizer.clipLeft) {
-			int clipped = Rasterizer.clipLeft - x;
-			drawWidth -= clipped;
-			x = Rasterizer.clipLeft;
-			source += clipped;
-			sourceSkip += clipped;
-		}
-		if (x + drawWidth > Rasterizer.clipRight) {
-			int clipped = x + drawWidth - Rasterizer.clipRight;
-			drawWidth -= clipped;
-			sourceSkip += clipped;
-		}
-		if (drawWidth <= 0 || drawHeight <= 0) {
-			return;
-		}
-		int target = x + y * Rasterizer.stride;
-		int targetSkip = Rasterizer.stride - drawWidth;
-		for (int row = 0; row < drawHeight; row++) {
-			for (int column = 0; column < drawWidth; column++) {
-				int color = this.pixels[source++];
-				if (alpha == 0) {
-					Rasterizer.pixels[target] = color;
-				} else if (color != 0) {
-					Rasterizer.pixels[target] = alpha < 0 ? color : Rasterizer.blend(color, Rasterizer.pixels[target], alpha);
-				}
-				target++;
-			}
-			source += sourceSkip;
-			target += targetSkip;
+		Rasterizer.copyBlock(x + this.xOffset, y + this.yOffset, this.width, this.height, (target, source) -> this.plot(target, source, alpha));
+	}
+
+	void plot(int target, int source, int alpha) {
+		int color = this.pixels[source];
+		if (alpha == 0) {
+			Rasterizer.pixels[target] = color;
+		} else if (color != 0) {
+			Rasterizer.pixels[target] = alpha < 0 ? color : Rasterizer.blend(color, Rasterizer.pixels[target], alpha);
 		}
 	}
 
@@ -178,34 +143,9 @@ public class Bitmap extends Rasterizer {
 	 * Draws the whole frame stretched over width by height pixels at (x, y); alpha as in copy.
 	 */
 	void drawStretched(int x, int y, int width, int height, int alpha) {
-		if (width <= 0 || height <= 0) {
-			return;
-		}
 		int frameWidth = this.baseOffsetX > 0 ? this.baseOffsetX : this.width;
 		int frameHeight = this.baseOffsetY > 0 ? this.baseOffsetY : this.height;
-		int left = Math.max(x, Rasterizer.clipLeft);
-		int right = Math.min(x + width, Rasterizer.clipRight);
-		int top = Math.max(y, Rasterizer.clipTop);
-		int bottom = Math.min(y + height, Rasterizer.clipBottom);
-		for (int lineY = top; lineY < bottom; lineY++) {
-			int sourceY = (lineY - y) * frameHeight / height - this.yOffset;
-			if (sourceY < 0 || sourceY >= this.height) {
-				continue;
-			}
-			int target = left + lineY * Rasterizer.stride;
-			for (int lineX = left; lineX < right; lineX++, target++) {
-				int sourceX = (lineX - x) * frameWidth / width - this.xOffset;
-				if (sourceX < 0 || sourceX >= this.width) {
-					continue;
-				}
-				int color = this.pixels[sourceX + sourceY * this.width];
-				if (alpha == 0) {
-					Rasterizer.pixels[target] = color;
-				} else if (color != 0) {
-					Rasterizer.pixels[target] = alpha < 0 ? color : Rasterizer.blend(color, Rasterizer.pixels[target], alpha);
-				}
-			}
-		}
+		Rasterizer.copyStretched(x, y, width, height, frameWidth, frameHeight, this.xOffset, this.yOffset, this.width, this.height, (target, source) -> this.plot(target, source, alpha));
 	}
 
 	public void drawScaled(int x, int y, int width, int height) {

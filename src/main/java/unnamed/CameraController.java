@@ -3,8 +3,9 @@ package unnamed;
 public class CameraController {
 	/**
 	 * Places the camera distance units away from the focus point, looking at it with the given
-	 * pitch and yaw (both kept within the limits scripts set: client.zoomMin..zoomMax,
-	 * pitchMin..pitchMax), and sets the projection's zoom for the viewport height (512 at 334 rows).
+	 * pitch and yaw, the distance and the pitch kept within the limits scripts set
+	 * (client.zoomMin..zoomMax, pitchMin..pitchMax), and sets the projection's zoom for the
+	 * viewport height (512 at 334 rows).
 	 */
 	static void updateCameraAngles(int focusX, int focusY, int focusZ, int pitch, int yaw, int distance, int viewportHeight, int guard) {
 		pitch = Math.max(client.pitchMin, Math.min(client.pitchMax, pitch));

@@ -3,13 +3,12 @@ package unnamed;
 /**
  * Delta entry (type 5) that sets the group's flag.
  */
-public class DelayEffect extends SerialEntry {
+public class DelayEffect extends DeltaEntry {
 
-	final EntryContainer container;
 	boolean flag;
 
 	DelayEffect(EntryContainer container) {
-		this.container = container;
+		super(container);
 	}
 
 	@Override
@@ -18,32 +17,7 @@ public class DelayEffect extends SerialEntry {
 	}
 
 	@Override
-	void readStateRaw(ByteBuffer buffer) {
-		this.readState(buffer, 0);
-	}
-
-	@Override
-	void readStateCompact(ByteBuffer buffer) {
-		this.readState(buffer, 0);
-	}
-
-	@Override
 	void writeStateChecked(WordCharCheck writer, byte flag) {
 		writer.flag = this.flag;
-	}
-
-	@Override
-	void writeStateFull(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
-	}
-
-	@Override
-	void writeStateSimple(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
-	}
-
-	@Override
-	void writeStateAlt(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
 	}
 }

@@ -69,24 +69,10 @@ public final class IsaacCipher implements RSIsaacCipher {
 	}
 
 	void init() {
-		int a = 0x9e3779b9;
-		int b = a;
-		int c = a;
-		int d = a;
-		int e = a;
-		int f = a;
-		int g = a;
-		int h = a;
-
+		int[] state = new int[8];
+		java.util.Arrays.fill(state, 0x9e3779b9);
 		for (int i = 0; i < 4; ++i) {
-			a ^= b << 11; d += a; b += c;
-			b ^= c >>> 2; e += b; c += d;
-			c ^= d << 8; f += c; d += e;
-			d ^= e >>> 16; g += d; e += f;
-			e ^= f << 10; h += e; f += g;
-			f ^= g >>> 4; a += f; g += h;
-			g ^= h << 8; b += g; h += a;
-			h ^= a >>> 9; c += h; a += b;
+			mix(state);
 		}
 
 		// Two passes: the first mixes in the seed, the second spreads it over the whole state.
@@ -94,22 +80,26 @@ public final class IsaacCipher implements RSIsaacCipher {
 			int[] source = pass == 0 ? this.results : this.memory;
 
 			for (int i = 0; i < 256; i += 8) {
-				a += source[i]; b += source[i + 1]; c += source[i + 2]; d += source[i + 3];
-				e += source[i + 4]; f += source[i + 5]; g += source[i + 6]; h += source[i + 7];
-				a ^= b << 11; d += a; b += c;
-				b ^= c >>> 2; e += b; c += d;
-				c ^= d << 8; f += c; d += e;
-				d ^= e >>> 16; g += d; e += f;
-				e ^= f << 10; h += e; f += g;
-				f ^= g >>> 4; a += f; g += h;
-				g ^= h << 8; b += g; h += a;
-				h ^= a >>> 9; c += h; a += b;
-				this.memory[i] = a; this.memory[i + 1] = b; this.memory[i + 2] = c; this.memory[i + 3] = d;
-				this.memory[i + 4] = e; this.memory[i + 5] = f; this.memory[i + 6] = g; this.memory[i + 7] = h;
+				for (int j = 0; j < 8; ++j) {
+					state[j] += source[i + j];
+				}
+				mix(state);
+				System.arraycopy(state, 0, this.memory, i, 8);
 			}
 		}
 
 		this.generate();
 		this.count = 256;
+	}
+
+	static void mix(int[] s) {
+		s[0] ^= s[1] << 11; s[3] += s[0]; s[1] += s[2];
+		s[1] ^= s[2] >>> 2; s[4] += s[1]; s[2] += s[3];
+		s[2] ^= s[3] << 8; s[5] += s[2]; s[3] += s[4];
+		s[3] ^= s[4] >>> 16; s[6] += s[3]; s[4] += s[5];
+		s[4] ^= s[5] << 10; s[7] += s[4]; s[5] += s[6];
+		s[5] ^= s[6] >>> 4; s[0] += s[5]; s[6] += s[7];
+		s[6] ^= s[7] << 8; s[1] += s[6]; s[7] += s[0];
+		s[7] ^= s[0] >>> 9; s[2] += s[7]; s[0] += s[1];
 	}
 }

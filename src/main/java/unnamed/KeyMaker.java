@@ -47,13 +47,9 @@ public class KeyMaker extends DualNode {
 			} else if (opcode == 7) {
 				this.contrast = buffer.readUnsignedByte();
 			} else if (opcode == 8) {
-				int count = buffer.readUnsignedByte();
-				this.recolorFrom = new short[count];
-				this.recolorTo = new short[count];
-				for (int i = 0; i < count; ++i) {
-					this.recolorFrom[i] = (short) buffer.readUnsignedShort();
-					this.recolorTo[i] = (short) buffer.readUnsignedShort();
-				}
+				short[][] recolors = ObjectDefinition2.readShortPairs(buffer);
+				this.recolorFrom = recolors[0];
+				this.recolorTo = recolors[1];
 			}
 		}
 	}

@@ -731,7 +731,11 @@ public class MenuHelper {
 						definition = definition.getTransform(-677481530);
 					}
 
-					ActionCache font = definition == null || definition.getFont() == null ? Fonts.defaultFont : definition.getFont();
+					ActionCache font = definition == null ? null : definition.getFontFallback(0);
+					if (font == null) {
+						font = Fonts.defaultFont;
+					}
+
 					if (font != null && actor.hitSplatValues[slot] >= 0) {
 						String text = definition == null || definition.formatText.isEmpty() ? String.valueOf(actor.hitSplatValues[slot]) : definition.formatText(actor.hitSplatValues[slot], (byte) 8);
 						font.drawTextCentered(text, splatX, splatY + 5, definition == null ? 0xffffff : definition.variantKey * 1394618349, 0);

@@ -3,13 +3,12 @@ package unnamed;
 /**
  * Delta entry (type 1) that renames the group.
  */
-public class NamedLongEntry extends SerialEntry {
+public class NamedLongEntry extends DeltaEntry {
 
-	final EntryContainer container;
 	String name;
 
 	NamedLongEntry(EntryContainer container) {
-		this.container = container;
+		super(container);
 	}
 
 	@Override
@@ -18,33 +17,8 @@ public class NamedLongEntry extends SerialEntry {
 	}
 
 	@Override
-	void readStateRaw(ByteBuffer buffer) {
-		this.readState(buffer, 0);
-	}
-
-	@Override
-	void readStateCompact(ByteBuffer buffer) {
-		this.readState(buffer, 0);
-	}
-
-	@Override
 	void writeStateChecked(WordCharCheck writer, byte flag) {
 		writer.name = this.name;
-	}
-
-	@Override
-	void writeStateFull(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
-	}
-
-	@Override
-	void writeStateSimple(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
-	}
-
-	@Override
-	void writeStateAlt(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
 	}
 
 	static CacheNode pendingNode;

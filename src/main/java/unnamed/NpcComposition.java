@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSNPCComposition;
  * An NPC definition (config group 9): name, size, models, animations, how fast it turns, and
  * whether it can be clicked.
  */
-public class NpcComposition extends DualNode implements RSNPCComposition {
+public class NpcComposition extends ParamsHolder implements RSNPCComposition {
 	static LruCache2 cache = new LruCache2(64);
 	static Archive3 archive;
 
@@ -37,7 +37,6 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 	boolean interactable = true;
 	boolean drawFirst;
 	String[] actions = new String[5];
-	java.util.HashMap<Integer, Object> params;
 	ModelSprite model;
 
 	/**
@@ -89,13 +88,9 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 			} else if (opcode == 22) {
 				this.sequenceX = buffer.readUnsignedByte();
 			} else if (opcode == 23) {
-				int count = buffer.readUnsignedByte();
-				this.recolorFrom = new short[count];
-				this.recolorTo = new short[count];
-				for (int i = 0; i < count; ++i) {
-					this.recolorFrom[i] = (short) buffer.readUnsignedShort();
-					this.recolorTo[i] = (short) buffer.readUnsignedShort();
-				}
+				short[][] recolors = ObjectDefinition2.readShortPairs(buffer);
+				this.recolorFrom = recolors[0];
+				this.recolorTo = recolors[1];
 			} else if (opcode == 24) {
 				this.combatLevel = buffer.readUnsignedShort();
 			} else if (opcode == 25) {
@@ -103,28 +98,12 @@ public class NpcComposition extends DualNode implements RSNPCComposition {
 			} else if (opcode == 26) {
 				this.drawFirst = true;
 			} else if (opcode == 27) {
-				int count = buffer.readUnsignedByte();
-				this.params = new java.util.HashMap<Integer, Object>();
-				for (int i = 0; i < count; ++i) {
-					boolean isString = buffer.readUnsignedByte() == 1;
-					int key = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
-					this.params.put(key, isString ? (Object) buffer.readString() : (Object) buffer.readInt());
-				}
+				this.readParams(buffer);
 			} else if (opcode == 28) {
 				int slot = buffer.readUnsignedByte();
 				this.actions[slot] = buffer.readString();
 			}
 		}
-	}
-
-	String getString(int key, Object defaultValue, int guard) {
-		Object value = this.params == null ? null : this.params.get(key);
-		return value instanceof String ? (String) value : (String) defaultValue;
-	}
-
-	int getInt(int key, int defaultValue, int guard) {
-		Object value = this.params == null ? null : this.params.get(key);
-		return value instanceof Integer ? (Integer) value : defaultValue;
 	}
 
 	/**

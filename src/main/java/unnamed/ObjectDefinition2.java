@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -8,7 +7,7 @@ import java.util.Map;
  * A loc (location object) definition from config group 6: size, collision, models per loc type,
  * animation, minimap icon and the locs it turns into by a varbit or varp.
  */
-public class ObjectDefinition2 extends DualNode {
+public class ObjectDefinition2 extends ParamsHolder {
 	static LruCache2 cache = new LruCache2(4096);
 	static Archive3 archive;
 	static final Map<Long, ModelGroup> models = new LinkedHashMap<Long, ModelGroup>(64, 0.75F, true) {
@@ -46,7 +45,6 @@ public class ObjectDefinition2 extends DualNode {
 	int[] childIds;
 	int ambient;
 	int contrast;
-	HashMap<Integer, Object> params;
 	boolean dirty;
 	int flags;
 	boolean enabled = true;
@@ -99,20 +97,13 @@ public class ObjectDefinition2 extends DualNode {
 			} else if (opcode == 14) {
 				this.randomizeAnimStart = true;
 			} else if (opcode == 15 || opcode == 16) {
-				int count = buffer.readUnsignedByte();
-				short[] from = new short[count];
-				short[] to = new short[count];
-				for (int i = 0; i < count; ++i) {
-					from[i] = (short) buffer.readUnsignedShort();
-					to[i] = (short) buffer.readUnsignedShort();
-				}
-
+				short[][] pairs = readShortPairs(buffer);
 				if (opcode == 15) {
-					this.recolorFrom = from;
-					this.recolorTo = to;
+					this.recolorFrom = pairs[0];
+					this.recolorTo = pairs[1];
 				} else {
-					this.retextureFrom = from;
-					this.retextureTo = to;
+					this.retextureFrom = pairs[0];
+					this.retextureTo = pairs[1];
 				}
 			} else if (opcode == 17) {
 				this.transformVarbit = unsignedShortOrNone(buffer);
@@ -127,13 +118,7 @@ public class ObjectDefinition2 extends DualNode {
 			} else if (opcode == 19) {
 				this.contrast = buffer.readByte();
 			} else if (opcode == 20) {
-				int count = buffer.readUnsignedByte();
-				this.params = new HashMap<Integer, Object>();
-				for (int i = 0; i < count; ++i) {
-					boolean isString = buffer.readUnsignedByte() == 1;
-					int key = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
-					this.params.put(key, isString ? (Object) buffer.readString() : (Object) buffer.readInt());
-				}
+				this.readParams(buffer);
 			}
 		}
 	}
@@ -141,6 +126,20 @@ public class ObjectDefinition2 extends DualNode {
 	static int unsignedShortOrNone(ByteBuffer buffer) {
 		int value = buffer.readUnsignedShort();
 		return value == 65535 ? -1 : value;
+	}
+
+	/**
+	 * A count, then that many pairs of 2-byte values, as {first of each pair, second of each}.
+	 */
+	static short[][] readShortPairs(ByteBuffer buffer) {
+		int count = buffer.readUnsignedByte();
+		short[][] pairs = new short[2][count];
+		for (int i = 0; i < count; ++i) {
+			pairs[0][i] = (short) buffer.readUnsignedShort();
+			pairs[1][i] = (short) buffer.readUnsignedShort();
+		}
+
+		return pairs;
 	}
 
 	/**
@@ -160,16 +159,6 @@ public class ObjectDefinition2 extends DualNode {
 		}
 
 		this.dirty = this.childIds != null;
-	}
-
-	String getString(int key, Object defaultValue, int guard) {
-		Object value = this.params == null ? null : this.params.get(key);
-		return value instanceof String ? (String) value : (String) defaultValue;
-	}
-
-	int getInt(int key, int defaultValue, int guard) {
-		Object value = this.params == null ? null : this.params.get(key);
-		return value instanceof Integer ? (Integer) value : defaultValue;
 	}
 
 	/**

@@ -83,27 +83,88 @@ public class Rasterizer extends DualNode {
 				+ ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) >>> 8;
 	}
 
-	public static void fillRect(int x, int y, int width, int height, int color) {
-		if (x < clipLeft) {
-			width -= clipLeft - x;
-			x = clipLeft;
-		}
+	/**
+	 * Takes each target pixel a sprite drawing covers, with the index of the sprite pixel it
+	 * shows.
+	 */
+	interface Plot {
+		void plot(int target, int source);
+	}
+
+	/**
+	 * Walks the clipped part of a width by height block of source pixels drawn at (x, y).
+	 */
+	static void copyBlock(int x, int y, int width, int height, Plot plot) {
+		int source = 0;
+		int drawWidth = width;
+		int drawHeight = height;
+		int sourceSkip = 0;
 		if (y < clipTop) {
-			height -= clipTop - y;
+			int clipped = clipTop - y;
+			drawHeight -= clipped;
 			y = clipTop;
+			source += clipped * width;
 		}
-		if (x + width > clipRight) {
-			width = clipRight - x;
+		if (y + drawHeight > clipBottom) {
+			drawHeight = clipBottom - y;
 		}
-		if (y + height > clipBottom) {
-			height = clipBottom - y;
+		if (x < clipLeft) {
+			int clipped = clipLeft - x;
+			drawWidth -= clipped;
+			x = clipLeft;
+			source += clipped;
+			sourceSkip += clipped;
 		}
-		for (int row = 0; row < height; row++) {
-			int index = x + (y + row) * stride;
-			for (int column = 0; column < width; column++) {
-				pixels[index++] = color;
+		if (x + drawWidth > clipRight) {
+			int clipped = x + drawWidth - clipRight;
+			drawWidth -= clipped;
+			sourceSkip += clipped;
+		}
+		if (drawWidth <= 0 || drawHeight <= 0) {
+			return;
+		}
+		int target = x + y * stride;
+		int targetSkip = stride - drawWidth;
+		for (int row = 0; row < drawHeight; row++) {
+			for (int column = 0; column < drawWidth; column++) {
+				plot.plot(target++, source++);
+			}
+			source += sourceSkip;
+			target += targetSkip;
+		}
+	}
+
+	/**
+	 * Walks the clipped part of a frameWidth by frameHeight frame stretched over width by height
+	 * pixels at (x, y); the frame holds sourceWidth by sourceHeight source pixels at (xOffset,
+	 * yOffset).
+	 */
+	static void copyStretched(int x, int y, int width, int height, int frameWidth, int frameHeight, int xOffset, int yOffset, int sourceWidth, int sourceHeight, Plot plot) {
+		if (width <= 0 || height <= 0) {
+			return;
+		}
+		int left = Math.max(x, clipLeft);
+		int right = Math.min(x + width, clipRight);
+		int top = Math.max(y, clipTop);
+		int bottom = Math.min(y + height, clipBottom);
+		for (int lineY = top; lineY < bottom; lineY++) {
+			int sourceY = (lineY - y) * frameHeight / height - yOffset;
+			if (sourceY < 0 || sourceY >= sourceHeight) {
+				continue;
+			}
+			int target = left + lineY * stride;
+			for (int lineX = left; lineX < right; lineX++, target++) {
+				int sourceX = (lineX - x) * frameWidth / width - xOffset;
+				if (sourceX < 0 || sourceX >= sourceWidth) {
+					continue;
+				}
+				plot.plot(target, sourceX + sourceY * sourceWidth);
 			}
 		}
+	}
+
+	public static void fillRect(int x, int y, int width, int height, int color) {
+		fillRectTinted(x, y, width, height, color, 256);
 	}
 
 	public static void fillRectangle(int x, int y, int width, int height, int color) {
@@ -135,7 +196,7 @@ public class Rasterizer extends DualNode {
 		for (int row = 0; row < height; row++) {
 			int index = x + (y + row) * stride;
 			for (int column = 0; column < width; column++, index++) {
-				pixels[index] = blend(color, pixels[index], alpha);
+				pixels[index] = alpha >= 256 ? color : blend(color, pixels[index], alpha);
 			}
 		}
 	}
@@ -173,37 +234,11 @@ public class Rasterizer extends DualNode {
 	}
 
 	public static void drawHorizontalLine(int x, int y, int length, int color) {
-		if (y < clipTop || y >= clipBottom) {
-			return;
-		}
-		if (x < clipLeft) {
-			length -= clipLeft - x;
-			x = clipLeft;
-		}
-		if (x + length > clipRight) {
-			length = clipRight - x;
-		}
-		int index = x + y * stride;
-		for (int i = 0; i < length; i++) {
-			pixels[index + i] = color;
-		}
+		drawHorizontalLineAlpha(x, y, length, color, 256);
 	}
 
 	public static void drawVerticalLine(int x, int y, int length, int color) {
-		if (x < clipLeft || x >= clipRight) {
-			return;
-		}
-		if (y < clipTop) {
-			length -= clipTop - y;
-			y = clipTop;
-		}
-		if (y + length > clipBottom) {
-			length = clipBottom - y;
-		}
-		int index = x + y * stride;
-		for (int i = 0; i < length; i++) {
-			pixels[index + i * stride] = color;
-		}
+		drawVerticalLineAlpha(x, y, length, color, 256);
 	}
 
 	static void drawHorizontalLineAlpha(int x, int y, int length, int color, int alpha) {
@@ -219,7 +254,7 @@ public class Rasterizer extends DualNode {
 		}
 		int index = x + y * stride;
 		for (int i = 0; i < length; i++, index++) {
-			pixels[index] = blend(color, pixels[index], alpha);
+			pixels[index] = alpha >= 256 ? color : blend(color, pixels[index], alpha);
 		}
 	}
 
@@ -236,7 +271,7 @@ public class Rasterizer extends DualNode {
 		}
 		int index = x + y * stride;
 		for (int i = 0; i < length; i++, index += stride) {
-			pixels[index] = blend(color, pixels[index], alpha);
+			pixels[index] = alpha >= 256 ? color : blend(color, pixels[index], alpha);
 		}
 	}
 

@@ -3,13 +3,12 @@ package unnamed;
 /**
  * Delta entry (type 10) that sets the group's limit.
  */
-public class ReflectEntry extends SerialEntry {
+public class ReflectEntry extends DeltaEntry {
 
-	final EntryContainer container;
 	int value;
 
 	ReflectEntry(EntryContainer container) {
-		this.container = container;
+		super(container);
 	}
 
 	@Override
@@ -18,33 +17,8 @@ public class ReflectEntry extends SerialEntry {
 	}
 
 	@Override
-	void readStateRaw(ByteBuffer buffer) {
-		this.readState(buffer, 0);
-	}
-
-	@Override
-	void readStateCompact(ByteBuffer buffer) {
-		this.readState(buffer, 0);
-	}
-
-	@Override
 	void writeStateChecked(WordCharCheck writer, byte flag) {
 		writer.limit = this.value;
-	}
-
-	@Override
-	void writeStateFull(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
-	}
-
-	@Override
-	void writeStateSimple(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
-	}
-
-	@Override
-	void writeStateAlt(WordCharCheck writer) {
-		this.writeStateChecked(writer, (byte) 0);
 	}
 
 	/**

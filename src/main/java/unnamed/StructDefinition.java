@@ -3,10 +3,8 @@ package unnamed;
 /**
  * A struct (config group 34): params that scripts read by key.
  */
-public class StructDefinition extends DualNode {
+public class StructDefinition extends ParamsHolder {
 	static LruCache2 cache = new LruCache2(64);
-
-	java.util.HashMap<Integer, Object> params;
 
 	/**
 	 * Opcodes, 0 ends: 1 params (count, then per param: 1 for a string, the key in 3 bytes, and
@@ -20,25 +18,9 @@ public class StructDefinition extends DualNode {
 			}
 
 			if (opcode == 1) {
-				int count = buffer.readUnsignedByte();
-				this.params = new java.util.HashMap<Integer, Object>();
-				for (int i = 0; i < count; ++i) {
-					boolean isString = buffer.readUnsignedByte() == 1;
-					int key = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
-					this.params.put(key, isString ? (Object) buffer.readString() : (Object) buffer.readInt());
-				}
+				this.readParams(buffer);
 			}
 		}
-	}
-
-	String getString(int key, String defaultValue, int guard) {
-		Object value = this.params == null ? null : this.params.get(key);
-		return value instanceof String ? (String) value : defaultValue;
-	}
-
-	int getInt(int key, int defaultValue, int guard) {
-		Object value = this.params == null ? null : this.params.get(key);
-		return value instanceof Integer ? (Integer) value : defaultValue;
 	}
 
 	/**

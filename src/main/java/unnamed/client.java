@@ -569,6 +569,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				second = now;
 			}
 		}
+		RequestQueue.waitForPending();
+		closeCache();
 	}
 
 	/**
@@ -824,6 +826,27 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			ClientConfig.hosts = null;
 			Settings.version = null;
 			logger.error("The disk cache could not be opened; files are kept in memory only", e);
+		}
+	}
+
+	/**
+	 * Closes the cache files, writing out what they still hold; the disk worker has finished.
+	 */
+	static void closeCache() {
+		try {
+			if (ClientConfig.host != null) {
+				ClientConfig.host.closeBuffered();
+				for (int index = 0; index < ClientConfig.hosts.length; ++index) {
+					if (ClientConfig.hosts[index] != null) {
+						ClientConfig.hosts[index].closeBuffered();
+					}
+				}
+			}
+			if (RandomSource.dataFile != null) {
+				RandomSource.dataFile.closeBuffered();
+			}
+		} catch (java.io.IOException e) {
+			logger.error("The disk cache could not be closed", e);
 		}
 	}
 
@@ -1379,6 +1402,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		java.util.Arrays.fill(npcs, null);
 		addedCount = 0;
 		ClientSession.collisionMap = null;
+		// no scene base: the next session's first rebuild loads its scene even on the same spot
+		MapState.baseX = 1285367195;
+		PacketType2.pendingCount = 815678809;
 		retryCount = 0;
 	}
 

@@ -1,0 +1,454 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Sound effects (J32) and music (J33) through the client's own queue, loaders, streams and PCM
+ * player; a player whose device is this test reads the mixed samples (24-bit scale, stereo
+ * interleaved), and the audio rules the jobs rest on.
+ */
+class AudioTest {
+
+	/** A PCM player whose device takes every chunk at once and keeps it. */
+	static class TestDevice extends PcmPlayer {
+		int[] out = new int[0];
+		int frames;
+
+		@Override
+		protected int getPlaybackPosition(int guard) {
+			return 0;
+		}
+
+		@Override
+		protected void onChunk() {
+			int n = this.samples.length;
+			if (this.out.length < (this.frames + 256) * 2) {
+				this.out = java.util.Arrays.copyOf(this.out, (this.frames + 256) * 4);
+			}
+			System.arraycopy(this.samples, 0, this.out, this.frames * 2, n);
+			this.frames += 256;
+		}
+	}
+
+	static TestDevice device;
+
+	@BeforeEach
+	void setUp() {
+		// stereo at 22050 Hz, as the client starts it; no scheduler thread (count 0): the test
+		// refills the player itself, as SoundPlayer's thread does
+		PcmPlayer.setOutputFormatRange(22050, true, 0);
+		PcmPlayer.registry = null;
+		PcmPlayer.setListener(new KeyHandler() {
+			public PcmPlayer createPcmPlayer() {
+				return device = new TestDevice();
+			}
+
+			public PcmPlayer createPcmPlayerFor(int guard) {
+				return this.createPcmPlayer();
+			}
+
+			public PcmPlayer createPcmPlayerDefault() {
+				return this.createPcmPlayer();
+			}
+
+			public PcmPlayer createPcmPlayerAlt() {
+				return this.createPcmPlayer();
+			}
+		});
+	}
+
+	/** An archive whose group i holds one file, files[i] (none when null). */
+	static Archive3 archive(byte[]... files) {
+		Archive3 archive = new Archive3(false, false) {
+			void loadGroup(int group) {
+			}
+		};
+		int n = files.length;
+		archive.groupCount = n;
+		archive.fileCounts = new int[n];
+		archive.fileIds = new int[n][];
+		archive.groups = new Object[n];
+		archive.files = new Object[n][];
+		for (int i = 0; i < n; i++) {
+			archive.files[i] = new Object[1];
+			if (files[i] != null) {
+				archive.fileCounts[i] = 1;
+				archive.fileIds[i] = new int[] {0};
+				byte[] container = new byte[files[i].length + 5];
+				container[4] = (byte) files[i].length;
+				container[3] = (byte) (files[i].length >> 8);
+				System.arraycopy(files[i], 0, container, 5, files[i].length);
+				archive.groups[i] = container;
+			}
+		}
+		return archive;
+	}
+
+	/** Gives group i of the archive the name names[i] and its file the name "". */
+	static Archive3 named(Archive3 archive, String... names) {
+		int[] hashes = new int[names.length];
+		archive.fileNameTables = new IntHashTable[names.length];
+		for (int i = 0; i < names.length; i++) {
+			hashes[i] = names[i] == null ? -1 : Archive3.hashName(names[i]);
+			archive.fileNameTables[i] = new IntHashTable(new int[] {0});
+		}
+		archive.groupNameTable = new IntHashTable(hashes);
+		return archive;
+	}
+
+	/** A mono 8-bit WAV file of the given signed samples. */
+	static byte[] wav(int rate, byte[] samples) throws Exception {
+		AudioFormat format = new AudioFormat(rate, 8, 1, true, false);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, samples.length), AudioFileFormat.Type.WAVE, out);
+		return out.toByteArray();
+	}
+
+	/** The WAV file with a sample chunk whose one loop runs from start to end (inclusive). */
+	static byte[] withLoop(byte[] wav, int start, int end) {
+		java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(wav.length + 68).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		out.put(wav).put("smpl".getBytes()).putInt(60);
+		out.putInt(0).putInt(0).putInt(0).putInt(60).putInt(0).putInt(0).putInt(0).putInt(1).putInt(0);
+		out.putInt(0).putInt(0).putInt(start).putInt(end).putInt(0).putInt(0);
+		out.putInt(4, wav.length + 60);
+		return out.array();
+	}
+
+	static byte[] ramp(int length) {
+		byte[] samples = new byte[length];
+		for (int i = 0; i < length; i++) {
+			samples[i] = (byte) (i - length / 2);
+		}
+		return samples;
+	}
+
+	static byte[] sawtooth(int length) {
+		byte[] samples = new byte[length];
+		for (int i = 0; i < length; i++) {
+			samples[i] = (byte) (i % 120 - 60);
+		}
+		return samples;
+	}
+
+	/** Refills the player as the SoundPlayer thread does and returns the frames it wrote. */
+	static int[] refill(PcmPlayer player) {
+		player.refillLocked(1278116824);
+		return ((TestDevice) player).out;
+	}
+
+	@Test
+	void soundEffectsQueuedByScriptAndPacketAreMixedAndWritten() throws Exception {
+		byte[] samples = ramp(100);
+		client.soundEffectLoader = new OutputConfig(archive(null, null, null, wav(22050, samples)), null);
+		client.soundMixer = new SoundMixer();
+		client.soundEffectCount = 0;
+		ConfigHolder.preferences.soundEffectVolume = 127;
+		ConfigHolder.preferences.areaSoundVolume = 127;
+		PcmPlayer player = TextureProviderImpl.createTexture(null, 1, 2048, 0);
+		assertSame(device, player);
+		player.setOutput(client.soundMixer);
+
+		// a script queues effect 3, one play, no delay; the next cycle starts it
+		ScriptOpcodeType.queueSoundEffect(3, 1, 0, (byte) 0);
+		assertEquals(1, client.soundEffectCount * 1205447809);
+		client.playSoundEffects();
+		assertEquals(0, client.soundEffectCount * 1205447809);
+
+		int[] out = refill(player);
+		assertTrue(device.frames >= 256);
+		for (int i = 0; i < 100; i++) {
+			// full volume, centre pan: each side gets half of 16384 per 8-bit step
+			assertEquals(samples[i] * 8192, out[2 * i], "left " + i);
+			assertEquals(samples[i] * 8192, out[2 * i + 1], "right " + i);
+		}
+		for (int i = 100; i < device.frames; i++) {
+			assertEquals(0, out[2 * i]);
+		}
+		// the played-out effect has left the mixer
+		assertNull(client.soundMixer.streams.first());
+
+		// an area sound packet (zone base 16,24; tile 20,30; radius 4; one play; delay 0) heard by
+		// the local player two tiles away: 3/4 of the area volume
+		GameState.volume = 16 * 306414137;
+		Session.baseY = 24 * 356767877;
+		Actor3 local = new Actor3();
+		local.pathX[0] = 22;
+		local.pathY[0] = 30;
+		local.x = (22 * 128 + 64) * 1505578859;
+		local.y = (30 * 128 + 64) * -6469543;
+		ClientSession.collisionMap = local;
+		ValueWriter in = client.packetWriter.outBuffer;
+		byte[] body = {3, 0, 0, (byte) (4 << 4 | 1), (byte) (4 << 4 | 6)};
+		System.arraycopy(body, 0, in.data, 0, body.length);
+		in.offset = 0;
+		IndexedPriorityQueue.applyAction(ScriptOpcodeType.GROUP_FIVE_PRIMARY, 0);
+		assertEquals(1, client.soundEffectCount * 1205447809);
+		assertEquals(4 + (30 << 8) + (20 << 16), client.soundEffectLocations[0]);
+		client.playSoundEffects();
+		device.frames = 0;
+		out = refill(player);
+		int side = (95 * 16384 / 127) * 8192 >> 14;
+		for (int i = 0; i < 100; i++) {
+			assertEquals(samples[i] * side, out[2 * i], "area left " + i);
+		}
+		ClientSession.collisionMap = null;
+	}
+
+	/**
+	 * A packed one-track song on channel 0 (division 12: 127 ticks last 5.3 s): note on (key,
+	 * velocity 100) at tick 0, note off after length ticks (< 128), end of track.
+	 */
+	static byte[] song(int key, int length) {
+		return new byte[] {
+			0, 1, 7, // statuses: note on, note off, end
+			0, (byte) length, 0, // delta times
+			(byte) key, 0, // keys (running sum)
+			100, // note-on velocity
+			64, // note-off velocity
+			1, 0, 12}; // track count, division
+	}
+
+	/**
+	 * A patch whose every key plays music sample 0 (sample id 2) at its own rate at key 60, centre
+	 * pan, no envelopes.
+	 */
+	static byte[] patch() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+		for (int note = 0; note < 256; note++) {
+			out.write(note == 128 ? 60 : 0); // pitch offsets: 60 << 8 from note 0 on
+		}
+		out.writeBytes(new byte[] {2, 63, 63, 0, 0}); // sample id, volume, tempo, decay, vibrato
+		return out.toByteArray();
+	}
+
+	/** One client cycle of the music state machine. */
+	static void musicCycle() {
+		KitDefinition.processQueue(0);
+		SessionState.loadQueuedSong();
+	}
+
+	/** One client cycle, and the 20 ms the player mixes meanwhile. */
+	static void musicCycle(PcmPlayer player) {
+		musicCycle();
+		player.mix(player.samples, 256);
+		player.mix(player.samples, 185);
+	}
+
+	static int peak(int[] out, int from, int to) {
+		int peak = 0;
+		for (int i = from; i < to; i++) {
+			peak = Math.max(peak, Math.abs(out[2 * i]));
+		}
+		return peak;
+	}
+
+	@Test
+	void titleSongPlaysThenFadesIntoTheNextSong() throws Exception {
+		byte[] samples = sawtooth(40000);
+		Archive3 tracks = named(archive(song(60, 127), song(72, 127)), "scape main", "second");
+		MidiPcmStream music = new MidiPcmStream();
+		TimeSource.initSession(archive(patch()), archive(), archive(wav(22050, samples)), music, 0);
+		SessionState.loginState = 0;
+		PcmPlayer player = TextureProviderImpl.createTexture(null, 0, 2048, 0);
+		player.setOutput(SessionState.loginHandler);
+
+		// the title screen asks for its song; the next cycles load it and start it
+		SessionState.configureLogin(2, tracks, "scape main", "", 255, false);
+		for (int i = 0; i < 3 && !music.isPlaying((byte) 0); i++) {
+			musicCycle();
+		}
+		assertTrue(music.isPlaying((byte) 0));
+		assertEquals(0, SessionState.loginState * 789238769);
+		int[] out = refill(player);
+		int gain = out[2 * 10] / samples[10];
+		assertTrue(gain > 0);
+		for (int i = 0; i < 2048; i++) {
+			// key 60 plays the sample at its own rate
+			assertEquals(samples[i] * gain, out[2 * i], "frame " + i);
+		}
+
+		// another song is asked for: the first fades out by 2 a cycle, half way after 64 cycles
+		SessionState.configureLogin(2, tracks, "second", "", 255, false);
+		for (int i = 0; i < 64; i++) {
+			musicCycle(player);
+		}
+		assertEquals(127, music.getVolumeLevel((byte) 0));
+		device.frames = 0;
+		out = refill(player);
+		assertEquals(60 * gain * 127 / 255, peak(out, 0, 2048), 2 * 60);
+
+		// then the second song starts at full volume, an octave up (twice the rate); the cycle
+		// that starts it mixes its first 441 frames
+		for (int i = 0; i < 80 && SessionState.loginState * 789238769 != 0; i++) {
+			musicCycle(player);
+		}
+		assertEquals(0, SessionState.loginState * 789238769);
+		assertTrue(music.isPlaying((byte) 0));
+		assertEquals(255, music.getVolumeLevel((byte) 0));
+		device.frames = 0;
+		out = refill(player);
+		for (int i = 0; i < 2048; i++) {
+			assertEquals(samples[2 * (441 + i)] * gain, out[2 * i], "second song frame " + i);
+		}
+	}
+
+	/** Mixes frames stereo frames of the stream into a new buffer. */
+	static int[] render(PcmNode stream, int frames) {
+		int[] buffer = new int[frames * 2];
+		stream.fill(buffer, 0, frames);
+		return buffer;
+	}
+
+	@Test
+	void soundsAboveTheOutputRateAreDecimatedOthersInterpolatedInPlay() throws Exception {
+		byte[] level = new byte[400];
+		java.util.Arrays.fill(level, (byte) 100);
+		byte[] samples = ramp(100);
+		OutputConfig loader = new OutputConfig(archive(withLoop(wav(44100, level), 100, 299), wav(11025, samples)), null);
+
+		// 44100 Hz: half the samples at the same level, the loop scaled with the filter delay
+		RawSound high = loader.loadRawSound(0, new int[] {22050}, 0);
+		assertEquals(22050, high.sampleCount);
+		assertEquals(214, high.samples.length);
+		for (int i = 20; i < 190; i++) {
+			assertEquals(100, high.samples[i], 2.0, "sample " + i);
+		}
+		assertEquals(56, high.loopStart);
+		assertEquals(156, high.loopEnd);
+		assertSame(high, loader.loadRawSound(0, new int[] {22050}, 0));
+
+		// 11025 Hz: kept, and played at half speed the frames between two samples are their mean
+		RawSound low = loader.loadRawSound(1, new int[] {22050}, 0);
+		assertEquals(11025, low.sampleCount);
+		assertArrayEquals(samples, low.samples);
+		int[] out = render(PatchSettings.create(low, 256 * low.sampleCount / 22050, 16384, 0), 198);
+		for (int i = 0; i < 99; i++) {
+			assertEquals(samples[i] * 16384, out[4 * i], "left " + 2 * i);
+			assertEquals(Math.floorDiv(samples[i] + samples[i + 1], 2) * 16384, out[4 * i + 2], "left " + (2 * i + 1));
+			assertEquals(0, out[4 * i + 1]);
+		}
+	}
+
+	@Test
+	void volumeAndPanSplitTheSoundRampsAreLinearAndAFadedStreamLeavesTheMixer() {
+		byte[] level = new byte[1000];
+		java.util.Arrays.fill(level, (byte) 64);
+		RawSound sound = new RawSound(22050, level, 0, 0);
+		SoundMixer mixer = new SoundMixer();
+		PatchSettings left = PatchSettings.create(sound, 256, 16384, 0);
+		PatchSettings right = PatchSettings.create(sound, 256, 8192, 16384);
+		mixer.addStream(left);
+		mixer.addStream(right);
+		assertArrayEquals(new int[] {64 * 16384, 64 * 8192}, render(mixer, 1));
+
+		// to half volume at the centre over four frames, in equal steps
+		left.rampTo(4, 8192, 8192);
+		int[] out = render(mixer, 4);
+		for (int i = 0; i < 4; i++) {
+			int volume = 16384 - 2048 * (i + 1);
+			int pan = 2048 * (i + 1);
+			assertEquals(64 * (volume * (16384 - pan) >> 14), out[2 * i], "left " + i);
+			assertEquals(64 * (volume * pan >> 14) + 64 * 8192, out[2 * i + 1], "right " + i);
+		}
+
+		// a fade over three frames ends in silence, and the stream leaves the mixer
+		left.fadeOut(3);
+		out = render(mixer, 4);
+		assertEquals(64 * (5462 * 8192 >> 14), out[0]);
+		assertEquals(64 * (2731 * 8192 >> 14), out[2]);
+		assertEquals(0, out[4]);
+		assertEquals(0, out[6]);
+		assertEquals(64 * 8192, out[7]);
+		assertTrue(left.isFinished());
+		assertSame(right, mixer.streams.first());
+		assertNull(mixer.streams.next());
+	}
+
+	@Test
+	void loopRegionRepeatsItsCountThenPlaysOutOrTurnsAtBothEnds() {
+		byte[] samples = new byte[10];
+		for (int i = 0; i < 10; i++) {
+			samples[i] = (byte) (10 * i + 10);
+		}
+		// loop over samples 2..4, twice more, then on to the end
+		PatchSettings forward = PatchSettings.create(new RawSound(22050, samples, 2, 5), 256, 16384, 0);
+		forward.setLoops(2);
+		int[] out = render(forward, 17);
+		int[] order = {0, 1, 2, 3, 4, 2, 3, 4, 2, 3, 4, 5, 6, 7, 8, 9};
+		for (int i = 0; i < order.length; i++) {
+			assertEquals(samples[order[i]] * 16384, out[2 * i], "frame " + i);
+		}
+		assertEquals(0, out[32]);
+		assertTrue(forward.isFinished());
+
+		// back and forth: each end of the loop is played once at the turn
+		PatchSettings pingPong = PatchSettings.create(new RawSound(22050, samples, 2, 5, true), 256, 16384, 0);
+		pingPong.setLoops(1);
+		out = render(pingPong, 12);
+		order = new int[] {0, 1, 2, 3, 4, 3, 2, 3, 4, 5, 6, 7};
+		for (int i = 0; i < order.length; i++) {
+			assertEquals(samples[order[i]] * 16384, out[2 * i], "back and forth frame " + i);
+		}
+	}
+
+	/** A stream playing the packed song with the patches and music samples, at volume 255. */
+	static MidiPcmStream play(byte[] song, Archive3 patches, byte[] samples) throws Exception {
+		MidiPcmStream music = new MidiPcmStream();
+		MusicTrack track = new MusicTrack(new ByteBuffer(song));
+		assertTrue(music.loadSequence(track, patches, new OutputConfig(null, archive(wav(22050, samples))), 22050, (byte) 0));
+		music.setVolume(255, 0);
+		music.startSequence(track, false, (byte) 0);
+		return music;
+	}
+
+	@Test
+	void musicSkippedWhileNotMixedKeepsItsPlace() throws Exception {
+		byte[] samples = sawtooth(3000);
+		MidiPcmStream music = play(song(60, 127), archive(patch()), samples);
+		int[] out = render(music, 100);
+		int gain = out[2 * 10] / samples[10];
+		music.skip(1000);
+		out = render(music, 100);
+		for (int i = 0; i < 100; i++) {
+			assertEquals(samples[1100 + i] * gain, out[2 * i], "frame " + i);
+		}
+	}
+
+	@Test
+	void songControllersPickTheProgramAndSetChannelVolumeAndPan() throws Exception {
+		byte[] samples = sawtooth(3000);
+		int full = render(play(song(60, 127), archive(patch()), samples), 20)[2 * 10] / samples[10];
+		// channel volume (controller 7) 64, pan (controller 10) 0, program 1, then the note
+		byte[] song = {
+			2, 2, 6, 0, 1, 7, // statuses: two controllers, program change, note on, note off, end
+			0, 0, 0, 0, 127, 0, // delta times
+			7, 3, // controller numbers 7, 10 (running sum)
+			64, // controller 7 value
+			0, // controller 10 value
+			60, 0, // keys
+			100, // note-on velocity
+			64, // note-off velocity
+			1, // program
+			1, 0, 12};
+		int[] out = render(play(song, archive(null, patch()), samples), 20);
+		int gain = out[2 * 10] / samples[10];
+		// all of it on the left, at (64 / 100)^2 of the default channel volume
+		assertEquals(2 * full * 64 * 64 / (100 * 100), gain, 2);
+		for (int i = 0; i < 20; i++) {
+			assertEquals(samples[i] * gain, out[2 * i], "left " + i);
+			assertEquals(0, out[2 * i + 1], "right " + i);
+		}
+	}
+}

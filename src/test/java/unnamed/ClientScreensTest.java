@@ -1,0 +1,243 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.util.Arrays;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * J34 (the title screen: title.jpg, logo, flames) and J39 (the FPS and memory figures), drawn
+ * into the raster as client.draw and the widget renderer draw them.
+ */
+class ClientScreensTest {
+	static final int TITLE = 0x203040;
+	static final int LOGO = 0xffd000;
+
+	static int pixel(int x, int y) {
+		return client.rasterProvider.pixels[x + y * client.WIDTH] & 0xffffff;
+	}
+
+	/** value stored so that value * readKey reads it back. */
+	static int stored(int value, int readKey) {
+		return value * BigInteger.valueOf(readKey).modInverse(BigInteger.ONE.shiftLeft(32)).intValue();
+	}
+
+	static void raster() {
+		client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new Canvas());
+		PolynomialMath.sharedBuffer = client.rasterProvider;
+		client.canvasWidth = client.WIDTH * -753898595;
+		client.canvasHeight = client.HEIGHT * 1969405873;
+	}
+
+	/** A sprite group of frames filled with one colour, in the layout SpriteLoader decodes. */
+	static byte[] sprite(int frames, int width, int height, int rgb) {
+		UiKit.Bytes bytes = new UiKit.Bytes();
+		for (int f = 0; f < frames; ++f) {
+			bytes.b(0);
+			for (int p = 0; p < width * height; ++p) {
+				bytes.b(1);
+			}
+		}
+		bytes.b(rgb >> 16).b(rgb >> 8).b(rgb).s(width).s(height).b(1);
+		for (int table = 0; table < 4; ++table) {
+			for (int f = 0; f < frames; ++f) {
+				bytes.s(table < 2 ? 0 : table == 2 ? width : height);
+			}
+		}
+		return bytes.s(frames).done();
+	}
+
+	/** An archive held in memory whose groups 0, 1, ... are the named files, one each. */
+	static BitUtil named(int index, Object... namesAndFiles) {
+		BitUtil archive = new BitUtil(null, null, index, false, false, false, false) {
+			@Override
+			void loadGroup(int group) {
+			}
+		};
+		int count = namesAndFiles.length / 2;
+		UiKit.Bytes table = new UiKit.Bytes().b(5).b(1).s(count);
+		int[][] columns = new int[count][];
+		for (int g = 0; g < count; ++g) {
+			// group id delta, name, crc, version, file count, file id delta, file name ("")
+			columns[g] = new int[] {1, Archive3.hashName((String) namesAndFiles[2 * g]), 0, 0, 1, 1, 0};
+		}
+		for (int c = 0; c < 7; ++c) {
+			for (int g = 0; g < count; ++g) {
+				if (c == 0 || c == 4 || c == 5) {
+					table.s(columns[g][c]);
+				} else {
+					table.i(columns[g][c]);
+				}
+			}
+		}
+		archive.decodeIndex(UiKit.container(table.done()));
+		for (int g = 0; g < count; ++g) {
+			archive.setGroup(g, UiKit.container((byte[]) namesAndFiles[2 * g + 1]));
+		}
+		return archive;
+	}
+
+	@Test
+	void titleScreenShowsTitleLogoAndMovingFlames() throws Exception {
+		raster();
+		BufferedImage image = new BufferedImage(383, 503, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 503; ++y) {
+			for (int x = 0; x < 383; ++x) {
+				image.setRGB(x, y, TITLE);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		MapRegion.sharedHandle = named(10, "title.jpg", png.toByteArray());
+		ByteFlagSetting.lxCache = named(8, "logo", sprite(1, 100, 40, LOGO), "titlebox", sprite(1, 360, 200, 0x303030),
+				"titlebutton", sprite(1, 147, 40, 0x606060), "titlebutton_large", sprite(1, 218, 40, 0x606060),
+				"play_now_text", sprite(1, 1, 1, 1), "titlebutton_wide42,1", sprite(1, 1, 1, 1), "runes", sprite(12, 8, 8, 1),
+				"title_mute", sprite(2, 1, 1, 1), "options_radio_buttons,0", sprite(1, 14, 14, 1),
+				"options_radio_buttons,2", sprite(1, 14, 14, 1), "options_radio_buttons,4", sprite(1, 14, 14, 1),
+				"options_radio_buttons,6", sprite(1, 14, 14, 1));
+		ConfigHolder.preferences.titleMusicDisabled = true;
+		ChatState.titleLoaded = false;
+		ChatState.alternateScreen = false;
+		client.boldFont = client.plainFont = client.smallFont = new ActionCache(new byte[257]);
+		client.gameState = 0;
+		// the loading is done: the login screen loads the title files
+		HttpResponse.setGameState(10, 2028812630);
+		assertTrue(ChatState.titleLoaded);
+		assertNotNull(ChatState.fire);
+
+		int[] previous = null;
+		int changedFrames = 0;
+		for (int frame = 0; frame < 20; ++frame) {
+			client.cycle += -264450767;
+			client.draw();
+			int[] flames = new int[128 * 254];
+			for (int y = 9; y < 263; ++y) {
+				for (int x = 0; x < 128; ++x) {
+					flames[x + (y - 9) * 128] = pixel(x, y);
+				}
+			}
+			if (previous != null && !Arrays.equals(previous, flames)) {
+				++changedFrames;
+			}
+			previous = flames;
+		}
+		assertEquals(TITLE, pixel(100, 450));
+		assertEquals(TITLE, pixel(700, 450));
+		assertEquals(LOGO, pixel(382, 30));
+		assertEquals(TITLE, pixel(382 - 51, 30));
+		assertEquals(TITLE, pixel(250, 100), "no flames between the two fires");
+		assertTrue(changedFrames >= 15, "the flames move: " + changedFrames + " of 19 frames changed");
+		int lit = 0;
+		for (int pixel : previous) {
+			lit += pixel != TITLE ? 1 : 0;
+		}
+		assertTrue(lit > 500, lit + " flame pixels");
+		int litRight = 0;
+		for (int y = 200; y < 263; ++y) {
+			for (int x = 660; x < 765; ++x) {
+				litRight += pixel(x, y) != TITLE ? 1 : 0;
+			}
+		}
+		assertTrue(litRight > 100, litRight + " flame pixels on the right");
+
+		// a gust (timer 1024 counting down) turns the flames from red-yellow to green-cyan
+		assertTrue(redderThanGreen() > 0);
+		ChatState.fire.gustTimer = stored(600, -1827124167);
+		client.cycle += -264450767;
+		client.draw();
+		assertEquals(0, redderThanGreen());
+	}
+
+	static int redderThanGreen() {
+		int count = 0;
+		for (int y = 9; y < 263; ++y) {
+			for (int x = 0; x < 100; ++x) {
+				int pixel = pixel(x, y);
+				count += pixel != TITLE && (pixel >> 16 & 255) > (pixel >> 8 & 255) ? 1 : 0;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * A font whose glyph for character c is one column of 8 pixels, pixel r inked when bit r of
+	 * c is set, two pixels apart: text drawn with it can be read back from the raster.
+	 */
+	static ActionCache columnFont() {
+		byte[] metrics = new byte[257];
+		byte[][] glyphs = new byte[256][8];
+		int[] ones = new int[256];
+		int[] eights = new int[256];
+		for (int c = 0; c < 256; ++c) {
+			metrics[c] = 2;
+			ones[c] = 1;
+			eights[c] = 8;
+			for (int r = 0; r < 8; ++r) {
+				glyphs[c][r] = (byte) (c >> r & 1);
+			}
+		}
+		metrics[256] = 8;
+		return new ActionCache(metrics, new int[256], new int[256], ones, eights, new int[] {0, 1}, glyphs);
+	}
+
+	/** The text drawn with columnFont on the baseline y, left of x, and its colour. */
+	static String[] readText(int right, int baseline) {
+		StringBuilder text = new StringBuilder();
+		int color = 0;
+		for (int x = right % 2; x < right; x += 2) {
+			int c = 0;
+			for (int r = 0; r < 8; ++r) {
+				int pixel = pixel(x, baseline - 8 + r);
+				if (pixel != 0) {
+					c |= 1 << r;
+					color = pixel;
+				}
+			}
+			if (c != 0) {
+				text.append((char) c);
+			}
+		}
+		return new String[] {text.toString(), Integer.toHexString(color)};
+	}
+
+	@Test
+	void debugWidgetShowsFpsAndMemory() {
+		UiKit.inGame();
+		raster();
+		Fonts.defaultFont = columnFont();
+		// a component of content type 1336 at 100,50 (200 x 100) as the root interface
+		byte[] debug = new UiKit.Bytes().b(0).s(1336).s(100).s(50).s(200).s(100).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).s(0).s(0).done();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {debug});
+		ValueWriter in = client.packetWriter.outBuffer;
+		in.data[0] = 0;
+		in.data[1] = 2;
+		in.offset = 0;
+		client.handlePacket(client.IF_OPEN_TOP, 2);
+		client.frameRate = stored(42, -156918551);
+
+		ConfigHolder.preferences.displayFps = false;
+		client.draw();
+		assertEquals("", readText(300, 65)[0]);
+
+		ConfigHolder.preferences.displayFps = true;
+		long before = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+		client.draw();
+		assertEquals("Fps:42", readText(300, 65)[0]);
+		assertEquals("ffff00", readText(300, 65)[1]);
+		String[] memory = readText(300, 80);
+		assertTrue(memory[0].matches("Mem:[0-9]+k"), memory[0]);
+		int kb = Integer.parseInt(memory[0].substring(4, memory[0].length() - 1));
+		assertTrue(kb > before / 1024 / 2 && kb < Runtime.getRuntime().maxMemory() / 1024, kb + "k");
+		assertEquals(kb > 327680 ? "ff0000" : "ffff00", memory[1]);
+	}
+}

@@ -1,0 +1,194 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * J21: an interface the server opens is laid out, drawn, and answers the mouse through its
+ * listener scripts, which send the interface packets; then the layout rules.
+ */
+class InterfaceJobsTest {
+	static final int GROUP = 5;
+	static final int LAYER = GROUP << 16;
+	static final int BOX = (GROUP << 16) | 1;
+
+	@BeforeEach
+	void setUp() {
+		UiKit.inGame();
+		client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new Canvas());
+	}
+
+	static void openTop(int group) {
+		ValueWriter in = client.packetWriter.outBuffer;
+		in.data[0] = (byte) (group >> 8);
+		in.data[1] = (byte) group;
+		in.offset = 0;
+		client.handlePacket(client.IF_OPEN_TOP, 2);
+	}
+
+	/**
+	 * The mouse as the canvas reports it, then one game cycle with the input latched first.
+	 */
+	static void mouse(int id, int x, int y) {
+		client instance = UiKit.instance();
+		MouseEvent event = new MouseEvent(new Canvas(), id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
+		if (id == MouseEvent.MOUSE_PRESSED) {
+			instance.mousePressed(event);
+		} else if (id == MouseEvent.MOUSE_RELEASED) {
+			instance.mouseReleased(event);
+		} else {
+			instance.mouseMoved(event);
+		}
+		WorldMapSectionData.latchInput(0);
+		client.gameCycle();
+	}
+
+	static int pixel(int x, int y) {
+		return client.rasterProvider.pixels[x + y * client.WIDTH] & 0xffffff;
+	}
+
+	@Test
+	void openedInterfaceIsDrawnAndAnswersHoverAndClick() {
+		// a full-canvas layer holding a red box at 10,20 (100 x 30); the box's onLoad (script 1)
+		// gives it a hover listener (script 3) and a click listener (script 2, with the click
+		// position) that stores the position and continues the dialog
+		byte[] layer = UiKit.component(0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).done();
+		byte[] box = UiKit.component(3, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).done();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
+		byte[] onLoad = new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 1).push(Integer.MIN_VALUE + 2).push("ii").op(1400)
+				.push(3).push("").op(1403).op(21).build();
+		byte[] onClick = new UiKit.Asm().op(33, 0).op(2, 1).op(33, 1).op(2, 2).op(1121).op(21).build(2, 0, 2, 0);
+		byte[] onHover = new UiKit.Asm().push(1).op(2, 3).op(21).build();
+		UiKit.scripts(null, onLoad, onClick, onHover);
+
+		openTop(GROUP);
+		client.draw();
+
+		assertEquals(0xff0000, pixel(10, 20));
+		assertEquals(0xff0000, pixel(109, 49));
+		assertEquals(0, pixel(110, 20));
+		assertEquals(0, pixel(10, 50));
+
+		mouse(MouseEvent.MOUSE_MOVED, 5, 5);
+		assertEquals(0, Varps.varpValues[3]);
+		mouse(MouseEvent.MOUSE_MOVED, 60, 35);
+		assertEquals(1, Varps.varpValues[3]);
+		assertEquals(0, UiKit.sent().size());
+
+		mouse(MouseEvent.MOUSE_PRESSED, 60, 35);
+
+		assertEquals(50, Varps.varpValues[1]);
+		assertEquals(15, Varps.varpValues[2]);
+		List<OutgoingPacket> sent = UiKit.sent();
+		assertEquals(1, sent.size());
+		assertSame(PacketType.DIALOG_CONTINUE, sent.get(0).payload);
+		ByteBuffer body = UiKit.body(sent.get(0));
+		assertEquals(0xffff, body.readUnsignedShort());
+		assertEquals(BOX, body.readInt());
+	}
+
+	@Test
+	void targetComponentAndChannelMemberPacketsAreSent() {
+		// a type 11 component whose onLoad gives it a target and target point: a press on it
+		// sends COMPONENT_TARGET; a script asks for member 1 of channel 0 (WIDGET_CHILD_OP)
+		byte[] target = UiKit.component(11, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(1).done();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {target});
+		byte[] onLoad = new UiKit.Asm().push("here").op(1130).push(3).push(4).op(1131).op(21).build();
+		byte[] member = new UiKit.Asm().push(1).push(0).op(3819).op(21).build();
+		UiKit.scripts(member, onLoad);
+		ValueWriter in = client.packetWriter.outBuffer;
+		byte[] channel = new UiKit.Bytes().b(0).str("chan").b(0).s(100).s(2).str("alice").b(0).s(1).str("bob").b(-1).s(1).done();
+		System.arraycopy(channel, 0, in.data, 0, channel.length);
+		in.offset = 0;
+		client.handlePacket(client.CLAN_CHANNEL_FULL, channel.length);
+		openTop(GROUP);
+
+		mouse(MouseEvent.MOUSE_PRESSED, 20, 30);
+		ScriptJobsTest.runEvent(0);
+
+		List<OutgoingPacket> sent = UiKit.sent();
+		assertEquals(2, sent.size());
+		assertSame(PacketType.COMPONENT_TARGET, sent.get(0).payload);
+		assertEquals(14, 486699853 * sent.get(0).length - 1);
+		assertSame(PacketType.WIDGET_CHILD_OP, sent.get(1).payload);
+		ByteBuffer body = UiKit.body(sent.get(1));
+		assertEquals(3 + 4, body.readUnsignedByte());
+		assertEquals(0, body.readUnsignedByte());
+		assertEquals(1, body.readUnsignedShort());
+		assertEquals("bob", body.readString());
+	}
+
+	@Test
+	void scriptMadeChildIsDrawnAndFoundAgain() {
+		// the layer's onLoad makes a child box at 30,40 (20 x 10, green outline); a later script
+		// finds it by parent and index and reads its x
+		byte[] layer = UiKit.component(0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).done();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
+		byte[] find = new UiKit.Asm().push(LAYER).push(0).op(200).op(2, 1).op(1500).op(2, 2).op(21).build();
+		byte[] onLoad = new UiKit.Asm().push(LAYER).push(3).push(0).op(100)
+				.push(30).push(40).push(0).push(0).op(1000).push(20).push(10).push(0).push(0).op(1001)
+				.push(0x00ff00).op(1101).op(21).build();
+		UiKit.scripts(find, onLoad);
+
+		openTop(GROUP);
+		client.draw();
+		ScriptJobsTest.runEvent(0);
+
+		assertEquals(0x00ff00, pixel(30, 40));
+		assertEquals(0x00ff00, pixel(49, 49));
+		assertEquals(0, pixel(35, 45));
+		assertEquals(1, Varps.varpValues[1]);
+		assertEquals(30, Varps.varpValues[2]);
+	}
+
+	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
+		CacheNode node = new CacheNode();
+		node.id = id * 633110391;
+		node.parentId = parentId * 862806047;
+		node.type = type * 692784795;
+		node.rawWidth = rawWidth * 1891644081;
+		node.rawHeight = rawHeight * 1767034783;
+		node.widthMode = widthMode * -1902703151;
+		node.heightMode = heightMode * -1251853011;
+		node.posX = posX * 1907297053;
+		node.posY = posY * 1548962991;
+		node.sizeX = xMode * -408044857;
+		node.sizeY = yMode * -817140181;
+		return node;
+	}
+
+	static void assertBounds(CacheNode node, int x, int y, int width, int height) {
+		assertEquals(x + "," + y + " " + width + "x" + height, (-573894221 * node.x) + "," + (507755209 * node.y) + " " + (1582083079 * node.width) + "x" + (1708008155 * node.height));
+	}
+
+	@Test
+	void layoutSizesAndPlacesComponentsInTheirParent() {
+		CacheNode layer = node(LAYER, -1, 0, 200, 100, 0, 0, 5, 6, 0, 0);
+		// parent size minus 20 wide, half as high, centred across, 5 from the bottom
+		CacheNode a = node(LAYER + 1, LAYER, 3, 20, 8192, 1, 2, 0, 5, 1, 2);
+		// 40 wide, height from the 2:1 aspect, at half the width across, a quarter up
+		CacheNode b = node(LAYER + 2, LAYER, 3, 40, 0, 0, 4, 8192, 4096, 3, 5);
+		b.aspectWidth = 2 * -839155305;
+		b.aspectHeight = 1 * 945407775;
+		// a scrolled layer: the scroll position is held inside the content
+		CacheNode scroller = node(LAYER + 3, LAYER, 0, 50, 40, 0, 0, 0, 0, 0, 0);
+		scroller.scrollHeight = 60 * -1403334005;
+		scroller.scrollY = 35 * -1309767599;
+		CacheNode inner = node(LAYER + 4, LAYER + 3, 3, 0, 0, 1, 1, 0, 0, 0, 0);
+		CacheNode[] group = {layer, a, b, scroller, inner};
+
+		WorldMapId.updateActors(group, -1, client.WIDTH, client.HEIGHT, false, (byte) 0);
+
+		assertBounds(layer, 5, 6, 200, 100);
+		assertBounds(a, 10, 45, 180, 50);
+		assertBounds(b, 100, 55, 40, 20);
+		assertEquals(20, -140001103 * scroller.scrollY);
+		assertBounds(inner, 0, 0, 50, 60);
+	}
+}
