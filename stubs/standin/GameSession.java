@@ -29,8 +29,9 @@ final class GameSession {
 	static final String[] CLIENT_NAMES = {"KEEPALIVE", "WINDOW_SETTINGS", "interaction", "COMMAND", "TEXT_MESSAGE", "CHAT_PACKET",
 			"STRING_PACKET", "NUMBER_INPUT", "STRING_INPUT", "ALT_STRING_INPUT", "INT_INPUT", "MESSAGE", "COMPONENT_TARGET",
 			"UPDATE_APPEARANCE", "sceneFlag", "sceneLoaded", "CHAT_MODES", "REPORT", "PRIVATE_MESSAGE", "textEntry", "PLAYER_OPTION_1",
-			"PLAYER_OPTION_4", "PLAYER_OPTION_6", "PLAYER_OPTION_7", "WIDGET_CHILD_OP", "STRING_OP", "DIALOG_CONTINUE", "entryUpdate"};
-	static final int[] CLIENT_LENGTHS = {0, 5, 6, -1, -1, -1, -1, 1, -2, -2, 4, -4, 14, 20, 4, 0, 3, -1, -2, -1, 3, 3, 3, 3, -1, -1, 6, -1};
+			"PLAYER_OPTION_4", "PLAYER_OPTION_6", "PLAYER_OPTION_7", "WIDGET_CHILD_OP", "STRING_OP", "DIALOG_CONTINUE", "entryUpdate",
+			"REFLECTION_REPLY"};
+	static final int[] CLIENT_LENGTHS = {0, 5, 6, -1, -1, -1, -1, 1, -2, -2, 4, -4, 14, 20, 4, 0, 3, -1, -2, -1, 3, 3, 3, 3, -1, -1, 6, -1, -2};
 	// The server packets the commands send, as client.handlePacket names them.
 	static final int NO_OP = 0;
 	static final int IF_OPEN_TOP = 2;
@@ -41,6 +42,9 @@ final class GameSession {
 	static final int LOGOUT = 54;
 	static final int VARP = 81;
 	static final int MESSAGE_GAME = 86;
+	static final int MESSAGE_PRIVATE = 77;
+	static final int UPDATE_STAT = 102;
+	static final int FRIENDS_LIST = 103;
 	static final String HELP = String.join("\n",
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
@@ -53,6 +57,9 @@ final class GameSession {
 			"sub <parent> <group> <type>  open interface group <group> inside component <parent>",
 			"varp <id> <value>            set a player variable",
 			"message <text>               a game message in the chat box",
+			"pm <name> <text>             a private message from <name>",
+			"friend <name> [world]        add or update a friend (world 0 = offline, the default)",
+			"stat <skill> <level> <xp>    set a skill's level and experience (skills 0-24)",
 			"logout                       log the client out",
 			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
@@ -370,6 +377,22 @@ final class GameSession {
 		return body.toByteArray();
 	}
 
+	/**
+	 * A private message: [sender][text length smart][packed text]. With the code lengths the
+	 * placeholder cache serves (8 for every byte), the packed text is the text's cp1252 bytes.
+	 */
+	static byte[] privateMessage(String sender, String text) {
+		byte[] bytes = text.getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		Out body = new Out().str(sender);
+		if (bytes.length < 128) {
+			body.b(bytes.length);
+		} else {
+			body.s(bytes.length + 32768);
+		}
+		body.write(bytes, 0, bytes.length);
+		return body.toByteArray();
+	}
+
 	/** One command line typed to the server (HELP lists them). */
 	static void command(String line) {
 		String[] words = line.split("\\s+");
@@ -398,6 +421,13 @@ final class GameSession {
 				session.send(VARP, new Out().s(Integer.parseInt(words[1])).i(Integer.parseInt(words[2])).toByteArray());
 			} else if (name.equals("message")) {
 				session.send(MESSAGE_GAME, new Out().b(0).str(line.substring(name.length()).trim()).toByteArray());
+			} else if (name.equals("pm")) {
+				String[] parts = line.trim().split("\\s+", 3);
+				session.send(MESSAGE_PRIVATE, privateMessage(parts[1], parts.length > 2 ? parts[2] : ""));
+			} else if (name.equals("friend")) {
+				session.send(FRIENDS_LIST, new Out().b(0).str(words[1]).str("").s(words.length > 2 ? Integer.parseInt(words[2]) : 0).b(0).b(0).toByteArray());
+			} else if (name.equals("stat")) {
+				session.send(UPDATE_STAT, new Out().b(Integer.parseInt(words[1])).i(Integer.parseInt(words[3])).b(Integer.parseInt(words[2])).toByteArray());
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
 			} else if (name.equals("drop")) {

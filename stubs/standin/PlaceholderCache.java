@@ -80,6 +80,10 @@ final class PlaceholderCache {
 		add(SPRITES, "title_mute", Placeholders.sprite(2, 1, 1, 0));
 		add(SPRITES, "mapscene", Placeholders.sprite(1, 1, 1, 0));
 		add(BINARY, "title.jpg", Placeholders.image(383, 503));
+		// The chat text code (HuffmanCoder): the code length of each byte value, all 8.
+		byte[] codeLengths = new byte[256];
+		java.util.Arrays.fill(codeLengths, (byte) 8);
+		add(BINARY, "huffman", codeLengths);
 		add(TEXTURES, 0, null, Placeholders.TEXTURE);
 		add(MUSIC_TRACKS, "scape main", Placeholders.MUSIC_TRACK);
 		byte[][] definitions = new byte[DEFINITIONS_PER_GROUP][];

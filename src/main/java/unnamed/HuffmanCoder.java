@@ -78,7 +78,7 @@ public class HuffmanCoder implements RSHuffman {
 
 								// If depth was 0 or the climb failed, the widget's direct parent
 								// is used instead.
-								dragParent = dragged.parent;
+								dragParent = resolvedParent;
 							}
 
 							client.dragParent = dragParent;

@@ -266,7 +266,7 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
     /**
      * The friend list kept beside this ignore list, when one has been loaded.
      */
-    UserNodeList friends;
+    FriendListNodes friends;
 
     boolean isIgnored(Username username, int check) {
         return this.contains(username, check);

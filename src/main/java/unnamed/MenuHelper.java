@@ -17,6 +17,12 @@ public class MenuHelper {
 
 	static int[][] spans = new int[PLANES][];
 	static int[] spanCounts = new int[PLANES];
+	/**
+	 * The ground tile under the view's cursor in the scene last drawn (the last drawn, so the
+	 * nearest), -1 when none.
+	 */
+	static int pickedX = -1;
+	static int pickedY = -1;
 
 	final Tile[][][] tiles = new Tile[PLANES][SIZE][SIZE];
 	final int[][][] tileHeights;
@@ -530,6 +536,7 @@ public class MenuHelper {
 	 */
 	void drawScene(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int maxLevel) {
 		ProjectionMath.beginTransform();
+		pickedX = -1;
 		ViewportState.pitchSin = ProjectionMath.sinTable[pitch & 2047];
 		ViewportState.pitchCos = ProjectionMath.cosTable[pitch & 2047];
 		ViewportState.yawSin = ProjectionMath.sinTable[yaw & 2047];
@@ -637,6 +644,15 @@ public class MenuHelper {
 			screenY[corner] = ProjectionMath.centerY + rotatedY * ProjectionMath.zoom / z;
 		}
 
+		if (ViewportPicker.enabled) {
+			int x = ViewportPicker.cursorX * -2023674943 - (Rasterizer.clipLeft - Viewport.originX);
+			int y = ViewportPicker.cursorY * 394514007 - (Rasterizer.clipTop - Viewport.originY);
+			if (covers(x, y, screenX, screenY, 1) || covers(x, y, screenX, screenY, 2)) {
+				pickedX = tile.x;
+				pickedY = tile.y;
+			}
+		}
+
 		boolean overlay = tile.shape != 0 && tile.overlayColors[0] != -2;
 		int colorA = overlay ? tile.overlayColors[0] : tile.colors[0];
 		int colorB = overlay ? tile.overlayColors[2] : tile.colors[2];
@@ -648,6 +664,25 @@ public class MenuHelper {
 		Rasterizer.fillTriangle(screenY[0], screenY[1], screenY[2], screenX[0], screenX[1], screenX[2], TrigTables.palette[colorA & 65535]);
 		Rasterizer.prepareTriangle(screenX[0], screenX[2], screenX[3]);
 		Rasterizer.fillTriangle(screenY[0], screenY[2], screenY[3], screenX[0], screenX[2], screenX[3], TrigTables.palette[(colorB < 0 ? colorA : colorB) & 65535]);
+	}
+
+	/**
+	 * Whether (x, y) lies in the triangle of corners 0, c and c + 1 of the projected tile, either
+	 * way round.
+	 */
+	static boolean covers(int x, int y, int[] screenX, int[] screenY, int c) {
+		int[] corners = {0, c, c + 1};
+		long first = 0;
+		for (int side = 0; side < 3; ++side) {
+			int a = corners[side];
+			int b = corners[(side + 1) % 3];
+			long cross = (long) (screenX[b] - screenX[a]) * (y - screenY[a]) - (long) (screenY[b] - screenY[a]) * (x - screenX[a]);
+			if (cross != 0 && first != 0 && (cross > 0) != (first > 0)) {
+				return false;
+			}
+			first = first == 0 ? cross : first;
+		}
+		return true;
 	}
 
 	/**
@@ -746,7 +781,8 @@ public class MenuHelper {
 	}
 
 	/**
-	 * Adds the menu entries of an NPC under the cursor: each of its actions, then Examine.
+	 * Adds the menu entries of an NPC under the cursor: Examine, then its actions from the last,
+	 * so that the first is on top.
 	 */
 	static void copy$addNpcToMenu(Npc npc, int index, int x, int y, int guard) {
 		NpcComposition definition = npc.definition;
@@ -755,12 +791,11 @@ public class MenuHelper {
 		}
 
 		String target = definition.combatLevel > 0 ? definition.name + " (level-" + definition.combatLevel + ")" : definition.name;
+		client.insertMenuItem("Examine", target, 1003, index, x, y, false);
 		for (int action = 4; action >= 0; --action) {
 			if (definition.actions[action] != null) {
 				client.insertMenuItem(definition.actions[action], target, 9 + action, index, x, y, false);
 			}
 		}
-
-		client.insertMenuItem("Examine", target, 1003, index, x, y, false);
 	}
 }

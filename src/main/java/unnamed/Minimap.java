@@ -87,17 +87,19 @@ public class Minimap {
 	}
 
 	/**
-	 * A click on the minimap at (x, y) within the component: the tile under it becomes the walk
-	 * destination, shown by the flag.
+	 * The minimap component at (x, y) in the interface pass: a left click on it walks to the tile
+	 * under the click (client.walkTo, which flags it).
 	 */
 	static void handleClick(CacheNode widget, int x, int y, int guard) {
 		Actor3 player = ClientSession.collisionMap;
-		if (player == null) {
+		int width = widget.width * 1582083079;
+		int height = widget.height * 1708008155;
+		x = ChatManager.clickX * 1216657077 - x;
+		y = ChatManager.clickY * -556288967 - y;
+		if (player == null || ChatManager.clickState * 505065843 != 1 || x < 0 || y < 0 || x >= width || y >= height) {
 			return;
 		}
 
-		int width = widget.width * 1582083079;
-		int height = widget.height * 1708008155;
 		int yaw = WorldMapSection.instanceCount * 1991455261 & 2047;
 		int sin = ProjectionMath.sinTable[yaw];
 		int cos = ProjectionMath.cosTable[yaw];
@@ -108,8 +110,7 @@ public class Minimap {
 		int tileX = (player.x * 2082301251 + mapX * 32) >> 7;
 		int tileY = (player.y * 201162729 - mapY * 32) >> 7;
 		if (tileX >= 0 && tileY >= 0 && tileX < 104 && tileY < 104) {
-			client.destX = tileX * -479959857;
-			client.destY = tileY * 80222243;
+			client.walkTo(tileX, tileY);
 		}
 	}
 }

@@ -191,11 +191,11 @@ public final class WidgetRenderer {
                                 x1 = client.dragMinX * -202807175;
                             }
 
-                            if (x1 + 1582083079 * widget.width > client.dragTarget.width * 1582083079 + -202807175 * client.dragMinX) {
+                            if (x1 + 1582083079 * widget.width > client.dragParent.width * 1582083079 + -202807175 * client.dragMinX) {
                                 if (flag == 8) {
                                     throw new IllegalStateException();
                                 }
-                                x1 = client.dragTarget.width * 1582083079 + client.dragMinX * -202807175 - widget.width * 1582083079;
+                                x1 = client.dragParent.width * 1582083079 + client.dragMinX * -202807175 - widget.width * 1582083079;
                             }
 
                             if (y1 < -447960851 * client.dragMinY) {
@@ -205,11 +205,11 @@ public final class WidgetRenderer {
                                 y1 = -447960851 * client.dragMinY;
                             }
 
-                            if (1708008155 * widget.height + y1 > client.dragTarget.height * 1708008155 + client.dragMinY * -447960851) {
+                            if (1708008155 * widget.height + y1 > client.dragParent.height * 1708008155 + client.dragMinY * -447960851) {
                                 if (flag == 8) {
                                     throw new IllegalStateException();
                                 }
-                                y1 = 1708008155 * client.dragTarget.height + client.dragMinY * -447960851 - 1708008155 * widget.height;
+                                y1 = 1708008155 * client.dragParent.height + client.dragMinY * -447960851 - 1708008155 * widget.height;
                             }
 
                             drawX = x1;

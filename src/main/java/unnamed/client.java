@@ -228,6 +228,11 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int[] menuArguments1 = new int[500];
 	static int[] menuArguments2 = new int[500];
 	static boolean[] menuShiftClick = new boolean[500];
+	static int menuX = 0;
+	static int menuY = 0;
+	static int menuWidth = 0;
+	static int menuHeight = 0;
+	static int[] pressedEntry;
 
 	// Interfaces
 	static ByteArrayBuffer interfaceParents = new ByteArrayBuffer(8);
@@ -415,6 +420,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 TRADING_POST_OFFER = PacketType2.LARGE_SCRIPT;
 	static final PacketType2 PLAY_SONG = PacketType2.MUSIC_PLAY;
 	static final PacketType2 REFLECTION_CHECK = PacketType2.SLAYER;
+	static final PacketType2 UPDATE_STAT = PacketType2.FIREMAKING;
+	static final PacketType2 FRIENDS_LIST = PacketType2.FLETCHING;
+	static final PacketType2 MESSAGE_PRIVATE = PacketType2.ACHIEVEMENT;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1357,6 +1365,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (state != 40) {
 			awaitingPlayerInit = true;
 			ArrayHelper.friendSystem = new IgnoreListNodes(LoginType.DEFAULT);
+			ArrayHelper.friendSystem.friends = new FriendListNodes(LoginType.DEFAULT);
 			ConfigHolder.preferences.applyRememberedUsername(firstCheckboxChecked ? ChatState.username : null, 0);
 		}
 		SafeChars.text = "";
@@ -1441,9 +1450,25 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		MapFlags.processPending();
 		playSoundEffects();
 		int root = -1500579493 * targetWorld;
+		int mouseX = ChatManager.mouseX;
+		int mouseY = ChatManager.mouseY;
+		int click = ChatManager.clickState;
+		if (menuOpen) {
+			// the open menu has the mouse: the interfaces see none
+			ChatManager.mouseX = -1166741369;
+			ChatManager.mouseY = -1713648013;
+			ChatManager.clickState = 0;
+		} else {
+			addSceneMenuEntries();
+		}
 		if (root != -1) {
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
+		ChatManager.mouseX = mouseX;
+		ChatManager.mouseY = mouseY;
+		ChatManager.clickState = click;
+		menuClick();
+		dragCycle();
 		for (MenuAction action = (MenuAction) actorEvents.take(); action != null; action = (MenuAction) actorEvents.take()) {
 			GameMode.handleAction(action, -1009550654);
 		}
@@ -1460,6 +1485,189 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			packetWriter.flushPackets(0);
 		} catch (java.io.IOException e) {
 			WorldMapSectionData.endSession(0);
+		}
+	}
+
+	/**
+	 * Starts the menu of a cycle while it is closed: Cancel at the bottom, "Walk here" on the
+	 * ground tile under the mouse, then the players (not the local one) and NPCs the last frame
+	 * drew under it, the nearest last, so on top. The interface pass then adds the components
+	 * under the mouse (ClickDispatcher).
+	 */
+	static void addSceneMenuEntries() {
+		MusicPatchNode.resetMenuOptions(-1);
+		if (!ViewportPicker.enabled) {
+			return;
+		}
+		if (MenuHelper.pickedX != -1) {
+			insertMenuItem("Walk here", "", 1, 0, MenuHelper.pickedX, MenuHelper.pickedY, false);
+		}
+		for (int i = 0; i < 836673267 * ViewportPicker.scrollOffset; ++i) {
+			long tag = ViewportPicker.packedCells[i];
+			int kind = (int) (tag >>> 14 & 3L);
+			int index = ViewportPicker.unpackC(tag);
+			if (kind == 0 && players[index] != null && players[index] != ClientSession.collisionMap) {
+				SortComparatorClient.drawAndAddToMenu(players[index], index, ViewportPicker.unpackA(tag), ViewportPicker.unpackB(tag), (byte) 0);
+			} else if (kind == 1 && npcs[index] != null) {
+				PackedPosition.drawNpcMenu(npcs[index], index, ViewportPicker.unpackA(tag), ViewportPicker.unpackB(tag), 0);
+			}
+		}
+	}
+
+	/**
+	 * What a click does with the menu. Closed: a left click runs the top entry, or keeps it for the
+	 * release when the press began a component drag (dragCycle); a right click opens the menu at
+	 * the click. Open: a click on an entry runs it, and any click closes the menu, as does the
+	 * mouse going more than 10 pixels away from it.
+	 */
+	static void menuClick() {
+		int count = 1625323771 * menuOptionsCount;
+		int click = 505065843 * ChatManager.clickState;
+		int x = 1216657077 * ChatManager.clickX;
+		int y = -556288967 * ChatManager.clickY;
+		if (menuOpen) {
+			if (click != 0) {
+				menuOpen = false;
+				if (x >= menuX && x < menuX + menuWidth && y >= menuY + 3 && y < menuY + 3 + count * 15) {
+					menuAction(menuEntry(count - 1 - (y - menuY - 3) / 15));
+				}
+			} else if (!mouseIn(menuX - 10, menuY - 10, menuWidth + 20, menuHeight + 20)) {
+				menuOpen = false;
+			}
+		} else if (click == 1 && count > 0) {
+			if (dragTarget != null) {
+				pressedEntry = menuEntry(count - 1);
+			} else {
+				menuAction(menuEntry(count - 1));
+			}
+		} else if (click == 2 && count > 0) {
+			menuWidth = 0;
+			for (int i = 0; i < count; ++i) {
+				menuWidth = Math.max(menuWidth, boldFont == null ? 0 : boldFont.stringWidth(menuText(i)));
+			}
+			menuWidth += 8;
+			menuHeight = count * 15 + 6;
+			menuX = Math.max(0, Math.min(x - menuWidth / 2, WIDTH - menuWidth));
+			menuY = Math.max(0, Math.min(y, HEIGHT - menuHeight));
+			menuOpen = true;
+		}
+	}
+
+	static int[] menuEntry(int index) {
+		return new int[] {menuOpcodes[index], menuIdentifiers[index], menuArguments1[index], menuArguments2[index]};
+	}
+
+	static String menuText(int index) {
+		return menuTargets[index].isEmpty() ? menuActions[index] : menuActions[index] + " " + menuTargets[index];
+	}
+
+	/**
+	 * Runs a menu entry {opcode, identifier, argument 1, argument 2}. Opcodes: 1 walk here (the
+	 * arguments: the tile); 2 op number identifier of a component (argument 1 its child index,
+	 * argument 2 its id), whose op listener runs; 3 the design-interface button of such a
+	 * component (MilliClockTracker.handleVarOpcode); 9 to 13 the actions of the NPC of index
+	 * identifier (the option packet); 44 to 46 those of the player of index identifier (options 1
+	 * to 3 of TextTags.sendPlayerOption). 1003 (Examine) and 1006 (Cancel) do nothing.
+	 */
+	static void menuAction(int[] entry) {
+		int opcode = entry[0];
+		if (opcode == 1) {
+			walkTo(entry[2], entry[3]);
+		} else if (opcode == 2) {
+			RtComponent.invokeOption(entry[1], entry[3], entry[2], -1, "", (byte) 0);
+		} else if (opcode == 3) {
+			CacheNode widget = WorldMapDecoration.getSubElement(entry[3], entry[2], 0);
+			if (widget != null) {
+				MilliClockTracker.handleVarOpcode(widget, (byte) 0);
+			}
+		} else if (opcode >= 9 && opcode <= 13) {
+			ContextCloser.sendInteraction(entry[1], 0, opcode - 9, true, (byte) 6);
+		} else if (opcode >= 44 && opcode <= 46 && players[entry[1]] != null) {
+			TextTags.sendPlayerOption(opcode - 43, players[entry[1]].username.getName(251857935), (byte) 64);
+		}
+	}
+
+	/**
+	 * J15: the route from the local player's tile to scene tile (x, y) over the collision map of
+	 * the plane (PathFinder; the route stays in ValueLookup); when there is one, the tile becomes
+	 * the walk destination the minimap flags. The fragment has no walk packet to send it with.
+	 */
+	static void walkTo(int x, int y) {
+		Actor3 player = ClientSession.collisionMap;
+		if (player == null) {
+			return;
+		}
+		for (int[] row : ValueLookup.directions) {
+			java.util.Arrays.fill(row, 0);
+		}
+		RouteStrategy toTile = new RouteStrategy() {
+			public boolean checkStepWithCost(int tileX, int tileY, int size, CollisionMap map, int guard) {
+				return tileX == x && tileY == y;
+			}
+			public boolean checkStep(int tileX, int tileY, int size, CollisionMap map) { return false; }
+			public boolean checkWall(int tileX, int tileY, int size, CollisionMap map) { return false; }
+			public boolean checkDoor(int tileX, int tileY, int size, CollisionMap map) { return false; }
+			public boolean checkBlocked(int tileX, int tileY, int size, CollisionMap map) { return false; }
+		};
+		if (PathFinder.findPath(player.pathX[0], player.pathY[0], 1, toTile, collisionMaps[ClientState.plane * 1258940689], -1815573650)) {
+			destX = x * -479959857;
+			destY = y * 80222243;
+		}
+	}
+
+	/**
+	 * The component drag a press began (HuffmanCoder.beginWidgetDrag: dragTarget, dragParent).
+	 * Once the held mouse is more than 5 pixels from the press, the component follows it within
+	 * dragParent (WidgetRenderer) as the hover actor, for which the interface pass picks a drop
+	 * target (pendingActor). The release ends the drag; a press that never moved was a click, and
+	 * the menu entry kept at the press runs then.
+	 */
+	static void dragCycle() {
+		if (dragTarget == null) {
+			return;
+		}
+		ScriptState.dragState += -171361311;
+		if (1098515589 * ChatManager.buttonState != 0) {
+			if (!dragging && (Math.abs(-625005879 * ChatManager.mouseX - 1216657077 * ChatManager.clickX) > 5 || Math.abs(-1075873467 * ChatManager.mouseY - -556288967 * ChatManager.clickY) > 5)) {
+				dragging = widgetDragActive = widgetDragMoved = true;
+				draggedWidget = hoverActor = dragTarget;
+				selectedActor = dragParent;
+				pressedEntry = null;
+			}
+			return;
+		}
+		if (pressedEntry != null) {
+			menuAction(pressedEntry);
+		}
+		dragTarget = dragParent = draggedWidget = hoverActor = selectedActor = pendingActor = null;
+		dragging = widgetDragActive = widgetDragMoved = false;
+		ScriptState.dragState = 0;
+		pressedEntry = null;
+		draggingWidgetChanged(-1);
+	}
+
+	/**
+	 * The menu over the game: while closed, the top entry in the top left corner (when there is
+	 * more than Cancel); while open, a box of the entries, top entry first, the one under the
+	 * mouse in yellow.
+	 */
+	static void drawMenu() {
+		int count = 1625323771 * menuOptionsCount;
+		if (boldFont == null) {
+			return;
+		}
+		Rasterizer.setClip(0, 0, WIDTH, HEIGHT);
+		if (!menuOpen) {
+			if (count > 1) {
+				boldFont.draw(menuText(count - 1), 4, 15, 16777215, 0);
+			}
+			return;
+		}
+		Rasterizer.fillRect(menuX, menuY, menuWidth, menuHeight, 6116423);
+		Rasterizer.drawBox(menuX, menuY, menuWidth, menuHeight, 0);
+		for (int row = 0; row < count; ++row) {
+			int y = menuY + 3 + row * 15;
+			boldFont.draw(menuText(count - 1 - row), menuX + 4, y + 12, mouseIn(menuX, y, menuWidth, 15) ? 16776960 : 16777215, 0);
 		}
 	}
 
@@ -1610,6 +1818,24 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (packet == IGNORE_LIST) {
 			ArrayHelper.friendSystem.readIgnoreListB(in, length, (short) 0);
 			Definitions.tickMessages();
+		} else if (packet == FRIENDS_LIST) {
+			ArrayHelper.friendSystem.friends.readFriendList(in, length);
+			Definitions.tickMessages();
+		} else if (packet == MESSAGE_PRIVATE) {
+			String sender = in.readStringRaw(0);
+			ChatManager.addMessage(3, sender, TextUtil.formatText(FontMetrics.escape(Crypto.readStringPrimary(in))), 0);
+		} else if (packet == UPDATE_STAT) {
+			int skill = in.readUnsignedByte();
+			int xp = in.readInt();
+			currentLevels[skill] = in.readUnsignedByte();
+			experience[skill] = xp;
+			baseLevels[skill] = 1;
+			for (int i = 0; i < SkillXp.xpTable.length - 1; ++i) {
+				if (xp >= SkillXp.xpTable[i]) {
+					baseLevels[skill] = i + 2;
+				}
+			}
+			statChanges[(statChangeCount += -330248885) * -1582541725 - 1 & 31] = skill;
 		} else if (packet == LOGOUT) {
 			logout();
 		} else if (packet == CLAN_SETTINGS_FULL) {
@@ -1665,6 +1891,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			ReflectEntry.drawTextBox(Strings.loadingText, true, (byte) 0);
 		} else if (state == 30 || state == 40) {
 			int root = -1500579493 * targetWorld;
+			ViewportPicker.enabled = false;
 			if (root != -1 && GroupLoader.isLoaded(root, -749025219)) {
 				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
 				trailCount = 0;
@@ -1681,6 +1908,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			}
 			if (state == 40) {
 				ReflectEntry.drawTextBox("Connection lost" + TextTags.lineBreak + "Please wait - attempting to reestablish", true, (byte) 0);
+			} else {
+				drawMenu();
 			}
 		} else if (ChatState.titleLoaded) {
 			Archive.drawLoginScreen(boldFont, plainFont, smallFont, (short) 161);

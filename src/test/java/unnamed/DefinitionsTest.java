@@ -185,9 +185,18 @@ class DefinitionsTest {
 		client.handlePacket(PacketType2.TRADE_ACCEPT, body.length);
 		assertEquals(0x9c, Varps.varpValues[5]);
 
+		// Stat packets: [skill][experience int][level]; the base level follows from the experience.
+		int changes = -1582541725 * client.statChangeCount;
+		SocialJobsTest.receive(client.UPDATE_STAT, new Out().b(2).i(1000).b(40).bytes());
+		SocialJobsTest.receive(client.UPDATE_STAT, new Out().b(3).i(82).b(1).bytes());
+		assertEquals(1000, client.experience[2]);
+		assertEquals(9, client.baseLevels[2]);
+		assertEquals(changes + 2, -1582541725 * client.statChangeCount);
+		assertEquals(3, client.statChanges[changes + 1 & 31]);
+		SocialJobsTest.receive(client.UPDATE_STAT, new Out().b(4).i(200000000).b(99).bytes());
+		assertEquals(99, client.baseLevels[4]);
+
 		CacheNode widget = new CacheNode();
-		client.currentLevels[2] = 40;
-		client.baseLevels[3] = 1;
 		widget.scripts = new int[][] {{14, 1, 0}, {5, 5, 0}, {1, 2, 15, 20, 7, 0}, {6, 3, 0}};
 		assertEquals(9, StringCodec.evaluateWidgetValue(widget, 0, 650734400));
 		assertEquals(0x9c, StringCodec.evaluateWidgetValue(widget, 1, 650734400));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Canvas;
@@ -91,6 +92,18 @@ class InterfaceJobsTest {
 		ByteBuffer body = UiKit.body(sent.get(0));
 		assertEquals(0xffff, body.readUnsignedShort());
 		assertEquals(BOX, body.readInt());
+
+		// held and moved past 5 pixels, the box is dragged: drawn (at half alpha: it is not
+		// draggable) where the mouse takes it, grabbed where it was pressed; the release ends it
+		mouse(MouseEvent.MOUSE_MOVED, 90, 65);
+		client.draw();
+		assertEquals(0, pixel(15, 25));
+		assertNotEquals(0, pixel(40, 50));
+		assertEquals(0, pixel(39, 50));
+		mouse(MouseEvent.MOUSE_RELEASED, 90, 65);
+		client.draw();
+		assertEquals(0xff0000, pixel(15, 25));
+		assertEquals(0, pixel(130, 75));
 	}
 
 	@Test

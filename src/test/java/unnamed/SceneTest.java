@@ -24,6 +24,8 @@ class SceneTest {
 	static final int BASE = 3168;
 	/** Local tiles of region 50_50's contents. */
 	static final int BLOCKED_X = 60, BLOCKED_Y = 60, WALL_X = 56, WALL_Y = 54, OBJECT_X = 50, OBJECT_Y = 58, BOX_X = 58, BOX_Y = 54;
+	/** The one tile with a floor (so drawn, and under the mouse where it shows). */
+	static final int GROUND_X = 53, GROUND_Y = 57;
 
 	/** Bytes as the server writes them: big-endian, the client's byte transforms, bit runs. */
 	static final class Out {
@@ -208,6 +210,9 @@ class SceneTest {
 					if (plane == 0 && x == blockedX && y == blockedY) {
 						out.s(50);
 					}
+					if (plane == 0 && x == GROUND_X + BASE - 3200 && y == GROUND_Y + BASE - 3200) {
+						out.s(82);
+					}
 					out.s(0);
 				}
 			}
@@ -314,7 +319,7 @@ class SceneTest {
 			client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new java.awt.Canvas());
 		}
 		PolynomialMath.sharedBuffer = client.rasterProvider;
-		BitUtil configs = archive(2, Map.of(), Map.of(6, Map.of(1, new Out().b(1, 1).s(0).b(10, 0).bytes()), 9, Map.of(4, new Out().b(1, 1).s(0).b(0).bytes(), 5, new Out().b(1, 1).s(1).b(0).bytes()),
+		BitUtil configs = archive(2, Map.of(), Map.of(6, Map.of(1, new Out().b(1, 1).s(0).b(10, 0).bytes()), 9, Map.of(4, new Out().b(1, 1).s(0).b(2).str("Guard").b(28, 0).str("Talk-to").b(0).bytes(), 5, new Out().b(1, 1).s(1).b(0).bytes()),
 				12, Map.of(9, new Out().b(1).s(1).s(10).i(0).b(0).bytes())));
 		PathFinder.definitionArchive = archive(0, Map.of(), Map.of(0, Map.of(0, new Out().s(0).b(1, 0, 2).s(-100).bytes())));
 		Caches.dataArchive = archive(1, Map.of(), Map.of(0, Map.of(0, new Out().s(1).b(1, 1).s(1).s(2).bytes())));
@@ -586,7 +591,9 @@ class SceneTest {
 
 	/**
 	 * J15: the route to the tile behind the loaded wall goes round it (entering from the east),
-	 * four steps instead of two; the blocked tile cannot be reached.
+	 * four steps instead of two; the blocked tile cannot be reached. With the mouse on the floor,
+	 * "Walk here" tops the menu, and a left click in the client's cycle runs it: the route to the
+	 * tile, which is flagged.
 	 */
 	@Test
 	void routeToAClickedTileGoesRoundTheWall() {
@@ -596,6 +603,20 @@ class SceneTest {
 		assertEquals(4, ValueLookup.distances[64 + WALL_X - 54][64]);
 		assertEquals("56,54 57,53 56,53 55,54 54,54", trace(WALL_X, WALL_Y));
 		assertFalse(route(1, toTile(BLOCKED_X, BLOCKED_Y)));
+
+		client.gameCycle();
+		client.cameraPitchTarget = 300 * -18172581;
+		client.cameraYawTarget = 0;
+		frame(0, 0);
+		int[] tile = MenuHelper.projectToViewport(GROUND_X * 128 + 64, GROUND_Y * 128 + 64, 0);
+		frame(tile[0], tile[1]);
+		client.destX = 0;
+		click(tile[0], tile[1]);
+		assertEquals(2, 1625323771 * client.menuOptionsCount);
+		assertEquals("Walk here", client.menuActions[1]);
+		assertEquals(GROUND_X, 1232216623 * client.destX);
+		assertEquals(GROUND_Y, 1127045003 * client.destY);
+		assertEquals("53,57 54,56 54,55 54,54", trace(GROUND_X, GROUND_Y));
 	}
 
 	/** Draws a frame of the game as the client's loop does, with the mouse at (x, y). */
@@ -604,6 +625,15 @@ class SceneTest {
 		ChatManager.mouseY = mouseY * 1713648013;
 		ChatManager.clickState = 0;
 		client.draw();
+	}
+
+	/** A left click at (x, y) in one cycle of the client's game state, then the mouse at rest. */
+	static void click(int x, int y) {
+		ChatManager.clickState = -943596613;
+		ChatManager.clickX = x * 474548125;
+		ChatManager.clickY = y * 633600521;
+		client.gameCycle();
+		ChatManager.clickState = 0;
 	}
 
 	/** Where the centre of the box's side shows in the last frame drawn. */
@@ -681,7 +711,11 @@ class SceneTest {
 		client.destX = 0;
 		Rasterizer.setClip(0, 0, client.WIDTH, client.HEIGHT);
 		java.util.Arrays.fill(client.rasterProvider.pixels, 0);
-		Minimap.handleClick(widget, 58, 50, 0);
+		ChatManager.clickState = -943596613;
+		ChatManager.clickX = 658 * 474548125;
+		ChatManager.clickY = 60 * 633600521;
+		Minimap.handleClick(widget, 600, 10, 0);
+		ChatManager.clickState = 0;
 		assertEquals(WALL_X, 1232216623 * client.destX);
 		assertEquals(WALL_Y, 1127045003 * client.destY);
 		Minimap.draw(widget, 600, 10, 0, 0);
@@ -691,6 +725,40 @@ class SceneTest {
 		assertEquals(0xff0000, raster[658 + 60 * client.WIDTH], "the flag, 8 pixels east");
 	}
 
+	/** NPC 8 of definition 4 (the box as its model) beside the player, with a hit splat of 12 and a health bar at half. */
+	static Npc addNpc() {
+		Out out = new Out().startBits();
+		out.bits(15, 8).bits(14, 4).bits(5, 2).bits(5, 1).bits(1, 1).bits(3, 0).bits(1, 1).bits(1, 0);
+		out.bits(15, 32767);
+		out.b(8).sub(1).smart(0).smart(12).smart(0);
+		out.add(1).smart(0).smart(0).smart(0).sub(128);
+		deliver(client.NPC_INFO_SMALL, out.bytes());
+		return client.npcs[8];
+	}
+
+	/**
+	 * J16 to the menu: the NPC the frame draws under the mouse goes on the menu, Examine below
+	 * its action; a left click runs the action: the option packet for the NPC.
+	 */
+	@Test
+	void theNpcUnderTheMouseTopsTheMenuAndAClickSendsItsAction() {
+		Npc npc = addNpc();
+		client.gameCycle();
+		client.cameraPitchTarget = 300 * -18172581;
+		client.cameraYawTarget = 0;
+		frame(0, 0);
+		int[] body = MenuHelper.projectToViewport(2082301251 * npc.x, 201162729 * npc.y, npc.getModelHeight() / 2);
+		frame(body[0], body[1]);
+		SocialTestSupport.sent();
+		click(body[0], body[1]);
+		assertEquals(3, 1625323771 * client.menuOptionsCount);
+		assertEquals("Examine Guard", client.menuText(1));
+		assertEquals("Talk-to Guard", client.menuText(2));
+		OutgoingPacket packet = SocialTestSupport.sent().get(0);
+		assertSame(PacketType.interaction, packet.payload);
+		assertArrayEquals(new byte[] {(byte) 128, 0, 0, 8, 0, 0}, SocialTestSupport.body(packet).data);
+	}
+
 	/**
 	 * J12: an NPC (with the box as its model) gets in its update block a hit splat of 12 and a
 	 * health bar at half; the frame shows
@@ -698,13 +766,7 @@ class SceneTest {
 	 */
 	@Test
 	void hitSplatsAndHealthBarsShowOverTheNpc() {
-		Out out = new Out().startBits();
-		out.bits(15, 8).bits(14, 4).bits(5, 2).bits(5, 1).bits(1, 1).bits(3, 0).bits(1, 1).bits(1, 0);
-		out.bits(15, 32767);
-		out.b(8).sub(1).smart(0).smart(12).smart(0);
-		out.add(1).smart(0).smart(0).smart(0).sub(128);
-		deliver(client.NPC_INFO_SMALL, out.bytes());
-		Npc npc = client.npcs[8];
+		Npc npc = addNpc();
 		assertEquals(12, npc.hitSplatValues[0]);
 		assertNotNull(npc.healthBars.first());
 		client.gameCycle();

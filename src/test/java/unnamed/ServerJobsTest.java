@@ -91,6 +91,9 @@ class ServerJobsTest {
 		}
 	}
 
+	/**
+	 * Runs the client until the server has logged a line holding text.
+	 */
 	static void logged(String text) throws InterruptedException {
 		runUntil(() -> serverLog.stream().anyMatch(line -> line.contains(text)));
 	}
@@ -123,6 +126,7 @@ class ServerJobsTest {
 	 * enter.
 	 */
 	static void logIn(String name) throws InterruptedException {
+		serverLog.clear();
 		start(cacheRoot);
 		runUntil(() -> state() == 10 && ChatState.titleLoaded);
 		click(460, 291);

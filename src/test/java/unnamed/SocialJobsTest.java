@@ -14,6 +14,7 @@ import static unnamed.SocialTestSupport.pushString;
 import static unnamed.SocialTestSupport.sent;
 import static unnamed.SocialTestSupport.stack;
 
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +25,7 @@ import unnamed.SocialTestSupport.MemArchive;
 import unnamed.SocialTestSupport.Out;
 
 /**
- * Jobs J25 (chat), J26 (ignore list), J27 (group settings and channels), J28 (Grand Exchange)
+ * Jobs J25 (chat), J26 (friend and ignore lists), J27 (group settings and channels), J28 (Grand Exchange)
  * and J31 (appearance), each through the code the client's packet handler, scripts or design
  * interface run.
  */
@@ -93,11 +94,26 @@ class SocialJobsTest {
 		assertEquals("", popString());
 		assertEquals("Welcome home.", popString());
 		assertEquals("", popString());
+
+		// A private message: [sender][packed text], shown as overhead chat is (tags escaped).
+		ByteBuffer packed = new ByteBuffer(64);
+		BitMath.writeString(packed, "SEE <you> soon. bye", 0);
+		receive(client.MESSAGE_PRIVATE, MemArchive.concat(new Out().str("Alice").bytes(), java.util.Arrays.copyOf(packed.data, 891446433 * packed.offset)));
+		stack(3, 0);
+		ScriptOpcodeHandler.executeOpcode(5003, null, false, (byte) 2);
+		assertEquals(0, popInt());
+		assertEquals("", popString());
+		assertEquals("See <lt>you<gt> soon. Bye", popString());
+		assertEquals("Alice", popString());
 	}
 
 	@Test
-	void theIgnoreListPacketFillsTheListThatChatAsks() {
-		ArrayHelper.friendSystem = new IgnoreListNodes(LoginType.DEFAULT);
+	void theFriendAndIgnoreListPacketsFillTheListsThatChatAsks() {
+		// A new login (not a reconnection) makes both lists.
+		client.isaacSeed = new int[4];
+		client.loginBuffer = new Out().b(0).s(1).buffer();
+		client.loggedIn(20);
+		client.awaitingPlayerInit = false;
 		receive(client.IGNORE_LIST, new Out().b(0).str("Spammer").str("").str("").b(0).str("Troll_99").str("").str("").bytes());
 		IgnoreListNodes ignored = ArrayHelper.friendSystem;
 		assertEquals(2, ignored.getSize());
@@ -117,6 +133,34 @@ class SocialJobsTest {
 		ignored.sortAll();
 		assertEquals("Reformed", ignored.getAtIndex(0).getName((byte) 0).getName(0));
 		assertEquals("Troll_99", ignored.getAtIndex(1).getName((byte) 0).getName(0));
+
+		// Friends: [flag][name][previous name][world short][rank][bit 0 members, bit 1 temporary].
+		client.worldId = plain(302, -791246561);
+		receive(client.FRIENDS_LIST, new Out().b(0).str("Ann").str("").s(0).b(3).b(0).b(0).str("Ben").str("").s(301).b(1).b(1)
+				.b(0).str("Cid").str("").s(302).b(2).b(0).b(0).str("Dee").str("").s(301).b(0).b(1).bytes());
+		FriendListNodes friends = ArrayHelper.friendSystem.friends;
+		Definitions.addMessage(3, "Ben", "hi", null);
+		stack(3, 0);
+		ScriptOpcodeHandler.executeOpcode(5003, null, false, (byte) 2);
+		assertEquals(1, popInt());
+		// Own world first, then online before offline, then by the time the world changed.
+		friends.sortAll();
+		assertEquals(List.of("Cid", "Ben", "Dee", "Ann"), friendNames(friends));
+		// Ben goes offline and Ann comes online: the changes reorder them.
+		receive(client.FRIENDS_LIST, new Out().b(0).str("Ben").str("").s(0).b(1).b(1).b(0).str("Ann").str("").s(301).b(3).b(0).bytes());
+		friends.sortAll();
+		assertEquals(List.of("Cid", "Dee", "Ann", "Ben"), friendNames(friends));
+		friends.setComparator(new DigitCharCheck(false), 1177181790);
+		friends.sortAll();
+		assertEquals(List.of("Ann", "Cid", "Ben", "Dee"), friendNames(friends));
+	}
+
+	static List<String> friendNames(UserNodeList list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getSize(); ++i) {
+			names.add(list.getAtIndex(i).getName((byte) 0).getName(0));
+		}
+		return names;
 	}
 
 	@Test
@@ -248,8 +292,16 @@ class SocialJobsTest {
 		MilliClockTracker.handleVarOpcode(component(325), (byte) 0);
 		assertEquals(260, client.playerAppearance.equipment[0]);
 
-		assertTrue(MilliClockTracker.handleVarOpcode(component(326), (byte) 0));
-		OutgoingPacket packet = sent().get(0);
+		// The accept button (content type 326) of an open interface, clicked in the client's cycle.
+		UiKit.inGame();
+		byte[] accept = new UiKit.Bytes().b(3).s(326).s(0).s(0).s(50).s(20).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).i(0).b(0).b(0).done();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {accept});
+		InterfaceJobsTest.openTop(5);
+		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 10, 10);
+		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 10, 10);
+		List<OutgoingPacket> packets = sent();
+		assertEquals(1, packets.size());
+		OutgoingPacket packet = packets.get(0);
 		assertSame(PacketType.UPDATE_APPEARANCE, packet.payload);
 		ByteBuffer appearance = body(packet);
 		assertEquals(20, appearance.data.length);
