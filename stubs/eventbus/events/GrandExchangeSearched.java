@@ -1,4 +1,4 @@
-// Stand-in for the host's event posted before a Grand Exchange item search (outside code).
+// Stand-in for the host's event posted before a trading-post item search (outside code).
 package eventbus.events;
 
 public class GrandExchangeSearched {

@@ -2,11 +2,6 @@ package unnamed;
 
 public class ActorMover {
 	/**
-	 * The title screen's music-off sprites.
-	 */
-	static Model[] titleMuteSprites;
-
-	/**
 	 * Lays out again what sits inside a layer component: the components of its group whose parent
 	 * it is, its dynamic children and an interface opened in it. Scroll sizes, when set, are the
 	 * size the contents are laid out in.

@@ -267,10 +267,6 @@ public abstract class Archive3 implements IndexDataBase {
 		ByteBuffer buffer = new ByteBuffer(container);
 		int compression = buffer.readUnsignedByte();
 		int length = buffer.readInt();
-		if (length < 0 || length > 1000000000) {
-			throw new RuntimeException("");
-		}
-
 		if (compression == 0) {
 			byte[] data = new byte[length];
 			buffer.readBytesRaw(data, 0, length, 125672188);
@@ -278,10 +274,6 @@ public abstract class Archive3 implements IndexDataBase {
 		}
 
 		int unpackedLength = buffer.readInt();
-		if (unpackedLength < 0 || unpackedLength > 1000000000) {
-			throw new RuntimeException("");
-		}
-
 		byte[] data = new byte[unpackedLength];
 		if (compression == 1) {
 			synchronized (bzip2) {

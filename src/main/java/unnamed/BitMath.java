@@ -3,7 +3,6 @@ package unnamed;
 public class BitMath {
 	public static final int BIT_WIDTH = 33;
 	static int counter;
-	static int outputCount;
 	public static final int MASK_WIDTH = 37;
 	static final int SMALL_SHIFT = 3;
 	static int[] POWERS_OF_TWO;

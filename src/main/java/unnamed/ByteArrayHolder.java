@@ -176,7 +176,7 @@ public abstract class ByteArrayHolder implements RSAbstractByteArrayCopier {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "kh.c(" + ')');
+         throw ExceptionWrapper.post(e, "kh.c(" + ')');
       }
    }
 }

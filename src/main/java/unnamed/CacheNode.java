@@ -69,9 +69,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	boolean hoverFlag;
 	boolean hoverState;
 	int id; // read -1917711801
-	int[] intOps1407;
-	int[] intOps1414;
-	int[] intOps1415;
 	int itemId; // read -1746692719
 	int[] itemIds;
 	int[] itemQuantities;
@@ -129,36 +126,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int[][] opTargets;
 	int[] opTicks;
 	int opacity; // read -1819416611
-	Object[] ops1400;
-	Object[] ops1401;
-	Object[] ops1402;
-	Object[] ops1403;
-	Object[] ops1404;
-	Object[] ops1405;
-	Object[] ops1406;
-	Object[] ops1407;
-	Object[] ops1408;
-	Object[] ops1409;
-	Object[] ops1410;
-	Object[] ops1411;
-	Object[] ops1412;
-	Object[] ops1414;
-	Object[] ops1415;
-	Object[] ops1416;
-	Object[] ops1417;
-	Object[] ops1418;
-	Object[] ops1419;
-	Object[] ops1420;
-	Object[] ops1421;
-	Object[] ops1422;
-	Object[] ops1423;
-	Object[] ops1424;
-	Object[] ops1425;
-	Object[] ops1426;
-	Object[] ops1427;
-	Object[] ops1428;
-	Object[] ops1429;
-	Object[] ops1430;
 	Object[] ops1431;
 	Object[] ops1434;
 	Object[] ops1435;
@@ -234,6 +201,7 @@ public class CacheNode extends LinkedNode implements Widget {
 	boolean refreshPending;
 	boolean caretShown;
 	HashMap<String, Integer> namedValues;
+	CampaignData campaign;
 	InterfaceState interfaceState;
 
 	public CacheNode() {
@@ -390,10 +358,15 @@ public class CacheNode extends LinkedNode implements Widget {
 	}
 
 	/**
-	 * A type 11 component loads once its target is set; the first load asks for a layout.
+	 * A type 11 component loads once the web content its target names has arrived (the JSON,
+	 * then its images); the first load asks for a layout.
 	 */
 	boolean loadResources(ActionDispatcher loader, int guard) {
 		if (this.actionTarget == null) {
+			return false;
+		}
+		this.campaign.update(loader, 0);
+		if (this.campaign.getStateCount((byte) 0) != 2) {
 			return false;
 		}
 		if (!this.resourcesLoaded) {
@@ -410,12 +383,15 @@ public class CacheNode extends LinkedNode implements Widget {
 	}
 
 	/**
-	 * Sets the target of a type 11 component; it loads again on the next cycle.
+	 * Sets the target of a type 11 component, the address of its web content, whose fetch starts
+	 * here; it loads again once the content has arrived.
 	 */
 	void setText(String target, ActionDispatcher loader, long time) {
 		if (target == null ? this.actionTarget != null : !target.equals(this.actionTarget)) {
 			this.actionTarget = target;
 			this.resourcesLoaded = false;
+			this.campaign = new CampaignData();
+			this.campaign.load(target, loader, 0);
 		}
 	}
 
@@ -435,19 +411,21 @@ public class CacheNode extends LinkedNode implements Widget {
 	}
 
 	/**
-	 * The named value as text, or "" when there is none.
+	 * The named value as text, else the web content's text of that name, or "" when there is
+	 * none.
 	 */
 	String process(String name, byte guard) {
 		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
-		return value == null ? "" : value.toString();
+		String text = value != null || this.campaign == null ? null : this.campaign.getStringValue(name, (byte) 9);
+		return value != null ? value.toString() : text == null ? "" : text;
 	}
 
 	/**
-	 * The named value, or -1 when there is none.
+	 * The named value, else the web content's value of that name, or -1 when there is none.
 	 */
 	int runCommand(String name, byte guard) {
 		Integer value = this.namedValues == null ? null : this.namedValues.get(name);
-		return value == null ? -1 : value;
+		return value != null ? value : this.campaign == null ? -1 : this.campaign.getIntValue(name, (byte) 0);
 	}
 
 	/**

@@ -12,9 +12,6 @@ public class CoreScriptOps {
 			int parentId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
 			int type = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
 			int childIndex = ScriptStack.intStack[568981163 * ScriptCounter.counter + 2];
-			if (childIndex < 0) {
-				throw new RuntimeException("bad child index " + childIndex);
-			}
 			CacheNode parent = BitMath.getCachedNode(parentId, 361559239);
 			if (parent.children == null) {
 				parent.children = new CacheNode[childIndex + 1];
@@ -22,9 +19,6 @@ public class CoreScriptOps {
 				CacheNode[] grown = new CacheNode[childIndex + 1];
 				System.arraycopy(parent.children, 0, grown, 0, parent.children.length);
 				parent.children = grown;
-			}
-			if (childIndex > 0 && parent.children[childIndex - 1] == null) {
-				throw new RuntimeException("gap before child " + childIndex);
 			}
 			CacheNode child = new CacheNode();
 			child.type = type * 692784795;

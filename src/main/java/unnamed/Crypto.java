@@ -874,7 +874,7 @@ public class Crypto {
 
                                             // There are three cases. A texture of 0 or more gives
                                             // a sampled minimap colour and overlay colour -1.
-                                            // codeB equal to 16711935 gives -2 for both colours
+                                            // colorAlt equal to 16711935 gives -2 for both colours
                                             // and texture -1. Otherwise the colours come from the
                                             // definition's own values, shifted on the minimap like
                                             // the blended colour.
@@ -925,7 +925,7 @@ public class Crypto {
                                                 overlayRgb = TrigTables.palette[ComponentLookup.shade(overlayMinimapColor, 96, 1270280049)];
                                             }
 
-                                            // When colorD is not -1, the secondary colour replaces
+                                            // When rgb is not -1, the secondary colour replaces
                                             // the overlay minimap colour computed above.
                                             if(definition.rgb * 1385166991 != -1) {
                                                 if(guard == 10000) {

@@ -878,7 +878,7 @@ public class CubicBezier {
 
   /**
    * Returns 2 for any function other than 6809. For 6809 it loads a definition by
-   * the id taken from idStack and stores its name, or an empty string, in stringStack.
+   * the id taken from intStack and stores its name, or an empty string, in stringStack.
    */
   static int dispatch(int function, ScriptState state, boolean holdingCtrl, byte widgetId) {
 

@@ -5,8 +5,8 @@ public class CurveMath {
 	public static final int BIT_25 = 33554432;
 
 	/**
-	 * Evaluates the curve at time, continuing it past its ends by startMode when beforeStart is
-	 * true, otherwise by endMode. A null curve returns 0. An empty curve returns 0, or throws when
+	 * Evaluates the curve at time, continuing it past its ends by startType when beforeStart is
+	 * true, otherwise by endType. A null curve returns 0. An empty curve returns 0, or throws when
 	 * the guard is at or below 1342797532.
 	 */
 	static float interpolateCurve(CurveData curve, float time, boolean beforeStart, int guard) {

@@ -233,7 +233,7 @@ public class Definitions implements RSMessages
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "df.a(" + ')');
+			throw ExceptionWrapper.f(ex, "df.a(" + ')');
 		}
 	}
 

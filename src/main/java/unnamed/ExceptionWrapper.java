@@ -24,6 +24,14 @@ public class ExceptionWrapper extends RuntimeException {
 		return new ExceptionWrapper(e, tag);
 	}
 
+	public static ExceptionWrapper f(RuntimeException e, String tag) {
+		return wrap(e, tag);
+	}
+
+	public static ExceptionWrapper post(RuntimeException e, String tag) {
+		return wrap(e, tag);
+	}
+
 	@Override
 	public String getMessage() {
 		return this.path;

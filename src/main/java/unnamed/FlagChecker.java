@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One recent Grand Exchange trade shown in the history list: the world it was made on, when it
+ * One recent trading-post trade shown in the history list: the world it was made on, when it
  * arrived, the offer, and the names of the item and of the one it came from.
  */
 public class FlagChecker {

@@ -47,6 +47,10 @@ public class Frame extends LinkedNode implements RSScriptEvent {
 		this.actor = actor;
 	}
 
+	void setActor(CacheNode actor, int guard) {
+		this.setSource(actor, guard);
+	}
+
 	void setArguments(Object[] script, byte guard) {
 		this.script = script;
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One Grand Exchange offer slot (client.records) or the offer of an exchange event: the item, its
+ * One trading-post offer slot (client.records) or the offer of an exchange event: the item, its
  * price, the quantity asked and how much of it is done. The state byte holds the status in its low
  * three bits and the buy/sell kind in bit 3.
  */

@@ -144,7 +144,7 @@ public class HttpResponse {
 				}
 
 				// Only recorded here. It is applied after all sections are read, in the
-				// hasPathState step at the end of the loop.
+				// hasPendingMove step at the end of the loop.
 				if ((mask & 4096) != 0) {
 					if (guard >= -714630715) {
 						break;
@@ -188,7 +188,7 @@ public class HttpResponse {
 
 				if ((mask & 1) != 0) {
 					entity.pendingOrientation = buffer.readUnsignedShortNeg(-1950369918) * 2077741117;
-					// If no path is queued, the step takes effect at once and pathStep is cleared
+					// If no path is queued, the step takes effect at once and pendingOrientation is cleared
 					// to -1.
 					if (0 == entity.pathLength * 1973809325) {
 						if (guard >= -714630715) {
@@ -338,7 +338,7 @@ public class HttpResponse {
 					entity.spotAnimCycle = ((packed & 65535) + client.cycle * 602500049) * -1398307717;
 					entity.spotAnimationFrame = 0;
 					entity.spotAnimationFrameCycle = 0;
-					// A start still in the future sets spotAnimFrame to a fixed non-zero stored
+					// A start still in the future sets spotAnimationFrame to a fixed non-zero stored
 					// value instead of 0.
 					if (801618611 * entity.spotAnimCycle > client.cycle * 602500049) {
 						if (guard >= -714630715) {
@@ -452,8 +452,8 @@ public class HttpResponse {
 
 										entity.overheadTextFiltered = filtered;
 										int chatType;
-										// Chat type: swapPrefix gives 91 for auto chat and 1
-										// otherwise. Without swapPrefix it gives 90 and 2.
+										// Chat type: isPrivileged gives 91 for auto chat and 1
+										// otherwise. Without isPrivileged it gives 90 and 2.
 										if (definition.isPrivileged) {
 											if (autoChat) {
 												if (guard >= -714630715) {

@@ -50,7 +50,7 @@ public class HuffmanCoder implements RSHuffman {
 									}
 
 									// The climb stops early if a parent lookup returns null; the
-									// null then falls through to dragged.parent below.
+									// null then falls through to resolvedParent below.
 									current = BitMath.getCachedNode(current.parentId * 1789533151, 361559239);
 									if(current == null) {
 										if(guard >= -862206273) {
@@ -76,7 +76,7 @@ public class HuffmanCoder implements RSHuffman {
 									return;
 								}
 
-								// If depth was 0 or the climb failed, the widget's direct parent
+								// If depth was 0 or the climb failed, the widget's resolved parent
 								// is used instead.
 								dragParent = resolvedParent;
 							}

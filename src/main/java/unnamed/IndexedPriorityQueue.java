@@ -992,7 +992,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                 byte minZOffset = buffer.readByteB((byte) 14);
                 final int typeAndOrientation = buffer.readUByteC(446739300);
                 // The type is the byte's upper six bits and the orientation its low two bits. The
-                // type selects the layer through objectLayers.
+                // type selects the layer through layerOfType.
                 final int type = typeAndOrientation >> 2;
                 final int orientation = typeAndOrientation & 3;
                 final int layer = CacheCleaner.layerOfType[type];

@@ -32,6 +32,10 @@ public class LoginContext {
 		this.output.write(data, offset, length);
 	}
 
+	public void write(byte[] data, int offset, int length, int guard) throws IOException {
+		this.writeBlock(data, offset, length, guard);
+	}
+
 	public void flushBuffer(byte guard) {
 		try {
 			this.output.flush();

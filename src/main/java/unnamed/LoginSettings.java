@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The Grand Exchange trade history: a list of FlagChecker entries that scripts can sort by item
+ * The trading post's trade history: a list of FlagChecker entries that scripts can sort by item
  * name, price, world, age or quantity.
  */
 public class LoginSettings {

@@ -456,7 +456,7 @@ public class MapRegion implements RSWorldMapRegion {
 	/**
 	 * Draws loc models for every level at one tile. A decoration qualifies if its type lies
 	 * between KIND_10 and KIND_11 inclusive, or if isVisibleType accepts it. Definitions with
-	 * modelSlot -1 draw nothing.
+	 * mapSceneIndex -1 draw nothing.
 	 */
 	void drawTileLocs(int regionTileX, int regionTileY, LandscapeData data, Model[] decorModels, byte mode) {
 		try {
@@ -1414,7 +1414,7 @@ public class MapRegion implements RSWorldMapRegion {
 	}
 
 	/**
-	 * Decodes one tile's terrain record from buffer into the CacheCleaner and TileStub arrays at
+	 * Decodes one tile's terrain record from buffer into the CacheCleaner and TileOverlays arrays at
 	 * [level][regionTileX][regionTileY]. For level 1 and up the tile's level - 1 entry must
 	 * already be filled, because the upper height is derived from it.
 	 */

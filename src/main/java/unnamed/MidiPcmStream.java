@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSMidiPcmStream;
 
 /**
- * Plays a MIDI sequence by turning channel events into Note objects and mixing their voices
+ * Plays a MIDI sequence by turning channel events into MusicPatchNode objects and mixing their voices
  * through the mixer. Per-channel state is held in arrays of 16, and per-key state in arrays of 16
  * by 128.
  */
@@ -88,13 +88,13 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	/**
-	 * Returns true only when every instrument in the request has its Sound and samples loaded. The
+	 * Returns true only when every instrument in the request has its MusicPatch and samples loaded. The
 	 * request table is cleared only then, so a caller that gets false can call again and retry
 	 * only what is missing.
 	 */
 	public synchronized boolean loadSequence(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int argId, final byte guard) {
 		try {
-			request.fillPatches();
+			request.buildTable();
 
 			// Any failure sets this to 0, but the loop goes on, so each remaining instrument still
 			// gets its load started.
@@ -143,7 +143,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				if (guard == 1) {
 					throw new IllegalStateException();
 				}
-				request.unloadPatches();
+				request.clearTable();
 			}
 			return allLoaded != 0;
 		} catch (RuntimeException ex) {
@@ -323,7 +323,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					}
 				}
 			}
-			// Banks are cache keys. A bank whose Sound is not loaded plays nothing.
+			// Banks are cache keys. A bank whose MusicPatch is not loaded plays nothing.
 			MusicPatch sound = (MusicPatch) this.soundCache.get(this.banks[argChannel]);
 
 			if (sound == null) {
@@ -333,7 +333,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				return;
 			}
 
-			// A key with no envelope in this Sound is silent, and no note is made for it.
+			// A key with no sample in this MusicPatch is silent, and no note is made for it.
 			final RawSound stream = sound.samples[argNote];
 			if (stream == null) {
 				if (guard == 1253037607) {
@@ -393,7 +393,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 				}
 				this.updateVoice(n, reversed, -2118475008);
 			}
-			// A negative pitch offset in the Sound marks a sample that loops without end.
+			// A negative pitch offset in the MusicPatch marks a sample that loops without end.
 			if (sound.pitchOffsets[argNote] < 0) {
 				if (guard == 1253037607) {
 					return;
@@ -1650,7 +1650,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	public synchronized boolean loadSequenceB(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.fillPatches();
+		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -1678,7 +1678,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 		}
 		if (allLoaded) {
-			request.unloadPatches();
+			request.clearTable();
 		}
 
 
@@ -1696,7 +1696,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	public synchronized boolean loadSequenceC(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.fillPatches();
+		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -1727,7 +1727,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (allLoaded) {
-			request.unloadPatches();
+			request.clearTable();
 		}
 
 
@@ -1736,7 +1736,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	public synchronized boolean loadSequenceD(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.fillPatches();
+		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -1766,7 +1766,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (allLoaded) {
-			request.unloadPatches();
+			request.clearTable();
 		}
 
 		return allLoaded;
@@ -3259,7 +3259,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	public synchronized boolean loadSequenceE(final MusicTrack request, final Archive3 archive, final OutputConfig outputConfig, final int id) {
-		request.fillPatches();
+		request.buildTable();
 		boolean allLoaded = true;
 		int[] ids = null;
 		if (id > 0) {
@@ -3287,7 +3287,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		if (allLoaded) {
-			request.unloadPatches();
+			request.clearTable();
 		}
 
 		return allLoaded;

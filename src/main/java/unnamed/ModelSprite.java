@@ -297,20 +297,12 @@ public class ModelSprite extends RenderableBase implements RSModel {
 		int[] order = new int[this.faceCount];
 		long[] keys = new long[this.faceCount];
 		int visible = 0;
-		int minX = Integer.MAX_VALUE;
-		int minY = Integer.MAX_VALUE;
-		int maxX = Integer.MIN_VALUE;
-		int maxY = Integer.MIN_VALUE;
 		for (int face = 0; face < this.faceCount; ++face) {
 			int a = this.indices1[face];
 			int b = this.indices2[face];
 			int c = this.indices3[face];
 			if (projectedZ[a] >= 50 && projectedZ[b] >= 50 && projectedZ[c] >= 50) {
 				keys[visible++] = (long) (projectedZ[a] + projectedZ[b] + projectedZ[c]) << 32 | (long) face;
-				minX = Math.min(minX, Math.min(projectedX[a], Math.min(projectedX[b], projectedX[c])));
-				maxX = Math.max(maxX, Math.max(projectedX[a], Math.max(projectedX[b], projectedX[c])));
-				minY = Math.min(minY, Math.min(projectedY[a], Math.min(projectedY[b], projectedY[c])));
-				maxY = Math.max(maxY, Math.max(projectedY[a], Math.max(projectedY[b], projectedY[c])));
 			}
 		}
 
@@ -324,11 +316,16 @@ public class ModelSprite extends RenderableBase implements RSModel {
 			Rasterizer.fillTriangle(projectedY[a], projectedY[b], projectedY[c], projectedX[a], projectedX[b], projectedX[c], TrigTables.palette[this.faceColors[face]]);
 		}
 
-		if (tag != 0L && visible > 0 && ViewportPicker.enabled && ViewportPicker.scrollOffset * 836673267 < ViewportPicker.packedCells.length) {
-			int cursorX = ViewportPicker.cursorX * -2023674943 - (Rasterizer.clipLeft - Viewport.originX);
-			int cursorY = ViewportPicker.cursorY * 394514007 - (Rasterizer.clipTop - Viewport.originY);
-			if (cursorX >= minX && cursorX <= maxX && cursorY >= minY && cursorY <= maxY) {
+		// Picking: the model is a candidate once one of its faces lies under the cursor (both are
+		// in viewport coordinates).
+		for (int i = 0; tag != 0L && i < visible && ViewportPicker.enabled && ViewportPicker.scrollOffset * 836673267 < ViewportPicker.packedCells.length; ++i) {
+			int face = (int) keys[i];
+			int a = this.indices1[face];
+			int b = this.indices2[face];
+			int c = this.indices3[face];
+			if (ColorConverter.isWithinBounds(projectedY[a], projectedY[b], projectedY[c], projectedX[a], projectedX[b], projectedX[c], 0, (byte) -1)) {
 				ViewportPicker.packedCells[(ViewportPicker.scrollOffset += -1806915013) * 836673267 - 1] = tag;
+				break;
 			}
 		}
 	}

@@ -90,7 +90,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "kj.mw(" + ')');
+         throw ExceptionWrapper.post(e, "kj.mw(" + ')');
       }
    }
 
@@ -104,7 +104,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          this.instrument = null;
          this.voice = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "kj.a(" + ')');
+         throw ExceptionWrapper.post(e, "kj.a(" + ')');
       }
    }
 
@@ -152,7 +152,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          client.menuOptionsCount = -436284877;
          client.onMenuOptionsChanged(-1);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "kj.iv(" + ')');
+         throw ExceptionWrapper.post(e, "kj.iv(" + ')');
       }
    }
 }

@@ -30,6 +30,14 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 	 * Walks the rebuilt MIDI events in time order across all tracks and marks, for each program,
 	 * the keys that are played with a velocity above zero.
 	 */
+	void buildTable() {
+		this.fillPatches();
+	}
+
+	void clearTable() {
+		this.unloadPatches();
+	}
+
 	void fillPatches() {
 		// Runs at most once per cache; clear patches first to force a rescan.
 		if(this.patches != null)

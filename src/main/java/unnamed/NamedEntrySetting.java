@@ -15,7 +15,7 @@ public class NamedEntrySetting extends ComplexEntry {
 
     @Override
     void writeAlt2(WidgetWriter writer) {
-        // The entry found under the key is cast to Client, so an entry of any other type throws
+        // The entry found under the key is cast to ListEntry, so an entry of any other type throws
         // ClassCastException.
         ListEntry entry = (ListEntry)writer.entries.get(this.key * -1171548611);
         entry.level = this.mode;

@@ -105,7 +105,7 @@ public class NetCache implements RSNetCache {
             ByteBuffer packet = new ByteBuffer(4);
             packet.writeByte(enabled ?         2 : 3, (byte)2);
             packet.writeMedium(0, -317185383);
-            socket.writeBlock(packet.data, 0, 4, 23751034);
+            socket.write(packet.data, 0, 4, 23751034);
          } catch (IOException e) {
             // Errors from close are swallowed so the IOException path always ends with socket
             // null, and later sends skip the write.
@@ -371,7 +371,7 @@ public class NetCache implements RSNetCache {
             ByteBuffer packet = new ByteBuffer(4);
             packet.writeByte(enabled ?         2 : 3, (byte)-41);
             packet.writeMedium(0, 734428964);
-            socket.writeBlock(packet.data, 0, 4, -471626174);
+            socket.write(packet.data, 0, 4, -471626174);
          } catch (IOException e) {
             try {
                socket.close((byte)71);
@@ -415,7 +415,7 @@ public class NetCache implements RSNetCache {
             ByteBuffer packet = new ByteBuffer(4);
             packet.writeByte(enabled ?         2 : 3, (byte)-117);
             packet.writeMedium(0, 1779231408);
-            socket.writeBlock(packet.data, 0, 4, -210107765);
+            socket.write(packet.data, 0, 4, -210107765);
          } catch (IOException e) {
             try {
                socket.close((byte)39);
@@ -525,7 +525,7 @@ public class NetCache implements RSNetCache {
                   request = (CacheSource) lowPriorityRequests.findNode(key);
                }
 
-               if (request == null || compression > 2 || length < 0 || length > 200000000) {
+               if (request == null) {
                   throw new IOException();
                }
 

@@ -9,7 +9,7 @@ public class NonInstantiable {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dd.<init>(" + ')');
+			throw ExceptionWrapper.f(ex, "dd.<init>(" + ')');
 		}
 	}
 

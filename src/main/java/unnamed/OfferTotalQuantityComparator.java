@@ -5,7 +5,7 @@ import java.util.Comparator;
 import net.runelite.rs.api.RSGrandExchangeOfferTotalQuantityComparator;
 
 /**
- * Orders offers by totalQuantity, smallest first.
+ * Orders offers by rate, smallest first.
  */
 final class OfferTotalQuantityComparator implements Comparator, RSGrandExchangeOfferTotalQuantityComparator {
    public static final int MASK_23 = 8388607;

@@ -51,7 +51,7 @@ public class PackedPosition implements RSCoord {
          // the plane bits.
          return this.plane * -1160775587 << 28 | -1700089243 * this.localX << 14 | this.localY * -680325577;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.a(" + ')');
+         throw ExceptionWrapper.post(e, "ki.a(" + ')');
       }
    }
 
@@ -67,7 +67,7 @@ public class PackedPosition implements RSCoord {
             return this.isSameLocationChecked(other, 1951856036);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.equals(" + ')');
+         throw ExceptionWrapper.post(e, "ki.equals(" + ')');
       }
    }
 
@@ -91,7 +91,7 @@ public class PackedPosition implements RSCoord {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.f(" + ')');
+         throw ExceptionWrapper.post(e, "ki.f(" + ')');
       }
    }
 
@@ -128,7 +128,7 @@ public class PackedPosition implements RSCoord {
             RequestQueue.pendingCount = -2109712888;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.f(" + ')');
+         throw ExceptionWrapper.post(e, "ki.f(" + ')');
       }
    }
 
@@ -137,7 +137,7 @@ public class PackedPosition implements RSCoord {
       try {
          return this.joinFields(",", (byte)127);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.toString(" + ')');
+         throw ExceptionWrapper.post(e, "ki.toString(" + ')');
       }
    }
 
@@ -159,7 +159,7 @@ public class PackedPosition implements RSCoord {
          // offset inside it. For example, plane 0, x 3222 and y 3218 give "0,50,50,22,18".
          return this.plane * -1160775587 + separator + (-1700089243 * this.localX >> 6) + separator + (this.localY * -680325577 >> 6) + separator + (this.localX * -1700089243 & 63) + separator + (-680325577 * this.localY & 63);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.c(" + ')');
+         throw ExceptionWrapper.post(e, "ki.c(" + ')');
       }
    }
 
@@ -168,7 +168,7 @@ public class PackedPosition implements RSCoord {
       try {
          return this.pack(-282255296);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.hashCode(" + ')');
+         throw ExceptionWrapper.post(e, "ki.hashCode(" + ')');
       }
    }
 
@@ -319,7 +319,7 @@ public class PackedPosition implements RSCoord {
             return builder.toString();
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.a(" + ')');
+         throw ExceptionWrapper.post(e, "ki.a(" + ')');
       }
    }
 
@@ -349,7 +349,7 @@ public class PackedPosition implements RSCoord {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "ki.a(" + ')');
+         throw ExceptionWrapper.post(e, "ki.a(" + ')');
       }
    }
 

@@ -60,7 +60,7 @@ public class PacketWriter implements RSPacketWriter
 			packetQueue.unlinkAll();
 			this.queuedBytes = 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.a(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.a(" + ')');
 		}
 	}
 
@@ -95,14 +95,14 @@ public class PacketWriter implements RSPacketWriter
 			// Otherwise the "> 0" check in the flush stays on or off wrongly.
 			this.queuedBytes += packet.length * -1567086129;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.c(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.c(" + ')');
 		}
 	}
 
 	static void unused(int value, int flag) {
 		try {
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.a(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.a(" + ')');
 		}
 
 	}
@@ -123,7 +123,7 @@ public class PacketWriter implements RSPacketWriter
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.h(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.h(" + ')');
 		}
 	}
 
@@ -181,7 +181,7 @@ public class PacketWriter implements RSPacketWriter
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.f(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.f(" + ')');
 		}
 	}
 
@@ -189,7 +189,7 @@ public class PacketWriter implements RSPacketWriter
 		try {
 			return this.stream;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.y(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.y(" + ')');
 		}
 	}
 
@@ -339,7 +339,7 @@ public class PacketWriter implements RSPacketWriter
 		try {
 			this.stream = stream;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.x(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.x(" + ')');
 		}
 	}
 
@@ -539,7 +539,7 @@ public class PacketWriter implements RSPacketWriter
 				return 63;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.a(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.a(" + ')');
 		}
 	}
 
@@ -547,7 +547,7 @@ public class PacketWriter implements RSPacketWriter
 		try {
 			this.stream = null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dc.j(" + ')');
+			throw ExceptionWrapper.f(ex, "dc.j(" + ')');
 		}
 	}
 

@@ -37,6 +37,10 @@ public class PolynomialMath implements Callable {
         }
     }
 
+   static float evaluate(float[] coefficients, int degree, float x, int scale) {
+      return evaluatePolynomial(coefficients, degree, x, scale);
+   }
+
    // Horner evaluation of the polynomial with the given coefficients at x.
    static float evaluatePolynomial(float[] coefficients, int degree, float x, int scale) {
       try {

@@ -104,7 +104,7 @@ public class PolynomialRoots {
                 float lowerValue;
                 if (0 == step) {
                     lower = start;
-                    lowerValue = PolynomialMath.evaluatePolynomial(normalized, polyLen, lower, -923259249);
+                    lowerValue = PolynomialMath.evaluate(normalized, polyLen, lower, -923259249);
                     // On an inclusive start, a value within tolerance of zero counts start itself
                     // as a root.
                     if (Math.abs(lowerValue) <= ep && startInclusive) {
@@ -122,7 +122,7 @@ public class PolynomialRoots {
                     theta = derivRoots[step];
                 }
 
-                prev = PolynomialMath.evaluatePolynomial(normalized, polyLen, theta, 23032676);
+                prev = PolynomialMath.evaluate(normalized, polyLen, theta, 23032676);
                 // Once a break point is taken as a touching root, the next piece starts at that
                 // zero. Skipping the next piece's endpoint test keeps the same zero from being
                 // recorded twice.
@@ -238,7 +238,7 @@ public class PolynomialRoots {
                 float lower;
                 if (0 == step) {
                     lower = start;
-                    lowerValue = PolynomialMath.evaluatePolynomial(normalized, polyLen, lower, -939994927);
+                    lowerValue = PolynomialMath.evaluate(normalized, polyLen, lower, -939994927);
                     if (Math.abs(lowerValue) <= ep && startInclusive) {
                         roots[rootCount++] = start;
                     }
@@ -254,7 +254,7 @@ public class PolynomialRoots {
                     theta = derivRoots[step];
                 }
 
-                prev = PolynomialMath.evaluatePolynomial(normalized, polyLen, theta, -2108645294);
+                prev = PolynomialMath.evaluate(normalized, polyLen, theta, -2108645294);
                 if (skip) {
                     skip = false;
                 } else if (Math.abs(prev) < ep) {

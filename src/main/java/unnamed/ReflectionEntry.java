@@ -39,7 +39,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			}
 			client.trackedValue = -420089447 * value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.ma(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.ma(").append(')').toString());
 		}
 	}
 
@@ -342,7 +342,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			client.packetWriter.queue(packet, 1278041051);
 			ExecutorHolder.finish((short) 8240);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.ii(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.ii(").append(')').toString());
 		}
 	}
 
@@ -364,7 +364,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			KeyMaker.cache.put(created, value);
 			return created;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.a(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.a(").append(')').toString());
 		}
 	}
 
@@ -375,7 +375,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 		try {
 			Palette.archive = archive;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("aq.a(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.a(").append(')').toString());
 		}
 	}
 

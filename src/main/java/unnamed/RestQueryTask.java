@@ -178,7 +178,7 @@ public class RestQueryTask implements Callable {
 										if (guard >= 1128968036) {
 											throw new IllegalStateException();
 										}
-										// A model active in [modelStartCycle, modelEndCycle) is
+										// A model active in [attachedModelStartCycle, attachedModelEndCycle) is
 										// added as animated with its bounds, and returns early,
 										// skipping the per-tile check.
 										if (client.cycle * 602500049 >= 129983789 * entity.attachedModelStartCycle) {

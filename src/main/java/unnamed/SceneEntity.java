@@ -48,7 +48,7 @@ public class SceneEntity extends DualNode implements RSSpriteMask {
 
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "kl.a(" + ')');
+         throw ExceptionWrapper.post(e, "kl.a(" + ')');
       }
    }
 

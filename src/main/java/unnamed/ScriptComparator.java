@@ -43,7 +43,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 
 			return this.compareChained(first, second, -234814145);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dg.a(" + ')');
+			throw ExceptionWrapper.f(ex, "dg.a(" + ')');
 		}
 	}
 
@@ -57,7 +57,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 		try {
 			return this.compareEntries((SortableItem) first, (SortableItem) second, 1202670985);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dg.compare(" + ')');
+			throw ExceptionWrapper.f(ex, "dg.compare(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 			int packed = (hue / 4 << 10) + (saturation / 32 << 7) + luminance / 2;
 			return packed;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dg.w(" + ')');
+			throw ExceptionWrapper.f(ex, "dg.w(" + ')');
 		}
 	}
 
@@ -125,7 +125,7 @@ public class ScriptComparator extends ComparatorBase implements RSUserComparator
 			ActionCache font = ByteArrayPool.buildFont(parent, child, groupId, parent.lookupFile(groupId, fileName, 1679929324), (byte) -62);
 			return font;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "dg.y(" + ')');
+			throw ExceptionWrapper.f(ex, "dg.y(" + ')');
 		}
 	}
 

@@ -55,7 +55,7 @@ public class ScriptOpcodeSet implements Identifiable {
 			CacheNode node;
 			// Opcodes from 2000 up name their widget explicitly. The id is popped first and the
 			// opcode drops by 1000 so the same handlers below serve both forms (2102 runs as
-			// 1102). Below 2000, the node comes from secondaryWidget or cachedWidget depending on
+			// 1102). Below 2000, the node comes from pendingTarget or cachedWidget depending on
 			// the secondary flag, and widgetId stays -1.
 			if (opcode >= 2000) {
 				if (guard > -1918214561) {
@@ -100,7 +100,7 @@ public class ScriptOpcodeSet implements Identifiable {
 						}
 					} else {
 						node.scrollX = x * 936790321;
-						// The upper bound, from contentWidth and viewWidth, is applied before the
+						// The upper bound, from scrollWidth and width, is applied before the
 						// zero check. If the content is narrower than the view, the bound goes
 						// negative and the next check pulls it back to 0. Example: content 300,
 						// view 100, x 250 gives 200; content 80, view 100 gives 0.
@@ -316,7 +316,7 @@ public class ScriptOpcodeSet implements Identifiable {
 				if (guard > -1918214561) {
 					ScriptCounter.counter -= 937622537;
 					// Three slots are read. Type 12 nodes send them to the input field as two
-					// typing values plus a line value; other nodes take them as startX, startY,
+					// typing values plus a line value; other nodes take them as textAlignment, startY,
 					// startZ.
 					if (-329832557 * node.type == 12) {
 						InputField inputField;
@@ -400,7 +400,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					ContextCloser.markRegionSeen(node, (byte) 68);
 					// Children are revalidated only in the id-addressed form, where widgetId is
 					// known, and only for type 0 nodes. widgetId >> 16 selects the parent entry in
-					// CacheNode.nodes: id 0x00050003 uses index 5.
+					// CacheNode.slots: id 0x00050003 uses index 5.
 					if (-1 != widgetId) {
 						if (guard > -1918214561) {
 							if (-329832557 * node.type == 0) {

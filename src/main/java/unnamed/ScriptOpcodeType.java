@@ -286,7 +286,7 @@ public class ScriptOpcodeType {
                 return 1;
             } else if (3132 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();
-                // Pushes two ints, activeId first, so client.canvasHeight ends on top.
+                // Pushes two ints, client.canvasWidth first, so client.canvasHeight ends on top.
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.canvasWidth * 2111337141;
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1116853935 * client.canvasHeight;
                 return 1;
@@ -581,7 +581,7 @@ public class ScriptOpcodeType {
                     // left from an earlier effect.
                     client.soundEffects[client.soundEffectCount * 1205447809] = null;
                     client.soundEffectLocations[client.soundEffectCount * 1205447809] = 0;
-                    // soundCount is stored encoded, so it advances by its encoded step rather than
+                    // soundEffectCount is stored encoded, so it advances by its encoded step rather than
                     // by 1. The change hook runs only after all five arrays are filled.
                     client.soundEffectCount += 1413649281;
                     client.queuedSoundEffectCountChanged(-1);

@@ -94,7 +94,7 @@ public class ScriptOpcodes2 {
             id = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
             int[] intStack = ScriptStack.intStack;
             int slot = (ScriptCounter.counter += 1744196611) * 568981163 - 1;
-            // Pushes 1 only when stackType is exactly 1, otherwise 0.
+            // Pushes 1 only when kind is exactly 1, otherwise 0.
             boolean stackable = MidiPcmStream.loadPreset(id, -1416725172).kind * 428914865 == 1;
             if (stackable) {
                if(minus != -33470033) {

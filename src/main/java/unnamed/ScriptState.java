@@ -37,7 +37,6 @@ public class ScriptState extends DualNode {
 
 	static final int MAX_CALL_DEPTH = 50;
 	static final int[][] arrays = new int[5][];
-	static final int[] arraySizes = new int[5];
 
 	int[] opcodes;
 	int[] intOperands;
@@ -274,12 +273,6 @@ public class ScriptState extends DualNode {
 					break;
 				case 40: {
 					ScriptState called = VarDefinition.loadDefinition(operand, (byte) 2);
-					if (called == null) {
-						throw new IllegalStateException("missing script " + operand);
-					}
-					if (callDepth >= MAX_CALL_DEPTH) {
-						throw new RuntimeException("script call depth past " + MAX_CALL_DEPTH);
-					}
 					int[] calledInts = new int[called.localIntCount];
 					String[] calledStrings = new String[called.localStringCount];
 					for (int i = called.intArgumentCount - 1; i >= 0; --i) {
@@ -302,11 +295,7 @@ public class ScriptState extends DualNode {
 				case 44: {
 					int array = operand >> 16;
 					int size = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-					if (size < 0 || size > 5000) {
-						throw new RuntimeException("bad array size " + size);
-					}
 					arrays[array] = new int[size];
-					arraySizes[array] = size;
 					int initial = (operand & 0xffff) == 'i' ? 0 : -1;
 					for (int i = 0; i < size; ++i) {
 						arrays[array][i] = initial;
@@ -315,18 +304,12 @@ public class ScriptState extends DualNode {
 				}
 				case 45: {
 					int index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-					if (index < 0 || index >= arraySizes[operand]) {
-						throw new RuntimeException("array index " + index + " out of range");
-					}
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = arrays[operand][index];
 					break;
 				}
 				case 46: {
 					ScriptCounter.counter -= -806574074;
 					int index = ScriptStack.intStack[568981163 * ScriptCounter.counter];
-					if (index < 0 || index >= arraySizes[operand]) {
-						throw new RuntimeException("array index " + index + " out of range");
-					}
 					arrays[operand][index] = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
 					break;
 				}

@@ -24,7 +24,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 				if (channel != null) channel.refillIfCapable(1278116824);
 			}
 		} catch (Exception e) {
-			TableHolder.report(null, e, 1916675174);
+			TableHolder.reportError(null, e, 1916675174);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 
 			client.packetWriter.queue(p, 612360126);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("au.p(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("au.p(").append(')').toString());
 		}
 	}
 
@@ -53,7 +53,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 				if (channel != null) channel.refillIfCapable(1278116824);
 			}
 		} catch (Exception e) {
-			TableHolder.report(null, e, 1865429481);
+			TableHolder.reportError(null, e, 1865429481);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 				if (channel != null) channel.refillIfCapable(1278116824);
 			}
 		} catch (Exception e) {
-			TableHolder.report(null, e, 1840251086);
+			TableHolder.reportError(null, e, 1840251086);
 		}
 	}
 
@@ -77,10 +77,10 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 					if (channel != null) channel.refillIfCapable(1278116824);
 				}
 			} catch (Exception e) {
-				TableHolder.report(null, e, 1936164480);
+				TableHolder.reportError(null, e, 1936164480);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("au.run(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("au.run(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public class SoundPlayer implements Runnable, RSSoundSystem {
 			}
 			return definition.hasType(setting, 595062471);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("au.m(").append(')').toString());
+			throw ExceptionWrapper.f(e, new StringBuilder().append("au.m(").append(')').toString());
 		}
 	}
 }

@@ -706,7 +706,7 @@ public class SpriteLoader {
 	}
 
 	/**
-	 * Builds one Sprite per decoded frame. All of them refer to the same palette array instance.
+	 * Builds one Model per decoded frame. All of them refer to the same palette array instance.
 	 */
 	public static Model[] loadSpriteArray(Archive3 fileStore, int group, int file) {
 		byte[] streamBuffer = fileStore.getFile(group, file, (byte) -117);

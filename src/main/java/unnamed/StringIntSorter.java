@@ -52,11 +52,11 @@ public class StringIntSorter
 	 * passed is 0..-1.
 	 */
 	public static void sortStringsWithShortsA(String[] names, short[] values) {
-		VarpDefinition.sortByKey(names, values, 0, names.length - 1, -146060809);
+		VarpDefinition.sortParallelShorts(names, values, 0, names.length - 1, -146060809);
 	}
 
 	public static void sortStringsWithShortsB(String[] names, short[] values) {
-		VarpDefinition.sortByKey(names, values, 0, names.length - 1, -1510999598);
+		VarpDefinition.sortParallelShorts(names, values, 0, names.length - 1, -1510999598);
 	}
 
 	/**
@@ -89,8 +89,8 @@ public class StringIntSorter
 			names[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			VarpDefinition.sortByKey(names, values, low, store - 1, -1854345464);
-			VarpDefinition.sortByKey(names, values, 1 + store, high, 873952745);
+			VarpDefinition.sortParallelShorts(names, values, low, store - 1, -1854345464);
+			VarpDefinition.sortParallelShorts(names, values, 1 + store, high, 873952745);
 		}
 
 	}
@@ -124,8 +124,8 @@ public class StringIntSorter
 			names[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			VarpDefinition.sortByKey(names, values, low, store - 1, -1295729915);
-			VarpDefinition.sortByKey(names, values, store + 1, high, 1057846643);
+			VarpDefinition.sortParallelShorts(names, values, low, store - 1, -1295729915);
+			VarpDefinition.sortParallelShorts(names, values, store + 1, high, 1057846643);
 		}
 
 	}
@@ -159,8 +159,8 @@ public class StringIntSorter
 			names[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			VarpDefinition.sortByKey(names, values, low, store - 1, -1020177134);
-			VarpDefinition.sortByKey(names, values, store + 1, high, -1580859784);
+			VarpDefinition.sortParallelShorts(names, values, low, store - 1, -1020177134);
+			VarpDefinition.sortParallelShorts(names, values, store + 1, high, -1580859784);
 		}
 
 	}
@@ -194,8 +194,8 @@ public class StringIntSorter
 			names[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			VarpDefinition.sortByKey(names, values, low, store - 1, -1975713423);
-			VarpDefinition.sortByKey(names, values, 1 + store, high, 1285108572);
+			VarpDefinition.sortParallelShorts(names, values, low, store - 1, -1975713423);
+			VarpDefinition.sortParallelShorts(names, values, 1 + store, high, 1285108572);
 		}
 
 	}
@@ -318,8 +318,8 @@ public class StringIntSorter
 			names[store] = pivot;
 			values[high] = values[store];
 			values[store] = pivotValue;
-			VarpDefinition.sortByKey(names, values, low, store - 1, 123176734);
-			VarpDefinition.sortByKey(names, values, 1 + store, high, -310037133);
+			VarpDefinition.sortParallelShorts(names, values, low, store - 1, 123176734);
+			VarpDefinition.sortParallelShorts(names, values, 1 + store, high, -310037133);
 		}
 
 	}

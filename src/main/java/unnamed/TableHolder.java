@@ -14,4 +14,8 @@ public class TableHolder {
 
 		e.printStackTrace();
 	}
+
+	public static void reportError(String message, Throwable e, int guard) {
+		report(message, e, guard);
+	}
 }

@@ -27,11 +27,6 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
         Archive3 fileStore;
         int pendingCount = 0;
         static int instanceCount;
-        /**
-         * Camera x of the scene being drawn; the frame draw saves and restores it around the shake
-         * offsets.
-         */
-        static int cameraX;
 
         /**
          * Returns pixels for a texture id, loading them if needed. It returns null for an absent

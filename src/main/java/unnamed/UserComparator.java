@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSUserComparator3;
 
 /**
- * Orders users by sortKey, highest first, or lowest first when reversed. Equal keys are passed to
+ * Orders users by rank, highest first, or lowest first when reversed. Equal keys are passed to
  * the tie-break.
  */
 public class UserComparator extends ComparatorBase implements RSUserComparator3 {
@@ -20,7 +20,7 @@ public class UserComparator extends ComparatorBase implements RSUserComparator3 
 
     int compareByKey(SortableItem a, SortableItem b, int guard) {
         try {
-            // This comparison sees only sortKey. A nonzero result is returned as the raw
+            // This comparison sees only rank. A nonzero result is returned as the raw
             // difference, not as -1 or 1.
             if (a.rank * 1899402835 != 1899402835 * b.rank) {
                 if (guard == -1125925862) { throw new IllegalStateException(); }

@@ -127,7 +127,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
     static final void updateEntities(CacheNode[] actors, int plane, int clipLeft, int clipTop, int clipRight, int clipBottom, int baseX, int baseY, int check) {
         try {
             // Entries are handled in array order. Whenever several entries write the same global
-            // (hoveredActor, tooltipActor, pendingActor), the last one in the array wins.
+            // (hovered, tooltipWidget, pendingActor), the last one in the array wins.
             for (int index = 0; index < actors.length; ++index) {
                 CacheNode actor = actors[index];
                 if (null == actor) {
@@ -137,7 +137,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     if (check == -1204529871)
                         throw new IllegalStateException();
                 } else {
-                    // An invisible entry is still processed if getFlags reports a nonzero value or
+                    // An invisible entry is still processed if getWidgetClickMask reports a nonzero value or
                     // it is the selected actor. Otherwise it is skipped entirely, children
                     // included.
                     if (!actor.isVisible(736047854)) {
@@ -157,7 +157,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     }
 
                     // Interactive entries are filtered by Script.isHidden. Non-interactive entries
-                    // are filtered only when they are type 0 and not the current hoveredActor, so
+                    // are filtered only when they are type 0 and not Interaction.hovered, so
                     // the hovered container is never dropped here.
                     if (actor.fixed) {
                         if (check == -1204529871)
@@ -274,8 +274,8 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             bottom = clipBottom;
                         }
                     } else {
-                        // All other types cover [x, x+sizeX) × [y, y+sizeY), intersected with the
-                        // parent clip. For example, x = 50, sizeX = 30 and a parent right edge of
+                        // All other types cover [x, x+width) × [y, y+height), intersected with the
+                        // parent clip. For example, x = 50, width = 30 and a parent right edge of
                         // 60 give left = 50 and right = 60.
                         int x2 = x + 1582083079 * actor.width;
                         int y2 = 1708008155 * actor.height + y;
@@ -312,10 +312,10 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         if (check == -1204529871)
                             return;
 
-                        // inputMode decides which entries may fire key bindings. Mode 0 allows
+                        // overlayId decides which entries may fire key bindings. Mode 0 allows
                         // every entry with hasOps. Mode 2 allows an entry when the upper 16 bits
-                        // of its uid equal sessionId, for example 327683 >>> 16 = 5. Mode 3
-                        // requires the whole uid to equal sessionId. Any other mode disables
+                        // of its uid equal overlayValue, for example 327683 >>> 16 = 5. Mode 3
+                        // requires the whole uid to equal overlayValue. Any other mode disables
                         // bindings.
                         switch(client.overlayId * -2123777915) {
                             case 0:
@@ -470,7 +470,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         }
                     }
 
-                    // actionType 1337 forwards the pointer to the viewport only when no drag is in
+                    // contentType 1337 forwards the pointer to the viewport only when no drag is in
                     // progress, the client is not loading, and the pointer is inside the clip. The
                     // position is passed with the clip's top-left corner.
                     if (-1016623939 * actor.contentType == 1337) {
@@ -1375,7 +1375,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 continue;
                             }
 
-                            // An entry with a negative linkIndex and hoverMode 0 takes no part in
+                            // An entry with a negative linkIndex and colorC 0 takes no part in
                             // hover tracking. A nonnegative linkIndex must be a valid index into
                             // this same array.
                             hoverCheck: {
@@ -1438,7 +1438,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             }
 
                             // A scrollbar is handled only when the content is taller than the box.
-                            // It is placed at the right edge, x + sizeX, with the box height and
+                            // It is placed at the right edge, x + width, with the box height and
                             // the content height.
                             if (1173980451 * actor.scrollHeight > actor.height * 1708008155) {
                                 if (check == -1204529871)
@@ -1453,7 +1453,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         // never ends.
                         if (0 == actor.type * -329832557) {
                             // The children's origin is moved back by the scroll offsets. For
-                            // example, x = 100 and childOffX = 40 place the children's base at 60.
+                            // example, x = 100 and scrollX = 40 place the children's base at 60.
                             updateEntities(actors, actor.id * -1917711801, left, top, right, bottom, x - actor.scrollX * 1358065617, y - -140001103 * actor.scrollY, -158457526);
                             if (null != actor.children) {
                                 if (check == -1204529871)

@@ -154,6 +154,10 @@ public class VarpDefinition extends DualNode implements RSVarpDefinition {
 		definitionCache.clear();
 	}
 
+	static void sortParallelShorts(String[] keys, short[] values, int fromIndex, int toIndex, int check) {
+		sortByKey(keys, values, fromIndex, toIndex, check);
+	}
+
 	static void sortByKey(String[] keys, short[] values, int fromIndex, int toIndex, int check) {
 		try {
 			if (fromIndex < toIndex) {

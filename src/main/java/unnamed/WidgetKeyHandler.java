@@ -92,7 +92,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                   }
 
                   Frame event = new Frame();
-                  event.setSource(actor, 603070020);
+                  event.setActor(actor, 603070020);
                   event.setArguments(state.entriesA, (byte)-63);
                   PacketSender2.getSender((short)-7383).send(event);
                }
@@ -140,7 +140,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
             if(inputField.isEditing(-1063442927)) {
                switch(keyCode) {
-               // Key 13 ends editing by closing the target. No closeData event is sent on this
+               // Key 13 ends editing by closing the target. No entriesB event is sent on this
                // path.
                case 13:
                   this.closeWidget((byte)0);
@@ -187,7 +187,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                   return true;
                case 84:
                   // With a scroll offset of 0, key 84 types a newline. Otherwise, qHeld on a wide
-                  // field also types a newline. In every other case the state's closeData is sent
+                  // field also types a newline. In every other case the state's entriesB is sent
                   // and the target is closed. The event is sent before closeWidget so that target
                   // is still set when the event is built.
                   if(inputField.getScrollOffset((byte)-47) == 0) {
@@ -216,7 +216,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                      // input field also having an interface state.
                      InterfaceState state = this.target.getInterfaceState(1396684086);
                      Frame event = new Frame();
-                     event.setSource(this.target, 1375665840);
+                     event.setActor(this.target, 1375665840);
                      event.setArguments(state.entriesB, (byte)-85);
                      PacketSender2.getSender((short)12523).send(event);
                      this.closeWidget((byte)0);
@@ -469,7 +469,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                } else {
                   InterfaceState event = this.target.getInterfaceState(1312075068);
                   Frame state = new Frame();
-                  state.setSource(this.target, 711697749);
+                  state.setActor(this.target, 711697749);
                   state.setArguments(event.entriesB, (byte)-122);
                   PacketSender2.getSender((short)18225).send(state);
                   this.closeWidget((byte)0);
@@ -580,7 +580,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
    /**
     * Does the same teardown as closeWidget(0) without the mode checks: target is cleared first,
-    * dragging is stopped, and openData, when present, is sent for the old actor.
+    * dragging is stopped, and entriesA, when present, is sent for the old actor.
     */
    public void resetWidget() {
       if(this.target == null) {
@@ -597,7 +597,7 @@ public class WidgetKeyHandler implements KeyInputListener {
       state.settings.updateDragging(false, (byte)115);
       if(null != state.entriesA) {
          Frame event = new Frame();
-         event.setSource(actor, 475526896);
+         event.setActor(actor, 475526896);
          event.setArguments(state.entriesA, (byte)-117);
          PacketSender2.getSender((short)-1624).send(event);
       }
@@ -819,7 +819,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
    /**
     * Clears the current target and releases its input field from dragging. If the target's state
-    * carries openData, a Frame with that data is sent for the actor that was just cleared.
+    * carries entriesA, a Frame with that data is sent for the actor that was just cleared.
     * Nothing happens when there is no target.
     */
    public void closeWidget(byte mode) {
@@ -855,7 +855,7 @@ public class WidgetKeyHandler implements KeyInputListener {
             }
 
             Frame event = new Frame();
-            event.setSource(actor, 1405908190);
+            event.setActor(actor, 1405908190);
             event.setArguments(state.entriesA, (byte)-126);
             PacketSender2.getSender((short)-19976).send(event);
          }
@@ -868,7 +868,7 @@ public class WidgetKeyHandler implements KeyInputListener {
 
    /**
     * Same open sequence as openWidget without a guard: close the old target, adopt the new one,
-    * start dragging, and send openData if the state has any.
+    * start dragging, and send entriesA if the state has any.
     */
    public void showWidget(CacheNode actor) {
       this.closeWidget((byte)0);
@@ -879,7 +879,7 @@ public class WidgetKeyHandler implements KeyInputListener {
             state.settings.updateDragging(true, (byte)115);
             if(state.entriesA != null) {
                Frame event = new Frame();
-               event.setSource(actor, 1165031463);
+               event.setActor(actor, 1165031463);
                event.setArguments(state.entriesA, (byte)-14);
                PacketSender2.getSender((short)-8779).send(event);
             }
@@ -901,7 +901,7 @@ public class WidgetKeyHandler implements KeyInputListener {
             state.settings.updateDragging(true, (byte)115);
             if(state.entriesA != null) {
                Frame event = new Frame();
-               event.setSource(actor, 1547312230);
+               event.setActor(actor, 1547312230);
                event.setArguments(state.entriesA, (byte)-79);
                PacketSender2.getSender((short)-8696).send(event);
             }
@@ -923,7 +923,7 @@ public class WidgetKeyHandler implements KeyInputListener {
             state.settings.updateDragging(true, (byte)115);
             if(state.entriesA != null) {
                Frame event = new Frame();
-               event.setSource(actor, 310854654);
+               event.setActor(actor, 310854654);
                event.setArguments(state.entriesA, (byte)-43);
                PacketSender2.getSender((short)-685).send(event);
             }
@@ -1100,7 +1100,7 @@ public class WidgetKeyHandler implements KeyInputListener {
                } else {
                   InterfaceState event = this.target.getInterfaceState(1243549872);
                   Frame state = new Frame();
-                  state.setSource(this.target, 1830586568);
+                  state.setActor(this.target, 1830586568);
                   state.setArguments(event.entriesB, (byte)-42);
                   PacketSender2.getSender((short)10150).send(state);
                   this.closeWidget((byte)0);
@@ -1209,7 +1209,7 @@ public class WidgetKeyHandler implements KeyInputListener {
             state.settings.updateDragging(true, (byte)115);
             if(state.entriesA != null) {
                Frame event = new Frame();
-               event.setSource(actor, 1703001191);
+               event.setActor(actor, 1703001191);
                event.setArguments(state.entriesA, (byte)-48);
                PacketSender2.getSender((short)-26012).send(event);
             }

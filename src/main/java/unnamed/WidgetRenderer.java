@@ -73,7 +73,7 @@ public final class WidgetRenderer {
                     continue;
                 }
 
-                // Only widgets whose layerIndex matches this layer are drawn. With the special
+                // Only widgets whose parentId matches this layer are drawn. With the special
                 // layer value -1412584499, the dragged widget is drawn as well, whatever its own
                 // layer.
                 if (1789533151 * widget.parentId != layer) {
@@ -1557,7 +1557,7 @@ public final class WidgetRenderer {
                             lineY2 = drawY + widget.height * 1708008155;
                         }
 
-                        // borderType 1 uses drawBorderRect. Any other value is passed on to
+                        // borderType 1 uses Rasterizer.drawLine. Any other value is passed on to
                         // drawThickLine.
                         if (-1058202869 * widget.borderType == 1) {
                             if (flag == 8) {
@@ -1703,7 +1703,7 @@ public final class WidgetRenderer {
                             throw new IllegalStateException();
                         }
                         // Codes 324 and 325 pick opposite cached values for the same
-                        // textureCache.mode.
+                        // client.playerAppearance.mode.
                         widget.savedX = 456136543 * client.cachedX;
                     } else {
                         widget.savedX = client.cachedY * 1986729671;

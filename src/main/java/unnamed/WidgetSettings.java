@@ -236,7 +236,7 @@ public class WidgetSettings implements Identifiable {
    static boolean isFlagActive(int token) {
       try {
          boolean active;
-         // Tests the bit of value 8 in the decoded stateFlags. The token is checked only when that
+         // Tests the bit of value 8 in the decoded modeFlags. The token is checked only when that
          // bit is set.
          if(0 != (957209615 * client.modeFlags & 8)) {
             if (token != 1107296256)

@@ -37,7 +37,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 		while (iterator.hasNext()) {
 			WorldMapData element = (WorldMapData) iterator.next();
-			element.clampBounds(this, (short) 7121);
+			element.attachTo(this, (short) 7121);
 		}
 
 	}
@@ -142,7 +142,7 @@ public class WorldMapArea implements RSWorldMapArea {
 				}
 
 				element = (WorldMapData) iterator.next();
-			} while (!element.isInPlaneArea(x, y, z, (byte) 24));
+			} while (!element.coversTile(x, y, z, (byte) 24));
 
 			if (guard <= 1585354319) {
 				throw new IllegalStateException();
@@ -441,7 +441,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			}
 
 			return false;
-		} while (!element.isInPlaneArea(x, y, z, (byte) -13));
+		} while (!element.coversTile(x, y, z, (byte) -13));
 
 		return true;
 	}
@@ -457,7 +457,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			}
 
 			return false;
-		} while (!element.isInPlaneArea(x, y, z, (byte) 10));
+		} while (!element.coversTile(x, y, z, (byte) 10));
 
 		return true;
 	}
@@ -568,7 +568,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			} else {
 				return null;
 			}
-		} while (!element.isInPlaneArea(x, y, z, (byte) -101));
+		} while (!element.coversTile(x, y, z, (byte) -101));
 
 		// Returns the first covering layer's values, or null when no layer covers the tile.
 		return element.projectCoords(x, y, z, -2047330995);
@@ -584,7 +584,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			} else {
 				return null;
 			}
-		} while (!element.isInPlaneArea(x, y, z, (byte) -17));
+		} while (!element.coversTile(x, y, z, (byte) -17));
 
 		return element.projectCoords(x, y, z, -2130387505);
 	}
@@ -599,7 +599,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			} else {
 				return null;
 			}
-		} while (!element.isInPlaneArea(x, y, z, (byte) -26));
+		} while (!element.coversTile(x, y, z, (byte) -26));
 
 		return element.projectCoords(x, y, z, -2069965555);
 	}
@@ -645,7 +645,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 		while (iterator.hasNext()) {
 			WorldMapData element = (WorldMapData) iterator.next();
-			element.clampBounds(this, (short) -7047);
+			element.attachTo(this, (short) -7047);
 		}
 
 	}
@@ -661,7 +661,7 @@ public class WorldMapArea implements RSWorldMapArea {
 				}
 
 				element = (WorldMapData) iterator.next();
-			} while (!element.isInPlaneArea(x, y, z, (byte) 89));
+			} while (!element.coversTile(x, y, z, (byte) 89));
 
 			return true;
 		} catch (RuntimeException e) {
@@ -674,7 +674,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 		while (iterator.hasNext()) {
 			WorldMapData element = (WorldMapData) iterator.next();
-			element.clampBounds(this, (short) -31498);
+			element.attachTo(this, (short) -31498);
 		}
 
 	}
@@ -793,7 +793,7 @@ public class WorldMapArea implements RSWorldMapArea {
 
 		while (iterator.hasNext()) {
 			WorldMapData element = (WorldMapData) iterator.next();
-			element.clampBounds(this, (short) 10325);
+			element.attachTo(this, (short) 10325);
 		}
 
 	}
@@ -829,7 +829,7 @@ public class WorldMapArea implements RSWorldMapArea {
 			}
 
 			return false;
-		} while (!element.isInPlaneArea(x, y, z, (byte) 44));
+		} while (!element.coversTile(x, y, z, (byte) 44));
 
 		return true;
 	}
@@ -884,7 +884,7 @@ public class WorldMapArea implements RSWorldMapArea {
 				}
 
 				WorldMapData element = (WorldMapData) iterator.next();
-				element.clampBounds(this, (short) 2518);
+				element.attachTo(this, (short) 2518);
 			}
 
 		} catch (RuntimeException e) {

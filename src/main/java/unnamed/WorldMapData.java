@@ -43,6 +43,10 @@ public interface WorldMapData extends RSWorldMapSection
 	 * result.
 	 */
 	boolean isInPlaneArea(int int1, int int2, int int3, byte byte1);
+
+	default boolean coversTile(int x, int y, int plane, byte guard) {
+		return this.isInPlaneArea(x, y, plane, guard);
+	}
 	
 	PackedPosition tileToCoordinate(int int1, int int2);
 	
@@ -63,4 +67,8 @@ public interface WorldMapData extends RSWorldMapSection
 	int[] projectCoordsShifted(int int1, int int2, int int3);
 	
 	void clampBounds(WorldMapArea worldMapArea, short short1);
+
+	default void attachTo(WorldMapArea area, short guard) {
+		this.clampBounds(area, guard);
+	}
 }

@@ -102,7 +102,7 @@ public class WorldMapId implements RSWorldMapID {
 	static final void renderWorldMapTile(int actorIndex, int x, int y, int width, int height, int offsetX, int offsetY,
 			byte dummy) {
 		try {
-			// Invalid indexes are skipped before the actor array is indexed.
+			// A group not loaded yet is skipped before its components are drawn.
 			if (!GroupLoader.isLoaded(actorIndex, -1179945808)) {
 				return;
 			}

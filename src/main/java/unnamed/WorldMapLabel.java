@@ -122,7 +122,7 @@ public class WorldMapLabel implements RSWorldMapLabel {
    }
 
    /**
-    * A hideFlags value of 0 never hides anything. The local player is decided by WidgetSettings
+    * A modeFlags value of 0 never hides anything. The local player is decided by WidgetSettings
     * alone. Any other entity is hidden when everything is being hidden, or when bit 1 is set and
     * it matches primary, or when bit 2 is set and it matches secondary.
     */

@@ -46,7 +46,7 @@ public final class WorldMapRectNode implements RSWorldMapRectangle {
                 if (guard <= 0) {
                     return;
                 }
-                // Mode 2 is a fraction in units of 1/16384, so rawX 8192 with a parentWidth of 800
+                // Mode 2 is a fraction in units of 1/16384, so rawWidth 8192 with a parentWidth of 800
                 // gives 400.
                 actor.width = (parentWidth * (actor.rawWidth * 1238423121) >> 14) * -904724041;
             }

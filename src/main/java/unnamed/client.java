@@ -1142,7 +1142,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	/**
 	 * The steps of a login (FormatException.loginStep), one connection to the game server: for
 	 * game state 20 a new login, for 50 a login that also gives the date of birth, for 40 the
-	 * reconnection of a lost session. Protocol in the client's notes.
+	 * reconnection of a lost session.
 	 */
 	static void loginCycle() {
 		int state = -1954783269 * gameState;
@@ -1588,9 +1588,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	}
 
 	/**
-	 * J15: the route from the local player's tile to scene tile (x, y) over the collision map of
+	 * The route from the local player's tile to scene tile (x, y) over the collision map of
 	 * the plane (PathFinder; the route stays in ValueLookup); when there is one, the tile becomes
-	 * the walk destination the minimap flags. The fragment has no walk packet to send it with.
+	 * the walk destination the minimap flags. No packet sends it to the server.
 	 */
 	static void walkTo(int x, int y) {
 		Actor3 player = ClientSession.collisionMap;

@@ -25,7 +25,7 @@ import unnamed.SocialTestSupport.MemArchive;
 import unnamed.SocialTestSupport.Out;
 
 /**
- * Jobs J25 (chat), J26 (friend and ignore lists), J27 (group settings and channels), J28 (Grand Exchange)
+ * Jobs J25 (chat), J26 (friend and ignore lists), J27 (group settings and channels), J28 (trading post)
  * and J31 (appearance), each through the code the client's packet handler, scripts or design
  * interface run.
  */

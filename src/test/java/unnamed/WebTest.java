@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -139,13 +141,12 @@ class WebTest {
 				+ "\"behaviour\":{\"clickbounds\":[0.1,0.2,0.9,0.8],\"endpoint\":\"" + base + "click\",\"opens\":3,\"target\":\"shop\"},"
 				+ "\"meta\":{\"count\":7,\"live\":\"true\",\"title\":\"Spring\"}}}"));
 
+		// a type 11 component given its target (script op 1130) loads it in the interface pass
 		ActionDispatcher dispatcher = new ActionDispatcher();
-		CampaignData campaign = new CampaignData();
-		assertTrue(campaign.load(base + "campaign", dispatcher, 0));
-		waitFor(() -> {
-			campaign.update(dispatcher, 0);
-			return campaign.getStateValue() > 1;
-		});
+		CacheNode panel = new CacheNode();
+		panel.setText(base + "campaign", dispatcher, 0L);
+		waitFor(() -> panel.loadResources(dispatcher, 0));
+		CampaignData campaign = panel.campaign;
 		assertEquals(2, campaign.getStateValue());
 		assertEquals(2, campaign.getImageList().size());
 		ImageEntry entry = (ImageEntry) campaign.getImageList().get(0);
@@ -157,9 +158,9 @@ class WebTest {
 		assertEquals(2, label.alignY * SocialTestSupport.plain(1, 1478128519));
 		assertEquals(base + "click", campaign.getEndpointValue());
 		assertEquals(2, campaign.getBehaviourList().size());
-		assertEquals(7, campaign.getMetaInt("count"));
+		assertEquals(7, panel.runCommand("count", (byte) -45));
 		assertEquals(1, campaign.getMetaInt("live"));
-		assertEquals("Spring", campaign.findStringValue("title"));
+		assertEquals("Spring", panel.process("title", (byte) 0));
 
 		LazyFile sprite = new LazyFile(base + "img.png", dispatcher);
 		waitFor(() -> sprite.resolveFile((byte) -21) != null);
@@ -188,14 +189,28 @@ class WebTest {
 				? new Object[] {200, new Out().l(0x1234abcdL).bytes()}
 				: new Object[] {200, new byte[] {3}});
 		ChatState.username = " Zezima ";
-		HashTableIterator.submitLogin(0);
+		recover();
 		assertEquals(Strings.status3Line2, ChatState.statusLine2);
 		assertEquals(2, server.requests.size());
 		assertTrue(server.requests.get(1).endsWith("m=accountappeal/login.ws data2=1234abcd&name=Zezima"));
 
 		server.routes.put("login.ws", text -> new Object[] {500, new byte[0]});
-		HashTableIterator.submitLogin(0);
+		recover();
 		assertEquals(Strings.status5Line1, ChatState.statusLine1);
+	}
+
+	/** "Recover" clicked on the login screen's account recovery screen (5), as titleCycle takes it. */
+	static void recover() {
+		client.gameState = 10 * -1816099757;
+		ChatState.titleLoaded = true;
+		ChatState.screenIndex = 5 * -123720723;
+		// inside the button, whose sprite's corner is 73 left of and 20 above its label
+		int x = 153301173 * ChatState.loginBoxX + 180 - 80 - 72;
+		client instance = UiKit.instance();
+		instance.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, x, 321 - 19, 1, false, MouseEvent.BUTTON1));
+		instance.mouseReleased(new MouseEvent(new Canvas(), MouseEvent.MOUSE_RELEASED, 0L, 0, x, 321 - 19, 1, false, MouseEvent.BUTTON1));
+		WorldMapSectionData.latchInput(0);
+		client.titleCycle();
 	}
 
 	/** A static field and method for the server's reflection checks. */
@@ -219,11 +234,15 @@ class WebTest {
 		check.b(3).str(owner).str("twice").b(1).str("I").str("J").i(argument.size());
 		check.bytes.writeBytes(argument.toByteArray());
 		check.b(0).str("no.such.Type").str("field");
-		ReflectionRegistry.readInvocationsLegacy(check.buffer(), 0);
+		UiKit.inGame();
+		SocialJobsTest.receive(client.REFLECTION_CHECK, check.bytes());
 
-		ValueWriter reply = new ValueWriter(100);
-		ScriptOpcodes.fillFromReflection(reply, 0);
-		ByteBuffer answer = new ByteBuffer(reply.data);
+		ScriptOpcodes.sendReflectionReply();
+		List<OutgoingPacket> sent = UiKit.sent();
+		assertEquals(1, sent.size());
+		assertEquals(PacketType.REFLECTION_REPLY, sent.get(0).payload);
+		ByteBuffer answer = UiKit.body(sent.get(0));
+		assertEquals(answer.data.length - 2, answer.readUnsignedShort());
 		assertEquals(99, answer.readInt());
 		assertEquals(0, answer.readByte());
 		assertEquals(41, answer.readInt());

@@ -78,8 +78,25 @@ class WorldMapTest {
 		return Rasterizer.pixels[x + y * Rasterizer.stride] & 0xffffff;
 	}
 
+	/**
+	 * The frame as client.draw draws it in game, with a root interface whose one component, of
+	 * content type 1400 at 0,0 (200 x 200), shows the world map.
+	 */
+	static void drawMap() {
+		if (-1500579493 * client.targetWorld != 2) {
+			UiKit.inGame();
+			ClientScreensTest.raster();
+			client.menuOptionsCount = 0;
+			byte[] view = new UiKit.Bytes().b(0).s(1400).s(0).s(0).s(200).s(200).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).s(0).s(0).done();
+			Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {view});
+			SocialJobsTest.receive(client.IF_OPEN_TOP, new Out().s(2).bytes());
+		}
+		client.draw();
+	}
+
 	@Test
 	void theAreaLoadsAndItsRegionIconAndLabelAreDrawnAtTheZoomAsked() {
+		client.targetWorld = -218664659;
 		stack(0);
 		GameMode.runScriptOp(6601, null, false, GUARD);
 		assertEquals("Main", popString());
@@ -91,8 +108,7 @@ class WorldMapTest {
 		GameMode.runScriptOp(6604, null, false, GUARD);
 		stack(3210 << 14 | 3220);
 		GameMode.runScriptOp(6607, null, false, GUARD);
-		Rasterizer.setRaster(new int[200 * 200], 200, 200);
-		map.drawOverlay(0, 0, 200, 200, 0, 0);
+		drawMap();
 		stack();
 		GameMode.runScriptOp(6605, null, false, GUARD);
 		assertEquals(1, popInt());
@@ -110,8 +126,7 @@ class WorldMapTest {
 		stack();
 		GameMode.runScriptOp(6603, null, false, GUARD);
 		assertEquals(25, popInt());
-		Rasterizer.setRaster(new int[200 * 200], 200, 200);
-		map.drawOverlay(0, 0, 200, 200, 0, 0);
+		drawMap();
 		assertEquals(0, pixel(89, 100));
 		assertEquals(GROUND, pixel(90, 100));
 		assertEquals(ICON, pixel(100, 98));
@@ -126,18 +141,17 @@ class WorldMapTest {
 		assertEquals(0, ScriptApi.selected.key);
 		stack(9, 1);
 		GameMode.runScriptOp(6634, null, false, GUARD);
-		Rasterizer.setRaster(new int[200 * 200], 200, 200);
-		map.drawOverlay(0, 0, 200, 200, 0, 0);
+		drawMap();
 		assertEquals(GROUND, pixel(100, 98));
 		stack(9, 0);
 		GameMode.runScriptOp(6634, null, false, GUARD);
 		stack(0, 1);
 		GameMode.runScriptOp(6633, null, false, GUARD);
-		map.drawOverlay(0, 0, 200, 200, 0, 0);
+		drawMap();
 		assertEquals(GROUND, pixel(100, 98));
 		stack(0, 0);
 		GameMode.runScriptOp(6633, null, false, GUARD);
-		map.drawOverlay(0, 0, 200, 200, 0, 0);
+		drawMap();
 		assertEquals(ICON, pixel(100, 98));
 
 		stack(0 << 28 | 3211 << 14 | 3221);
