@@ -45,6 +45,9 @@ final class GameSession {
 	static final int MESSAGE_PRIVATE = 77;
 	static final int UPDATE_STAT = 102;
 	static final int FRIENDS_LIST = 103;
+	static final int CAMERA_MOVE_TO = 12;
+	static final int CAMERA_TURN_TO = 94;
+	static final int CAMERA_RESET = 85;
 	static final String HELP = String.join("\n",
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
@@ -60,6 +63,12 @@ final class GameSession {
 			"pm <name> <text>             a private message from <name>",
 			"friend <name> [world]        add or update a friend (world 0 = offline, the default)",
 			"stat <skill> <level> <xp>    set a skill's level and experience (skills 0-24)",
+			"cammove <x> <y> <height> <speed> <scale>",
+			"                             hold the camera and move it toward the local tile's centre, <height> above",
+			"                             the ground; each frame by <speed> + distance * <scale> / 1000 (0-255 each)",
+			"camturn <pitch> <yaw> <speed> <scale>",
+			"                             hold the camera and turn it toward the pitch (128-383) and yaw (0-2047)",
+			"camreset                     give the camera back to the player",
 			"logout                       log the client out",
 			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
@@ -428,6 +437,12 @@ final class GameSession {
 				session.send(FRIENDS_LIST, new Out().b(0).str(words[1]).str("").s(words.length > 2 ? Integer.parseInt(words[2]) : 0).b(0).b(0).toByteArray());
 			} else if (name.equals("stat")) {
 				session.send(UPDATE_STAT, new Out().b(Integer.parseInt(words[1])).i(Integer.parseInt(words[3])).b(Integer.parseInt(words[2])).toByteArray());
+			} else if (name.equals("cammove")) {
+				session.send(CAMERA_MOVE_TO, new Out().b(Integer.parseInt(words[1])).b(Integer.parseInt(words[2])).s(Integer.parseInt(words[3])).b(Integer.parseInt(words[4])).b(Integer.parseInt(words[5])).toByteArray());
+			} else if (name.equals("camturn")) {
+				session.send(CAMERA_TURN_TO, new Out().s(Integer.parseInt(words[1])).s(Integer.parseInt(words[2])).b(Integer.parseInt(words[3])).b(Integer.parseInt(words[4])).toByteArray());
+			} else if (name.equals("camreset")) {
+				session.send(CAMERA_RESET, new byte[0]);
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
 			} else if (name.equals("drop")) {

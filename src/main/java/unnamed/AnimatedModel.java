@@ -393,7 +393,7 @@ public class AnimatedModel extends DualNode {
         } else {
             // Frame id from bytes 1 and 2 of the file. The file must be at least three bytes long;
             // a shorter one throws here, outside the try below.
-            int frameId = (marker[1] & 255) << 8 | marker[2] & 0xc614c48d;
+            int frameId = (marker[1] & 255) << 8 | marker[2] & 255;
             byte[] frameData;
             if (flagged) {
                 frameData = frameBundle.getFile(0, frameId, (byte) -34);

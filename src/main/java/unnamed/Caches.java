@@ -79,16 +79,35 @@ public class Caches extends DualNode {
 	}
 
 	/**
-	 * The model posed by a frame of the sequence (frame id = frame set group << 16 | frame file);
-	 * the model itself while the frame set is not loaded.
+	 * The model posed by a frame of the sequence (frame id = frame set group << 16 | frame file),
+	 * or for a skeletal sequence by its animation at that tick; the model itself while the frame
+	 * set or animation is not loaded.
 	 */
 	ModelSprite animate(ModelSprite model, int frame) {
+		if (model != null && this.skeletalId >= 0) {
+			AnimatedModel animation = this.loadSkeletal();
+			return animation == null ? model : model.animate(animation, frame);
+		}
+
 		if (model == null || this.frameIds == null || frame < 0 || frame >= this.frameIds.length) {
 			return model;
 		}
 
 		AnimationFrames frames = LoginScreenFire.loadSprite(this.frameIds[frame] >> 16, (byte) 2);
 		return frames == null ? model : model.animate(frames, this.frameIds[frame] & 65535);
+	}
+
+	/**
+	 * The skeletal animation (file skeletalId of the animation archive, its base in the skeleton
+	 * archive), loaded on first use and kept in tertiary; null while its files are missing.
+	 */
+	AnimatedModel loadSkeletal() {
+		AnimatedModel animation = (AnimatedModel) tertiary.get((long) this.skeletalId);
+		if (animation == null && (animation = AnimatedModel.load(PathFinder.definitionArchive, dataArchive, this.skeletalId, false)) != null) {
+			tertiary.put(animation, (long) this.skeletalId);
+		}
+
+		return animation;
 	}
 
 	boolean hasExternalFrames(int guard) {

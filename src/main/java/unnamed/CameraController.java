@@ -5,25 +5,31 @@ public class CameraController {
 	 * Places the camera distance units away from the focus point, looking at it with the given
 	 * pitch and yaw, the distance and the pitch kept within the limits scripts set
 	 * (client.zoomMin..zoomMax, pitchMin..pitchMax), and sets the projection's zoom for the
-	 * viewport height (512 at 334 rows).
+	 * viewport height (512 at 334 rows). While the camera packets hold the camera
+	 * (client.cameraLocked) it takes one step toward their targets instead.
 	 */
 	static void updateCameraAngles(int focusX, int focusY, int focusZ, int pitch, int yaw, int distance, int viewportHeight, int guard) {
-		pitch = Math.max(client.pitchMin, Math.min(client.pitchMax, pitch));
-		distance = Math.max(client.zoomMin, Math.min(client.zoomMax, distance));
-		int pitchSin = ProjectionMath.sinTable[pitch & 2047];
-		int pitchCos = ProjectionMath.cosTable[pitch & 2047];
-		int yawSin = ProjectionMath.sinTable[yaw & 2047];
-		int yawCos = ProjectionMath.cosTable[yaw & 2047];
-		int offsetY = ProjectionMath.rotatePitchY(0, distance, pitchSin, pitchCos);
-		int depth = ProjectionMath.rotatePitchZ(0, distance, pitchSin, pitchCos);
-		int offsetX = ProjectionMath.rotateYawX(0, depth, yawSin, yawCos);
-		int offsetZ = ProjectionMath.rotateYawZ(0, depth, yawSin, yawCos);
-		TextureProviderImpl.instanceCount = (focusX - offsetX) * -755624479;
-		CameraJitter.cameraY = (focusY - offsetY) * 397242887;
-		InterfaceUtils.cacheKey = (focusZ - offsetZ) * 1176865839;
-		CameraOffset.pitch = pitch * -213494107;
-		client.onCameraPitchChanged(-1);
-		WorldMapSection.instanceCount = yaw * -1077993419;
+		if (client.cameraLocked) {
+			TextTags.smoothCamera(client.cameraMoveX, client.cameraMoveY, client.cameraMoveZ, -1862516219);
+			Archive.rotateCameraTowards(client.cameraTurnPitch, client.cameraTurnYaw, 0);
+		} else {
+			pitch = Math.max(client.pitchMin, Math.min(client.pitchMax, pitch));
+			distance = Math.max(client.zoomMin, Math.min(client.zoomMax, distance));
+			int pitchSin = ProjectionMath.sinTable[pitch & 2047];
+			int pitchCos = ProjectionMath.cosTable[pitch & 2047];
+			int yawSin = ProjectionMath.sinTable[yaw & 2047];
+			int yawCos = ProjectionMath.cosTable[yaw & 2047];
+			int offsetY = ProjectionMath.rotatePitchY(0, distance, pitchSin, pitchCos);
+			int depth = ProjectionMath.rotatePitchZ(0, distance, pitchSin, pitchCos);
+			int offsetX = ProjectionMath.rotateYawX(0, depth, yawSin, yawCos);
+			int offsetZ = ProjectionMath.rotateYawZ(0, depth, yawSin, yawCos);
+			TextureProviderImpl.instanceCount = (focusX - offsetX) * -755624479;
+			CameraJitter.cameraY = (focusY - offsetY) * 397242887;
+			InterfaceUtils.cacheKey = (focusZ - offsetZ) * 1176865839;
+			CameraOffset.pitch = pitch * -213494107;
+			client.onCameraPitchChanged(-1);
+			WorldMapSection.instanceCount = yaw * -1077993419;
+		}
 		if (viewportHeight > 0) {
 			ProjectionMath.zoom = viewportHeight * 512 / 334;
 		}

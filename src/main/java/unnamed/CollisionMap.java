@@ -1446,6 +1446,8 @@ public class CollisionMap implements RSCollisionMap {
 				client.destY -= deltaY * 80222243;
 			}
 
+			client.cameraMoveX -= deltaX << 7;
+			client.cameraMoveZ -= deltaY << 7;
 			client.soundEffectCount = 0;
 			client.queuedSoundEffectCountChanged(-1);
 			client.sceneDirty = false;

@@ -11,10 +11,14 @@ public class HitmarkRenderer {
 	final int groupCount;
 	final int[] transformTypes;
 	final int[][] transformGroups;
+	Skeleton[] bones;
 
 	/**
 	 * File layout: transform count (2 bytes), the type of each transform (1 byte), then for each
 	 * transform its group count (1 byte) and groups (2 bytes each), then the group count (2 bytes).
+	 * A base of a skeletal animation goes on with its bones, one per transform: the pose count
+	 * (1 byte), then for each bone its parent (1 byte, an earlier bone; any other value for none)
+	 * and the Skeleton data of its bind matrix per pose.
 	 */
 	HitmarkRenderer(int id, byte[] data) {
 		this.id = id;
@@ -35,6 +39,15 @@ public class HitmarkRenderer {
 		}
 
 		this.groupCount = buffer.readUnsignedShort();
+		if (buffer.offset * 891446433 < data.length) {
+			int poses = buffer.readUnsignedByte();
+			this.bones = new Skeleton[this.transformCount];
+			for (int i = 0; i < this.transformCount; ++i) {
+				int parent = buffer.readUnsignedByte();
+				this.bones[i] = new Skeleton(poses, buffer, false);
+				this.bones[i].parent = parent < i ? this.bones[parent] : null;
+			}
+		}
 	}
 
 	HitmarkRenderer getBase(byte guard) {

@@ -165,17 +165,20 @@ public class Matrix4 {
 
 	/**
 	 * The angles about x, y and z whose rotations, combined z then x then y as the animation code
-	 * combines them, give this matrix's rotation (its scale divided out).
+	 * combines them, give the rotation this matrix undoes (Skeleton reads a bone's axes from its
+	 * inverse): the rotation of the inverse, read transposed, its scale divided out.
 	 */
 	float[] extractAxes(int guard) {
-		float[] scale = this.extractScale(0);
-		float sx = scale[0] == 0.0F ? 1.0F : scale[0];
-		float sy = scale[1] == 0.0F ? 1.0F : scale[1];
-		float sz = scale[2] == 0.0F ? 1.0F : scale[2];
-		float m02 = this.values[2] / sx;
-		float m10 = this.values[4] / sy;
+		float sx = (float) Math.sqrt((double) (this.values[0] * this.values[0] + this.values[4] * this.values[4] + this.values[8] * this.values[8]));
+		float sy = (float) Math.sqrt((double) (this.values[1] * this.values[1] + this.values[5] * this.values[5] + this.values[9] * this.values[9]));
+		float sz = (float) Math.sqrt((double) (this.values[2] * this.values[2] + this.values[6] * this.values[6] + this.values[10] * this.values[10]));
+		sx = sx == 0.0F ? 1.0F : sx;
+		sy = sy == 0.0F ? 1.0F : sy;
+		sz = sz == 0.0F ? 1.0F : sz;
+		float m02 = this.values[8] / sx;
+		float m10 = this.values[1] / sy;
 		float m11 = this.values[5] / sy;
-		float m12 = this.values[6] / sy;
+		float m12 = this.values[9] / sy;
 		float m22 = this.values[10] / sz;
 		float sinX = Math.max(-1.0F, Math.min(1.0F, m12));
 		float[] axes = new float[3];

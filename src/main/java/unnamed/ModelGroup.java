@@ -16,6 +16,8 @@ public class ModelGroup {
 	short[] faceColors;
 	short[] faceTextures;
 	int[] vertexLabels;
+	int[][] skinBones;
+	int[][] skinWeights;
 
 	ModelGroup() {
 	}
@@ -25,7 +27,9 @@ public class ModelGroup {
 	 * (2 bytes each, signed); the three vertex indices of each face (2 bytes each); the colour of
 	 * each face (2 bytes); then a byte that, when 1, is followed by a texture per face (2 bytes,
 	 * 65535 none); then a byte that, when 1, is followed by the label of each vertex (1 byte): the
-	 * group of the animation base that moves it (AnimationFrames).
+	 * group of the animation base that moves it (AnimationFrames); then a byte that, when 1, is
+	 * followed by the skin of each vertex for skeletal animations: how many bones move it (1 byte),
+	 * then each bone of the base (1 byte) with its weight (1 byte, a share of the vertex's total).
 	 */
 	ModelGroup(byte[] data) {
 		ByteBuffer buffer = new ByteBuffer(data);
@@ -67,6 +71,20 @@ public class ModelGroup {
 				this.vertexLabels[i] = buffer.readUnsignedByte();
 			}
 		}
+
+		if (buffer.offset * 891446433 < data.length && buffer.readUnsignedByte() == 1) {
+			this.skinBones = new int[this.vertexCount][];
+			this.skinWeights = new int[this.vertexCount][];
+			for (int i = 0; i < this.vertexCount; ++i) {
+				int count = buffer.readUnsignedByte();
+				this.skinBones[i] = new int[count];
+				this.skinWeights[i] = new int[count];
+				for (int k = 0; k < count; ++k) {
+					this.skinBones[i][k] = buffer.readUnsignedByte();
+					this.skinWeights[i][k] = buffer.readUnsignedByte();
+				}
+			}
+		}
 	}
 
 	/**
@@ -101,6 +119,16 @@ public class ModelGroup {
 					}
 
 					System.arraycopy(group.vertexLabels, 0, this.vertexLabels, vertices, group.vertexCount);
+				}
+
+				if (group.skinBones != null) {
+					if (this.skinBones == null) {
+						this.skinBones = new int[this.vertexCount][0];
+						this.skinWeights = new int[this.vertexCount][0];
+					}
+
+					System.arraycopy(group.skinBones, 0, this.skinBones, vertices, group.vertexCount);
+					System.arraycopy(group.skinWeights, 0, this.skinWeights, vertices, group.vertexCount);
 				}
 
 				for (int face = 0; face < group.faceCount; ++face) {

@@ -140,6 +140,52 @@ public class ModelSprite extends RenderableBase implements RSModel {
 	}
 
 	/**
+	 * A copy of the model posed by a skeletal animation at a tick; the model itself when it has no
+	 * skin or the animation's base no bones. The animation places every bone of its base (bone i
+	 * by its curve row i); each skinned vertex then goes through the blended matrix of each bone
+	 * it is bound to (from the bone's bind pose to its new place), averaged by the weights.
+	 */
+	ModelSprite animate(AnimatedModel animation, int tick) {
+		int[][] skinBones = this.data.skinBones;
+		Skeleton[] bones = animation.frameSet.bones;
+		if (skinBones == null || bones == null) {
+			return this;
+		}
+
+		for (int i = 0; i < bones.length; ++i) {
+			animation.render(tick, bones[i], i, 0);
+		}
+
+		ModelSprite posed = new ModelSprite(this);
+		for (int vertex = 0; vertex < posed.vertexCount; ++vertex) {
+			float x = (float) this.verticesX[vertex];
+			float y = (float) this.verticesY[vertex];
+			float z = (float) this.verticesZ[vertex];
+			float sumX = 0.0F;
+			float sumY = 0.0F;
+			float sumZ = 0.0F;
+			float total = 0.0F;
+			for (int k = 0; k < skinBones[vertex].length; ++k) {
+				float[] m = bones[skinBones[vertex][k]].getBlendedBone(animation.getAnchor(0), 0).values;
+				float weight = (float) this.data.skinWeights[vertex][k];
+				sumX += weight * (x * m[0] + y * m[4] + z * m[8] + m[12]);
+				sumY += weight * (x * m[1] + y * m[5] + z * m[9] + m[13]);
+				sumZ += weight * (x * m[2] + y * m[6] + z * m[10] + m[14]);
+				total += weight;
+			}
+
+			if (total > 0.0F) {
+				posed.verticesX[vertex] = Math.round(sumX / total);
+				posed.verticesY[vertex] = Math.round(sumY / total);
+				posed.verticesZ[vertex] = Math.round(sumZ / total);
+			}
+		}
+
+		posed.prepare();
+		return posed;
+	}
+
+	/**
 	 * Sets each face's lightness from the face colour scaled by ambient plus contrast times how
 	 * much the face turns toward the light (x, y, z).
 	 */

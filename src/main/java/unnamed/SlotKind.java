@@ -153,8 +153,11 @@ public class SlotKind implements Identifiable {
       return kind;
    }
 
+   /**
+    * The kind's place in a curve row (AnimatedModel: 0-2 rotation, 3-5 position, 6-8 scale).
+    */
    public int getIndex(int guard) {
-      return this.slot * 1661889385;
+      return this.group * 241060171;
    }
 
    @Override

@@ -56,7 +56,7 @@ public class Strings {
 	public static final String noticeLine1 = "Please read the notice";
 	public static final String noticeLine2 = "before you continue.";
 	public static final String primaryButtonText = "Continue";
-	public static final String secondaryButtonText = "Back";
+	public static final String secondaryButtonText = "Recover account";
 	public static final String authTitle = "Authenticator";
 	public static final String codeLabel = "Code: ";
 	public static final String optionTextTop = "Do not ask again";

@@ -163,7 +163,13 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int cameraHeight = 0;
 	static int cameraYaw = 0;
 	static int maxCameraY = 0;
+	/**
+	 * The camera held by the camera packets (CAMERA_MOVE_TO, CAMERA_TURN_TO) until CAMERA_RESET:
+	 * each frame it steps toward cameraMoveX/Y/Z (scene units, height negative up) and
+	 * cameraTurnPitch/Yaw instead of following the local player.
+	 */
 	static boolean cameraLocked;
+	static int cameraMoveX, cameraMoveY, cameraMoveZ, cameraTurnPitch, cameraTurnYaw;
 	static int cameraPitchTarget = 0;
 	static int cameraYawTarget = 0;
 	static int cameraLimit = 0;
@@ -423,6 +429,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 UPDATE_STAT = PacketType2.FIREMAKING;
 	static final PacketType2 FRIENDS_LIST = PacketType2.FLETCHING;
 	static final PacketType2 MESSAGE_PRIVATE = PacketType2.ACHIEVEMENT;
+	static final PacketType2 CAMERA_MOVE_TO = PacketType2.CAMERA_MOVE;
+	static final PacketType2 CAMERA_TURN_TO = PacketType2.SMITHING;
+	static final PacketType2 CAMERA_RESET = PacketType2.CUTSCENE;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1415,6 +1424,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		MapState.baseX = 1285367195;
 		PacketType2.pendingCount = 815678809;
 		retryCount = 0;
+		cameraLocked = false;
 	}
 
 	/**
@@ -1869,6 +1879,21 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (packet == TRADING_POST_OFFER) {
 			int slot = in.readUnsignedByte();
 			records[slot] = new GrandExchangeOffer(in);
+		} else if (packet == CAMERA_MOVE_TO) {
+			lockCamera();
+			cameraMoveX = in.readUnsignedByte() * 128 + 64;
+			cameraMoveZ = in.readUnsignedByte() * 128 + 64;
+			cameraMoveY = CacheCleaner.interpolateHeight(cameraMoveX, cameraMoveZ, ClientState.plane * 1258940689, 0) - in.readUnsignedShort();
+			SocketState.tickCounter = in.readUnsignedByte() * -498978885;
+			Archive.requestCount = in.readUnsignedByte() * 695322341;
+		} else if (packet == CAMERA_TURN_TO) {
+			lockCamera();
+			cameraTurnPitch = in.readUnsignedShort();
+			cameraTurnYaw = in.readUnsignedShort();
+			CameraSpeed.baseSpeed = in.readUnsignedByte() * 552353327;
+			CameraScale.speedScale = in.readUnsignedByte() * 1459147727;
+		} else if (packet == CAMERA_RESET) {
+			cameraLocked = false;
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {
@@ -1876,6 +1901,18 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 					IndexedPriorityQueue.applyAction(kinds[i], 0);
 				}
 			}
+		}
+	}
+
+	/** Holds the camera where it is: the axes no camera packet targets stay there. */
+	static void lockCamera() {
+		if (!cameraLocked) {
+			cameraLocked = true;
+			cameraMoveX = -470749663 * TextureProviderImpl.instanceCount;
+			cameraMoveY = -1913824329 * CameraJitter.cameraY;
+			cameraMoveZ = -84985137 * InterfaceUtils.cacheKey;
+			cameraTurnPitch = 1266786605 * CameraOffset.pitch;
+			cameraTurnYaw = 1991455261 * WorldMapSection.instanceCount;
 		}
 	}
 

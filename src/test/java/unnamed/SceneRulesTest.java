@@ -6,8 +6,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The rules the scene jobs rest on: collision flags, the path finder's branches, the decoding
- * of regions and tiles, and the camera's limits. The scene, where one is needed, is the one of
- * SceneTest.
+ * of regions and tiles, the camera's limits, and the curves and bones of skeletal animations.
+ * The scene, where one is needed, is the one of SceneTest.
  */
 class SceneRulesTest {
 
@@ -235,5 +235,66 @@ class SceneRulesTest {
 		CameraController.updateCameraAngles(0, 0, 0, 512, 0, 500, 334, 0);
 		client.pitchMax = pitchMax;
 		assertEquals(256, 1266786605 * CameraOffset.pitch);
+	}
+
+	/** A decoded curve: its start and end modes, then per key its time, value, in and out tangents. */
+	static CurveData curve(int version, int startType, int endType, float... keys) {
+		SceneTest.Out out = new SceneTest.Out().s(keys.length / 6).b(startType, endType);
+		if (version >= 2) {
+			out.b(1);
+		}
+		for (int k = 0; k < keys.length; k += 6) {
+			out.s((int) keys[k]).f(keys[k + 1], keys[k + 2], keys[k + 3], keys[k + 4], keys[k + 5]);
+		}
+		CurveData curve = new CurveData();
+		curve.decode(new ByteBuffer(out.bytes()), version, 0);
+		return curve;
+	}
+
+	@Test
+	void curvesFollowTheirKeysAndContinuePastTheirEnds() {
+		float[] straight = {0, 0, 10, 100, 10, 100, 10, 100, 10, 100, 10, 100};
+		assertEquals(50, curve(1, 0, 0, straight).evaluate(5, 0), 0.01, "solved in time");
+		assertEquals(50, curve(2, 0, 0, straight).evaluate(5, 0), 0.01, "in normalised time");
+		CurveData eased = curve(2, 0, 0, 0, 0, 0, 0, 6, 0, 10, 100, 6, 0, 0, 0);
+		assertEquals(50, eased.evaluate(5, 0), 0.01);
+		float early = eased.evaluate(2, 0);
+		assertTrue(early > 10 && early < 20, "eased in: " + early);
+		assertEquals(100 - early, eased.evaluate(8, 0), 0.01);
+		float max = Float.MAX_VALUE;
+		CurveData steps = curve(2, 0, 0, 0, 0, max, max, max, max, 10, 100, max, max, max, max);
+		assertEquals(0, steps.evaluate(0, 0), "a key without tangents holds at its time");
+		assertEquals(100, steps.evaluate(1, 0), "then steps to the next");
+		assertEquals(0, curve(2, 0, 0, straight).evaluate(-5, 0), "first value before the first key");
+		assertEquals(-50, curve(2, 1, 0, straight).evaluate(-5, 0), 0.01, "straight on before it");
+		assertEquals(100, curve(2, 0, 0, straight).evaluate(12, 0), "last value after the last key");
+		assertEquals(120, curve(2, 0, 1, straight).evaluate(12, 0), 0.01, "straight on");
+		assertEquals(20, curve(2, 0, 2, straight).evaluate(12, 0), 0.01, "repeated");
+		assertEquals(120, curve(2, 0, 3, straight).evaluate(12, 0), 0.01, "repeated from the last value");
+		assertEquals(80, curve(2, 0, 4, straight).evaluate(12, 0), 0.01, "back and forth");
+		float[] roots = new float[5];
+		assertEquals(3, PolynomialRoots.findRootsInRange(new float[] {-0.08F, 0.66F, -1.5F, 1}, 3, 0, true, 1, true, roots));
+		assertArrayEquals(new float[] {0.2F, 0.5F, 0.8F}, java.util.Arrays.copyOf(roots, 3), 0.001F);
+	}
+
+	/**
+	 * A base of two bones (bone 0 turned a quarter about y at (0, -100, 0), bone 1 its child 50
+	 * above it) and a vertex bound to bone 1 at (10, -150, 0): an animation without curves leaves
+	 * it in its bind pose; one that turns bone 0 half about y carries bone 1 and the vertex a
+	 * quarter further round bone 0.
+	 */
+	@Test
+	void bonesLeaveTheirBindPoseOnlyAsTheirCurvesAndParentsMove() {
+		byte[] base = new SceneTest.Out().s(2).b(0, 0, 0, 0).s(0).b(1).b(255, 0).f(0, 0, -1, 0, 1, 0, 1, 0, 0, 0, -100, 0, 0, 0, 0)
+				.b(0, 0).f(1, 0, 0, 0, 1, 0, 0, 0, 1, 0, -50, 0, 0, 0, 0).bytes();
+		byte[] still = new SceneTest.Out().b(2).s(2).s(0).s(0).b(0).s(0).bytes();
+		byte[] turn = new SceneTest.Out().b(2).s(2).s(0).s(0).b(0).s(1).b(1, 64, 2).s(1).b(0, 0, 1).s(0).f((float) Math.PI, 0, 0, 0, 0).bytes();
+		BitUtil animations = SceneTest.archive(0, java.util.Map.of(), java.util.Map.of(0, java.util.Map.of(0, still), 1, java.util.Map.of(0, turn)));
+		BitUtil bases = SceneTest.archive(1, java.util.Map.of(), java.util.Map.of(2, java.util.Map.of(0, base)));
+		ModelSprite model = new ModelGroup(new SceneTest.Out().s(1).s(0).s(10).s(-150).s(0).b(0, 0, 1, 1, 1, 1).bytes()).prepare(0, (byte) 0);
+		ModelSprite posed = model.animate(AnimatedModel.load(animations, bases, 0, false), 0);
+		assertArrayEquals(new int[] {10, -150, 0}, new int[] {posed.verticesX[0], posed.verticesY[0], posed.verticesZ[0]});
+		posed = model.animate(AnimatedModel.load(animations, bases, 1 << 16, false), 0);
+		assertArrayEquals(new int[] {0, -150, -10}, new int[] {posed.verticesX[0], posed.verticesY[0], posed.verticesZ[0]});
 	}
 }

@@ -51,6 +51,13 @@ class SceneTest {
 			return b(v >> 24, v >> 16, v >> 8, v);
 		}
 
+		Out f(float... values) {
+			for (float value : values) {
+				i(Float.floatToIntBits(value));
+			}
+			return this;
+		}
+
 		/** Read back by readUByteAdd / readUByteNeg / readUByteSub. */
 		Out add(int v) {
 			return b(v + 128);
@@ -246,7 +253,8 @@ class SceneTest {
 
 	/**
 	 * Model file of ModelGroup: a box 128 wide and 200 high standing on its tile, one colour; when
-	 * labelled, its top four vertices carry label 1.
+	 * labelled, its top four vertices carry label 1 and are bound to bone 1 of a skeletal base
+	 * (vertex 3 half to bone 0).
 	 */
 	static byte[] box(boolean labelled) {
 		Out out = new Out().s(8).s(12);
@@ -266,9 +274,26 @@ class SceneTest {
 			for (int k = 0; k < 8; k++) {
 				out.b(k >> 1 & 1);
 			}
+			out.b(1, 0, 0, 1, 1, 1, 2, 0, 1, 1, 1, 0, 0, 1, 1, 1, 1, 1, 1);
 		}
 		return out.bytes();
 	}
+
+	static final float[] UNTURNED = {1, 0, 0, 0, 1, 0, 0, 0, 1};
+
+	/**
+	 * A skeletal base (file 1 of the skeleton archive): two transforms without groups, then one
+	 * pose of two bones at the origin, bone 1 the child of bone 0 (parent, crc, bind matrix,
+	 * offsets).
+	 */
+	static final byte[] BONES = new Out().s(2).b(0, 0, 0, 0).s(0).b(1).b(255, 0).f(UNTURNED).f(0, 0, 0, 0, 0, 0).b(0, 0).f(UNTURNED).f(0, 0, 0, 0, 0, 0).bytes();
+
+	/**
+	 * A skeletal animation on that base (group 1 of the animation archive): version 2, base 1,
+	 * anchor 0, one curve of bone 1's y position (kind 5), two keys with straight tangents from
+	 * 0 at tick 0 to -100 at tick 2.
+	 */
+	static final byte[] LIFT = new Out().b(2).s(1).s(0).s(0).b(0).s(1).b(1, 65, 5).s(2).b(0, 0, 1).s(0).f(0, 0, 0, 2, -100).s(2).f(-100, 2, -100, 0, 0).bytes();
 
 	/** The region rebuild of the first login: the local player's start, then the map around it. */
 	static byte[] rebuild(int x, int y, int plane, boolean withPlayer) {
@@ -320,11 +345,12 @@ class SceneTest {
 		}
 		PolynomialMath.sharedBuffer = client.rasterProvider;
 		BitUtil configs = archive(2, Map.of(), Map.of(6, Map.of(1, new Out().b(1, 1).s(0).b(10, 0).bytes()), 9, Map.of(4, new Out().b(1, 1).s(0).b(2).str("Guard").b(28, 0).str("Talk-to").b(0).bytes(), 5, new Out().b(1, 1).s(1).b(0).bytes()),
-				12, Map.of(9, new Out().b(1).s(1).s(10).i(0).b(0).bytes())));
-		PathFinder.definitionArchive = archive(0, Map.of(), Map.of(0, Map.of(0, new Out().s(0).b(1, 0, 2).s(-100).bytes())));
-		Caches.dataArchive = archive(1, Map.of(), Map.of(0, Map.of(0, new Out().s(1).b(1, 1).s(1).s(2).bytes())));
+				12, Map.of(9, new Out().b(1).s(1).s(10).i(0).b(0).bytes(), 10, new Out().b(10).i(1 << 16).s(2).b(0).bytes())));
+		PathFinder.definitionArchive = archive(0, Map.of(), Map.of(0, Map.of(0, new Out().s(0).b(1, 0, 2).s(-100).bytes()), 1, Map.of(0, LIFT)));
+		Caches.dataArchive = archive(1, Map.of(), Map.of(0, Map.of(0, new Out().s(1).b(1, 1).s(1).s(2).bytes()), 1, Map.of(0, BONES)));
 		Caches.primary.clear();
 		Caches.textures.clear();
+		Caches.tertiary.clear();
 		Archive.configs = configs;
 		ObjectDefinition2.archive = configs;
 		ObjectDefinition2.cache.clear();
@@ -366,6 +392,7 @@ class SceneTest {
 		client.cameraLimit = 0;
 		client.maxCameraY = 0;
 		java.util.Arrays.fill(client.shakeActive, false);
+		client.cameraLocked = false;
 		client.localPlayerIndex = LOCAL * 644202973;
 		client.awaitingPlayerInit = true;
 		client.isInstanced = false;
@@ -674,6 +701,43 @@ class SceneTest {
 		assertEquals(200, 1266786605 * CameraOffset.pitch);
 	}
 
+	/**
+	 * J17: the camera packets hold the camera where it is and each frame step it toward their
+	 * targets (speed + distance * scale / 1000), ending exactly there; the reset gives it back to
+	 * the player.
+	 */
+	@Test
+	void cameraPacketsMoveTheHeldCameraToTheirTarget() {
+		client.gameCycle();
+		client.cameraPitchTarget = 200 * -18172581;
+		client.cameraYawTarget = 0;
+		frame(0, 0);
+		int startX = -470749663 * TextureProviderImpl.instanceCount;
+		int startZ = -84985137 * InterfaceUtils.cacheKey;
+		deliver(client.CAMERA_MOVE_TO, new Out().b(BOX_X).b(BOX_Y - 8).s(1000).b(16).b(250).bytes());
+		deliver(client.CAMERA_TURN_TO, new Out().s(300).s(2000).b(4).b(0).bytes());
+		frame(0, 0);
+		int targetX = BOX_X * 128 + 64;
+		assertEquals(startX + (targetX - startX) * 250 / 1000 + 16, -470749663 * TextureProviderImpl.instanceCount);
+		assertEquals(204, 1266786605 * CameraOffset.pitch);
+		assertEquals(2044, 1991455261 * WorldMapSection.instanceCount, "turned the short way, over 0");
+		for (int k = 0; k < 30; k++) {
+			frame(0, 0);
+		}
+		assertEquals(targetX, -470749663 * TextureProviderImpl.instanceCount);
+		assertEquals((BOX_Y - 8) * 128 + 64, -84985137 * InterfaceUtils.cacheKey);
+		assertEquals(CacheCleaner.interpolateHeight(targetX, (BOX_Y - 8) * 128 + 64, 0, 0) - 1000, -1913824329 * CameraJitter.cameraY);
+		assertEquals(300, 1266786605 * CameraOffset.pitch);
+		assertEquals(2000, 1991455261 * WorldMapSection.instanceCount);
+		int[] box = boxOnScreen();
+		assertTrue(box[0] > 0 && box[0] < client.WIDTH && box[1] > 0 && box[1] < client.HEIGHT, "the box ahead of the held camera");
+
+		deliver(client.CAMERA_RESET, new byte[0]);
+		frame(0, 0);
+		assertEquals(startX, -470749663 * TextureProviderImpl.instanceCount, "behind the player again");
+		assertEquals(startZ, -84985137 * InterfaceUtils.cacheKey);
+	}
+
 	/** J16: with the mouse over the box, its loc is the one candidate of the frame; elsewhere, none. */
 	@Test
 	void mouseOverTheViewPicksTheLocUnderIt() {
@@ -799,5 +863,27 @@ class SceneTest {
 		assertEquals(300, posed.getModelHeight());
 		assertEquals(-300, posed.verticesY[2]);
 		assertEquals(0, posed.verticesY[0]);
+	}
+
+	/**
+	 * J18, skeletal: the same NPC plays sequence 10, whose animation lifts bone 1 by 100 over two
+	 * ticks. After one tick of the NPC's sequence the top bound to bone 1 stands 50 higher, the
+	 * corner bound half to the still bone 0 25 higher, the bottom in place.
+	 */
+	@Test
+	void skeletalSequencePosesTheModelThroughItsBones() {
+		Out out = new Out().startBits();
+		out.bits(15, 9).bits(14, 5).bits(5, 1).bits(5, 1).bits(1, 1).bits(3, 0).bits(1, 1).bits(1, 0);
+		out.bits(15, 32767);
+		out.b(128).s(10).sub(0);
+		deliver(client.NPC_INFO_SMALL, out.bytes());
+		Npc npc = client.npcs[9];
+		client.gameCycle();
+		assertEquals(1, 1749938985 * npc.sequenceFrame);
+		ModelSprite posed = npc.getActiveFrame(0);
+		assertEquals(-250, posed.verticesY[2]);
+		assertEquals(-225, posed.verticesY[3]);
+		assertEquals(0, posed.verticesY[0]);
+		assertEquals(250, posed.getModelHeight());
 	}
 }
