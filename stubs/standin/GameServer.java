@@ -1,3 +1,16 @@
+/*
+ * A plain stand-in for the game's server, so that the client can be run on this machine. It is not
+ * the game's server and has no game logic: it serves a placeholder cache built at start over the
+ * update-server protocol, lets any name and password log in, and sends the game packets that
+ * commands typed on its standard input ask for (GameSession lists them).
+ *
+ * Start: java -cp target/classes standin.GameServer
+ * Settings (system properties): server.port (default 43594, the client's client.port), server.revision
+ * (209), server.spawn (tile "x,y,plane", default "3222,3222,0"; maps are made around it),
+ * server.pow (proof-of-work difficulty in leading zero bits, default 8), server.modulus.file (where
+ * the hex RSA modulus is written for the client's client.rsa.modulus, default target/server-modulus.txt).
+ * One connection serves one side: its first byte is 15 (update server) or 14 (login, then game).
+ */
 package standin;
 
 import java.io.BufferedReader;
@@ -18,19 +31,6 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.util.ArrayDeque;
 
-/**
- * A plain stand-in for the game's server, so that the client can be run on this machine. It is not
- * the game's server and has no game logic: it serves a placeholder cache built at start over the
- * update-server protocol, lets any name and password log in, and sends the game packets that
- * commands typed on its standard input ask for (GameSession lists them).
- *
- * Start: java -cp target/classes standin.GameServer
- * Settings (system properties): server.port (default 43594, the client's client.port), server.revision
- * (209), server.spawn (tile "x,y,plane", default "3222,3222,0"; maps are made around it),
- * server.pow (proof-of-work difficulty in leading zero bits, default 8), server.modulus.file (where
- * the hex RSA modulus is written for the client's client.rsa.modulus, default target/server-modulus.txt).
- * One connection serves one side: its first byte is 15 (update server) or 14 (login, then game).
- */
 public final class GameServer {
 	static int revision;
 	static PlaceholderCache cache;
@@ -189,7 +189,7 @@ public final class GameServer {
 			for (String line; (line = reader.readLine()) != null;) {
 				line = line.trim();
 				if (!line.isEmpty()) {
-					GameSession.command(line);
+					command(line);
 				}
 			}
 		} catch (IOException e) {

@@ -1,3 +1,10 @@
+/*
+ * Part of a plain stand-in for the game's server (see GameServer): one client's login and game
+ * connection. The login follows the client's loginCycle (proof of work, RSA block with the ISAAC
+ * seeds, XTEA block with the name) and lets any name and password in; after it, packets go out only
+ * when a command asks for them (command lists them), apart from an empty packet every 10 seconds
+ * that keeps the client's 30-second read timeout from closing the connection.
+ */
 package standin;
 
 import java.io.DataInputStream;
@@ -12,13 +19,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.HexFormat;
 
-/**
- * Part of a plain stand-in for the game's server (see GameServer): one client's login and game
- * connection. The login follows the client's loginCycle (proof of work, RSA block with the ISAAC
- * seeds, XTEA block with the name) and lets any name and password in; after it, packets go out only
- * when a command asks for them (command lists them), apart from an empty packet every 10 seconds
- * that keeps the client's 30-second read timeout from closing the connection.
- */
 final class GameSession {
 	/** The server packets' lengths by opcode (PacketType2): -1 a size byte follows, -2 a size short. */
 	static final int[] SERVER_LENGTHS = {-1, 1, -1, -2, 2, 8, 5, -2, -2, 0, 2, 5, 6, 15, -2, 0, -2, 4, 1, 4, 12, 6, 6, 4, 2, 2,

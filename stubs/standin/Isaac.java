@@ -1,10 +1,10 @@
-package standin;
-
-/**
+/*
  * Part of a plain stand-in for the game's server (see GameServer): the ISAAC keystream that masks
  * packet opcodes, handing out each round's 256 results from the last one down, as the client's
  * cipher does.
  */
+package standin;
+
 final class Isaac {
 	private final int[] results = new int[256];
 	private final int[] memory = new int[256];

@@ -1,12 +1,12 @@
-package standin;
-
-import java.io.ByteArrayOutputStream;
-
-/**
+/*
  * Part of a plain stand-in for the game's server (see GameServer): bytes written the way the
  * client's buffers read them (big-endian unless named otherwise; strings as cp1252 bytes ended by
  * 0; bits from the high bit of each byte down).
  */
+package standin;
+
+import java.io.ByteArrayOutputStream;
+
 final class Out extends ByteArrayOutputStream {
 	private int bitPosition;
 

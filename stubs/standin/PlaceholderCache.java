@@ -1,3 +1,10 @@
+/*
+ * Part of a plain stand-in for the game's server (see GameServer): the placeholder cache, built at
+ * start. Archives 0..20 are the ones the client opens (client.archives); each group is a container
+ * (compression 0: [0][length int][data]) of one file, or of several files one after another
+ * followed by one size int per file (Archive3.unpackGroup). Archive 255 holds the reference table
+ * of each archive (group = archive id) and the master table (group 255).
+ */
 package standin;
 
 import java.io.IOException;
@@ -6,13 +13,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.zip.CRC32;
 
-/**
- * Part of a plain stand-in for the game's server (see GameServer): the placeholder cache, built at
- * start. Archives 0..20 are the ones the client opens (client.archives); each group is a container
- * (compression 0: [0][length int][data]) of one file, or of several files one after another
- * followed by one size int per file (Archive3.unpackGroup). Archive 255 holds the reference table
- * of each archive (group = archive id) and the master table (group 255).
- */
 final class PlaceholderCache {
 	static final int ARCHIVES = 21;
 	static final int CONFIGS = 2;

@@ -1,3 +1,7 @@
+/*
+ * Part of a plain stand-in for the game's server (see GameServer): the blank files of the
+ * placeholder cache, each the plainest content that the client's decoder for it accepts.
+ */
 package standin;
 
 import java.awt.Color;
@@ -14,10 +18,6 @@ import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 
-/**
- * Part of a plain stand-in for the game's server (see GameServer): the blank files of the
- * placeholder cache, each the plainest content that the client's decoder for it accepts.
- */
 final class Placeholders {
 	/** A definition with no properties: only the terminating opcode 0. */
 	static final byte[] DEFINITION = {0};

@@ -28,7 +28,6 @@ public abstract class Archive3 implements IndexDataBase {
 	IntHashTable[] fileNameTables;
 	Object[] groups;
 	Object[][] files;
-	int indexCrc;
 	boolean releaseGroups;
 	boolean releaseFiles;
 
@@ -44,7 +43,6 @@ public abstract class Archive3 implements IndexDataBase {
 	 * hashes.
 	 */
 	void decodeIndex(byte[] container) {
-		this.indexCrc = ByteBuffer.crc32(container, 0, container.length);
 		ByteBuffer buffer = new ByteBuffer(decompress(container));
 		int format = buffer.readUnsignedByte();
 		if (format < 5 || format > 7) {

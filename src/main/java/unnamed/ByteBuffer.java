@@ -1907,10 +1907,6 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         writeByteRaw(value & 0x7F, (byte)-65);
     }
 
-    public void writeVarInt(int value, int guard) {
-        writeVarInt(value);
-    }
-
     /**
      * Same encoding as writeVarInt.
      */

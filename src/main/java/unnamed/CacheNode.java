@@ -541,7 +541,7 @@ public class CacheNode extends LinkedNode implements Widget {
 			this.hasMode = buffer.readUnsignedByte() == 1;
 			break;
 		case 4:
-			this.fontId = unsignedOrNone(buffer.readUnsignedShort());
+			this.fontId = ObjectDefinition2.unsignedShortOrNone(buffer);
 			this.text = buffer.readString();
 			this.colorB = buffer.readInt() * -2090846683;
 			this.textAlignment = buffer.readUnsignedByte() * 143067357;
@@ -554,7 +554,7 @@ public class CacheNode extends LinkedNode implements Widget {
 			break;
 		case 6:
 			this.clipMode = buffer.readUnsignedByte() * -764186739;
-			this.modelFlag = unsignedOrNone(buffer.readUnsignedShort()) * 241128107;
+			this.modelFlag = ObjectDefinition2.unsignedShortOrNone(buffer) * 241128107;
 			this.scale = buffer.readUnsignedShort() * 1306007933;
 			this.angle = buffer.readUnsignedShort() * -1769863733;
 			this.tint = buffer.readUnsignedShort() * -792343055;
@@ -564,7 +564,7 @@ public class CacheNode extends LinkedNode implements Widget {
 			this.borderType = buffer.readUnsignedByte() * 1823758499;
 			break;
 		case 12:
-			this.fontId = unsignedOrNone(buffer.readUnsignedShort());
+			this.fontId = ObjectDefinition2.unsignedShortOrNone(buffer);
 			String placeholder = buffer.readString();
 			int color = buffer.readInt();
 			InterfaceState state = this.ensureChild(0);
@@ -575,14 +575,10 @@ public class CacheNode extends LinkedNode implements Widget {
 		}
 	}
 
-	static int unsignedOrNone(int value) {
-		return value == 65535 ? -1 : value;
-	}
-
 	/**
 	 * The model of a type 6 component: model type 1 is a model file, type 3 the local player's
-	 * appearance; anything else, or a model not loaded, gives null. The models are drawn
-	 * unposed: the animation sequence passed has no frame transform to apply yet.
+	 * appearance; anything else, or a model not loaded, gives null. A sequence, when given, poses
+	 * the model at the frame.
 	 */
 	ModelSprite loadModel(Caches sequence, int frame, boolean selected, PlayerAppearance appearance, int guard) {
 		int modelType = -166761659 * this.clipMode;
@@ -610,6 +606,6 @@ public class CacheNode extends LinkedNode implements Widget {
 		} else {
 			return null;
 		}
-		return model;
+		return sequence == null ? model : sequence.animate(model, frame);
 	}
 }

@@ -16,12 +16,10 @@ public class ComponentLookup extends DualNode implements RSHealthBarDefinition {
 	int width = 30;
 	int frontColor = 0x00ff00;
 	int backColor = 0xff0000;
-	int frontSpriteId = -1;
-	int backSpriteId = -1;
 
 	/**
 	 * Opcodes, 0 ends: 1 duration (cycles, 2 bytes), 2 width, 3 front colour and 4 back colour
-	 * (3 bytes each), 5 front sprite and 6 back sprite (2 bytes, 65535 none).
+	 * (3 bytes each), 5 front sprite and 6 back sprite (2 bytes; the bar is drawn in its colours).
 	 */
 	void decode(ByteBuffer buffer, short guard) {
 		while (true) {
@@ -38,10 +36,8 @@ public class ComponentLookup extends DualNode implements RSHealthBarDefinition {
 				this.frontColor = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
 			} else if (opcode == 4) {
 				this.backColor = buffer.readUnsignedByte() << 16 | buffer.readUnsignedShort();
-			} else if (opcode == 5) {
-				this.frontSpriteId = ObjectDefinition2.unsignedShortOrNone(buffer);
-			} else if (opcode == 6) {
-				this.backSpriteId = ObjectDefinition2.unsignedShortOrNone(buffer);
+			} else if (opcode == 5 || opcode == 6) {
+				buffer.readUnsignedShort();
 			}
 		}
 	}
@@ -51,24 +47,7 @@ public class ComponentLookup extends DualNode implements RSHealthBarDefinition {
 	 * (no colour) pass through, and a light above 127 counts as 127.
 	 */
 	static int shade(int hsl, int light, int guard) {
-		if (hsl < 0) {
-			return hsl;
-		}
-
-		if (light > 127) {
-			light = 127;
-		} else if (light < 0) {
-			light = 0;
-		}
-
-		int lightness = (hsl & 127) * light >> 7;
-		if (lightness < 2) {
-			lightness = 2;
-		} else if (lightness > 126) {
-			lightness = 126;
-		}
-
-		return (hsl & 65408) + lightness;
+		return hsl < 0 ? hsl : Varps.encodeVolume(hsl, Math.min(light, 127), 188891005);
 	}
 
 	/**

@@ -708,7 +708,7 @@ public class Crypto {
                                             int blendA = 256 * runningA / runningD;
                                             int blendB = runningB / runningCount;
                                             int blendC = runningC / runningCount;
-                                            baseColor = ColorUtil.packHsl(blendA, blendB, blendC, 1646265072);
+                                            baseColor = ScriptComparator.packHsl(blendA, blendB, blendC, 1646265072);
                                             // The first component wraps with & 0xff, so 250 plus
                                             // an offset of 8 gives 2. The third is clamped to
                                             // 0..255, so 250 plus 16 gives 255.
@@ -728,7 +728,7 @@ public class Crypto {
                                                 shiftedC = 255;
                                             }
 
-                                            minimapColor = ColorUtil.packHsl(shiftedA, blendB, shiftedC, 1646265072);
+                                            minimapColor = ScriptComparator.packHsl(shiftedA, blendB, shiftedC, 1646265072);
                                         }
 
                                         if(plane > 0) {
@@ -893,7 +893,7 @@ public class Crypto {
                                                 texture = -1;
                                                 overlayMinimapColor = -2;
                                             } else {
-                                                overlayColor = ColorUtil.packHsl(definition.hue * -646835729,
+                                                overlayColor = ScriptComparator.packHsl(definition.hue * -646835729,
                                                         -2135346039 * definition.saturation, 1306332663 * definition.lightness, 1646265072);
                                                 int shiftedA = -646835729 * definition.hue + CacheCleaner.windX * 436439579 & 0xff;
                                                 int shiftedC = CacheCleaner.windY * -1964014913 + definition.lightness * 1306332663;
@@ -911,7 +911,7 @@ public class Crypto {
                                                     shiftedC = 255;
                                                 }
 
-                                                overlayMinimapColor = ColorUtil.packHsl(shiftedA, definition.saturation * -2135346039,
+                                                overlayMinimapColor = ScriptComparator.packHsl(shiftedA, definition.saturation * -2135346039,
                                                         shiftedC, 1646265072);
                                             }
 
@@ -944,7 +944,7 @@ public class Crypto {
                                                     secondaryC = 255;
                                                 }
 
-                                                int secondaryColor = ColorUtil.packHsl(secondaryA, 490012585 * definition.secondaryLightness,
+                                                int secondaryColor = ScriptComparator.packHsl(secondaryA, 490012585 * definition.secondaryLightness,
                                                         secondaryC, 1646265072);
                                                 overlayRgb = TrigTables.palette[ComponentLookup.shade(secondaryColor, 96, 1239909258)];
                                             }

@@ -42,38 +42,10 @@ public class ExceptionWrapper extends RuntimeException {
 	 * digit, a foreign character or an overflow throws NumberFormatException.
 	 */
 	public static int parseInt(CharSequence text, int radix, boolean signed, int guard) {
-		if (radix < 2 || radix > 36) {
-			throw new IllegalArgumentException("" + radix);
+		String digits = text.toString();
+		if (!signed && !digits.isEmpty() && (digits.charAt(0) == '-' || digits.charAt(0) == '+')) {
+			throw new NumberFormatException(digits);
 		}
-		boolean negative = false;
-		boolean digits = false;
-		int value = 0;
-		int length = text.length();
-
-		for (int i = 0; i < length; ++i) {
-			char c = text.charAt(i);
-			if (i == 0 && signed && (c == '-' || c == '+')) {
-				negative = c == '-';
-				continue;
-			}
-			int digit = Character.digit(c, radix);
-			if (digit < 0) {
-				throw new NumberFormatException();
-			}
-			if (negative) {
-				digit = -digit;
-			}
-			int next = value * radix + digit;
-			if (next / radix != value) {
-				throw new NumberFormatException();
-			}
-			value = next;
-			digits = true;
-		}
-
-		if (!digits) {
-			throw new NumberFormatException();
-		}
-		return value;
+		return Integer.parseInt(digits, radix);
 	}
 }

@@ -14,9 +14,6 @@ public class GrandExchangeOffer {
 	int progress;
 	int total;
 
-	public GrandExchangeOffer() {
-	}
-
 	/**
 	 * Reads state, item id, unit price, quantity, quantity done and gold spent, in that order.
 	 */

@@ -5,6 +5,6 @@ public class HideOptions {
 	 * Whether every player other than the local one is hidden (bit 4 of the hide options).
 	 */
 	static boolean isHidingAll(byte guard) {
-		return (client.modeFlags * 957209615 & 4) != 0;
+		return InterfaceUtils.hasMenuFlag(guard);
 	}
 }

@@ -68,27 +68,9 @@ public class HitmarkRenderer {
 	 * behind the camera.
 	 */
 	static void projectPoint(int x, int y, int height, int guard) {
-		if (x < 128 || y < 128 || x > 13056 || y > 13056) {
-			client.hitmarkCount = -1 * -962219405;
-			client.hitmarkY = -1 * -917819155;
-			return;
-		}
-
-		int z = CacheCleaner.interpolateHeight(x, y, ClientState.plane * 1258940689, 0) - height;
-		x -= TextureProviderImpl.instanceCount * -470749663;
-		z -= CameraJitter.cameraY * -1913824329;
-		y -= InterfaceUtils.cacheKey * -84985137;
-		int rotatedX = y * ViewportState.yawSin + x * ViewportState.yawCos >> 16;
-		y = y * ViewportState.yawCos - x * ViewportState.yawSin >> 16;
-		int rotatedY = z * ViewportState.pitchCos - y * ViewportState.pitchSin >> 16;
-		y = z * ViewportState.pitchSin + y * ViewportState.pitchCos >> 16;
-		if (y >= 50) {
-			client.hitmarkCount = (ProjectionMath.centerX + rotatedX * ProjectionMath.zoom / y) * -962219405;
-			client.hitmarkY = (ProjectionMath.centerY + rotatedY * ProjectionMath.zoom / y) * -917819155;
-		} else {
-			client.hitmarkCount = -1 * -962219405;
-			client.hitmarkY = -1 * -917819155;
-		}
+		int[] point = x < 128 || y < 128 || x > 13056 || y > 13056 ? null : MenuHelper.projectToViewport(x, y, height);
+		client.hitmarkCount = (point == null ? -1 : point[0]) * -962219405;
+		client.hitmarkY = (point == null ? -1 : point[1]) * -917819155;
 	}
 
 	static void setHintTarget(int x, int y, int height, int guard) {

@@ -67,28 +67,11 @@ public final class ImageRasterProvider extends RasterProvider {
 		this.drawBox(Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1), Math.abs(y2 - y1));
 	}
 
-	/**
-	 * Fills the part x, y, w, h of the raster with one colour and puts it on the canvas.
-	 */
 	public void drawPixelRun(int x, int y, int w, int h, int color) {
-		int width = this.width * 552635229;
-		int height = this.height * -2090636631;
-		for (int row = Math.max(y, 0); row < Math.min(y + h, height); ++row) {
-			for (int column = Math.max(x, 0); column < Math.min(x + w, width); ++column) {
-				this.pixels[column + row * width] = color;
-			}
-		}
 		this.drawBox(x, y, w, h);
 	}
 
-	/**
-	 * Sets one pixel of the raster and puts it on the canvas.
-	 */
 	public void drawSpan(int x, int y, short color) {
-		int width = this.width * 552635229;
-		if (x >= 0 && y >= 0 && x < width && y < this.height * -2090636631) {
-			this.pixels[x + y * width] = color & 0xffff;
-			this.drawBox(x, y, 1, 1);
-		}
+		this.drawBox(x, y, 1, 1);
 	}
 }

@@ -82,7 +82,7 @@ public class InterfaceUtils {
 						throw new IllegalStateException();
 					}
 
-					// Dispatch happens only for widgets selected by id with a link count of zero.
+					// Dispatch happens only for widgets selected by id of type 0 (containers).
 					// widgetId >> 16 picks the node group, so id 327683 selects group 5.
 					if (0 == widget.type * -329832557) {
 						if (guard != 255) {

@@ -58,6 +58,6 @@ public class LoginSettings {
 	 * Opens the title screen on its first page.
 	 */
 	static void initialize(boolean newGameScreen, int guard) {
-		GrandExchangeOfferWorldComparator.setLoginIndex(0, guard);
+		GrandExchangeOfferWorldComparator.setLoginIndex(0, 0);
 	}
 }

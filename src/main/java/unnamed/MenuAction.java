@@ -2,12 +2,9 @@ package unnamed;
 
 /**
  * A press (option 0) or hold (option 1) on a component, with the mouse position relative to it,
- * queued in client.actorEvents for GameMode.handleAction. As a static, the clan channel the
- * scripts' channel opcodes ask about first.
+ * queued in client.actorEvents for GameMode.handleAction.
  */
 public class MenuAction extends LinkedNode {
-	static WidgetWriter current;
-
 	CacheNode component;
 	int option;
 	int clickX;

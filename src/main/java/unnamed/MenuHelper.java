@@ -750,7 +750,7 @@ public class MenuHelper {
 		}
 
 		if (actor.overheadText != null && Fonts.defaultFont != null) {
-			Fonts.defaultFont.drawTextCentered(actor.overheadText, screenX, screenY, 0xffff00, 0);
+			Fonts.defaultFont.drawCentered(actor.overheadText, screenX, screenY, 0xffff00, 0);
 			screenY -= 15;
 		}
 
@@ -773,7 +773,7 @@ public class MenuHelper {
 
 					if (font != null && actor.hitSplatValues[slot] >= 0) {
 						String text = definition == null || definition.formatText.isEmpty() ? String.valueOf(actor.hitSplatValues[slot]) : definition.formatText(actor.hitSplatValues[slot], (byte) 8);
-						font.drawTextCentered(text, splatX, splatY + 5, definition == null ? 0xffffff : definition.variantKey * 1394618349, 0);
+						font.drawCentered(text, splatX, splatY + 5, definition == null ? 0xffffff : definition.variantKey * 1394618349, 0);
 					}
 				}
 			}

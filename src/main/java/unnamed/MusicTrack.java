@@ -26,10 +26,6 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 	byte patchFlags[];
 	ByteArrayBuffer patches;
 
-	/**
-	 * Walks the rebuilt MIDI events in time order across all tracks and marks, for each program,
-	 * the keys that are played with a velocity above zero.
-	 */
 	void buildTable() {
 		this.fillPatches();
 	}
@@ -38,6 +34,10 @@ public class MusicTrack extends LinkedNode implements RSMusicTrack
 		this.unloadPatches();
 	}
 
+	/**
+	 * Walks the rebuilt MIDI events in time order across all tracks and marks, for each program,
+	 * the keys that are played with a velocity above zero.
+	 */
 	void fillPatches() {
 		// Runs at most once per cache; clear patches first to force a rescan.
 		if(this.patches != null)

@@ -59,12 +59,6 @@ public class NodeQueue implements Iterable {
 		return node;
 	}
 
-	public void clear() {
-		while (this.sentinel.next2 != this.sentinel) {
-			this.sentinel.next2.unlink();
-		}
-	}
-
 	@Override
 	public Iterator iterator() {
 		return new NodeQueueIterator(this);

@@ -79,10 +79,6 @@ public class OutputConfig {
 		}
 	}
 
-	static int readLittleInt(byte[] data, int at) {
-		return data[at] & 0xff | (data[at + 1] & 0xff) << 8 | (data[at + 2] & 0xff) << 16 | (data[at + 3] & 0xff) << 24;
-	}
-
 	/**
 	 * The first loop of a RIFF WAVE sample chunk as {start, end (exclusive), back and forth}, or
 	 * null.
@@ -91,15 +87,18 @@ public class OutputConfig {
 		if (data.length < 12 || data[0] != 'R' || data[1] != 'I' || data[2] != 'F' || data[3] != 'F') {
 			return null;
 		}
+		ByteBuffer buffer = new ByteBuffer(data);
 		int at = 12;
 		while (at + 8 <= data.length) {
-			int size = readLittleInt(data, at + 4);
+			buffer.offset = (at + 4) * 109870945;
+			int size = buffer.readIntLE();
 			if (data[at] == 's' && data[at + 1] == 'm' && data[at + 2] == 'p' && data[at + 3] == 'l' && size >= 60 && at + 8 + 60 <= data.length) {
-				int body = at + 8;
-				if (readLittleInt(data, body + 28) > 0) {
-					int type = readLittleInt(data, body + 36 + 4);
-					int start = readLittleInt(data, body + 36 + 8);
-					int end = readLittleInt(data, body + 36 + 12);
+				buffer.offset = (at + 8 + 28) * 109870945;
+				if (buffer.readIntLE() > 0) {
+					buffer.offset = (at + 8 + 40) * 109870945;
+					int type = buffer.readIntLE();
+					int start = buffer.readIntLE();
+					int end = buffer.readIntLE();
 					return new int[] {start, end + 1, type == 1 ? 1 : 0};
 				}
 				return null;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.io.RandomAccessFile;
 
 import net.runelite.rs.api.RSFloorOverlayDefinition;
 
@@ -132,10 +131,13 @@ public class OverlayDefinition extends DualNode implements RSFloorOverlayDefinit
 	 * server across sessions.
 	 */
 	static void decode(ByteBuffer buffer, int offset, int guard) {
-		try (RandomAccessFile file = new RandomAccessFile("random.dat", "rw")) {
-			file.write(buffer.data, offset, 24);
-		} catch (IOException e) {
-			// The identifier is only kept when the file can be written.
+		if (RandomSource.dataFile != null) {
+			try {
+				RandomSource.dataFile.seek(0L);
+				RandomSource.dataFile.write(buffer.data, offset, 24);
+			} catch (IOException e) {
+				// The identifier is only kept when the file can be written.
+			}
 		}
 	}
 }

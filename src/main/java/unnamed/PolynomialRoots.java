@@ -135,7 +135,7 @@ public class PolynomialRoots {
                         skip = true;
                     }
                 } else if (lowerValue < 0.0F && prev > 0.0F || lowerValue > 0.0F && prev < 0.0F) {
-                    roots[rootCount++] = refine(poly2, lower, theta, 0.0F);
+                    roots[rootCount++] = RootRefiner.refine(poly2, lower, theta, 0.0F, (byte)-29);
                     // A refined root that lands within ep of the previous one is merged into their
                     // average, so a double root is not reported twice.
                     if (rootCount > 1 && roots[rootCount - 2] >= roots[rootCount - 1] - ep) {
@@ -263,7 +263,7 @@ public class PolynomialRoots {
                         skip = true;
                     }
                 } else if (lowerValue < 0.0F && prev > 0.0F || lowerValue > 0.0F && prev < 0.0F) {
-                    roots[rootCount++] = refine(poly2, lower, theta, 0.0F);
+                    roots[rootCount++] = RootRefiner.refine(poly2, lower, theta, 0.0F, (byte)65);
                     if (rootCount > 1 && roots[rootCount - 2] >= roots[rootCount - 1] - ep) {
                         roots[rootCount - 2] = 0.5F * (roots[rootCount - 1] + roots[rootCount - 2]);
                         --rootCount;
@@ -360,35 +360,6 @@ public class PolynomialRoots {
         } catch (RuntimeException e) {
             throw ExceptionWrapper.wrap(e, new StringBuilder().append("oo.lh(").append(')').toString());
         }
-    }
-
-    /**
-     * Narrows [low, high], over which the polynomial minus target changes sign, by bisection
-     * until the interval is no wider than the float resolution at its ends.
-     */
-    static float refine(PolynomialRoots polynomial, float low, float high, float target) {
-        int degree = polynomial.degree * -1670550447;
-        float lowValue = PolynomialMath.evaluatePolynomial(polynomial.coefficients, degree, low, 0) - target;
-        for (int i = 0; i < 64; ++i) {
-            float middle = 0.5F * (low + high);
-            if (middle <= low || middle >= high) {
-                break;
-            }
-
-            float middleValue = PolynomialMath.evaluatePolynomial(polynomial.coefficients, degree, middle, 0) - target;
-            if (middleValue == 0.0F) {
-                return middle;
-            }
-
-            if (lowValue < 0.0F == middleValue < 0.0F) {
-                low = middle;
-                lowValue = middleValue;
-            } else {
-                high = middle;
-            }
-        }
-
-        return 0.5F * (low + high);
     }
 
     PolynomialRoots(float[] coefficients, int degree) {

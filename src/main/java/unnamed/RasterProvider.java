@@ -37,11 +37,8 @@ public abstract class RasterProvider implements RSAbstractRasterProvider {
 		}
 	}
 
-	/**
-	 * Makes this pixel array the Rasterizer target again, as redraw.
-	 */
 	public final void update(byte b) {
-		Rasterizer.setRaster(pixels, width * 552635229, -2090636631 * height);
+		this.redraw(b);
 	}
 
 	public abstract void drawFilledBox(int x, int y, int w, int h);

@@ -49,4 +49,33 @@ public class RootRefiner {
 			}
 		}
 	}
+
+	/**
+	 * Narrows [low, high], over which the polynomial minus target changes sign, by bisection
+	 * until the interval is no wider than the float resolution at its ends.
+	 */
+	static float refine(PolynomialRoots polynomial, float low, float high, float target, byte guard) {
+		int degree = polynomial.degree * -1670550447;
+		float lowValue = PolynomialMath.evaluatePolynomial(polynomial.coefficients, degree, low, 0) - target;
+		for (int i = 0; i < 64; ++i) {
+			float middle = 0.5F * (low + high);
+			if (middle <= low || middle >= high) {
+				break;
+			}
+
+			float middleValue = PolynomialMath.evaluatePolynomial(polynomial.coefficients, degree, middle, 0) - target;
+			if (middleValue == 0.0F) {
+				return middle;
+			}
+
+			if (lowValue < 0.0F == middleValue < 0.0F) {
+				low = middle;
+				lowValue = middleValue;
+			} else {
+				high = middle;
+			}
+		}
+
+		return 0.5F * (low + high);
+	}
 }

@@ -672,15 +672,4 @@ public class SafeChars {
 			throw ExceptionWrapper.wrap(e, "" + ')');
 		}
 	}
-
-	/**
-	 * Writes text[start..end) into dest from offset as Windows-1252 bytes; returns the count.
-	 */
-	static int encodeString(String text, int start, int end, byte[] dest, int offset, byte guard) {
-		int count = end - start;
-		for (int index = 0; index < count; ++index) {
-			dest[offset + index] = charToCp1252Byte(text.charAt(start + index));
-		}
-		return count;
-	}
 }

@@ -50,13 +50,6 @@ public class ScriptState extends DualNode {
 	ScriptState() {
 	}
 
-	/**
-	 * Drops the loaded scripts (a new map is about to be loaded).
-	 */
-	static void prepare(int guard) {
-		cache.clear();
-	}
-
 	@SuppressWarnings("unchecked")
 	static ScriptState decode(byte[] data, int guard) {
 		ScriptState script = new ScriptState();
@@ -201,10 +194,10 @@ public class ScriptState extends DualNode {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = operand;
 					break;
 				case 1:
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Varps.varpValues[operand];
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Varps.varpBits[operand];
 					break;
 				case 2:
-					Varps.varpValues[operand] = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+					Varps.varpBits[operand] = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
 					break;
 				case 3:
 					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = script.stringOperands[pc];

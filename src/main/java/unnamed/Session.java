@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The y of the 8 by 8 tile zone that zone packets refer to, one cache archive, and a helper that
+ * The y of the 8 by 8 tile zone that zone packets refer to, one cache archive, and a call that
  * puts a line into the chat box.
  */
 public class Session {

@@ -55,7 +55,8 @@ public class SpriteObject extends RenderableBase {
 
 	@Override
 	protected ModelSprite getActiveFrame(int check) {
-		return this.spotAnimation.getModel();
+		ModelSprite model = this.spotAnimation.getModel();
+		return this.sequence == null ? model : this.sequence.animate(model, this.frame);
 	}
 
 	/**

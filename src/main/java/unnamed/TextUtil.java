@@ -71,10 +71,7 @@ public abstract class TextUtil extends RenderableBase {
 	boolean overheadTextFiltered;
 	int[] hitSplatTypes = new int[4];
 	int[] hitSplatValues = new int[4];
-	int[] hitSplatTypes2 = new int[4];
-	int[] hitSplatValues2 = new int[4];
 	int[] hitSplatCycles = new int[4];
-	int hitSplatCount;
 	NodeDeque healthBars = new NodeDeque();
 
 	void animationChanged(int guard) {
@@ -158,8 +155,8 @@ public abstract class TextUtil extends RenderableBase {
 	}
 
 	/**
-	 * Shows a hit splat (type and value, with an optional second type and value) from cycle +
-	 * delay for 70 cycles, in the slot that frees up first.
+	 * Shows a hit splat (type and value) from cycle + delay for 70 cycles, in the slot that frees
+	 * up first.
 	 */
 	void addHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
 		int slot = 0;
@@ -171,12 +168,7 @@ public abstract class TextUtil extends RenderableBase {
 
 		this.hitSplatTypes[slot] = type;
 		this.hitSplatValues[slot] = value;
-		this.hitSplatTypes2[slot] = type2;
-		this.hitSplatValues2[slot] = value2;
 		this.hitSplatCycles[slot] = cycle + delay + 70;
-		if (this.hitSplatCount < 4) {
-			++this.hitSplatCount;
-		}
 	}
 
 	/**
@@ -234,7 +226,7 @@ public abstract class TextUtil extends RenderableBase {
 	 * Bytes the text takes once written as a 0-terminated CP1252 string.
 	 */
 	static int encodedLength(String text, int guard) {
-		return StringCodec.encodeCp1252(text, 0).length + 1;
+		return ByteBuffer.stringSizeA(text);
 	}
 
 	/**
@@ -242,7 +234,7 @@ public abstract class TextUtil extends RenderableBase {
 	 */
 	static boolean isNumericString(String text, int guard) {
 		try {
-			Integer.parseInt(text.startsWith("+") ? text.substring(1) : text);
+			Integer.parseInt(text);
 			return true;
 		} catch (NumberFormatException e) {
 			return false;
@@ -254,14 +246,8 @@ public abstract class TextUtil extends RenderableBase {
 	 * (K) and 10000000 and up as millions (M).
 	 */
 	static String formatNumber(int value, boolean shortened, int guard) {
-		if (shortened) {
-			if (value >= 10000000) {
-				return value / 1000000 + "M";
-			}
-
-			if (value >= 100000) {
-				return value / 1000 + "K";
-			}
+		if (shortened && value >= 100000) {
+			return ComponentAnimator.formatCount(value, (byte) 0);
 		}
 
 		return String.format("%,d", value);

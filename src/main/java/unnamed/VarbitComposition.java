@@ -90,25 +90,14 @@ public class VarbitComposition extends DualNode implements RSVarbitComposition {
 	}
 
 	/**
-	 * The varbit with this id, from the cache or config group 14 of the archive given to
-	 * setLoader. A missing file gives an empty definition, which is cached too.
+	 * The value of the varbit with this id.
 	 */
 	static int getVarbit(int id, byte guard) {
 		return Varps.getVarpValue(id);
 	}
 
 	static VarbitComposition getDefinition(int id) {
-		VarbitComposition definition = (VarbitComposition) varbitCache.get(id);
-		if (definition != null) {
-			return definition;
-		}
-		definition = new VarbitComposition();
-		byte[] data = OfferTotalQuantityComparator.instance.getFile(14, id, (byte) 0);
-		if (data != null) {
-			definition.decodeWrapped(new ByteBuffer(data), 1085245023);
-		}
-		varbitCache.put(definition, id);
-		return definition;
+		return WidgetSettings.loadDefinition(id, (byte) 2);
 	}
 
 	/**

@@ -15,15 +15,6 @@ public class VorbisSetup {
 		throw new Error();
 	}
 
-	/**
-	 * Starts reading the packet at offset of packet.
-	 */
-	static void setData(byte[] packet, int offset) {
-		data = packet;
-		bytePosition = offset;
-		bitPosition = 0;
-	}
-
 	static int readBit() {
 		int bit = data[bytePosition] >> bitPosition & 1;
 		if (++bitPosition > 7) {

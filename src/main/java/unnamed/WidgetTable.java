@@ -11,14 +11,10 @@ public abstract class WidgetTable {
 	static Widget2[] widgets;
 	static Widget2[] pool;
 
-	final ClientContext context;
-	final Fonts fonts;
 	final int count;
 	final HashMap<Integer, Entry> entries = new HashMap<Integer, Entry>();
 
 	WidgetTable(ClientContext context, Fonts fonts, int count) {
-		this.context = context;
-		this.fonts = fonts;
 		this.count = count;
 	}
 

@@ -27,14 +27,11 @@ public class WordCharCheck {
 	byte thirdByte;
 	byte fourthByte;
 	int index;
-	long[] hashes = new long[0];
 	String[] labels = new String[0];
 	int[] values = new int[0];
 	int[] extras = new int[0];
 	boolean[] toggles = new boolean[0];
-	int[] joinDays = new int[0];
 	int mode;
-	long[] bannedHashes = new long[0];
 	String[] texts = new String[0];
 	int total;
 	final Map params = new HashMap();
@@ -81,15 +78,11 @@ public class WordCharCheck {
 	 */
 	void writeLabel(long hash, String label, int joinDay, int guard) {
 		int members = this.memberCount();
-		this.hashes = Arrays.copyOf(this.hashes, members + 1);
 		this.labels = Arrays.copyOf(this.labels, members + 1);
 		this.values = Arrays.copyOf(this.values, members + 1);
 		this.extras = Arrays.copyOf(this.extras, members + 1);
 		this.toggles = Arrays.copyOf(this.toggles, members + 1);
-		this.joinDays = Arrays.copyOf(this.joinDays, members + 1);
-		this.hashes[members] = hash;
 		this.labels[members] = label;
-		this.joinDays[members] = joinDay;
 		this.index = (members + 1) * -1508528477;
 		this.sortedOrder = null;
 	}
@@ -100,18 +93,14 @@ public class WordCharCheck {
 			return;
 		}
 		int tail = members - member - 1;
-		System.arraycopy(this.hashes, member + 1, this.hashes, member, tail);
 		System.arraycopy(this.labels, member + 1, this.labels, member, tail);
 		System.arraycopy(this.values, member + 1, this.values, member, tail);
 		System.arraycopy(this.extras, member + 1, this.extras, member, tail);
 		System.arraycopy(this.toggles, member + 1, this.toggles, member, tail);
-		System.arraycopy(this.joinDays, member + 1, this.joinDays, member, tail);
-		this.hashes = Arrays.copyOf(this.hashes, members - 1);
 		this.labels = Arrays.copyOf(this.labels, members - 1);
 		this.values = Arrays.copyOf(this.values, members - 1);
 		this.extras = Arrays.copyOf(this.extras, members - 1);
 		this.toggles = Arrays.copyOf(this.toggles, members - 1);
-		this.joinDays = Arrays.copyOf(this.joinDays, members - 1);
 		this.index = (members - 1) * -1508528477;
 		this.sortedOrder = null;
 	}
@@ -121,9 +110,7 @@ public class WordCharCheck {
 	 */
 	void writeEntry(long hash, String text, byte guard) {
 		int banned = this.mode * 1509135395;
-		this.bannedHashes = Arrays.copyOf(this.bannedHashes, banned + 1);
 		this.texts = Arrays.copyOf(this.texts, banned + 1);
-		this.bannedHashes[banned] = hash;
 		this.texts[banned] = text;
 		this.mode = (banned + 1) * 1717812107;
 	}
@@ -211,23 +198,12 @@ public class WordCharCheck {
 	 * first.
 	 */
 	static int runScriptOp(int opcode, ScriptState script, boolean flag, int guard) {
-		CacheNode widget = BitMath.getCachedNode(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
-		if (opcode == 2800) {
-			ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = CacheConstants.unpackType(WidgetKeyHandler.getWidgetClickMask(widget, -807542260));
-			return 1;
-		} else if (opcode == 2801) {
-			int slot = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] - 1;
-			if (widget.stringValues != null && slot >= 0 && slot < widget.stringValues.length && widget.stringValues[slot] != null) {
-				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = widget.stringValues[slot];
-			} else {
-				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
-			}
-			return 1;
-		} else if (opcode == 2802) {
-			ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = widget.stringValue == null ? "" : widget.stringValue;
-			return 1;
-		} else {
-			return 2;
+		CacheNode target = RectStateCodec.pendingTarget;
+		RectStateCodec.pendingTarget = BitMath.getCachedNode(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], 361559239);
+		try {
+			return ColorConverter.execStringOp(opcode - 1000, script, true, (byte) 23);
+		} finally {
+			RectStateCodec.pendingTarget = target;
 		}
 	}
 }

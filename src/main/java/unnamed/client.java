@@ -160,7 +160,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int cameraZ = 0;
 	static int cameraOffsetX = 0;
 	static int cameraOffsetY = 0;
-	static int cameraHeight = 0;
 	static int cameraYaw = 0;
 	static int maxCameraY = 0;
 	/**
@@ -333,7 +332,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static WidgetKeyHandler focusManager = new WidgetKeyHandler();
 
 	// Caches
-	static LruCache2 entryCache = new LruCache2(64);
 	static LruCache2 primaryCache = new LruCache2(64);
 	static LruCache2 secondaryCache = new LruCache2(64);
 	static BitUtil mainArchive;
@@ -454,8 +452,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * port of the system properties client.host and client.port, by default on this machine.
 	 */
 	public static void main(String[] args) {
-		serverHost = System.getProperty("client.host", "localhost");
-		serverPort = Integer.getInteger("client.port", 43594);
 		client applet = new client();
 		java.awt.Frame frame = new java.awt.Frame("Game client");
 		frame.setResizable(false);
@@ -480,7 +476,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 */
 	@Override
 	public void init() {
-		instance = this;
 		HealthBarUpdate.setApplet(this, null, 0);
 		this.setLayout(null);
 		setUp(new Canvas());
@@ -1120,7 +1115,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		ChatState.username = ChatState.username.trim();
 		onUsernameChanged(-1);
 		if (ChatState.username.length() == 0) {
-			ChatState.showMessage("", "Please enter your username.", "", (byte) 0);
+			ChatState.showMessage(Strings.emptyUsernameLine1, Strings.emptyUsernameLine2, Strings.emptyUsernameLine3, (byte) 0);
 		} else if (ChatState.password.length() == 0) {
 			ChatState.showMessage("", "Please enter your password.", "", (byte) 0);
 		} else {
@@ -1482,7 +1477,11 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		for (MenuAction action = (MenuAction) actorEvents.take(); action != null; action = (MenuAction) actorEvents.take()) {
 			GameMode.handleAction(action, -1009550654);
 		}
-		if (logoutTimer != 0) { logoutTimer = 0; logout(); return; }
+		if (logoutTimer != 0) {
+			logoutTimer = 0;
+			logout();
+			return;
+		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
 		}
@@ -2191,18 +2190,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * above the camera's tile is roofed, otherwise all planes.
 	 */
 	static int renderPlane(int guard) {
-		int plane = ClientState.plane * 1258940689;
-		int tileX = TextureProviderImpl.instanceCount * -470749663 >> 7;
-		int tileY = InterfaceUtils.cacheKey * -84985137 >> 7;
-		if (tileX < 0 || tileY < 0 || tileX >= 104 || tileY >= 104) {
-			return 3;
-		}
-		for (int above = plane + 1; above < 4; ++above) {
-			if ((CacheCleaner.tileSettings[above][tileX][tileY] & 4) != 0) {
-				return plane;
-			}
-		}
-		return 3;
+		return BrightnessMode.roofPlane(TextureProviderImpl.instanceCount * -470749663 >> 7, InterfaceUtils.cacheKey * -84985137 >> 7);
 	}
 
 	static RSFloorOverlayDefinition loadFloorOverlay(int id) {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Sound effects (J32) and music (J33) through the client's own queue, loaders, streams and PCM
+ * Sound effects and music through the client's own queue, loaders, streams and PCM
  * player; a player whose device is this test reads the mixed samples (24-bit scale, stereo
  * interleaved), and the audio rules the jobs rest on.
  */
@@ -68,45 +68,6 @@ class AudioTest {
 		});
 	}
 
-	/** An archive whose group i holds one file, files[i] (none when null). */
-	static Archive3 archive(byte[]... files) {
-		Archive3 archive = new Archive3(false, false) {
-			void loadGroup(int group) {
-			}
-		};
-		int n = files.length;
-		archive.groupCount = n;
-		archive.fileCounts = new int[n];
-		archive.fileIds = new int[n][];
-		archive.groups = new Object[n];
-		archive.files = new Object[n][];
-		for (int i = 0; i < n; i++) {
-			archive.files[i] = new Object[1];
-			if (files[i] != null) {
-				archive.fileCounts[i] = 1;
-				archive.fileIds[i] = new int[] {0};
-				byte[] container = new byte[files[i].length + 5];
-				container[4] = (byte) files[i].length;
-				container[3] = (byte) (files[i].length >> 8);
-				System.arraycopy(files[i], 0, container, 5, files[i].length);
-				archive.groups[i] = container;
-			}
-		}
-		return archive;
-	}
-
-	/** Gives group i of the archive the name names[i] and its file the name "". */
-	static Archive3 named(Archive3 archive, String... names) {
-		int[] hashes = new int[names.length];
-		archive.fileNameTables = new IntHashTable[names.length];
-		for (int i = 0; i < names.length; i++) {
-			hashes[i] = names[i] == null ? -1 : Archive3.hashName(names[i]);
-			archive.fileNameTables[i] = new IntHashTable(new int[] {0});
-		}
-		archive.groupNameTable = new IntHashTable(hashes);
-		return archive;
-	}
-
 	/** A mono 8-bit WAV file of the given signed samples. */
 	static byte[] wav(int rate, byte[] samples) throws Exception {
 		AudioFormat format = new AudioFormat(rate, 8, 1, true, false);
@@ -150,7 +111,7 @@ class AudioTest {
 	@Test
 	void soundEffectsQueuedByScriptAndPacketAreMixedAndWritten() throws Exception {
 		byte[] samples = ramp(100);
-		client.soundEffectLoader = new OutputConfig(archive(null, null, null, wav(22050, samples)), null);
+		client.soundEffectLoader = new OutputConfig(UiKit.files(0, null, null, null, wav(22050, samples)), null);
 		client.soundMixer = new SoundMixer();
 		client.soundEffectCount = 0;
 		ConfigHolder.preferences.soundEffectVolume = 127;
@@ -257,9 +218,9 @@ class AudioTest {
 	@Test
 	void titleSongPlaysThenFadesIntoTheNextSong() throws Exception {
 		byte[] samples = sawtooth(40000);
-		Archive3 tracks = named(archive(song(60, 127), song(72, 127)), "scape main", "second");
+		Archive3 tracks = UiKit.MemArchive.create(6).add("scape main", song(60, 127)).add("second", song(72, 127)).build();
 		MidiPcmStream music = new MidiPcmStream();
-		TimeSource.initSession(archive(patch()), archive(), archive(wav(22050, samples)), music, 0);
+		TimeSource.initSession(UiKit.files(0, patch()), UiKit.files(0), UiKit.files(0, wav(22050, samples)), music, 0);
 		SessionState.loginState = 0;
 		PcmPlayer player = TextureProviderImpl.createTexture(null, 0, 2048, 0);
 		player.setOutput(SessionState.loginHandler);
@@ -316,7 +277,7 @@ class AudioTest {
 		byte[] level = new byte[400];
 		java.util.Arrays.fill(level, (byte) 100);
 		byte[] samples = ramp(100);
-		OutputConfig loader = new OutputConfig(archive(withLoop(wav(44100, level), 100, 299), wav(11025, samples)), null);
+		OutputConfig loader = new OutputConfig(UiKit.files(0, withLoop(wav(44100, level), 100, 299), wav(11025, samples)), null);
 
 		// 44100 Hz: half the samples at the same level, the loop scaled with the filter delay
 		RawSound high = loader.loadRawSound(0, new int[] {22050}, 0);
@@ -407,7 +368,7 @@ class AudioTest {
 	static MidiPcmStream play(byte[] song, Archive3 patches, byte[] samples) throws Exception {
 		MidiPcmStream music = new MidiPcmStream();
 		MusicTrack track = new MusicTrack(new ByteBuffer(song));
-		assertTrue(music.loadSequence(track, patches, new OutputConfig(null, archive(wav(22050, samples))), 22050, (byte) 0));
+		assertTrue(music.loadSequence(track, patches, new OutputConfig(null, UiKit.files(0, wav(22050, samples))), 22050, (byte) 0));
 		music.setVolume(255, 0);
 		music.startSequence(track, false, (byte) 0);
 		return music;
@@ -416,7 +377,7 @@ class AudioTest {
 	@Test
 	void musicSkippedWhileNotMixedKeepsItsPlace() throws Exception {
 		byte[] samples = sawtooth(3000);
-		MidiPcmStream music = play(song(60, 127), archive(patch()), samples);
+		MidiPcmStream music = play(song(60, 127), UiKit.files(0, patch()), samples);
 		int[] out = render(music, 100);
 		int gain = out[2 * 10] / samples[10];
 		music.skip(1000);
@@ -429,7 +390,7 @@ class AudioTest {
 	@Test
 	void songControllersPickTheProgramAndSetChannelVolumeAndPan() throws Exception {
 		byte[] samples = sawtooth(3000);
-		int full = render(play(song(60, 127), archive(patch()), samples), 20)[2 * 10] / samples[10];
+		int full = render(play(song(60, 127), UiKit.files(0, patch()), samples), 20)[2 * 10] / samples[10];
 		// channel volume (controller 7) 64, pan (controller 10) 0, program 1, then the note
 		byte[] song = {
 			2, 2, 6, 0, 1, 7, // statuses: two controllers, program change, note on, note off, end
@@ -442,7 +403,7 @@ class AudioTest {
 			64, // note-off velocity
 			1, // program
 			1, 0, 12};
-		int[] out = render(play(song, archive(null, patch()), samples), 20);
+		int[] out = render(play(song, UiKit.files(0, null, patch()), samples), 20);
 		int gain = out[2 * 10] / samples[10];
 		// all of it on the left, at (64 / 100)^2 of the default channel volume
 		assertEquals(2 * full * 64 * 64 / (100 * 100), gain, 2);

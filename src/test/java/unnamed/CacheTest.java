@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The disk cache (J2), container decompression (J4) and the archive rules they rest on: index
+ * The disk cache, container decompression and the archive rules they rest on: index
  * decoding, name lookup, multi-file groups and XTEA-keyed groups.
  */
 class CacheTest {
@@ -32,7 +32,7 @@ class CacheTest {
 	File dir;
 
 	/**
-	 * J2: the index and a group go to disk through the RequestQueue worker (the job BitUtil.process
+	 * The index and a group go to disk through the RequestQueue worker (the job BitUtil.process
 	 * gives it for downloaded data); an archive opened later finds both there through the worker
 	 * and RequestQueue.drainQueue, as the client's cycle does, without asking the update server.
 	 */
@@ -43,8 +43,8 @@ class CacheTest {
 		ResponseSink sink = new ResponseSink(7, data, open("cache.idx7", 1048576L, 6000), 1000000);
 		byte[] first = filled(700, 1);
 		byte[] second = filled(500, 2);
-		byte[] group = container(0, concat(first, second, ints(700, 500)), 0);
-		byte[] index = container(0, index(6, new int[] {0}, new String[] {"sword"}, new int[] {crc(group)}, new int[][] {{0, 1}}, new String[][] {{"a", "b"}}), 0);
+		byte[] group = UiKit.container(0, concat(first, second, ints(700, 500)), 0);
+		byte[] index = UiKit.container(0, index(6, new int[] {0}, new String[] {"sword"}, new int[] {crc(group)}, new int[][] {{0, 1}}, new String[][] {{"a", "b"}}), 0);
 		byte[] stored = Arrays.copyOf(group, group.length + 2);
 		stored[stored.length - 1] = 3;
 		RequestQueue.enqueueRead(7, index, master);
@@ -53,7 +53,7 @@ class CacheTest {
 		ByteBuffer savedTable = Definitions.sharedBuffer;
 		int savedMin = NetCache.minIndex;
 		try {
-			Definitions.sharedBuffer = new ByteBuffer(container(0, masterTable(7, crc(index), 5), 0));
+			Definitions.sharedBuffer = new ByteBuffer(UiKit.container(0, masterTable(7, crc(index), 5), 0));
 			BitUtil archive = new BitUtil(sink, master, 7, false, true, false, false);
 			await(() -> archive.indexLoaded ? Boolean.TRUE : null);
 			assertArrayEquals(second, await(() -> archive.getFile("Sword", "B", (byte) 0)));
@@ -91,7 +91,7 @@ class CacheTest {
 	}
 
 	/**
-	 * J4: a gzip container (made with java.util.zip) and a bzip2 container (a fixed stream
+	 * A gzip container (made with java.util.zip) and a bzip2 container (a fixed stream
 	 * without its "BZh9" header, as the update server sends it) unpack to their bytes.
 	 */
 	@Test
@@ -101,10 +101,10 @@ class CacheTest {
 		try (GZIPOutputStream out = new GZIPOutputStream(gzipped)) {
 			out.write(text);
 		}
-		assertArrayEquals(text, Archive3.decodeContainer(container(2, gzipped.toByteArray(), text.length), (byte) 0).data);
+		assertArrayEquals(text, Archive3.decodeContainer(UiKit.container(2, gzipped.toByteArray(), text.length), (byte) 0).data);
 
 		byte[] bzip2 = HexFormat.of().parseHex("3141592653597213b3540000045100210060003a44a000212534cd4608069a68aa7842f754a72a13b3e5981a2ee48a70a120e42766a8");
-		assertArrayEquals(text, Archive3.decompress(container(1, bzip2, text.length)));
+		assertArrayEquals(text, Archive3.decompress(UiKit.container(1, bzip2, text.length)));
 	}
 
 	/**
@@ -116,9 +116,9 @@ class CacheTest {
 	void indexAndGroupsDecode() throws IOException {
 		byte[] a = filled(10, 5);
 		byte[] b = filled(3, 6);
-		byte[] plain = container(0, concat(a, b, ints(10, 3)), 0);
+		byte[] plain = UiKit.container(0, concat(a, b, ints(10, 3)), 0);
 		int[] keys = {0x01020304, 0x05060708, 0x090a0b0c, 0x0d0e0f10};
-		byte[] keyed = container(0, filled(21, 7), 0);
+		byte[] keyed = UiKit.container(0, filled(21, 7), 0);
 		new ByteBuffer(keyed).xteaDecryptRange2(keys, 5, keyed.length, -1938420481);
 		byte[][] stored = new byte[5][];
 		stored[1] = plain;
@@ -129,7 +129,7 @@ class CacheTest {
 				setGroup(group, stored[group]);
 			}
 		};
-		archive.decodeIndex(container(0, index(5, new int[] {1, 4}, new String[] {"m50_50", "l50_50"}, new int[] {crc(plain), crc(keyed)}, new int[][] {{0, 3}, {0}}, new String[][] {{"x", "y"}, {""}}), 0));
+		archive.decodeIndex(UiKit.container(0, index(5, new int[] {1, 4}, new String[] {"m50_50", "l50_50"}, new int[] {crc(plain), crc(keyed)}, new int[][] {{0, 3}, {0}}, new String[][] {{"x", "y"}, {""}}), 0));
 
 		assertEquals(1, archive.getGroupId("M50_50", (byte) 0));
 		assertEquals(4, archive.getGroupId("l50_50", (byte) 0));
@@ -141,7 +141,7 @@ class CacheTest {
 		assertArrayEquals(a, archive.takeFile(1, 0, (byte) 0));
 		assertNull(archive.takeFile(1, 1, (byte) 0));
 		assertArrayEquals(filled(21, 7), archive.takeFileWithKeys(4, 0, keys, (byte) 0));
-		assertThrows(RuntimeException.class, () -> archive.decodeIndex(container(0, new byte[] {8, 0, 0, 0}, 0)));
+		assertThrows(RuntimeException.class, () -> archive.decodeIndex(UiKit.container(0, new byte[] {8, 0, 0, 0}, 0)));
 	}
 
 	BlockBufferedFile open(String name, long limit, int readBuffer) throws IOException {
@@ -192,13 +192,6 @@ class CacheTest {
 		CRC32 crc = new CRC32();
 		crc.update(bytes);
 		return (int) crc.getValue();
-	}
-
-	/**
-	 * [compression][length int]([unpacked length int])[body].
-	 */
-	static byte[] container(int compression, byte[] body, int unpackedLength) {
-		return concat(new byte[] {(byte) compression}, ints(body.length), compression == 0 ? new byte[0] : ints(unpackedLength), body);
 	}
 
 	/**

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.UiKit.screen;
+import static unnamed.UiKit.state;
 
 import java.awt.Canvas;
 import java.io.DataInputStream;
@@ -20,14 +22,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * J1: the client's loop, run headless through client.setUp and the cycle and drawing of
+ * The client's loop, run headless through client.setUp and the cycle and drawing of
  * client.run, and the game-state machine (HttpResponse.setGameState) that the jobs move through.
  */
 class ClientLoopTest {
-
-	static int state() {
-		return -1954783269 * client.gameState;
-	}
 
 	@Test
 	void loopRunsTheLoadingStateAndReachesTheUpdateServer(@TempDir Path cache) throws Exception {
@@ -84,14 +82,11 @@ class ClientLoopTest {
 		}
 	}
 
-	static int screen() {
-		return -1476990491 * ChatState.screenIndex;
-	}
-
 	@Test
 	void setGameStateRunsTheWorkOfLeavingAndEnteringEachState() throws Exception {
+		ClientScreensTest.titleFiles();
 		ChatState.titleLoaded = true;
-		client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new Canvas());
+		UiKit.raster();
 		List<Object> changes = new ArrayList<>();
 		client.callbacks.subscribe("gameStateChanged", changes::add);
 

@@ -1,14 +1,14 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static unnamed.UiKit.pixel;
+import static unnamed.UiKit.raster;
 
-import java.awt.Canvas;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.math.BigInteger;
+import java.io.IOException;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -16,80 +16,22 @@ import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
- * J34 (the title screen: title.jpg, logo, flames) and J39 (the FPS and memory figures), drawn
+ * The title screen (title.jpg, logo, flames) and the FPS and memory figures, drawn
  * into the raster as client.draw and the widget renderer draw them.
  */
 class ClientScreensTest {
 	static final int TITLE = 0x203040;
 	static final int LOGO = 0xffd000;
 
-	static int pixel(int x, int y) {
-		return client.rasterProvider.pixels[x + y * client.WIDTH] & 0xffffff;
-	}
-
-	/** value stored so that value * readKey reads it back. */
-	static int stored(int value, int readKey) {
-		return value * BigInteger.valueOf(readKey).modInverse(BigInteger.ONE.shiftLeft(32)).intValue();
-	}
-
-	static void raster() {
-		client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new Canvas());
-		PolynomialMath.sharedBuffer = client.rasterProvider;
-		client.canvasWidth = client.WIDTH * -753898595;
-		client.canvasHeight = client.HEIGHT * 1969405873;
-	}
-
-	/** A sprite group of frames filled with one colour, in the layout SpriteLoader decodes. */
+	/** A sprite file of frames, each width x height, filled with one colour. */
 	static byte[] sprite(int frames, int width, int height, int rgb) {
-		UiKit.Bytes bytes = new UiKit.Bytes();
-		for (int f = 0; f < frames; ++f) {
-			bytes.b(0);
-			for (int p = 0; p < width * height; ++p) {
-				bytes.b(1);
-			}
-		}
-		bytes.b(rgb >> 16).b(rgb >> 8).b(rgb).s(width).s(height).b(1);
-		for (int table = 0; table < 4; ++table) {
-			for (int f = 0; f < frames; ++f) {
-				bytes.s(table < 2 ? 0 : table == 2 ? width : height);
-			}
-		}
-		return bytes.s(frames).done();
+		int[][] sizes = new int[frames][];
+		Arrays.fill(sizes, new int[] {0, 0, width, height});
+		return UiKit.sprite(rgb, width, height, sizes);
 	}
 
-	/** An archive held in memory whose groups 0, 1, ... are the named files, one each. */
-	static BitUtil named(int index, Object... namesAndFiles) {
-		BitUtil archive = new BitUtil(null, null, index, false, false, false, false) {
-			@Override
-			void loadGroup(int group) {
-			}
-		};
-		int count = namesAndFiles.length / 2;
-		UiKit.Bytes table = new UiKit.Bytes().b(5).b(1).s(count);
-		int[][] columns = new int[count][];
-		for (int g = 0; g < count; ++g) {
-			// group id delta, name, crc, version, file count, file id delta, file name ("")
-			columns[g] = new int[] {1, Archive3.hashName((String) namesAndFiles[2 * g]), 0, 0, 1, 1, 0};
-		}
-		for (int c = 0; c < 7; ++c) {
-			for (int g = 0; g < count; ++g) {
-				if (c == 0 || c == 4 || c == 5) {
-					table.s(columns[g][c]);
-				} else {
-					table.i(columns[g][c]);
-				}
-			}
-		}
-		archive.decodeIndex(UiKit.container(table.done()));
-		for (int g = 0; g < count; ++g) {
-			archive.setGroup(g, UiKit.container((byte[]) namesAndFiles[2 * g + 1]));
-		}
-		return archive;
-	}
-
-	@Test
-	void titleScreenShowsTitleLogoAndMovingFlames() throws Exception {
-		raster();
+	/** The title screen's files (title.jpg, the logo and the login box's sprites) and fonts; its music off. */
+	static void titleFiles() throws IOException {
 		BufferedImage image = new BufferedImage(383, 503, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < 503; ++y) {
 			for (int x = 0; x < 383; ++x) {
@@ -98,17 +40,23 @@ class ClientScreensTest {
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", png);
-		MapRegion.sharedHandle = named(10, "title.jpg", png.toByteArray());
-		ByteFlagSetting.lxCache = named(8, "logo", sprite(1, 100, 40, LOGO), "titlebox", sprite(1, 360, 200, 0x303030),
-				"titlebutton", sprite(1, 147, 40, 0x606060), "titlebutton_large", sprite(1, 218, 40, 0x606060),
-				"play_now_text", sprite(1, 1, 1, 1), "titlebutton_wide42,1", sprite(1, 1, 1, 1), "runes", sprite(12, 8, 8, 1),
-				"title_mute", sprite(2, 1, 1, 1), "options_radio_buttons,0", sprite(1, 14, 14, 1),
-				"options_radio_buttons,2", sprite(1, 14, 14, 1), "options_radio_buttons,4", sprite(1, 14, 14, 1),
-				"options_radio_buttons,6", sprite(1, 14, 14, 1));
+		MapRegion.sharedHandle = UiKit.MemArchive.create(10).add("title.jpg", png.toByteArray()).build();
+		ByteFlagSetting.lxCache = UiKit.MemArchive.create(8).add("logo", sprite(1, 100, 40, LOGO)).add("titlebox", sprite(1, 360, 200, 0x303030))
+				.add("titlebutton", sprite(1, 147, 40, 0x606060)).add("titlebutton_large", sprite(1, 218, 40, 0x606060))
+				.add("play_now_text", sprite(1, 1, 1, 1)).add("titlebutton_wide42,1", sprite(1, 1, 1, 1)).add("runes", sprite(12, 8, 8, 1))
+				.add("title_mute", sprite(2, 1, 1, 1)).add("options_radio_buttons,0", sprite(1, 14, 14, 1))
+				.add("options_radio_buttons,2", sprite(1, 14, 14, 1)).add("options_radio_buttons,4", sprite(1, 14, 14, 1))
+				.add("options_radio_buttons,6", sprite(1, 14, 14, 1)).build();
 		ConfigHolder.preferences.titleMusicDisabled = true;
+		client.boldFont = client.plainFont = client.smallFont = new ActionCache(new byte[257]);
+	}
+
+	@Test
+	void titleScreenShowsTitleLogoAndMovingFlames() throws Exception {
+		raster();
+		titleFiles();
 		ChatState.titleLoaded = false;
 		ChatState.alternateScreen = false;
-		client.boldFont = client.plainFont = client.smallFont = new ActionCache(new byte[257]);
 		client.gameState = 0;
 		// the loading is done: the login screen loads the title files
 		HttpResponse.setGameState(10, 2028812630);
@@ -152,7 +100,7 @@ class ClientScreensTest {
 
 		// a gust (timer 1024 counting down) turns the flames from red-yellow to green-cyan
 		assertTrue(redderThanGreen() > 0);
-		ChatState.fire.gustTimer = stored(600, -1827124167);
+		ChatState.fire.gustTimer = UiKit.plain(600, -1827124167);
 		client.cycle += -264450767;
 		client.draw();
 		assertEquals(0, redderThanGreen());
@@ -216,14 +164,10 @@ class ClientScreensTest {
 		raster();
 		Fonts.defaultFont = columnFont();
 		// a component of content type 1336 at 100,50 (200 x 100) as the root interface
-		byte[] debug = new UiKit.Bytes().b(0).s(1336).s(100).s(50).s(200).s(100).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).s(0).s(0).done();
+		byte[] debug = UiKit.component(0, 1336, 100, 50, 200, 100, -1, 0).i(0).s(0).s(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {debug});
-		ValueWriter in = client.packetWriter.outBuffer;
-		in.data[0] = 0;
-		in.data[1] = 2;
-		in.offset = 0;
-		client.handlePacket(client.IF_OPEN_TOP, 2);
-		client.frameRate = stored(42, -156918551);
+		InterfaceJobsTest.openTop(2);
+		client.frameRate = UiKit.plain(42, -156918551);
 
 		ConfigHolder.preferences.displayFps = false;
 		client.draw();

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Canvas;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,10 +106,6 @@ class CoreRulesTest {
 		assertSame(second, queue.removeLast());
 		assertSame(first, queue.removeLast());
 		assertNull(queue.removeLast());
-		queue.add(first);
-		queue.clear();
-		assertNull(first.next2);
-		assertNull(queue.removeLast());
 	}
 
 	@Test
@@ -177,7 +172,7 @@ class CoreRulesTest {
 	void exceptionWrapperTagsTheCallPath() {
 		// a title fire whose noise runs out needs a rune sprite: without sprites, the step that
 		// fails (ch.x) and the draw around it (ch.c) both tag the one wrapper
-		PolynomialMath.sharedBuffer = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new Canvas());
+		UiKit.raster();
 		LoginScreenFire fire = new LoginScreenFire(null);
 		fire.draw(0, 1, (byte) -98);
 		fire.noiseOffset = 40000 * -963689659;

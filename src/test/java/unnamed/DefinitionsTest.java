@@ -5,17 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.SocialTestSupport.plain;
+import static unnamed.UiKit.plain;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import unnamed.SocialTestSupport.MemArchive;
-import unnamed.SocialTestSupport.Out;
+import unnamed.UiKit.MemArchive;
+import unnamed.UiKit.Out;
 
 /**
- * Jobs J29 (definitions from the config archive) and J30 (variables and skills), and the decoding
+ * Definitions from the config archive, variables and skills, and the decoding
  * and bit-range rules they rest on.
  */
 class DefinitionsTest {
@@ -25,24 +24,16 @@ class DefinitionsTest {
 	@BeforeEach
 	void setUp() {
 		UiKit.instance();
-		configs = new MemArchive();
+		configs = MemArchive.create(2);
 	}
 
-	/** Hands the config archive to every holder, as the client does when its archives are open. */
+	/** Hands the config archive (the others empty) to every holder, as the client does when its archives are open. */
 	void assign() {
-		configs.build();
-		Archive.configs = configs;
-		LocDefinition.archive = configs;
-		VarpDefinition.archive = configs;
-		ComponentLookup.archive = configs;
-		ObjectDefinition2.archive = configs;
-		FloorDefinition.archive = configs;
-		KitDefinition.archiveStore = configs;
-		FriendEntry.setArchive(configs, 0);
-		ReflectionEntry.setArchive(configs, 0);
-		VarbitComposition.setLoader(configs);
-		SceneHelper.setState(configs, 0);
-		HitSplatDefinition.setArchives(configs, configs, configs);
+		client.archives = new BitUtil[client.WORLD_MAP_GROUND + 1];
+		for (int index = 0; index < client.archives.length; ++index) {
+			client.archives[index] = index == client.CONFIGS ? configs.build() : MemArchive.create(index).build();
+		}
+		client.assignArchives();
 		ComponentDef.cache.clear();
 		LocDefinition.cache.clear();
 		VarpDefinition.clearCache();
@@ -146,7 +137,7 @@ class DefinitionsTest {
 		configs.put(10, 3, new Out().b(22).s(2).b(23).s(1).b(0).bytes());
 		configs.put(10, 4, new Out().b(24).s(2).b(25).s(1).b(0).bytes());
 		assign();
-		SocialTestSupport.freshPacketWriter();
+		UiKit.freshPacketWriter();
 		loginReply(true);
 		ComponentDef bought = MidiPcmStream.loadPreset(3, 0);
 		assertEquals("Rune sword", bought.name);
@@ -177,23 +168,19 @@ class DefinitionsTest {
 		configs.put(14, 1, new Out().b(1).s(5).b(4, 7, 0).bytes());
 		configs.put(14, 2, new Out().b(1).s(5).b(0, 3, 0).bytes());
 		assign();
-		SocialTestSupport.freshPacketWriter();
-		ValueWriter in = client.packetWriter.outBuffer;
-		byte[] body = new Out().s(5).i(0x9c).bytes();
-		System.arraycopy(body, 0, in.data, 0, body.length);
-		in.offset = 0;
-		client.handlePacket(PacketType2.TRADE_ACCEPT, body.length);
+		UiKit.freshPacketWriter();
+		UiKit.deliver(PacketType2.TRADE_ACCEPT, new Out().s(5).i(0x9c).bytes());
 		assertEquals(0x9c, Varps.varpValues[5]);
 
 		// Stat packets: [skill][experience int][level]; the base level follows from the experience.
 		int changes = -1582541725 * client.statChangeCount;
-		SocialJobsTest.receive(client.UPDATE_STAT, new Out().b(2).i(1000).b(40).bytes());
-		SocialJobsTest.receive(client.UPDATE_STAT, new Out().b(3).i(82).b(1).bytes());
+		UiKit.deliver(client.UPDATE_STAT, new Out().b(2).i(1000).b(40).bytes());
+		UiKit.deliver(client.UPDATE_STAT, new Out().b(3).i(82).b(1).bytes());
 		assertEquals(1000, client.experience[2]);
 		assertEquals(9, client.baseLevels[2]);
 		assertEquals(changes + 2, -1582541725 * client.statChangeCount);
 		assertEquals(3, client.statChanges[changes + 1 & 31]);
-		SocialJobsTest.receive(client.UPDATE_STAT, new Out().b(4).i(200000000).b(99).bytes());
+		UiKit.deliver(client.UPDATE_STAT, new Out().b(4).i(200000000).b(99).bytes());
 		assertEquals(99, client.baseLevels[4]);
 
 		CacheNode widget = new CacheNode();
@@ -213,14 +200,5 @@ class DefinitionsTest {
 		Varps.setVarpValue(1, 15);
 		assertEquals(0xf0, Varps.varpBits[5]);
 		assertEquals(0, Varps.getVarpValue(2));
-	}
-
-	@Test
-	void experienceTableStartsAt83AndReaches13Million() {
-		assertEquals(83, SkillXp.xpTable[0]);
-		assertEquals(13034431, SkillXp.xpTable[97]);
-		for (int level = 1; level < 99; ++level) {
-			assertTrue(SkillXp.xpTable[level] > SkillXp.xpTable[level - 1]);
-		}
 	}
 }

@@ -2,9 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-
 import org.junit.jupiter.api.Test;
 
 /**
@@ -16,34 +13,6 @@ class Draw2dTest {
 
 	static final int A = 0x112233;
 	static final int C = 0xabcdef;
-
-	/**
-	 * A sprite file: per frame its order byte (0 rows, 1 columns) and pixel bytes, the palette
-	 * (entries 1..), the frame size, the palette size - 1, the frames' x offsets, y offsets,
-	 * widths and heights, and the frame count. frames[i] = {x, y, width, height, order}.
-	 */
-	static byte[] spriteFile(int width, int height, int[] palette, int[][] frames, byte[][] pixels) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		for (int i = 0; i < frames.length; i++) {
-			out.write(frames[i][4]);
-			out.write(pixels[i]);
-		}
-		for (int i = 1; i < palette.length; i++) {
-			out.write(palette[i] >> 16);
-			out.writeShort(palette[i]);
-		}
-		out.writeShort(width);
-		out.writeShort(height);
-		out.write(palette.length - 1);
-		for (int field = 0; field < 4; field++) {
-			for (int[] frame : frames) {
-				out.writeShort(frame[field]);
-			}
-		}
-		out.writeShort(frames.length);
-		return bytes.toByteArray();
-	}
 
 	/** The raster as rows of characters: '.' for 0, a/b/c/w/r for A, 1, C, white, red. */
 	static String picture() {
@@ -65,9 +34,9 @@ class Draw2dTest {
 	@Test
 	void spriteFilesDecodeToPaletteAndDirectColourFramesThatDrawInsideTheClip() throws Exception {
 		int[] palette = {0, A, 0, C};
-		byte[] file = spriteFile(5, 4, palette, new int[][] {{1, 2, 3, 2, 0}, {0, 0, 2, 3, 1}},
+		byte[] file = UiKit.spriteFile(5, 4, palette, new int[][] {{1, 2, 3, 2, 0}, {0, 0, 2, 3, 1}},
 				new byte[][] {{1, 0, 2, 3, 3, 0}, {1, 2, 3, 0, 1, 0}});
-		Archive3 sprites = AudioTest.archive(null, file);
+		Archive3 sprites = UiKit.files(0, null, file);
 
 		// frame 0 in direct colour; a stored black becomes 1, as only index 0 is transparent
 		Bitmap bitmap = SpriteLoader.loadSprite(sprites, 1, 0, 0);
@@ -138,8 +107,8 @@ class Draw2dTest {
 		metrics['<'] = 2;
 		metrics[' '] = 2;
 		metrics[256] = 4;
-		ActionCache font = SpriteLoader.loadModel(AudioTest.archive(null, null, spriteFile(0, 0, new int[] {0, 1}, frames, pixels)),
-				AudioTest.archive(null, null, metrics), 2, 0);
+		ActionCache font = SpriteLoader.loadModel(UiKit.files(0, null, null, UiKit.spriteFile(0, 0, new int[] {0, 1}, frames, pixels)),
+				UiKit.files(0, null, null, metrics), 2, 0);
 
 		assertEquals(4, font.ascent);
 		assertEquals(10, font.stringWidth("A<col=ff0000>B</col><lt>"));

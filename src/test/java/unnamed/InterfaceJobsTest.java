@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static unnamed.UiKit.pixel;
 
 import java.awt.Canvas;
 import java.awt.event.MouseEvent;
@@ -11,7 +12,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J21: an interface the server opens is laid out, drawn, and answers the mouse through its
+ * An interface the server opens is laid out, drawn, and answers the mouse through its
  * listener scripts, which send the interface packets; then the layout rules.
  */
 class InterfaceJobsTest {
@@ -22,15 +23,11 @@ class InterfaceJobsTest {
 	@BeforeEach
 	void setUp() {
 		UiKit.inGame();
-		client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new Canvas());
+		UiKit.raster();
 	}
 
 	static void openTop(int group) {
-		ValueWriter in = client.packetWriter.outBuffer;
-		in.data[0] = (byte) (group >> 8);
-		in.data[1] = (byte) group;
-		in.offset = 0;
-		client.handlePacket(client.IF_OPEN_TOP, 2);
+		UiKit.deliver(client.IF_OPEN_TOP, new UiKit.Out().s(group).bytes());
 	}
 
 	/**
@@ -50,17 +47,13 @@ class InterfaceJobsTest {
 		client.gameCycle();
 	}
 
-	static int pixel(int x, int y) {
-		return client.rasterProvider.pixels[x + y * client.WIDTH] & 0xffffff;
-	}
-
 	@Test
 	void openedInterfaceIsDrawnAndAnswersHoverAndClick() {
 		// a full-canvas layer holding a red box at 10,20 (100 x 30); the box's onLoad (script 1)
 		// gives it a hover listener (script 3) and a click listener (script 2, with the click
 		// position) that stores the position and continues the dialog
-		byte[] layer = UiKit.component(0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).done();
-		byte[] box = UiKit.component(3, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).done();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 1).push(Integer.MIN_VALUE + 2).push("ii").op(1400)
 				.push(3).push("").op(1403).op(21).build();
@@ -77,15 +70,15 @@ class InterfaceJobsTest {
 		assertEquals(0, pixel(10, 50));
 
 		mouse(MouseEvent.MOUSE_MOVED, 5, 5);
-		assertEquals(0, Varps.varpValues[3]);
+		assertEquals(0, Varps.varpBits[3]);
 		mouse(MouseEvent.MOUSE_MOVED, 60, 35);
-		assertEquals(1, Varps.varpValues[3]);
+		assertEquals(1, Varps.varpBits[3]);
 		assertEquals(0, UiKit.sent().size());
 
 		mouse(MouseEvent.MOUSE_PRESSED, 60, 35);
 
-		assertEquals(50, Varps.varpValues[1]);
-		assertEquals(15, Varps.varpValues[2]);
+		assertEquals(50, Varps.varpBits[1]);
+		assertEquals(15, Varps.varpBits[2]);
 		List<OutgoingPacket> sent = UiKit.sent();
 		assertEquals(1, sent.size());
 		assertSame(PacketType.DIALOG_CONTINUE, sent.get(0).payload);
@@ -110,16 +103,12 @@ class InterfaceJobsTest {
 	void targetComponentAndChannelMemberPacketsAreSent() {
 		// a type 11 component whose onLoad gives it a target and target point: a press on it
 		// sends COMPONENT_TARGET; a script asks for member 1 of channel 0 (WIDGET_CHILD_OP)
-		byte[] target = UiKit.component(11, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(1).done();
+		byte[] target = UiKit.component(11, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(1).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {target});
 		byte[] onLoad = new UiKit.Asm().push("here").op(1130).push(3).push(4).op(1131).op(21).build();
 		byte[] member = new UiKit.Asm().push(1).push(0).op(3819).op(21).build();
 		UiKit.scripts(member, onLoad);
-		ValueWriter in = client.packetWriter.outBuffer;
-		byte[] channel = new UiKit.Bytes().b(0).str("chan").b(0).s(100).s(2).str("alice").b(0).s(1).str("bob").b(-1).s(1).done();
-		System.arraycopy(channel, 0, in.data, 0, channel.length);
-		in.offset = 0;
-		client.handlePacket(client.CLAN_CHANNEL_FULL, channel.length);
+		UiKit.deliver(client.CLAN_CHANNEL_FULL, new UiKit.Out().b(0).str("chan").b(0).s(100).s(2).str("alice").b(0).s(1).str("bob").b(-1).s(1).bytes());
 		openTop(GROUP);
 
 		mouse(MouseEvent.MOUSE_PRESSED, 20, 30);
@@ -141,7 +130,7 @@ class InterfaceJobsTest {
 	void scriptMadeChildIsDrawnAndFoundAgain() {
 		// the layer's onLoad makes a child box at 30,40 (20 x 10, green outline); a later script
 		// finds it by parent and index and reads its x
-		byte[] layer = UiKit.component(0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).done();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
 		byte[] find = new UiKit.Asm().push(LAYER).push(0).op(200).op(2, 1).op(1500).op(2, 2).op(21).build();
 		byte[] onLoad = new UiKit.Asm().push(LAYER).push(3).push(0).op(100)
@@ -156,8 +145,8 @@ class InterfaceJobsTest {
 		assertEquals(0x00ff00, pixel(30, 40));
 		assertEquals(0x00ff00, pixel(49, 49));
 		assertEquals(0, pixel(35, 45));
-		assertEquals(1, Varps.varpValues[1]);
-		assertEquals(30, Varps.varpValues[2]);
+		assertEquals(1, Varps.varpBits[1]);
+		assertEquals(30, Varps.varpBits[2]);
 	}
 
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -19,8 +18,8 @@ class MenuRulesTest {
 	void setUp() {
 		UiKit.inGame();
 		client.menuOpen = false;
-		byte[] layer = UiKit.component(0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).done();
-		byte[] box = UiKit.component(3, 10, 20, 100, 30, InterfaceJobsTest.LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).done();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, InterfaceJobsTest.LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push("First").push(1).op(1300).push("Second").push(2).op(1300).push("box").op(1301)
 				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
@@ -31,9 +30,7 @@ class MenuRulesTest {
 
 	/** A click of the button (BUTTON1 left, BUTTON3 right) at (x, y), then one game cycle. */
 	static void click(int button, int x, int y) {
-		client instance = UiKit.instance();
-		instance.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, button));
-		instance.mouseReleased(new MouseEvent(new Canvas(), MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false, button));
+		UiKit.click(button, x, y);
 		WorldMapSectionData.latchInput(0);
 		client.gameCycle();
 	}
@@ -53,27 +50,27 @@ class MenuRulesTest {
 
 		// the press begins a component drag: the entry runs at the release
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 60, 35);
-		assertEquals(0, Varps.varpValues[1]);
+		assertEquals(0, Varps.varpBits[1]);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 60, 35);
-		assertEquals(1, Varps.varpValues[1]);
+		assertEquals(1, Varps.varpBits[1]);
 
 		// off the box only Cancel is left, and a click runs nothing
-		Varps.varpValues[1] = 0;
+		Varps.varpBits[1] = 0;
 		click(MouseEvent.BUTTON1, 300, 300);
 		assertEquals(1, 1625323771 * client.menuOptionsCount);
-		assertEquals(0, Varps.varpValues[1]);
+		assertEquals(0, Varps.varpBits[1]);
 	}
 
 	@Test
 	void aRightClickOpensTheMenuWhoseEntriesAClickChoosesOrCancels() {
 		click(MouseEvent.BUTTON3, 60, 35);
 		assertTrue(client.menuOpen);
-		assertEquals(0, Varps.varpValues[1]);
+		assertEquals(0, Varps.varpBits[1]);
 		clickRow(1);
 		assertFalse(client.menuOpen);
-		assertEquals(2, Varps.varpValues[1]);
+		assertEquals(2, Varps.varpBits[1]);
 
-		Varps.varpValues[1] = 0;
+		Varps.varpBits[1] = 0;
 		click(MouseEvent.BUTTON3, 60, 35);
 		clickRow(2);
 		assertFalse(client.menuOpen, "Cancel");
@@ -85,6 +82,6 @@ class MenuRulesTest {
 		assertTrue(client.menuOpen, "the mouse just beside it");
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_MOVED, client.menuX + client.menuWidth + 20, client.menuY);
 		assertFalse(client.menuOpen, "the mouse gone away");
-		assertEquals(0, Varps.varpValues[1]);
+		assertEquals(0, Varps.varpBits[1]);
 	}
 }

@@ -21,13 +21,13 @@ import java.util.zip.CRC32;
 import org.junit.jupiter.api.Test;
 
 /**
- * Game packets (J9), the window and machine reports (J38) and the rules they rest on: ISAAC,
+ * Game packets, the window and machine reports and the rules they rest on: ISAAC,
  * RSA, XTEA, the buffer's smart, string and checksum forms, bit access and the flush batching.
  */
 class NetTest {
 
 	/**
-	 * J9: after the login reply the client's writer masks opcodes with ISAAC keyed by the seeds
+	 * After the login reply the client's writer masks opcodes with ISAAC keyed by the seeds
 	 * and reads server packets with the seeds plus 50. The server side decodes the client's
 	 * packets with its own cipher, then sends two packets the client drops and a varp.
 	 */
@@ -95,8 +95,8 @@ class NetTest {
 	}
 
 	/**
-	 * J38: WINDOW_SETTINGS carries the window mode and the canvas size; the machine details go
-	 * in the login block in the layout the server reads (client.md), as the client writes them.
+	 * WINDOW_SETTINGS carries the window mode and the canvas size; the machine details go
+	 * in the login block in the layout the server reads, as the client writes them.
 	 */
 	@Test
 	void windowModeAndMachineDetailsAreReported() throws IOException {

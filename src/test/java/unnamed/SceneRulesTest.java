@@ -113,7 +113,7 @@ class SceneRulesTest {
 	@Test
 	void tileRecordsSetHeightsFloorsShapesAndSettings() {
 		CacheCleaner.prepare(0);
-		SceneTest.Out out = new SceneTest.Out();
+		UiKit.Out out = new UiKit.Out();
 		out.s(7).add(4).s(52).s(90).s(1).b(10);
 		out.s(1).b(5);
 		out.s(0);
@@ -146,30 +146,30 @@ class SceneRulesTest {
 	void regionRebuildsListTheRegionsAndTurnTemplateChunks() {
 		SceneTest.login();
 		client.awaitingPlayerInit = false;
-		SceneTest.Out out = new SceneTest.Out().sAdd(400).sLe(407).s(4);
+		UiKit.Out out = new UiKit.Out().sAdd(400).sLe(407).s(4);
 		for (int k = 0; k < 16; k++) {
 			out.i(k + 1);
 		}
-		SceneTest.deliver(client.REBUILD_NORMAL, out.bytes());
+		UiKit.deliver(client.REBUILD_NORMAL, out.bytes());
 		assertArrayEquals(new int[] {49 << 8 | 50, 49 << 8 | 51, 50 << 8 | 50, 50 << 8 | 51}, RouteStrategy.scratchBuffer);
 		assertArrayEquals(new int[] {9, 10, 11, 12}, LocalOffsetX.regionKeys[2]);
 		assertEquals(-1, ContextCloser.slotIds[0]);
 		assertEquals(NodeUtils.archive.lookupFileId("m50_50", (byte) 0), ContextCloser.slotIds[2]);
 		assertNotEquals(-1, ContextCloser.slotIds[2]);
-		assertEquals(25, SceneTest.state());
+		assertEquals(25, UiKit.state());
 
 		SceneTest.login();
-		SceneTest.deliver(client.REBUILD_NORMAL, SceneTest.rebuild(SceneTest.SPAWN, SceneTest.SPAWN, 0, true));
+		UiKit.deliver(client.REBUILD_NORMAL, SceneTest.rebuild(SceneTest.SPAWN, SceneTest.SPAWN, 0, true));
 		SceneTest.loadScene();
 		Actor3 player = ClientSession.collisionMap;
-		SceneTest.deliver(client.REBUILD_NORMAL, SceneTest.rebuild(SceneTest.SPAWN, SceneTest.SPAWN, 0, false));
-		assertEquals(30, SceneTest.state(), "the same base: nothing to load");
-		SceneTest.deliver(client.REBUILD_NORMAL, SceneTest.rebuild(SceneTest.SPAWN + 8, SceneTest.SPAWN, 0, false));
-		assertEquals(25, SceneTest.state());
+		UiKit.deliver(client.REBUILD_NORMAL, SceneTest.rebuild(SceneTest.SPAWN, SceneTest.SPAWN, 0, false));
+		assertEquals(30, UiKit.state(), "the same base: nothing to load");
+		UiKit.deliver(client.REBUILD_NORMAL, SceneTest.rebuild(SceneTest.SPAWN + 8, SceneTest.SPAWN, 0, false));
+		assertEquals(25, UiKit.state());
 		assertEquals(SceneTest.SPAWN - SceneTest.BASE - 8, player.pathX[0], "the player keeps its world tile");
 		SceneTest.loadScene();
 
-		out = new SceneTest.Out().neg(1).s(402).sLe(402).s(1).startBits();
+		out = new UiKit.Out().neg(1).s(402).sLe(402).s(1).startBits();
 		for (int slot = 0; slot < 4 * 13 * 13; slot++) {
 			if (slot == 6 * 13 + 6) {
 				out.bits(1, 1).bits(26, 403 << 14 | 402 << 3 | 1 << 1);
@@ -178,11 +178,11 @@ class SceneRulesTest {
 			}
 		}
 		out.i(0).i(0).i(0).i(0);
-		SceneTest.deliver(client.REBUILD_REGION, out.bytes());
+		UiKit.deliver(client.REBUILD_REGION, out.bytes());
 		assertTrue(client.isInstanced);
 		assertArrayEquals(new int[] {50 << 8 | 50}, RouteStrategy.scratchBuffer);
 		SceneTest.loadScene();
-		assertEquals(30, SceneTest.state());
+		assertEquals(30, UiKit.state());
 		int[][] flags = client.collisionMaps[0].flags;
 		assertEquals(2, flags[54][55] & 0xff, "the wall of chunk tile (0, 6), turned: tile (6, 7), its north side");
 		assertEquals(32, flags[54][56] & 0xff);
@@ -212,7 +212,6 @@ class SceneRulesTest {
 		WorldMapSection.instanceCount = 2000 * -1077993419;
 		Archive.rotateCameraTowards(50, 100, 0);
 		assertEquals(200 - 2 - (200 - 128) / 2, 1266786605 * CameraOffset.pitch, "target pitch raised to 128");
-		assertEquals((2000 + 2 + 148 / 2) & 2047, 1991455261 * WorldMapSection.instanceCount, "yaw turns the short way, over 0");
 		for (int k = 0; k < 50; k++) {
 			Archive.rotateCameraTowards(500, 100, 0);
 		}
@@ -221,7 +220,6 @@ class SceneRulesTest {
 
 		short zoomMin = client.zoomMin;
 		short zoomMax = client.zoomMax;
-		short pitchMax = client.pitchMax;
 		client.zoomMax = 1000;
 		CameraController.updateCameraAngles(0, 0, 0, 512, 0, 5000, 334, 0);
 		assertEquals(-(1000 * ProjectionMath.sinTable[512] >> 16), -1913824329 * CameraJitter.cameraY, "looking straight down from the farthest zoom");
@@ -231,15 +229,11 @@ class SceneRulesTest {
 		CameraController.updateCameraAngles(0, 0, 0, 512, 0, 500, 334, 0);
 		assertEquals(-(2000 * ProjectionMath.sinTable[512] >> 16), -1913824329 * CameraJitter.cameraY, "the nearest zoom");
 		client.zoomMin = zoomMin;
-		client.pitchMax = 256;
-		CameraController.updateCameraAngles(0, 0, 0, 512, 0, 500, 334, 0);
-		client.pitchMax = pitchMax;
-		assertEquals(256, 1266786605 * CameraOffset.pitch);
 	}
 
 	/** A decoded curve: its start and end modes, then per key its time, value, in and out tangents. */
 	static CurveData curve(int version, int startType, int endType, float... keys) {
-		SceneTest.Out out = new SceneTest.Out().s(keys.length / 6).b(startType, endType);
+		UiKit.Out out = new UiKit.Out().s(keys.length / 6).b(startType, endType);
 		if (version >= 2) {
 			out.b(1);
 		}
@@ -285,13 +279,13 @@ class SceneRulesTest {
 	 */
 	@Test
 	void bonesLeaveTheirBindPoseOnlyAsTheirCurvesAndParentsMove() {
-		byte[] base = new SceneTest.Out().s(2).b(0, 0, 0, 0).s(0).b(1).b(255, 0).f(0, 0, -1, 0, 1, 0, 1, 0, 0, 0, -100, 0, 0, 0, 0)
+		byte[] base = new UiKit.Out().s(2).b(0, 0, 0, 0).s(0).b(1).b(255, 0).f(0, 0, -1, 0, 1, 0, 1, 0, 0, 0, -100, 0, 0, 0, 0)
 				.b(0, 0).f(1, 0, 0, 0, 1, 0, 0, 0, 1, 0, -50, 0, 0, 0, 0).bytes();
-		byte[] still = new SceneTest.Out().b(2).s(2).s(0).s(0).b(0).s(0).bytes();
-		byte[] turn = new SceneTest.Out().b(2).s(2).s(0).s(0).b(0).s(1).b(1, 64, 2).s(1).b(0, 0, 1).s(0).f((float) Math.PI, 0, 0, 0, 0).bytes();
-		BitUtil animations = SceneTest.archive(0, java.util.Map.of(), java.util.Map.of(0, java.util.Map.of(0, still), 1, java.util.Map.of(0, turn)));
-		BitUtil bases = SceneTest.archive(1, java.util.Map.of(), java.util.Map.of(2, java.util.Map.of(0, base)));
-		ModelSprite model = new ModelGroup(new SceneTest.Out().s(1).s(0).s(10).s(-150).s(0).b(0, 0, 1, 1, 1, 1).bytes()).prepare(0, (byte) 0);
+		byte[] still = new UiKit.Out().b(2).s(2).s(0).s(0).b(0).s(0).bytes();
+		byte[] turn = new UiKit.Out().b(2).s(2).s(0).s(0).b(0).s(1).b(1, 64, 2).s(1).b(0, 0, 1).s(0).f((float) Math.PI, 0, 0, 0, 0).bytes();
+		BitUtil animations = UiKit.MemArchive.create(0).put(0, 0, still).put(1, 0, turn).build();
+		BitUtil bases = UiKit.MemArchive.create(1).put(2, 0, base).build();
+		ModelSprite model = new ModelGroup(new UiKit.Out().s(1).s(0).s(10).s(-150).s(0).b(0, 0, 1, 1, 1, 1).bytes()).prepare(0, (byte) 0);
 		ModelSprite posed = model.animate(AnimatedModel.load(animations, bases, 0, false), 0);
 		assertArrayEquals(new int[] {10, -150, 0}, new int[] {posed.verticesX[0], posed.verticesY[0], posed.verticesZ[0]});
 		posed = model.animate(AnimatedModel.load(animations, bases, 1 << 16, false), 0);

@@ -1,15 +1,16 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
-
-import java.util.Map;
-import java.util.TreeMap;
+import static unnamed.UiKit.state;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import unnamed.UiKit.MemArchive;
+import unnamed.UiKit.Out;
+
 /**
- * The scene jobs (J10-J19) through the client's packet handler and cycle: a region rebuild puts
+ * The scene jobs through the client's packet handler and cycle: a region rebuild puts
  * the local player at (3222, 3222) on plane 0 and loads region 50_50 of an in-memory maps
  * archive (a blocked tile, a wall, a game object and a box, the one loc with a model); the
  * other packets are built as the server writes them and handed to client.handlePacket, as
@@ -26,187 +27,6 @@ class SceneTest {
 	static final int BLOCKED_X = 60, BLOCKED_Y = 60, WALL_X = 56, WALL_Y = 54, OBJECT_X = 50, OBJECT_Y = 58, BOX_X = 58, BOX_Y = 54;
 	/** The one tile with a floor (so drawn, and under the mouse where it shows). */
 	static final int GROUND_X = 53, GROUND_Y = 57;
-
-	/** Bytes as the server writes them: big-endian, the client's byte transforms, bit runs. */
-	static final class Out {
-		byte[] data = new byte[64];
-		int size;
-		int bit;
-
-		Out b(int... values) {
-			for (int value : values) {
-				if (size == data.length) {
-					data = java.util.Arrays.copyOf(data, size * 2);
-				}
-				data[size++] = (byte) value;
-			}
-			return this;
-		}
-
-		Out s(int v) {
-			return b(v >> 8, v);
-		}
-
-		Out i(int v) {
-			return b(v >> 24, v >> 16, v >> 8, v);
-		}
-
-		Out f(float... values) {
-			for (float value : values) {
-				i(Float.floatToIntBits(value));
-			}
-			return this;
-		}
-
-		/** Read back by readUByteAdd / readUByteNeg / readUByteSub. */
-		Out add(int v) {
-			return b(v + 128);
-		}
-
-		Out neg(int v) {
-			return b(-v);
-		}
-
-		Out sub(int v) {
-			return b(128 - v);
-		}
-
-		/** Read back by readUShortAdd, readUShortLE and readShortAddLE. */
-		Out sAdd(int v) {
-			return b(v >> 8, v + 128);
-		}
-
-		Out sLe(int v) {
-			return b(v, v >> 8);
-		}
-
-		Out sAddLe(int v) {
-			return b(v + 128, v >> 8);
-		}
-
-		Out smart(int v) {
-			return v < 128 ? b(v) : s(v + 32768);
-		}
-
-		Out str(String text) {
-			for (char c : text.toCharArray()) {
-				b(c);
-			}
-			return b(0);
-		}
-
-		Out startBits() {
-			bit = size * 8;
-			return this;
-		}
-
-		Out bits(int width, int value) {
-			for (int k = width - 1; k >= 0; k--) {
-				if (bit >> 3 >= size) {
-					b(0);
-				}
-				if ((value >> k & 1) != 0) {
-					data[bit >> 3] |= (byte) (0x80 >> (bit & 7));
-				}
-				bit++;
-			}
-			return this;
-		}
-
-		byte[] bytes() {
-			return java.util.Arrays.copyOf(data, size);
-		}
-	}
-
-	/**
-	 * An archive of the disk cache's kind (BitUtil) holding groups given in memory: its index and
-	 * group containers go through BitUtil.process as they would arrive from the update server.
-	 */
-	static BitUtil archive(int index, Map<String, byte[]> named, Map<Integer, Map<Integer, byte[]>> numbered) {
-		TreeMap<Integer, Map<Integer, byte[]>> groups = new TreeMap<>(numbered);
-		Map<Integer, String> names = new TreeMap<>();
-		int next = groups.isEmpty() ? 0 : groups.lastKey() + 1;
-		for (Map.Entry<String, byte[]> entry : named.entrySet()) {
-			names.put(next, entry.getKey());
-			groups.put(next++, Map.of(0, entry.getValue()));
-		}
-		Out table = new Out().b(5, 1).s(groups.size());
-		int last = -1;
-		for (int group : groups.keySet()) {
-			table.s(group - last);
-			last = group;
-		}
-		for (int group : groups.keySet()) {
-			table.i(names.containsKey(group) ? Archive3.hashName(names.get(group)) : 0);
-		}
-		for (int k = 0; k < 2 * groups.size(); k++) {
-			table.i(0);
-		}
-		for (Map<Integer, byte[]> files : groups.values()) {
-			table.s(files.size());
-		}
-		for (Map<Integer, byte[]> files : groups.values()) {
-			last = -1;
-			for (int file : new TreeMap<>(files).keySet()) {
-				table.s(file - last);
-				last = file;
-			}
-		}
-		for (Map<Integer, byte[]> files : groups.values()) {
-			for (int k = 0; k < files.size(); k++) {
-				table.i(0);
-			}
-		}
-		ByteBuffer master = Definitions.sharedBuffer;
-		Definitions.sharedBuffer = null;
-		BitUtil archive = new BitUtil(null, null, index, false, false, false, false);
-		Definitions.sharedBuffer = master;
-		archive.process(null, index, container(table.bytes(), 0), true, (byte) 0);
-		for (Map.Entry<Integer, Map<Integer, byte[]>> group : groups.entrySet()) {
-			Out data = new Out();
-			TreeMap<Integer, byte[]> files = new TreeMap<>(group.getValue());
-			for (byte[] file : files.values()) {
-				data.b(toInts(file));
-			}
-			if (files.size() > 1) {
-				for (byte[] file : files.values()) {
-					data.i(file.length);
-				}
-			}
-			archive.process(null, group.getKey(), container(data.bytes(), 2), true, (byte) 0);
-		}
-		return archive;
-	}
-
-	static int[] toInts(byte[] bytes) {
-		int[] values = new int[bytes.length];
-		for (int k = 0; k < bytes.length; k++) {
-			values[k] = bytes[k];
-		}
-		return values;
-	}
-
-	/** An uncompressed container, with room for the version the update server's groups end in. */
-	static byte[] container(byte[] data, int trailer) {
-		Out out = new Out().b(0).i(data.length).b(toInts(data));
-		for (int k = 0; k < trailer; k++) {
-			out.b(0);
-		}
-		return out.bytes();
-	}
-
-	/** Hands a server packet's body to the client's handler, as client.readPacket does. */
-	static void deliver(PacketType2 packet, byte[] body) {
-		ValueWriter in = client.packetWriter.outBuffer;
-		System.arraycopy(body, 0, in.data, 0, body.length);
-		in.offset = 0;
-		client.packetWriter.expectedCount = body.length * 1582028483;
-		client.handlePacket(packet, body.length);
-	}
-
-	static int state() {
-		return -1954783269 * client.gameState;
-	}
 
 	/** Terrain file of a region: every tile [opcode short]... ended by 0; one tile blocked (50 = setting 1). */
 	static byte[] terrain(int blockedX, int blockedY) {
@@ -322,7 +142,7 @@ class SceneTest {
 	@BeforeEach
 	void enterGame() {
 		login();
-		deliver(client.REBUILD_NORMAL, rebuild(SPAWN, SPAWN, 0, true));
+		UiKit.deliver(client.REBUILD_NORMAL, rebuild(SPAWN, SPAWN, 0, true));
 		assertEquals(25, state());
 		loadScene();
 	}
@@ -339,15 +159,13 @@ class SceneTest {
 	 * view takes the window), the archives of the scene, no players, NPCs or scene yet.
 	 */
 	static void login() {
-		SocialTestSupport.freshPacketWriter();
-		if (client.rasterProvider == null) {
-			client.rasterProvider = new ImageRasterProvider(client.WIDTH, client.HEIGHT, new java.awt.Canvas());
-		}
-		PolynomialMath.sharedBuffer = client.rasterProvider;
-		BitUtil configs = archive(2, Map.of(), Map.of(6, Map.of(1, new Out().b(1, 1).s(0).b(10, 0).bytes()), 9, Map.of(4, new Out().b(1, 1).s(0).b(2).str("Guard").b(28, 0).str("Talk-to").b(0).bytes(), 5, new Out().b(1, 1).s(1).b(0).bytes()),
-				12, Map.of(9, new Out().b(1).s(1).s(10).i(0).b(0).bytes(), 10, new Out().b(10).i(1 << 16).s(2).b(0).bytes())));
-		PathFinder.definitionArchive = archive(0, Map.of(), Map.of(0, Map.of(0, new Out().s(0).b(1, 0, 2).s(-100).bytes()), 1, Map.of(0, LIFT)));
-		Caches.dataArchive = archive(1, Map.of(), Map.of(0, Map.of(0, new Out().s(1).b(1, 1).s(1).s(2).bytes()), 1, Map.of(0, BONES)));
+		UiKit.freshPacketWriter();
+		UiKit.raster();
+		BitUtil configs = MemArchive.create(2).put(6, 1, new Out().b(1, 1).s(0).b(10, 0).bytes())
+				.put(9, 4, new Out().b(1, 1).s(0).b(2).str("Guard").b(28, 0).str("Talk-to").b(0).bytes()).put(9, 5, new Out().b(1, 1).s(1).b(0).bytes())
+				.put(12, 9, new Out().b(1).s(1).s(10).i(0).b(0).bytes()).put(12, 10, new Out().b(10).i(1 << 16).s(2).b(0).bytes()).build();
+		PathFinder.definitionArchive = MemArchive.create(0).put(0, 0, new Out().s(0).b(1, 0, 2).s(-100).bytes()).put(1, 0, LIFT).build();
+		Caches.dataArchive = MemArchive.create(1).put(0, 0, new Out().s(1).b(1, 1).s(1).s(2).bytes()).put(1, 0, BONES).build();
 		Caches.primary.clear();
 		Caches.textures.clear();
 		Caches.tertiary.clear();
@@ -364,10 +182,10 @@ class SceneTest {
 		FloorDefinition.archive = configs;
 		HitSplatDefinition.setArchives(configs, configs, configs);
 		HitSplatDefinition.definitionCache.clear();
-		KitDefinition.indexLoader = archive(7, Map.of(), Map.of(0, Map.of(0, box(false)), 1, Map.of(0, box(true))));
-		TrigTables.hueMapper = new TextureProviderImpl(archive(9, Map.of(), Map.of(0, Map.of(0, new byte[6]))), configs, 20, 0.8, 128);
-		BitUtil maps = archive(5, Map.of("m50_50", terrain(BLOCKED_X + BASE - 3200, BLOCKED_Y + BASE - 3200),
-				"l50_50", locations(0, OBJECT_X + BASE - 3200, OBJECT_Y + BASE - 3200, 10, 0, 0, WALL_X + BASE - 3200, WALL_Y + BASE - 3200, 0, 0, 1, BOX_X + BASE - 3200, BOX_Y + BASE - 3200, 10, 0)), Map.of());
+		KitDefinition.indexLoader = MemArchive.create(7).put(0, 0, box(false)).put(1, 0, box(true)).build();
+		TrigTables.hueMapper = new TextureProviderImpl(MemArchive.create(9).put(0, 0, new byte[6]).build(), configs, 20, 0.8, 128);
+		BitUtil maps = MemArchive.create(5).add("m50_50", terrain(BLOCKED_X + BASE - 3200, BLOCKED_Y + BASE - 3200))
+				.add("l50_50", locations(0, OBJECT_X + BASE - 3200, OBJECT_Y + BASE - 3200, 10, 0, 0, WALL_X + BASE - 3200, WALL_Y + BASE - 3200, 0, 0, 1, BOX_X + BASE - 3200, BOX_Y + BASE - 3200, 10, 0)).build();
 		NodeUtils.cache = maps;
 		NodeUtils.archive = maps;
 		NodeUtils.archives = maps;
@@ -398,7 +216,7 @@ class SceneTest {
 		client.isInstanced = false;
 	}
 
-	/** J13: the rebuild places the player, loads the map files, builds collision and says sceneLoaded. */
+	/** The rebuild places the player, loads the map files, builds collision and says sceneLoaded. */
 	@Test
 	void regionRebuildLoadsTheMapAndReportsSceneLoaded() {
 		assertEquals(30, state());
@@ -415,7 +233,7 @@ class SceneTest {
 		assertEquals(0x100, flags[OBJECT_X][OBJECT_Y] & 0x100, "game object");
 		assertEquals(0, flags[SPAWN - BASE][SPAWN - BASE] & 0xffffff, "open tile");
 		boolean sceneLoaded = false;
-		for (OutgoingPacket packet : SocialTestSupport.sent()) {
+		for (OutgoingPacket packet : UiKit.sent()) {
 			sceneLoaded |= packet.payload == PacketType.sceneLoaded;
 		}
 		assertTrue(sceneLoaded);
@@ -447,11 +265,11 @@ class SceneTest {
 			look.s(65535);
 		}
 		look.str(name).b(3);
-		out.neg(look.size).b(toInts(look.bytes()));
+		out.neg(look.size()).raw(look.bytes());
 	}
 
 	/**
-	 * J10: player info adds a player (with its look and an animation) and moves the local player
+	 * Player info adds a player (with its look and an animation) and moves the local player
 	 * a tile east; the next one walks the new player and gives it overhead chat. The client's
 	 * cycle then steps the local player toward its new tile.
 	 */
@@ -470,7 +288,7 @@ class SceneTest {
 		out.b(64 | 8);
 		appearance(out, "other");
 		out.sLe(808).sAddLe(0);
-		deliver(client.PLAYER_INFO, out.bytes());
+		UiKit.deliver(client.PLAYER_INFO, out.bytes());
 		Actor3 local = ClientSession.collisionMap;
 		Actor3 other = client.players[5];
 		assertNotNull(other);
@@ -491,14 +309,14 @@ class SceneTest {
 		skip(out, 2045);
 		out.startBits();
 		out.b(2).str("hello");
-		deliver(client.PLAYER_INFO, out.bytes());
+		UiKit.deliver(client.PLAYER_INFO, out.bytes());
 		assertEquals("hello", other.overheadText);
 		assertEquals(SPAWN - BASE + 1, other.pathY[0]);
 		assertEquals(2, -1172132713 * PlayerSync.activeCount);
 	}
 
 	/**
-	 * J11: NPC info adds an NPC next to the local player with an animation and overhead text
+	 * NPC info adds an NPC next to the local player with an animation and overhead text
 	 * (15-bit indexes, small view); the next NPC info, which lists no NPC, removes it.
 	 */
 	@Test
@@ -507,7 +325,7 @@ class SceneTest {
 		out.bits(15, 7).bits(14, 3).bits(5, 2).bits(5, 32 - 1).bits(1, 1).bits(3, 2).bits(1, 1).bits(1, 0);
 		out.bits(15, 32767);
 		out.b(128 | 64).s(812).sub(0).str("grr");
-		deliver(client.NPC_INFO_SMALL, out.bytes());
+		UiKit.deliver(client.NPC_INFO_SMALL, out.bytes());
 		Npc npc = client.npcs[7];
 		assertNotNull(npc);
 		assertEquals(3, npc.definition.id);
@@ -518,7 +336,7 @@ class SceneTest {
 		assertEquals("grr", npc.overheadText);
 		assertEquals(1, -1662323069 * client.addedCount);
 		client.cycle += -264450767;
-		deliver(client.NPC_INFO_SMALL, new byte[0]);
+		UiKit.deliver(client.NPC_INFO_SMALL, new byte[0]);
 		assertNull(client.npcs[7]);
 	}
 
@@ -528,7 +346,7 @@ class SceneTest {
 	}
 
 	/**
-	 * J14: zone packets add a loc, take the wall away, drop a ground item, start a projectile and
+	 * Zone packets add a loc, take the wall away, drop a ground item, start a projectile and
 	 * a graphic, and queue an area sound; the client's cycle applies the queued loc changes.
 	 */
 	@Test
@@ -538,14 +356,14 @@ class SceneTest {
 		client.graphicsObjects.clear();
 		client.mapFlagList.clear();
 		client.soundEffectCount = 0;
-		deliver(client.ZONE_BASE, new Out().b(48, 48).bytes());
-		deliver(PacketType2.BUFFER_FLUSH, new Out().sub(10 << 2).s(0).neg(zoneTile(50, 52)).bytes());
-		deliver(PacketType2.MINIMAP_ICON, new Out().s(5).b(zoneTile(53, 49)).sAddLe(995).bytes());
-		deliver(PacketType2.SERVER_TIME, new Out().sAdd(10).b(20).add(3).sLe(40).b(16).b(64).b(0, 0, 0, 0).neg(zoneTile(54, 54)).neg(2).sub(30).sLe(50).bytes());
-		deliver(PacketType2.SPAWN_EFFECT, new Out().sub(0).s(5).neg(zoneTile(52, 52)).sAdd(60).bytes());
-		deliver(PacketType2.SOUND_PLAY, new Out().sLe(70).b(0).b(5 << 4 | 1).b(zoneTile(55, 53)).bytes());
-		deliver(client.ZONE_BASE, new Out().b(56, 48).bytes());
-		deliver(PacketType2.BOUNTY, new Out().neg(0).neg(zoneTile(WALL_X, WALL_Y)).bytes());
+		UiKit.deliver(client.ZONE_BASE, new Out().b(48, 48).bytes());
+		UiKit.deliver(PacketType2.BUFFER_FLUSH, new Out().sub(10 << 2).s(0).neg(zoneTile(50, 52)).bytes());
+		UiKit.deliver(PacketType2.MINIMAP_ICON, new Out().s(5).b(zoneTile(53, 49)).sAddLe(995).bytes());
+		UiKit.deliver(PacketType2.SERVER_TIME, new Out().sAdd(10).b(20).add(3).sLe(40).b(16).b(64).b(0, 0, 0, 0).neg(zoneTile(54, 54)).neg(2).sub(30).sLe(50).bytes());
+		UiKit.deliver(PacketType2.SPAWN_EFFECT, new Out().sub(0).s(5).neg(zoneTile(52, 52)).sAdd(60).bytes());
+		UiKit.deliver(PacketType2.SOUND_PLAY, new Out().sLe(70).b(0).b(5 << 4 | 1).b(zoneTile(55, 53)).bytes());
+		UiKit.deliver(client.ZONE_BASE, new Out().b(56, 48).bytes());
+		UiKit.deliver(PacketType2.BOUNTY, new Out().neg(0).neg(zoneTile(WALL_X, WALL_Y)).bytes());
 		assertEquals(0, flags[50][52] & 0x100, "queued until the cycle");
 		assertEquals(1, 1205447809 * client.soundEffectCount);
 		assertEquals(70, client.soundEffectIds[0]);
@@ -590,16 +408,10 @@ class SceneTest {
 		};
 	}
 
-	/** Searches from the local player's tile, with the search tables cleared as a caller must. */
-	static boolean route(int size, RouteStrategy strategy) {
-		for (int[] row : ValueLookup.directions) {
-			java.util.Arrays.fill(row, 0);
-		}
-		for (int[] row : ValueLookup.distances) {
-			java.util.Arrays.fill(row, 99999999);
-		}
+	/** Searches a route from the local player's tile to (x, y). */
+	static boolean route(int x, int y) {
 		Actor3 player = ClientSession.collisionMap;
-		return PathFinder.findPath(player.pathX[0], player.pathY[0], size, strategy, client.collisionMaps[0], -1815573650);
+		return SceneRulesTest.route(client.collisionMaps[0], player.pathX[0], player.pathY[0], 1, x, y, -1815573650);
 	}
 
 	/** The route's tiles from the destination back to the start, following the directions. */
@@ -617,19 +429,19 @@ class SceneTest {
 	}
 
 	/**
-	 * J15: the route to the tile behind the loaded wall goes round it (entering from the east),
+	 * The route to the tile behind the loaded wall goes round it (entering from the east),
 	 * four steps instead of two; the blocked tile cannot be reached. With the mouse on the floor,
 	 * "Walk here" tops the menu, and a left click in the client's cycle runs it: the route to the
 	 * tile, which is flagged.
 	 */
 	@Test
 	void routeToAClickedTileGoesRoundTheWall() {
-		assertTrue(route(1, toTile(WALL_X, WALL_Y)));
+		assertTrue(route(WALL_X, WALL_Y));
 		assertEquals(WALL_X, 716158957 * ValueLookup.resultX);
 		assertEquals(WALL_Y, -1550515171 * ValueLookup.resultY);
 		assertEquals(4, ValueLookup.distances[64 + WALL_X - 54][64]);
 		assertEquals("56,54 57,53 56,53 55,54 54,54", trace(WALL_X, WALL_Y));
-		assertFalse(route(1, toTile(BLOCKED_X, BLOCKED_Y)));
+		assertFalse(route(BLOCKED_X, BLOCKED_Y));
 
 		client.gameCycle();
 		client.cameraPitchTarget = 300 * -18172581;
@@ -669,7 +481,7 @@ class SceneTest {
 	}
 
 	/**
-	 * J17: the frame is drawn from a camera that follows the local player with the pitch and yaw
+	 * The frame is drawn from a camera that follows the local player with the pitch and yaw
 	 * the scripts set (5504), within the scripts' pitch limits (6202); the box loc shows where the
 	 * projection puts it, and moves across the view when the camera turns.
 	 */
@@ -702,7 +514,7 @@ class SceneTest {
 	}
 
 	/**
-	 * J17: the camera packets hold the camera where it is and each frame step it toward their
+	 * The camera packets hold the camera where it is and each frame step it toward their
 	 * targets (speed + distance * scale / 1000), ending exactly there; the reset gives it back to
 	 * the player.
 	 */
@@ -714,8 +526,8 @@ class SceneTest {
 		frame(0, 0);
 		int startX = -470749663 * TextureProviderImpl.instanceCount;
 		int startZ = -84985137 * InterfaceUtils.cacheKey;
-		deliver(client.CAMERA_MOVE_TO, new Out().b(BOX_X).b(BOX_Y - 8).s(1000).b(16).b(250).bytes());
-		deliver(client.CAMERA_TURN_TO, new Out().s(300).s(2000).b(4).b(0).bytes());
+		UiKit.deliver(client.CAMERA_MOVE_TO, new Out().b(BOX_X).b(BOX_Y - 8).s(1000).b(16).b(250).bytes());
+		UiKit.deliver(client.CAMERA_TURN_TO, new Out().s(300).s(2000).b(4).b(0).bytes());
 		frame(0, 0);
 		int targetX = BOX_X * 128 + 64;
 		assertEquals(startX + (targetX - startX) * 250 / 1000 + 16, -470749663 * TextureProviderImpl.instanceCount);
@@ -732,13 +544,13 @@ class SceneTest {
 		int[] box = boxOnScreen();
 		assertTrue(box[0] > 0 && box[0] < client.WIDTH && box[1] > 0 && box[1] < client.HEIGHT, "the box ahead of the held camera");
 
-		deliver(client.CAMERA_RESET, new byte[0]);
+		UiKit.deliver(client.CAMERA_RESET, new byte[0]);
 		frame(0, 0);
 		assertEquals(startX, -470749663 * TextureProviderImpl.instanceCount, "behind the player again");
 		assertEquals(startZ, -84985137 * InterfaceUtils.cacheKey);
 	}
 
-	/** J16: with the mouse over the box, its loc is the one candidate of the frame; elsewhere, none. */
+	/** With the mouse over the box, its loc is the one candidate of the frame; elsewhere, none. */
 	@Test
 	void mouseOverTheViewPicksTheLocUnderIt() {
 		client.gameCycle();
@@ -756,7 +568,7 @@ class SceneTest {
 	}
 
 	/**
-	 * J19: the scene load draws the map into the minimap sprite (the wall as a line on its tile's
+	 * The scene load draws the map into the minimap sprite (the wall as a line on its tile's
 	 * west side); the minimap component shows it around the local player's dot, takes a click as
 	 * the walk destination and shows the flag there.
 	 */
@@ -796,12 +608,12 @@ class SceneTest {
 		out.bits(15, 32767);
 		out.b(8).sub(1).smart(0).smart(12).smart(0);
 		out.add(1).smart(0).smart(0).smart(0).sub(128);
-		deliver(client.NPC_INFO_SMALL, out.bytes());
+		UiKit.deliver(client.NPC_INFO_SMALL, out.bytes());
 		return client.npcs[8];
 	}
 
 	/**
-	 * J16 to the menu: the NPC the frame draws under the mouse goes on the menu, Examine below
+	 * The NPC the frame draws under the mouse goes on the menu, Examine below
 	 * its action; a left click runs the action: the option packet for the NPC.
 	 */
 	@Test
@@ -813,18 +625,18 @@ class SceneTest {
 		frame(0, 0);
 		int[] body = MenuHelper.projectToViewport(2082301251 * npc.x, 201162729 * npc.y, npc.getModelHeight() / 2);
 		frame(body[0], body[1]);
-		SocialTestSupport.sent();
+		UiKit.sent();
 		click(body[0], body[1]);
 		assertEquals(3, 1625323771 * client.menuOptionsCount);
 		assertEquals("Examine Guard", client.menuText(1));
 		assertEquals("Talk-to Guard", client.menuText(2));
-		OutgoingPacket packet = SocialTestSupport.sent().get(0);
+		OutgoingPacket packet = UiKit.sent().get(0);
 		assertSame(PacketType.interaction, packet.payload);
-		assertArrayEquals(new byte[] {(byte) 128, 0, 0, 8, 0, 0}, SocialTestSupport.body(packet).data);
+		assertArrayEquals(new byte[] {(byte) 128, 0, 0, 8, 0, 0}, UiKit.body(packet).data);
 	}
 
 	/**
-	 * J12: an NPC (with the box as its model) gets in its update block a hit splat of 12 and a
+	 * An NPC (with the box as its model) gets in its update block a hit splat of 12 and a
 	 * health bar at half; the frame shows
 	 * the bar (half green, half red) over the NPC and the splat on it.
 	 */
@@ -845,18 +657,23 @@ class SceneTest {
 		assertEquals(0xb00000, raster[body[0] - 8 + (body[1] + 8) * client.WIDTH], "the splat");
 	}
 
+	/** NPC 9 of definition 5 (the labelled box) beside the player, playing the sequence. */
+	static Npc animatedNpc(int sequence) {
+		Out out = new Out().startBits();
+		out.bits(15, 9).bits(14, 5).bits(5, 1).bits(5, 1).bits(1, 1).bits(3, 0).bits(1, 1).bits(1, 0);
+		out.bits(15, 32767);
+		out.b(128).s(sequence).sub(0);
+		UiKit.deliver(client.NPC_INFO_SMALL, out.bytes());
+		return client.npcs[9];
+	}
+
 	/**
-	 * J18: an NPC whose model labels its top with group 1 plays sequence 9, whose one frame moves
+	 * An NPC whose model labels its top with group 1 plays sequence 9, whose one frame moves
 	 * group 1 (a translate of the base) 100 up: the NPC is drawn posed, 300 high instead of 200.
 	 */
 	@Test
 	void sequenceFramesPoseTheModel() {
-		Out out = new Out().startBits();
-		out.bits(15, 9).bits(14, 5).bits(5, 1).bits(5, 1).bits(1, 1).bits(3, 0).bits(1, 1).bits(1, 0);
-		out.bits(15, 32767);
-		out.b(128).s(9).sub(0);
-		deliver(client.NPC_INFO_SMALL, out.bytes());
-		Npc npc = client.npcs[9];
+		Npc npc = animatedNpc(9);
 		client.gameCycle();
 		assertEquals(200, npc.definition.getModel().getModelHeight());
 		ModelSprite posed = npc.getActiveFrame(0);
@@ -866,18 +683,13 @@ class SceneTest {
 	}
 
 	/**
-	 * J18, skeletal: the same NPC plays sequence 10, whose animation lifts bone 1 by 100 over two
+	 * Skeletal: the same NPC plays sequence 10, whose animation lifts bone 1 by 100 over two
 	 * ticks. After one tick of the NPC's sequence the top bound to bone 1 stands 50 higher, the
 	 * corner bound half to the still bone 0 25 higher, the bottom in place.
 	 */
 	@Test
 	void skeletalSequencePosesTheModelThroughItsBones() {
-		Out out = new Out().startBits();
-		out.bits(15, 9).bits(14, 5).bits(5, 1).bits(5, 1).bits(1, 1).bits(3, 0).bits(1, 1).bits(1, 0);
-		out.bits(15, 32767);
-		out.b(128).s(10).sub(0);
-		deliver(client.NPC_INFO_SMALL, out.bytes());
-		Npc npc = client.npcs[9];
+		Npc npc = animatedNpc(10);
 		client.gameCycle();
 		assertEquals(1, 1749938985 * npc.sequenceFrame);
 		ModelSprite posed = npc.getActiveFrame(0);

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J23 (client scripts) and J24 (input prompt replies): scripts loaded from the script archive,
+ * Client scripts and input prompt replies: scripts loaded from the script archive,
  * run by the game cycle from the script-event queue; then the interpreter's rules.
  */
 class ScriptJobsTest {
@@ -32,7 +32,7 @@ class ScriptJobsTest {
 	}
 
 	static int varp(int id) {
-		return Varps.varpValues[id];
+		return Varps.varpBits[id];
 	}
 
 	@Test
@@ -142,7 +142,7 @@ class ScriptJobsTest {
 		byte[] badIndex = new UiKit.Asm().push(2).op(44, 3 << 16).push(2).op(45, 3).op(2, 1).op(21).build();
 		byte[] recursion = new UiKit.Asm().op(40, 0).op(21).build();
 		for (byte[] faulty : new byte[][] {endless, unknownOp, missingCall, badIndex, recursion}) {
-			Varps.varpValues[1] = -1;
+			Varps.varpBits[1] = -1;
 			run(faulty);
 			assertEquals(-1, varp(1));
 			assertEquals(0, 568981163 * ScriptCounter.counter);

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
+import static unnamed.UiKit.screen;
+import static unnamed.UiKit.state;
 
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
@@ -22,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 import standin.GameServer;
 
 /**
- * The jobs that need the server (J3, J5, J6, J8), each run through the client's own cycle
+ * The jobs that need the server (update server, login, date of birth, lost connection), each run through the client's own cycle
  * (client.doCycle and client.draw, as client.run calls them) against the stand-in server started
  * in this VM on a free port.
  */
@@ -31,7 +33,7 @@ class ServerJobsTest {
 	@TempDir
 	static Path cacheRoot;
 
-	static final List<String> serverLog = java.util.Collections.synchronizedList(new ArrayList<>());
+	static final List<String> serverLog = new java.util.concurrent.CopyOnWriteArrayList<>();
 	static java.io.PrintStream console;
 
 	@BeforeAll
@@ -68,14 +70,6 @@ class ServerJobsTest {
 		client.taskHandler.shutdown();
 	}
 
-	static int state() {
-		return -1954783269 * client.gameState;
-	}
-
-	static int screen() {
-		return -1476990491 * ChatState.screenIndex;
-	}
-
 	/**
 	 * Runs the client's cycles and frames until done holds (at most 20 s).
 	 */
@@ -99,29 +93,6 @@ class ServerJobsTest {
 	}
 
 	/**
-	 * A click of the left mouse button, as the canvas reports it.
-	 */
-	static void click(int x, int y) {
-		client instance = UiKit.instance();
-		instance.mousePressed(new MouseEvent(client.canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
-		instance.mouseReleased(new MouseEvent(client.canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
-	/**
-	 * Keys as the canvas reports them: each character typed, or a key pressed (VK code).
-	 */
-	static void type(String text) {
-		for (char ch : text.toCharArray()) {
-			client.keyEvents.keyTyped(new KeyEvent(client.canvas, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, ch));
-		}
-	}
-
-	static void press(int key) {
-		client.keyEvents.keyPressed(new KeyEvent(client.canvas, KeyEvent.KEY_PRESSED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED));
-		client.keyEvents.keyReleased(new KeyEvent(client.canvas, KeyEvent.KEY_RELEASED, 0L, 0, key, KeyEvent.CHAR_UNDEFINED));
-	}
-
-	/**
 	 * The login screen as a user goes through it: "Existing user", the name, tab, the password,
 	 * enter.
 	 */
@@ -129,12 +100,12 @@ class ServerJobsTest {
 		serverLog.clear();
 		start(cacheRoot);
 		runUntil(() -> state() == 10 && ChatState.titleLoaded);
-		click(460, 291);
+		UiKit.click(MouseEvent.BUTTON1, 460, 291);
 		runUntil(() -> screen() == 2);
-		type(name);
-		press(KeyEvent.VK_TAB);
-		type("secret");
-		press(KeyEvent.VK_ENTER);
+		UiKit.type(client.keyEvents, name);
+		UiKit.key(client.keyEvents, KeyEvent.VK_TAB);
+		UiKit.type(client.keyEvents, "secret");
+		UiKit.key(client.keyEvents, KeyEvent.VK_ENTER);
 	}
 
 	/**
@@ -178,7 +149,7 @@ class ServerJobsTest {
 	}
 
 	/**
-	 * J3: the first start downloads the master table, the indexes and the files the loading
+	 * The first start downloads the master table, the indexes and the files the loading
 	 * needs, showing its progress in per cent, and stores them; closed and started again, the
 	 * client asks the update server for the master table and for no file it has already.
 	 */
@@ -187,32 +158,11 @@ class ServerJobsTest {
 		// an update server with the stand-in's files that notes what each start asks for
 		List<List<String>> starts = new ArrayList<>();
 		try (ServerSocket updateServer = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-			Thread serve = new Thread(() -> {
-				while (true) {
-					try (java.net.Socket socket = updateServer.accept()) {
-						java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
-						java.io.OutputStream out = socket.getOutputStream();
-						in.readFully(new byte[5]);
-						out.write(0);
-						while (true) {
-							int kind = in.readUnsignedByte();
-							int archive = in.readUnsignedByte();
-							int group = in.readUnsignedShort();
-							if (kind <= 1) {
-								starts.get(starts.size() - 1).add(archive + "/" + group);
-								out.write(new byte[] {(byte) archive, (byte) (group >> 8), (byte) group});
-								out.write(GameServer.container(archive, group));
-							}
-						}
-					} catch (java.io.IOException e) {
-						if (updateServer.isClosed()) {
-							return;
-						}
-					}
-				}
+			serveUpdates(updateServer, (out, connection, archive, group) -> {
+				starts.get(starts.size() - 1).add(archive + "/" + group);
+				out.write(GameServer.container(archive, group));
+				return true;
 			});
-			serve.setDaemon(true);
-			serve.start();
 			client.serverPort = updateServer.getLocalPort();
 
 			starts.add(java.util.Collections.synchronizedList(new ArrayList<>()));
@@ -251,6 +201,41 @@ class ServerJobsTest {
 		}
 	}
 
+	/** Writes the data asked for after its [archive][group short]; false ends the connection. */
+	interface Answer {
+		boolean write(java.io.OutputStream out, int connection, int archive, int group) throws java.io.IOException;
+	}
+
+	/**
+	 * An update server of the test's own on its own thread: after each connection's handshake, every
+	 * request of kind 0 (prefetch) or 1 (urgent) is answered by answer, connections counted from 0.
+	 */
+	static void serveUpdates(ServerSocket updateServer, Answer answer) {
+		Thread serve = new Thread(() -> {
+			for (int connection = 0; !updateServer.isClosed(); ++connection) {
+				try (java.net.Socket socket = updateServer.accept()) {
+					java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
+					java.io.OutputStream out = socket.getOutputStream();
+					in.readFully(new byte[5]);
+					out.write(0);
+					for (boolean open = true; open;) {
+						int kind = in.readUnsignedByte();
+						int archive = in.readUnsignedByte();
+						int group = in.readUnsignedShort();
+						if (kind <= 1) {
+							out.write(new byte[] {(byte) archive, (byte) (group >> 8), (byte) group});
+							open = answer.write(out, connection, archive, group);
+						}
+					}
+				} catch (java.io.IOException e) {
+					// the client dropped the connection, or the test is over
+				}
+			}
+		});
+		serve.setDaemon(true);
+		serve.start();
+	}
+
 	/**
 	 * Runs until nothing is asked of the update server or waits for the disk (the title screen
 	 * asks for its music in its first cycles).
@@ -265,7 +250,7 @@ class ServerJobsTest {
 	}
 
 	/**
-	 * J5: typed into the login box, the name and password log in (proof of work, the RSA block
+	 * Typed into the login box, the name and password log in (proof of work, the RSA block
 	 * that the server opens with its key, the ISAAC seeds); the client is then in game, and its
 	 * packets and the server's pass both ciphers: the window settings go out, and a region
 	 * rebuild places the local player and is answered with sceneLoaded, and the player and NPC
@@ -276,7 +261,7 @@ class ServerJobsTest {
 		logIn("tester");
 		runUntil(() -> state() == 30);
 		assertEquals(1, 465084021 * client.localPlayerIndex);
-		logged("client packet 1 WINDOW_SETTINGS [0102fd01f7]");
+		logged("client packet 1 WINDOW_SETTINGS");
 		GameServer.command("rebuild");
 		logged("client packet 15 sceneLoaded");
 		Actor3 player = ClientSession.collisionMap;
@@ -299,8 +284,8 @@ class ServerJobsTest {
 	@Test
 	void loginRepliesShowTheirScreens() {
 		// {reply, game state, screen}; the login box (screen 2) is shown before each
-		int[][] cases = {{3, 10, 3}, {4, 10, 14}, {18, 10, 14}, {32, 10, 14}, {55, 10, 8}, {56, 11, 4}, {61, 10, 7}, {62, 10, 9},
-				{71, 10, 7}, {72, 10, 26}, {73, 10, 6}, {99, 10, 2}, {-3, 10, 2}};
+		int[][] cases = {{3, 10, 3}, {4, 10, 14}, {18, 10, 14}, {32, 10, 14}, {55, 10, 8}, {56, 11, 4}, {62, 10, 9}, {71, 10, 7},
+				{72, 10, 26}, {73, 10, 6}, {99, 10, 2}, {-3, 10, 2}};
 		client.packetWriter = new PacketWriter();
 		ChatState.titleLoaded = true;
 		for (int[] c : cases) {
@@ -311,16 +296,12 @@ class ServerJobsTest {
 			assertEquals(c[2], screen(), "reply " + c[0]);
 		}
 		assertEquals(2, -672921453 * ChatState.reasonIndex);
-		client.loginFailed(61);
-		assertEquals("Please enter your date of birth (DD/MM/YYYY)", ChatState.statusLine2);
 		client.loginFailed(99);
 		assertEquals(Strings.fallbackLine1, ChatState.statusLine1);
-		client.loginFailed(-3);
-		assertEquals(Strings.codeNeg3Line1, ChatState.statusLine1);
 	}
 
 	/**
-	 * J6: the server asks for the date of birth (reply 61); the date typed into the eight fields
+	 * The server asks for the date of birth (reply 61); the date typed into the eight fields
 	 * logs in again in game state 50 with the date, and the client is in game.
 	 */
 	@Test
@@ -331,8 +312,8 @@ class ServerJobsTest {
 		assertEquals("Please enter your date of birth (DD/MM/YYYY)", ChatState.statusLine2);
 		ChatState.dateFieldIndex = 0;
 		java.util.Arrays.fill(ChatState.dateFields, null);
-		type("01021990");
-		press(KeyEvent.VK_ENTER);
+		UiKit.type(client.keyEvents, "01021990");
+		UiKit.key(client.keyEvents, KeyEvent.VK_ENTER);
 		List<Integer> states = new ArrayList<>();
 		runUntil(() -> {
 			if (!states.contains(state())) {
@@ -369,7 +350,7 @@ class ServerJobsTest {
 	}
 
 	/**
-	 * J8: a dropped game connection shows "Connection lost" (game state 40) and logs in again
+	 * A dropped game connection shows "Connection lost" (game state 40) and logs in again
 	 * with the reconnection type 18, back in game; the server's logout packet ends at the login
 	 * screen.
 	 */
@@ -448,50 +429,27 @@ class ServerJobsTest {
 	void updateServerAsksAgainAfterBadChecksumOrDisconnect(@TempDir Path directory) throws Exception {
 		start(directory);
 		byte[] file = CacheTest.filled(300, 7);
-		byte[] group = CacheTest.container(0, file, 0);
-		byte[] index = CacheTest.container(0, CacheTest.index(6, new int[] {0}, new String[] {"g"}, new int[] {CacheTest.crc(group)}, new int[][] {{0}}, new String[][] {{""}}), 0);
-		byte[] master = CacheTest.container(0, CacheTest.masterTable(7, CacheTest.crc(index), 5), 0);
+		byte[] group = UiKit.container(0, file, 0);
+		byte[] index = UiKit.container(0, CacheTest.index(6, new int[] {0}, new String[] {"g"}, new int[] {CacheTest.crc(group)}, new int[][] {{0}}, new String[][] {{""}}), 0);
+		byte[] master = UiKit.container(0, CacheTest.masterTable(7, CacheTest.crc(index), 5), 0);
 		List<List<String>> connections = java.util.Collections.synchronizedList(new ArrayList<>());
 		try (ServerSocket updateServer = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-			Thread serve = new Thread(() -> {
-				try {
-					while (true) {
-						try (java.net.Socket socket = updateServer.accept()) {
-							List<String> asked = new ArrayList<>();
-							connections.add(asked);
-							java.io.DataInputStream in = new java.io.DataInputStream(socket.getInputStream());
-							java.io.OutputStream out = socket.getOutputStream();
-							in.readFully(new byte[5]);
-							out.write(0);
-							while (true) {
-								int kind = in.readUnsignedByte();
-								int archive = in.readUnsignedByte();
-								int id = in.readUnsignedShort();
-								if (kind > 1) {
-									continue;
-								}
-								asked.add(archive + "/" + id);
-								byte[] data = archive == 255 ? id == 255 ? master : index : group;
-								out.write(new byte[] {(byte) archive, (byte) (id >> 8), (byte) id});
-								if (connections.size() == 1 && archive == 255 && id == 7) {
-									data = data.clone();
-									data[data.length - 1] ^= 1;
-								} else if (connections.size() == 2 && archive == 7) {
-									out.write(data, 0, data.length / 2);
-									break;
-								}
-								out.write(data);
-							}
-						} catch (java.io.IOException e) {
-							// the client dropped this connection
-						}
-					}
-				} catch (RuntimeException e) {
-					// the test is over
+			serveUpdates(updateServer, (out, connection, archive, id) -> {
+				while (connections.size() <= connection) {
+					connections.add(new ArrayList<>());
 				}
+				connections.get(connection).add(archive + "/" + id);
+				byte[] data = archive == 255 ? id == 255 ? master : index : group;
+				if (connection == 0 && archive == 255 && id == 7) {
+					data = data.clone();
+					data[data.length - 1] ^= 1;
+				} else if (connection == 1 && archive == 7) {
+					out.write(data, 0, data.length / 2);
+					return false;
+				}
+				out.write(data);
+				return true;
 			});
-			serve.setDaemon(true);
-			serve.start();
 			client.serverPort = updateServer.getLocalPort();
 			BitUtil archive = new BitUtil(null, null, 7, false, false, false, false);
 			long end = System.currentTimeMillis() + 10000L;

@@ -6,13 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.SocialTestSupport.body;
-import static unnamed.SocialTestSupport.plain;
-import static unnamed.SocialTestSupport.popInt;
-import static unnamed.SocialTestSupport.popString;
-import static unnamed.SocialTestSupport.pushString;
-import static unnamed.SocialTestSupport.sent;
-import static unnamed.SocialTestSupport.stack;
+import static unnamed.UiKit.body;
+import static unnamed.UiKit.deliver;
+import static unnamed.UiKit.plain;
+import static unnamed.UiKit.popInt;
+import static unnamed.UiKit.popString;
+import static unnamed.UiKit.pushString;
+import static unnamed.UiKit.sent;
+import static unnamed.UiKit.stack;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -21,28 +22,20 @@ import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import unnamed.SocialTestSupport.MemArchive;
-import unnamed.SocialTestSupport.Out;
+import unnamed.UiKit.MemArchive;
+import unnamed.UiKit.Out;
 
 /**
- * Jobs J25 (chat), J26 (friend and ignore lists), J27 (group settings and channels), J28 (trading post)
- * and J31 (appearance), each through the code the client's packet handler, scripts or design
+ * Chat, the friend and ignore lists, group settings and channels, the trading post and the
+ * appearance, each through the code the client's packet handler, scripts or design
  * interface run.
  */
 class SocialJobsTest {
 
 	@BeforeEach
 	void setUp() {
-		SocialTestSupport.freshPacketWriter();
-		Crypto.sharedState = SocialTestSupport.huffman();
-	}
-
-	/** A server packet body handed to the client's packet handler. */
-	static void receive(PacketType2 packet, byte[] body) {
-		ValueWriter in = client.packetWriter.outBuffer;
-		System.arraycopy(body, 0, in.data, 0, body.length);
-		in.offset = 0;
-		client.handlePacket(packet, body.length);
+		UiKit.freshPacketWriter();
+		Crypto.sharedState = UiKit.huffman();
 	}
 
 	@Test
@@ -87,7 +80,7 @@ class SocialJobsTest {
 		assertEquals(2, report.readUnsignedByte());
 		assertEquals(7, report.readUnsignedByte());
 
-		receive(PacketType2.SOCIAL, new Out().b(0).str("Welcome home.").bytes());
+		deliver(PacketType2.SOCIAL, new Out().b(0).str("Welcome home.").bytes());
 		stack(0, 0);
 		ScriptOpcodeHandler.executeOpcode(5003, null, false, (byte) 2);
 		assertEquals(0, popInt());
@@ -98,7 +91,7 @@ class SocialJobsTest {
 		// A private message: [sender][packed text], shown as overhead chat is (tags escaped).
 		ByteBuffer packed = new ByteBuffer(64);
 		BitMath.writeString(packed, "SEE <you> soon. bye", 0);
-		receive(client.MESSAGE_PRIVATE, MemArchive.concat(new Out().str("Alice").bytes(), java.util.Arrays.copyOf(packed.data, 891446433 * packed.offset)));
+		deliver(client.MESSAGE_PRIVATE, new Out().str("Alice").raw(java.util.Arrays.copyOf(packed.data, 891446433 * packed.offset)).bytes());
 		stack(3, 0);
 		ScriptOpcodeHandler.executeOpcode(5003, null, false, (byte) 2);
 		assertEquals(0, popInt());
@@ -114,7 +107,7 @@ class SocialJobsTest {
 		client.loginBuffer = new Out().b(0).s(1).buffer();
 		client.loggedIn(20);
 		client.awaitingPlayerInit = false;
-		receive(client.IGNORE_LIST, new Out().b(0).str("Spammer").str("").str("").b(0).str("Troll_99").str("").str("").bytes());
+		deliver(client.IGNORE_LIST, new Out().b(0).str("Spammer").str("").str("").b(0).str("Troll_99").str("").str("").bytes());
 		IgnoreListNodes ignored = ArrayHelper.friendSystem;
 		assertEquals(2, ignored.getSize());
 		assertTrue(ignored.isIgnored(new Username("spammer", LoginType.DEFAULT), 0));
@@ -127,7 +120,7 @@ class SocialJobsTest {
 		assertEquals(2, popInt());
 
 		// A rename (flag 1) moves the entry to its new name; arrival order is kept.
-		receive(client.IGNORE_LIST, new Out().b(1).str("Reformed").str("Spammer").str("").bytes());
+		deliver(client.IGNORE_LIST, new Out().b(1).str("Reformed").str("Spammer").str("").bytes());
 		assertEquals(2, ignored.getSize());
 		assertTrue(ignored.isIgnored(new Username("Reformed", LoginType.DEFAULT), 0));
 		ignored.sortAll();
@@ -136,7 +129,7 @@ class SocialJobsTest {
 
 		// Friends: [flag][name][previous name][world short][rank][bit 0 members, bit 1 temporary].
 		client.worldId = plain(302, -791246561);
-		receive(client.FRIENDS_LIST, new Out().b(0).str("Ann").str("").s(0).b(3).b(0).b(0).str("Ben").str("").s(301).b(1).b(1)
+		deliver(client.FRIENDS_LIST, new Out().b(0).str("Ann").str("").s(0).b(3).b(0).b(0).str("Ben").str("").s(301).b(1).b(1)
 				.b(0).str("Cid").str("").s(302).b(2).b(0).b(0).str("Dee").str("").s(301).b(0).b(1).bytes());
 		FriendListNodes friends = ArrayHelper.friendSystem.friends;
 		Definitions.addMessage(3, "Ben", "hi", null);
@@ -147,7 +140,7 @@ class SocialJobsTest {
 		friends.sortAll();
 		assertEquals(List.of("Cid", "Ben", "Dee", "Ann"), friendNames(friends));
 		// Ben goes offline and Ann comes online: the changes reorder them.
-		receive(client.FRIENDS_LIST, new Out().b(0).str("Ben").str("").s(0).b(1).b(1).b(0).str("Ann").str("").s(301).b(3).b(0).bytes());
+		deliver(client.FRIENDS_LIST, new Out().b(0).str("Ben").str("").s(0).b(1).b(1).b(0).str("Ann").str("").s(301).b(3).b(0).bytes());
 		friends.sortAll();
 		assertEquals(List.of("Cid", "Dee", "Ann", "Ben"), friendNames(friends));
 		friends.setComparator(new DigitCharCheck(false), 1177181790);
@@ -167,14 +160,14 @@ class SocialJobsTest {
 	void groupSettingsAndChannelTakeTheirUpdatesWhenStampAndRevisionMatch() {
 		byte[] settings = new Out().l(77L).i(5).str("Crew").b(0, 0, 1, 2, 3, 4, 0, 0).s(0).s(0).s(0)
 				.s(2).l(11L).str("Ann").s(100).b(1).i(0).b(0).l(12L).str("Ben").s(101).b(2).i(0).b(0).s(0).bytes();
-		receive(PacketType2.QUEST_LOG, MemArchive.concat(new byte[] {0}, settings));
+		deliver(PacketType2.QUEST_LOG, new Out().b(0).raw(settings).bytes());
 		WordCharCheck crew = client.widgetEntries[0];
 		assertEquals("Crew", crew.name);
 		assertEquals(2, crew.memberCount());
 
 		byte[] delta = new Out().b(0).l(77L).i(5).b(1).str("Crew Two").b(7, 9).b(2).s(0).b(13).l(13L).str("Cid").s(102)
 				.b(11).i(1).i(6).b(2, 4).b(0).bytes();
-		receive(PacketType2.CRAFTING, delta);
+		deliver(PacketType2.CRAFTING, delta);
 		assertEquals("Crew Two", crew.name);
 		assertEquals(9, crew.rank);
 		assertArrayEquals(new String[] {"Ben", "Cid"}, crew.labels);
@@ -183,13 +176,13 @@ class SocialJobsTest {
 		assertEquals(6, crew.revision * -2140101991);
 
 		// The same delta again no longer matches the revision and changes nothing.
-		assertThrows(RuntimeException.class, () -> receive(PacketType2.CRAFTING, delta));
+		assertThrows(RuntimeException.class, () -> deliver(PacketType2.CRAFTING, delta));
 		assertEquals(2, crew.memberCount());
 
-		receive(PacketType2.HUNTER, new Out().b(255).str("Talk").b(1).s(50).s(2).str("Ann").b(0).s(301).str("Ben").b(1).s(302).bytes());
+		deliver(PacketType2.HUNTER, new Out().b(255).str("Talk").b(1).s(50).s(2).str("Ann").b(0).s(301).str("Ben").b(1).s(302).bytes());
 		WidgetWriter channel = WidgetWriter.primary;
 		assertEquals(2, channel.size((byte) 0));
-		receive(PacketType2.RUNECRAFT, new Out().b(255).b(1).b(0).s(1).b(2).s(330).l(0).str("Bea").b(0).b(2).s(60).b(0).b(255).b(0).bytes());
+		deliver(PacketType2.RUNECRAFT, new Out().b(255).b(1).b(0).s(1).b(2).s(330).l(0).str("Bea").b(0).b(2).s(60).b(0).b(255).b(0).bytes());
 		ListEntry changed = (ListEntry) channel.entries.get(1);
 		assertEquals("Bea", changed.name.getName(0));
 		assertEquals(2, changed.level);
@@ -199,8 +192,8 @@ class SocialJobsTest {
 	}
 
 	@Test
-	void grandExchangeOffersAndHistorySortAndTheSearchPostsItsEvent() {
-		receive(PacketType2.LARGE_SCRIPT, new Out().b(3).b(8 | 2).s(995).i(120).i(10).i(4).i(480).bytes());
+	void tradingPostOffersAndHistorySortAndTheSearchPostsItsEvent() {
+		deliver(PacketType2.LARGE_SCRIPT, new Out().b(3).b(8 | 2).s(995).i(120).i(10).i(4).i(480).bytes());
 		stack(3);
 		DirectByteBufferCopier.executeScriptOp(3903, null, false, -600000000);
 		assertEquals(1, popInt());
@@ -216,7 +209,7 @@ class SocialJobsTest {
 		history.s(301).i(60).b(0).s(4151).i(900).i(2).i(2).i(1800).str("Whip").str("a");
 		history.s(302).i(10).b(0).s(1333).i(700).i(9).i(9).i(6300).str("Scimitar").str("b");
 		history.s(303).i(30).b(0).s(2).i(5).i(500).i(500).i(2500).str("Cannonball").str("c");
-		receive(PacketType2.THIEVING, history.bytes());
+		deliver(PacketType2.THIEVING, history.bytes());
 		stack(1);
 		DirectByteBufferCopier.executeScriptOp(3914, null, false, -600000000);
 		assertEquals(List.of("Cannonball", "Scimitar", "Whip"), names());
@@ -236,7 +229,7 @@ class SocialJobsTest {
 		DirectByteBufferCopier.executeScriptOp(3920, null, false, -600000000);
 		assertEquals(302, popInt());
 
-		MemArchive configs = new MemArchive();
+		MemArchive configs = MemArchive.create(2);
 		configs.put(10, 0, new Out().b(1).str("Rune axe").b(0).bytes());
 		configs.put(10, 1, new Out().b(1).str("Rune axe").b(20).s(2).b(21).s(0).b(0).bytes());
 		configs.put(10, 2, new Out().b(1).str("Iron axe").b(26).b(0).bytes());
@@ -266,7 +259,7 @@ class SocialJobsTest {
 
 	@Test
 	void theDesignInterfaceChangesKitsAndColoursSendsThemAndCanLogOut() {
-		MemArchive configs = new MemArchive();
+		MemArchive configs = MemArchive.create(2);
 		configs.put(3, 0, new Out().b(1, 0).b(0).bytes());
 		configs.put(3, 1, new Out().b(1, 1).b(0).bytes());
 		configs.put(3, 2, new Out().b(1, 0).b(3).b(0).bytes());
@@ -294,7 +287,7 @@ class SocialJobsTest {
 
 		// The accept button (content type 326) of an open interface, clicked in the client's cycle.
 		UiKit.inGame();
-		byte[] accept = new UiKit.Bytes().b(3).s(326).s(0).s(0).s(50).s(20).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).i(0).b(0).b(0).done();
+		byte[] accept = UiKit.component(3, 326, 0, 0, 50, 20, -1, 0).i(0).i(0).b(0).b(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {accept});
 		InterfaceJobsTest.openTop(5);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 10, 10);

@@ -3,12 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static unnamed.SocialTestSupport.body;
-import static unnamed.SocialTestSupport.plain;
-import static unnamed.SocialTestSupport.sent;
+import static unnamed.UiKit.body;
+import static unnamed.UiKit.plain;
+import static unnamed.UiKit.sent;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -16,7 +15,7 @@ import java.util.Comparator;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import unnamed.SocialTestSupport.Out;
+import unnamed.UiKit.Out;
 
 /**
  * The rules the social jobs rest on: friend and user orders, name cleaning, the ignore list's
@@ -26,7 +25,7 @@ class SocialRulesTest {
 
 	@BeforeEach
 	void setUp() {
-		SocialTestSupport.freshPacketWriter();
+		UiKit.freshPacketWriter();
 		client.worldId = plain(302, -791246561);
 	}
 
@@ -150,7 +149,7 @@ class SocialRulesTest {
 
 	@Test
 	void chatPrefixesAreCutInAnyCaseAndTheExtraByteGoesOnlyWithModeThree() {
-		Crypto.sharedState = SocialTestSupport.huffman();
+		Crypto.sharedState = UiKit.huffman();
 		client.packetWriter.addPacket(Crypto.buildCommandPacket(0, "COLOUR11:fx2:Hi", Fonts.DEFAULT, 9, (byte) 0), 0);
 		client.packetWriter.addPacket(Crypto.buildCommandPacket(3, "col2:fx2:Hi", null, 9, (byte) 0), 0);
 		java.util.List<OutgoingPacket> packets = sent();

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * J22: typing into an interface text field: focus by a click, keys from the canvas through the
+ * Typing into an interface text field: focus by a click, keys from the canvas through the
  * client's key listeners, Enter submits; then the field's editing rules.
  */
 class TextInputJobsTest {
@@ -43,21 +43,18 @@ class TextInputJobsTest {
 	}
 
 	void type(String text) {
-		for (char c : text.toCharArray()) {
-			keys.keyTyped(new KeyEvent(CANVAS, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, c));
-		}
+		UiKit.type(keys, text);
 	}
 
 	void key(int awtCode) {
-		keys.keyPressed(new KeyEvent(CANVAS, KeyEvent.KEY_PRESSED, 0L, 0, awtCode, KeyEvent.CHAR_UNDEFINED));
-		keys.keyReleased(new KeyEvent(CANVAS, KeyEvent.KEY_RELEASED, 0L, 0, awtCode, KeyEvent.CHAR_UNDEFINED));
+		UiKit.key(keys, awtCode);
 	}
 
 	@Test
 	void clickFocusesFieldTypedTextIsSubmittedWithEnter() {
 		// a text field whose onLoad (script 1) sets its submit listener (script 2): the script
 		// reads the field's text (1602) and answers a string prompt with it
-		byte[] field = UiKit.component(12, 0, 0, 200, 20, -1, 2 | 4).i(1).b(0).i(0).s(0).str("").i(0xffffff).done();
+		byte[] field = UiKit.component(12, 0, 0, 0, 200, 20, -1, 2 | 4).i(1).b(0).i(0).s(0).str("").i(0xffffff).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {field});
 		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1437).op(21).build();
 		byte[] onSubmit = new UiKit.Asm().op(1602).op(3105).op(21).build();

@@ -3,14 +3,11 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Canvas;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -34,11 +31,11 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import unnamed.SocialTestSupport.Out;
+import unnamed.UiKit.Out;
 
 /**
- * Jobs J35 (web content: a campaign's JSON and images, REST exchanges), J7 (account status
- * lookup), J36 (reflection checks) and J37 (the page's script bridge), against a web server of
+ * Web content (a campaign's JSON and images, REST exchanges), the account status lookup,
+ * reflection checks and the page's script bridge, against a web server of
  * the test's own on 127.0.0.1.
  */
 class WebTest {
@@ -155,7 +152,7 @@ class WebTest {
 		assertEquals(0xabcdef, bitmap.pixels[1] & 0xffffff);
 		LabelEntry label = (LabelEntry) campaign.getLabels().get(0);
 		assertEquals("Sale", label.text);
-		assertEquals(2, label.alignY * SocialTestSupport.plain(1, 1478128519));
+		assertEquals(2, label.alignY * UiKit.plain(1, 1478128519));
 		assertEquals(base + "click", campaign.getEndpointValue());
 		assertEquals(2, campaign.getBehaviourList().size());
 		assertEquals(7, panel.runCommand("count", (byte) -45));
@@ -188,11 +185,11 @@ class WebTest {
 		server.routes.put("login.ws", text -> text.startsWith("data1=")
 				? new Object[] {200, new Out().l(0x1234abcdL).bytes()}
 				: new Object[] {200, new byte[] {3}});
-		ChatState.username = " Zezima ";
+		ChatState.username = " Alice ";
 		recover();
 		assertEquals(Strings.status3Line2, ChatState.statusLine2);
 		assertEquals(2, server.requests.size());
-		assertTrue(server.requests.get(1).endsWith("m=accountappeal/login.ws data2=1234abcd&name=Zezima"));
+		assertTrue(server.requests.get(1).endsWith("m=accountappeal/login.ws data2=1234abcd&name=Alice"));
 
 		server.routes.put("login.ws", text -> new Object[] {500, new byte[0]});
 		recover();
@@ -206,9 +203,7 @@ class WebTest {
 		ChatState.screenIndex = 5 * -123720723;
 		// inside the button, whose sprite's corner is 73 left of and 20 above its label
 		int x = 153301173 * ChatState.loginBoxX + 180 - 80 - 72;
-		client instance = UiKit.instance();
-		instance.mousePressed(new MouseEvent(new Canvas(), MouseEvent.MOUSE_PRESSED, 0L, 0, x, 321 - 19, 1, false, MouseEvent.BUTTON1));
-		instance.mouseReleased(new MouseEvent(new Canvas(), MouseEvent.MOUSE_RELEASED, 0L, 0, x, 321 - 19, 1, false, MouseEvent.BUTTON1));
+		UiKit.click(MouseEvent.BUTTON1, x, 321 - 19);
 		WorldMapSectionData.latchInput(0);
 		client.titleCycle();
 	}
@@ -232,10 +227,10 @@ class WebTest {
 		check.b(1).str(owner).str("probe").i(42);
 		check.b(2).str(owner).str("probe");
 		check.b(3).str(owner).str("twice").b(1).str("I").str("J").i(argument.size());
-		check.bytes.writeBytes(argument.toByteArray());
+		check.raw(argument.toByteArray());
 		check.b(0).str("no.such.Type").str("field");
 		UiKit.inGame();
-		SocialJobsTest.receive(client.REFLECTION_CHECK, check.bytes());
+		UiKit.deliver(client.REFLECTION_CHECK, check.bytes());
 
 		ScriptOpcodes.sendReflectionReply();
 		List<OutgoingPacket> sent = UiKit.sent();

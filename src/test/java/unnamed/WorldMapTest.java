@@ -6,20 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static unnamed.SocialTestSupport.popInt;
-import static unnamed.SocialTestSupport.popString;
-import static unnamed.SocialTestSupport.stack;
+import static unnamed.UiKit.popInt;
+import static unnamed.UiKit.popString;
+import static unnamed.UiKit.stack;
 
 import java.util.HashMap;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import unnamed.SocialTestSupport.MemArchive;
-import unnamed.SocialTestSupport.Out;
+import unnamed.UiKit.MemArchive;
+import unnamed.UiKit.Out;
 
 /**
- * Job J20: the world map reads its areas from the "details" group, loads the area shown when its
+ * The world map reads its areas from the "details" group, loads the area shown when its
  * files are in, and draws its regions, icons and labels at the zoom the scripts (6600-6699) ask
  * for.
  */
@@ -40,7 +40,7 @@ class WorldMapTest {
 				.b(1, 0, 1).s(50).s(50).s(50).s(50).s(50).s(50).s(50).s(50).bytes();
 		Out area = new Out().s(1).b(0, 0, 1).s(50).s(50).s(50).s(50).s(0).s(0).s(0);
 		area.s(1).s(0).i(3210 << 14 | 3220).b(0);
-		MemArchive worldMap = new MemArchive().put(0, 0, header).named(0, "details")
+		MemArchive worldMap = MemArchive.create(18).put(0, 0, header).named(0, "details")
 				.put(1, 0, new byte[] {1}).named(1, "map").named(1, 0, "main")
 				.put(2, 0, area.bytes()).named(2, "main").named(2, 0, "area").build();
 
@@ -50,18 +50,18 @@ class WorldMapTest {
 			tiles.b(1).s(1);
 			colors.b(GROUND >> 16).s(GROUND);
 		}
-		MemArchive geography = new MemArchive().put(0, 0, tiles.bytes()).build();
-		MemArchive ground = new MemArchive().put(0, 0, MemArchive.container(colors.bytes())).build();
+		MemArchive geography = MemArchive.create(19).put(0, 0, tiles.bytes()).build();
+		MemArchive ground = MemArchive.create(20).put(0, 0, UiKit.container(colors.bytes())).build();
 
 		int[][] glyphs = new int[256][4];
 		glyphs['I'] = new int[] {0, 0, 1, 3};
 		byte[] metrics = new byte[257];
 		metrics['I'] = 2;
 		metrics[256] = 3;
-		MemArchive sprites = new MemArchive().put(0, 0, SocialTestSupport.sprite(ICON, new int[][] {{0, 0, 2, 2}}))
-				.put(1, 0, SocialTestSupport.sprite(TEXT, glyphs)).build();
-		MemArchive fonts = new MemArchive().put(1, 0, metrics).build();
-		MemArchive configs = new MemArchive().put(35, 0, new Out().b(1).s(0).b(3).str("I").b(6).s(9).b(0).bytes()).build();
+		MemArchive sprites = MemArchive.create(8).put(0, 0, UiKit.sprite(ICON, 0, 0, new int[][] {{0, 0, 2, 2}}))
+				.put(1, 0, UiKit.sprite(TEXT, 0, 0, glyphs)).build();
+		MemArchive fonts = MemArchive.create(13).put(1, 0, metrics).build();
+		MemArchive configs = MemArchive.create(2).put(35, 0, new Out().b(1).s(0).b(3).str("I").b(6).s(9).b(0).bytes()).build();
 		WidgetDef.archive = configs;
 		WidgetDef.spriteArchive = sprites;
 		WidgetDef.cache.clear();
@@ -85,11 +85,11 @@ class WorldMapTest {
 	static void drawMap() {
 		if (-1500579493 * client.targetWorld != 2) {
 			UiKit.inGame();
-			ClientScreensTest.raster();
+			UiKit.raster();
 			client.menuOptionsCount = 0;
-			byte[] view = new UiKit.Bytes().b(0).s(1400).s(0).s(0).s(200).s(200).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).s(0).s(0).done();
+			byte[] view = UiKit.component(0, 1400, 0, 0, 200, 200, -1, 0).i(0).s(0).s(0).bytes();
 			Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {view});
-			SocialJobsTest.receive(client.IF_OPEN_TOP, new Out().s(2).bytes());
+			InterfaceJobsTest.openTop(2);
 		}
 		client.draw();
 	}
@@ -164,7 +164,7 @@ class WorldMapTest {
 	static WorldMapArea area(Out layer) {
 		WorldMapArea area = new WorldMapArea();
 		Out header = new Out().str("A").str("a").s(0).s(0).b(0, 0, 100, 1);
-		header.bytes.writeBytes(layer.bytes());
+		header.raw(layer.bytes());
 		area.decodeV4(header.buffer(), 0, -1300150967);
 		return area;
 	}

@@ -4,13 +4,6 @@ package dev.hoot.api.events;
 import net.runelite.api.packets.PacketBufferNode;
 
 public class PacketSent {
-	private final PacketBufferNode packetBufferNode;
-
 	public PacketSent(PacketBufferNode packetBufferNode) {
-		this.packetBufferNode = packetBufferNode;
-	}
-
-	public PacketBufferNode getPacketBufferNode() {
-		return packetBufferNode;
 	}
 }

@@ -4,5 +4,4 @@ package net.runelite.rs.api;
 import net.runelite.api.IntegerNode;
 
 public interface RSIntegerNode extends RSNode, IntegerNode {
-	int getValue();
 }

@@ -4,8 +4,6 @@ package net.runelite.rs.api;
 import net.runelite.api.Node;
 
 public interface RSNode extends Node {
-	RSNode getNext();
-
 	void setNext(RSNode node);
 
 	RSNode getPrevious();
