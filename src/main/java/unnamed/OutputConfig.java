@@ -8,10 +8,10 @@ import javax.sound.sampled.AudioSystem;
 
 /**
  * The output sample rate of the PCM players, and the loader of sampled sounds: each sound is a
- * file in one of two archives, in any format Java Sound reads (such as WAV; a WAV sample chunk
- * gives the loop), and is turned into 8-bit mono at its own rate; one above the rate a caller
- * asks for is resampled down to it (the players step through a slower one at its own rate).
- * Loaded sounds are kept by id.
+ * file in one of two archives, an effect in any format Java Sound reads (such as WAV; a WAV
+ * sample chunk gives the loop), a music sample in Vorbis (see decodeVorbis), and is turned into
+ * 8-bit mono at its own rate; one above the rate a caller asks for is resampled down to it (the
+ * players step through a slower one at its own rate). Loaded sounds are kept by id.
  */
 public class OutputConfig {
 
@@ -32,14 +32,14 @@ public class OutputConfig {
 	 * keep. Null while the file is missing or cannot be read.
 	 */
 	RawSound loadRawSound(int id, int[] rates, int guard) {
-		return load(this.effects, this.effectCache, id, rates);
+		return load(this.effects, this.effectCache, id, rates, false);
 	}
 
 	RawSound loadRawSoundAlt(int id, int[] rates, int guard) {
-		return load(this.samples, this.sampleCache, id, rates);
+		return load(this.samples, this.sampleCache, id, rates, true);
 	}
 
-	static RawSound load(Archive3 archive, ByteArrayBuffer cache, int id, int[] rates) {
+	static RawSound load(Archive3 archive, ByteArrayBuffer cache, int id, int[] rates, boolean vorbis) {
 		int rate = rates != null && rates[0] > 0 ? rates[0] : 0;
 		long key = (long) id << 32 | rate;
 		RawSound sound = (RawSound) cache.get(key);
@@ -50,7 +50,7 @@ public class OutputConfig {
 		if (data == null) {
 			return null;
 		}
-		sound = decode(data);
+		sound = vorbis ? decodeVorbis(data) : decode(data);
 		if (sound == null) {
 			return null;
 		}
@@ -74,6 +74,38 @@ public class OutputConfig {
 				return new RawSound(rate, samples, 0, 0);
 			}
 			return new RawSound(rate, samples, loop[0], Math.min(loop[1], samples.length), loop[2] != 0);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * A music sample: its length in samples, loop start and loop end (big-endian ints; equal loop
+	 * points for none), then the packets of its Vorbis stream but the comment header, each after
+	 * its length as an int: the identification header (rate, channels, block sizes), the setup
+	 * header and the audio packets. The channels are mixed down to one. Null when it cannot be
+	 * read.
+	 */
+	static RawSound decodeVorbis(byte[] data) {
+		try {
+			ByteBuffer buffer = new ByteBuffer(data);
+			int length = buffer.readInt();
+			int loopStart = buffer.readInt();
+			int loopEnd = buffer.readInt();
+			byte[][] packets = new byte[0][];
+			while (buffer.offset * 891446433 < data.length) {
+				byte[] packet = new byte[buffer.readInt()];
+				buffer.readBytesA(packet, 0, packet.length);
+				packets = java.util.Arrays.copyOf(packets, packets.length + 1);
+				packets[packets.length - 1] = packet;
+			}
+			int rate = VorbisSetup.readHeaders(packets[0], packets[1]);
+			float[] pcm = VorbisSetup.decodeAudio(packets, length);
+			byte[] samples = new byte[length];
+			for (int i = 0; i < length; i++) {
+				samples[i] = (byte) Math.max(-128, Math.min(127, Math.round(pcm[i] * 128)));
+			}
+			return new RawSound(rate, samples, loopStart, loopEnd);
 		} catch (Exception e) {
 			return null;
 		}

@@ -181,7 +181,7 @@ class AudioTest {
 	}
 
 	/**
-	 * A patch whose every key plays music sample 0 (sample id 2) at its own rate at key 60, centre
+	 * A patch whose every key plays effect sample 0 (sample id 1) at its own rate at key 60, centre
 	 * pan, no envelopes.
 	 */
 	static byte[] patch() {
@@ -190,7 +190,7 @@ class AudioTest {
 		for (int note = 0; note < 256; note++) {
 			out.write(note == 128 ? 60 : 0); // pitch offsets: 60 << 8 from note 0 on
 		}
-		out.writeBytes(new byte[] {2, 63, 63, 0, 0}); // sample id, volume, tempo, decay, vibrato
+		out.writeBytes(new byte[] {1, 63, 63, 0, 0}); // sample id, volume, tempo, decay, vibrato
 		return out.toByteArray();
 	}
 
@@ -220,7 +220,7 @@ class AudioTest {
 		byte[] samples = sawtooth(40000);
 		Archive3 tracks = UiKit.MemArchive.create(6).add("scape main", song(60, 127)).add("second", song(72, 127)).build();
 		MidiPcmStream music = new MidiPcmStream();
-		TimeSource.initSession(UiKit.files(0, patch()), UiKit.files(0), UiKit.files(0, wav(22050, samples)), music, 0);
+		TimeSource.initSession(UiKit.files(0, patch()), UiKit.files(0, wav(22050, samples)), UiKit.files(0), music, 0);
 		SessionState.loginState = 0;
 		PcmPlayer player = TextureProviderImpl.createTexture(null, 0, 2048, 0);
 		player.setOutput(SessionState.loginHandler);
@@ -368,7 +368,7 @@ class AudioTest {
 	static MidiPcmStream play(byte[] song, Archive3 patches, byte[] samples) throws Exception {
 		MidiPcmStream music = new MidiPcmStream();
 		MusicTrack track = new MusicTrack(new ByteBuffer(song));
-		assertTrue(music.loadSequence(track, patches, new OutputConfig(null, UiKit.files(0, wav(22050, samples))), 22050, (byte) 0));
+		assertTrue(music.loadSequence(track, patches, new OutputConfig(UiKit.files(0, wav(22050, samples)), null), 22050, (byte) 0));
 		music.setVolume(255, 0);
 		music.startSequence(track, false, (byte) 0);
 		return music;
@@ -411,5 +411,70 @@ class AudioTest {
 			assertEquals(samples[i] * gain, out[2 * i], "left " + i);
 			assertEquals(0, out[2 * i + 1], "right " + i);
 		}
+	}
+
+	/**
+	 * A music sample file of an Ogg Vorbis stream: its length (the last page's granule position)
+	 * and loop points, then its packets but the comment header, each after its length.
+	 */
+	static byte[] musicSample(byte[] ogg, int loopStart, int loopEnd) throws Exception {
+		ByteArrayOutputStream packets = new ByteArrayOutputStream();
+		ByteArrayOutputStream packet = new ByteArrayOutputStream();
+		java.io.DataOutputStream out = new java.io.DataOutputStream(packets);
+		long length = 0;
+		int count = 0;
+		for (int page = 0; page < ogg.length; ) {
+			length = java.nio.ByteBuffer.wrap(ogg, page + 6, 8).order(java.nio.ByteOrder.LITTLE_ENDIAN).getLong();
+			int segments = ogg[page + 26] & 0xff;
+			int at = page + 27 + segments;
+			for (int i = 0; i < segments; i++) {
+				int size = ogg[page + 27 + i] & 0xff;
+				packet.write(ogg, at, size);
+				at += size;
+				if (size < 255 && count++ != 1) {
+					out.writeInt(packet.size());
+					packet.writeTo(out);
+				}
+				if (size < 255) {
+					packet.reset();
+				}
+			}
+			page = at;
+		}
+		java.nio.ByteBuffer file = java.nio.ByteBuffer.allocate(12 + packets.size());
+		file.putInt((int) length).putInt(loopStart).putInt(loopEnd).put(packets.toByteArray());
+		return file.array();
+	}
+
+	@Test
+	void musicSamplesDecodeFromVorbisAtTheirRateAndPitchAndADamagedPacketIsRefused() throws Exception {
+		// 0.25 s of 441 Hz at 22050 Hz, amplitude 16000 of 32768, the right channel a radian ahead
+		// of the left, encoded by oggenc 1.4.2 (-q -1); its channels are coupled
+		byte[] file = musicSample(AudioTest.class.getResourceAsStream("/tone.ogg").readAllBytes(), 1000, 3000);
+		byte[] damaged = file.clone();
+		java.nio.ByteBuffer in = java.nio.ByteBuffer.wrap(file);
+		int audio = 12 + 4 + in.getInt(12);
+		audio += 4 + in.getInt(audio) + 4;
+		damaged[audio] |= 1; // the first audio packet claims to be a header
+		OutputConfig loader = new OutputConfig(null, UiKit.files(0, file, damaged));
+
+		RawSound sound = loader.loadRawSoundAlt(0, new int[] {22050}, 0);
+		assertEquals(22050, sound.sampleCount);
+		assertEquals(5512, sound.samples.length);
+		assertEquals(1000, sound.loopStart);
+		assertEquals(3000, sound.loopEnd);
+		int crossings = 0;
+		double error = 0;
+		for (int i = 1; i < 5512; i++) {
+			crossings += (sound.samples[i - 1] < 0) != (sound.samples[i] < 0) ? 1 : 0;
+			// the mean of the two channels: cos(0.5) as loud as each, half a radian ahead of the left
+			double tone = 128 * 16000 / 32768.0 * Math.cos(0.5) * Math.sin(2 * Math.PI * 441 * i / 22050 + 0.5);
+			error += (sound.samples[i] - tone) * (sound.samples[i] - tone);
+		}
+		assertEquals(2 * 441 * 5512 / 22050, crossings, 3);
+		// lossy, but close to the tone (55 at its peak) all along
+		assertTrue(Math.sqrt(error / 5511) < 3, "error " + Math.sqrt(error / 5511));
+
+		assertNull(loader.loadRawSoundAlt(1, null, 0));
 	}
 }
