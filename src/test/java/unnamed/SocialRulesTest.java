@@ -148,6 +148,12 @@ class SocialRulesTest {
 	}
 
 	@Test
+	void serverTextReadsBytes128To159AsWindows1252() {
+		ByteBuffer text = new Out().b(0x80, ' ', '5', 0x81, 0x9f, 0).buffer();
+		assertEquals("\u20ac 5?\u0178", text.readString());
+	}
+
+	@Test
 	void chatPrefixesAreCutInAnyCaseAndTheExtraByteGoesOnlyWithModeThree() {
 		Crypto.sharedState = UiKit.huffman();
 		client.packetWriter.addPacket(Crypto.buildCommandPacket(0, "COLOUR11:fx2:Hi", Fonts.DEFAULT, 9, (byte) 0), 0);
