@@ -34,10 +34,8 @@ final class Out extends ByteArrayOutputStream {
 	}
 
 	Out str(String value) {
-		for (int k = 0; k < value.length(); k++) {
-			char c = value.charAt(k);
-			b(c < 256 ? c : '?');
-		}
+		byte[] bytes = value.getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		write(bytes, 0, bytes.length);
 		return b(0);
 	}
 
