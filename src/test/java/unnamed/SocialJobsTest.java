@@ -148,6 +148,23 @@ class SocialJobsTest {
 		assertEquals(List.of("Ann", "Cid", "Ben", "Dee"), friendNames(friends));
 	}
 
+	@Test
+	void aScriptBuildsTheFriendOrderFromTheComparatorsAndSortsTheList() {
+		UiKit.inGame();
+		client.worldId = plain(302, -791246561);
+		ArrayHelper.friendSystem = new IgnoreListNodes(LoginType.DEFAULT);
+		FriendListNodes friends = ArrayHelper.friendSystem.friends = new FriendListNodes(LoginType.DEFAULT);
+		ByteBuffer records = new Out().b(0).str("Ann").str("").s(0).b(0).b(0).b(0).str("Ben").str("").s(301).b(0).b(0)
+				.b(0).str("Cid").str("").s(0).b(0).b(0).b(0).str("Dee").str("").s(302).b(0).b(0).buffer();
+		friends.readFriendList(records, records.data.length);
+		// World, highest first, then name from A: offline Ann and Cid go by name, not by change.
+		ScriptJobsTest.run(new UiKit.Asm().push(2).push(0).op(3605).push(1).push(1).op(3605).op(3606)
+				.op(3600).op(2, 1).push(0).op(3602).op(2, 2).op(21).build());
+		assertEquals(List.of("Dee", "Ben", "Ann", "Cid"), friendNames(friends));
+		assertEquals(4, ScriptJobsTest.varp(1));
+		assertEquals(302, ScriptJobsTest.varp(2));
+	}
+
 	static List<String> friendNames(UserNodeList list) {
 		List<String> names = new ArrayList<>();
 		for (int i = 0; i < list.getSize(); ++i) {
