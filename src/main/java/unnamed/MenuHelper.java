@@ -547,7 +547,7 @@ public class MenuHelper {
 		int maxX = Math.min(SIZE - 1, cameraTileX + DRAW_DISTANCE);
 		int minY = Math.max(0, cameraTileY - DRAW_DISTANCE);
 		int maxY = Math.min(SIZE - 1, cameraTileY + DRAW_DISTANCE);
-		int[] order = new int[(maxX - minX + 1) * (maxY - minY + 1)];
+		int[] order = new int[Math.max(0, maxX - minX + 1) * Math.max(0, maxY - minY + 1)];
 		int count = 0;
 		for (int x = minX; x <= maxX; ++x) {
 			for (int y = minY; y <= maxY; ++y) {

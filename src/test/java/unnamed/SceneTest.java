@@ -239,6 +239,16 @@ class SceneTest {
 		assertTrue(sceneLoaded);
 	}
 
+	/** A rebuild that leaves the player off the scene on one axis gives an empty range to draw. */
+	@Test
+	void aSceneWithThePlayerOffItDrawsWithoutTiles() {
+		UiKit.deliver(client.REBUILD_NORMAL, rebuild(SPAWN, 3500, 0, false));
+		loadScene();
+		client.gameCycle();
+		frame(0, 0);
+		assertEquals(30, state());
+	}
+
 	/** A skip run of count players: [0][2-bit width][count - 1]. */
 	static void skip(Out out, int count) {
 		int n = count - 1;
