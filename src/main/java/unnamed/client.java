@@ -169,7 +169,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 */
 	static boolean cameraLocked;
 	static int cameraMoveX, cameraMoveY, cameraMoveZ, cameraTurnPitch, cameraTurnYaw;
-	static int cameraPitchTarget = 0;
+	static int cameraPitchTarget = 128 * -18172581;
 	static int cameraYawTarget = 0;
 	static int cameraLimit = 0;
 	static boolean brightnessEnabled;
