@@ -713,8 +713,9 @@ public class MenuHelper {
 
 	/**
 	 * Draws what shows over an actor in the viewport at (x, y): its overhead text, its health bars
-	 * and its hit splats, each splat's number in the text, font and colour of its hit splat
-	 * definition (the number alone where the definition gives no text).
+	 * and its hit splats (a second part, where there is one, to the right of the first), each
+	 * part's number in the text, font and colour of its hit splat definition (the number alone
+	 * where the definition gives no text).
 	 */
 	static void copy$drawActor2d(TextUtil actor, int index, int x, int y, int width, int height, int guard) {
 		int[] head = projectToViewport(actor.x * 2082301251, actor.y * 201162729, actor.getModelHeight() + 15);
@@ -760,23 +761,31 @@ public class MenuHelper {
 				if (actor.hitSplatCycles[slot] > cycle && actor.hitSplatCycles[slot] - 70 <= cycle) {
 					int splatX = x + body[0] + (slot % 2 == 0 ? -12 : 12) * (slot >> 1 == 0 ? 0 : 1);
 					int splatY = y + body[1] + (slot == 1 ? -20 : slot == 2 ? 10 : slot == 3 ? -5 : 0);
-					Rasterizer.fillRect(splatX - 10, splatY - 10, 20, 20, actor.hitSplatValues[slot] > 0 ? 0xb00000 : 0x0000b0);
-					HitSplatDefinition definition = actor.hitSplatTypes[slot] >= 0 ? HitSplatDefinition.getDefinition(actor.hitSplatTypes[slot]) : null;
-					if (definition != null && definition.transformIds != null) {
-						definition = definition.getTransform(-677481530);
-					}
-
-					ActionCache font = definition == null ? null : definition.getFontFallback(0);
-					if (font == null) {
-						font = Fonts.defaultFont;
-					}
-
-					if (font != null && actor.hitSplatValues[slot] >= 0) {
-						String text = definition == null || definition.formatText.isEmpty() ? String.valueOf(actor.hitSplatValues[slot]) : definition.formatText(actor.hitSplatValues[slot], (byte) 8);
-						font.drawCentered(text, splatX, splatY + 5, definition == null ? 0xffffff : definition.variantKey * 1394618349, 0);
+					drawHitSplat(actor.hitSplatTypes[slot], actor.hitSplatValues[slot], splatX, splatY);
+					if (actor.hitSplatTypes2[slot] >= 0) {
+						drawHitSplat(actor.hitSplatTypes2[slot], actor.hitSplatValues2[slot], splatX + 20, splatY);
 					}
 				}
 			}
+		}
+	}
+
+	/** One part of a hit splat centred on (x, y): a box and the value in its definition's text. */
+	static void drawHitSplat(int type, int value, int x, int y) {
+		Rasterizer.fillRect(x - 10, y - 10, 20, 20, value > 0 ? 0xb00000 : 0x0000b0);
+		HitSplatDefinition definition = type >= 0 ? HitSplatDefinition.getDefinition(type) : null;
+		if (definition != null && definition.transformIds != null) {
+			definition = definition.getTransform(-677481530);
+		}
+
+		ActionCache font = definition == null ? null : definition.getFontFallback(0);
+		if (font == null) {
+			font = Fonts.defaultFont;
+		}
+
+		if (font != null && value >= 0) {
+			String text = definition == null || definition.formatText.isEmpty() ? String.valueOf(value) : definition.formatText(value, (byte) 8);
+			font.drawCentered(text, x, y + 5, definition == null ? 0xffffff : definition.variantKey * 1394618349, 0);
 		}
 	}
 

@@ -71,6 +71,8 @@ public abstract class TextUtil extends RenderableBase {
 	boolean overheadTextFiltered;
 	int[] hitSplatTypes = new int[4];
 	int[] hitSplatValues = new int[4];
+	int[] hitSplatTypes2 = new int[4];
+	int[] hitSplatValues2 = new int[4];
 	int[] hitSplatCycles = new int[4];
 	NodeDeque healthBars = new NodeDeque();
 
@@ -155,8 +157,8 @@ public abstract class TextUtil extends RenderableBase {
 	}
 
 	/**
-	 * Shows a hit splat (type and value) from cycle + delay for 70 cycles, in the slot that frees
-	 * up first.
+	 * Shows a hit splat (type and value, and a second type and value unless type2 is -1) from
+	 * cycle + delay for 70 cycles, in the slot that frees up first.
 	 */
 	void addHitSplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
 		int slot = 0;
@@ -168,6 +170,8 @@ public abstract class TextUtil extends RenderableBase {
 
 		this.hitSplatTypes[slot] = type;
 		this.hitSplatValues[slot] = value;
+		this.hitSplatTypes2[slot] = type2;
+		this.hitSplatValues2[slot] = value2;
 		this.hitSplatCycles[slot] = cycle + delay + 70;
 	}
 
