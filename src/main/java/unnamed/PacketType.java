@@ -34,4 +34,5 @@ public interface PacketType {
 	ClientPacket DIALOG_CONTINUE = new ClientPacket(26, 6);
 	ClientPacket entryUpdate = new ClientPacket(27, -1);
 	ClientPacket REFLECTION_REPLY = new ClientPacket(28, -2);
+	ClientPacket WALK = new ClientPacket(29, 4);
 }

@@ -1599,7 +1599,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	/**
 	 * The route from the local player's tile to scene tile (x, y) over the collision map of
 	 * the plane (PathFinder; the route stays in ValueLookup); when there is one, the tile becomes
-	 * the walk destination the minimap flags. No packet sends it to the server.
+	 * the walk destination the minimap flags, and the WALK packet sends the tile to the server
+	 * (its world x and y, shorts).
 	 */
 	static void walkTo(int x, int y) {
 		Actor3 player = ClientSession.collisionMap;
@@ -1621,6 +1622,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (PathFinder.findPath(player.pathX[0], player.pathY[0], 1, toTile, collisionMaps[ClientState.plane * 1258940689], -1815573650)) {
 			destX = x * -479959857;
 			destY = y * 80222243;
+			OutgoingPacket packet = PacketBuilder.create(PacketType.WALK, packetWriter.cipher, 0);
+			packet.buffer.writeShortBE(x + -221852981 * LocalOffsetX.baseX, 0);
+			packet.buffer.writeShortBE(y + -624288385 * LocalOffsetY.baseY, 0);
+			packetWriter.queue(packet, 0);
 		}
 	}
 

@@ -442,7 +442,7 @@ class SceneTest {
 	 * The route to the tile behind the loaded wall goes round it (entering from the east),
 	 * four steps instead of two; the blocked tile cannot be reached. With the mouse on the floor,
 	 * "Walk here" tops the menu, and a left click in the client's cycle runs it: the route to the
-	 * tile, which is flagged.
+	 * tile, which is flagged and sent to the server (WALK, the tile's world x and y).
 	 */
 	@Test
 	void routeToAClickedTileGoesRoundTheWall() {
@@ -466,6 +466,9 @@ class SceneTest {
 		assertEquals(GROUND_X, 1232216623 * client.destX);
 		assertEquals(GROUND_Y, 1127045003 * client.destY);
 		assertEquals("53,57 54,56 54,55 54,54", trace(GROUND_X, GROUND_Y));
+		java.util.List<OutgoingPacket> sent = UiKit.sent();
+		assertSame(PacketType.WALK, sent.get(sent.size() - 1).payload);
+		assertArrayEquals(new Out().s(BASE + GROUND_X).s(BASE + GROUND_Y).bytes(), UiKit.body(sent.get(sent.size() - 1)).data);
 	}
 
 	/** Draws a frame of the game as the client's loop does, with the mouse at (x, y). */
