@@ -558,7 +558,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * The client's loop: the clock says how many 20 ms cycles are due (and waits out the rest of
-	 * the frame); each cycle runs the game state's work, then one frame is drawn.
+	 * the frame); each cycle runs the game state's work, then one frame is drawn. A frame whose
+	 * drawing fails is reported and logs out.
 	 */
 	@Override
 	public void run() {
@@ -572,7 +573,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			for (int i = 0; i < cycles; ++i) {
 				doCycle();
 			}
-			draw();
+			try {
+				draw();
+			} catch (RuntimeException e) {
+				TableHolder.reportError(null, e, 0);
+				logout();
+			}
 			++frames;
 			long now = System.currentTimeMillis();
 			if (now - second >= 1000L) {
@@ -1425,7 +1431,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	/**
 	 * One cycle in the game (state 30): the server's packets, the actors' movement and
 	 * animations, the root interface and the script events it raised, the keepalive and the
-	 * packets that wait to go out. A broken connection ends the session (state 40).
+	 * packets that wait to go out. A broken connection ends the session (state 40); a packet
+	 * whose handler fails is reported and logs out.
 	 */
 	static void gameCycle() {
 		try {
@@ -1433,6 +1440,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			}
 		} catch (java.io.IOException e) {
 			WorldMapSectionData.endSession(0);
+			return;
+		} catch (RuntimeException e) {
+			TableHolder.reportError(null, e, 0);
+			logout();
 			return;
 		}
 		if (-1954783269 * gameState != 30) {

@@ -9,7 +9,9 @@ import static unnamed.UiKit.screen;
 import static unnamed.UiKit.state;
 
 import java.awt.Canvas;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -130,5 +132,36 @@ class ClientLoopTest {
 			assertTrue(socket.isClosed());
 		}
 		assertEquals(List.of(10, 20, 11, 20, 50, 30, 40, 10), changes);
+	}
+
+	/**
+	 * A packet whose handler fails (a varp past the 4000 the client holds) is reported, and the
+	 * client logs out as the server's logout packet has it: the connection is let go and the
+	 * login screen follows.
+	 */
+	@Test
+	void failingPacketIsReportedAndLogsOut() throws Exception {
+		UiKit.inGame();
+		ChatState.titleLoaded = true;
+		int[] seed = {1, 2, 3, 4};
+		client.packetWriter.outBuffer.initCipher(seed, (byte) 0);
+		ByteArrayOutputStream report = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+				Socket socket = new Socket(peer.getInetAddress(), peer.getLocalPort());
+				Socket end = peer.accept()) {
+			client.packetWriter.setStream(new LoginContext(socket, 5000));
+			end.getOutputStream().write(new byte[] {(byte) (81 + new IsaacCipher(seed).consumeNext(0)), 15, (byte) 160, 0, 0, 0, 9});
+			System.setErr(new PrintStream(report, true));
+			for (int i = 0; i < 500 && state() == 30; ++i) {
+				client.gameCycle();
+				Thread.sleep(2);
+			}
+		} finally {
+			System.setErr(err);
+		}
+		assertEquals(10, state());
+		assertNull(client.packetWriter.currentStream(0));
+		assertTrue(report.toString().contains("ArrayIndexOutOfBoundsException"), report.toString());
 	}
 }
