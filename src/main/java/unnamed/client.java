@@ -1430,9 +1430,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * One cycle in the game (state 30): the server's packets, the actors' movement and
-	 * animations, the root interface and the script events it raised, the keepalive and the
-	 * packets that wait to go out. A broken connection ends the session (state 40); a packet
-	 * whose handler fails is reported and logs out.
+	 * animations, the keys typed, the root interface and the script events it raised, the
+	 * keepalive and the packets that wait to go out. A broken connection ends the session (state
+	 * 40); a packet whose handler fails is reported and logs out.
 	 */
 	static void gameCycle() {
 		try {
@@ -1465,6 +1465,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		}
 		MapFlags.processPending();
 		playSoundEffects();
+		typedCount = 0;
+		while (keyboard.pollChar()) {
+			typedCodes[987699759 * typedCount] = keyboard.lastKeyCode * 537328019;
+			typedChars[987699759 * typedCount] = keyboard.lastChar;
+			typedCount += -187536177;
+		}
 		int root = -1500579493 * targetWorld;
 		int mouseX = ChatManager.mouseX;
 		int mouseY = ChatManager.mouseY;
