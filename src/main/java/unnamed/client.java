@@ -372,7 +372,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final int WORLD_MAP = 18;
 	static final int WORLD_MAP_GEOGRAPHY = 19;
 	static final int WORLD_MAP_GROUND = 20;
-	static final String[] FONT_NAMES = {"p11_full", "p12_full", "b12_full"};
+	static final ArchiveKey[] FONT_NAMES = {new ArchiveKey("p11_full"), new ArchiveKey("p12_full"), new ArchiveKey("b12_full")};
 	static final String[] GAME_SPRITES = {"compass", "mapscene"};
 	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
 	static BitUtil[] archives;
@@ -674,7 +674,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (startupStep == 4) {
 			int ready = 0;
 			for (int i = 0; i < FONT_NAMES.length; ++i) {
-				if (isReady(archives[SPRITES], FONT_NAMES[i]) && isReady(archives[FONTS], FONT_NAMES[i])) {
+				if (isReady(archives[SPRITES], FONT_NAMES[i].name) && isReady(archives[FONTS], FONT_NAMES[i].name)) {
 					++ready;
 				}
 			}
@@ -682,9 +682,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				showLoading("Loading fonts - " + ready * 100 / FONT_NAMES.length + "%", 40);
 				return;
 			}
-			smallFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[0], "", (byte) 0);
-			plainFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[1], "", (byte) 0);
-			boldFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[2], "", (byte) 0);
+			java.util.HashMap fonts = new ArchiveBatchLoader(archives[SPRITES], archives[FONTS]).loadEntries(FONT_NAMES);
+			smallFont = (ActionCache) fonts.get(FONT_NAMES[0]);
+			plainFont = (ActionCache) fonts.get(FONT_NAMES[1]);
+			boldFont = (ActionCache) fonts.get(FONT_NAMES[2]);
 			Fonts.defaultFont = smallFont;
 			startupStep = 5;
 		}
