@@ -2,8 +2,9 @@
  * Part of a plain stand-in for the game's server (see GameServer): one client's login and game
  * connection. The login follows the client's loginCycle (proof of work, RSA block with the ISAAC
  * seeds, XTEA block with the name) and lets any name and password in; after it, packets go out only
- * when a command asks for them (command lists them), apart from an empty packet every 10 seconds
- * that keeps the client's 30-second read timeout from closing the connection.
+ * when a command asks for them (command lists them), apart from the machine identifier the server
+ * gives right after the login and an empty packet every 10 seconds that keeps the client's 30-second
+ * read timeout from closing the connection.
  */
 package standin;
 
@@ -40,6 +41,7 @@ final class GameSession {
 	static final int REBUILD_NORMAL = 42;
 	static final int IF_OPEN_SUB = 48;
 	static final int LOGOUT = 54;
+	static final int MACHINE_ID = 71;
 	static final int VARP = 81;
 	static final int MESSAGE_GAME = 86;
 	static final int MESSAGE_PRIVATE = 77;
@@ -75,6 +77,11 @@ final class GameSession {
 
 	static volatile GameSession current;
 	static volatile int nextReply = 2;
+	/** The machine identifier this server gives each client after its login (kept in its random.dat). */
+	static final byte[] identifier = new byte[24];
+	static {
+		new SecureRandom().nextBytes(identifier);
+	}
 
 	final Socket socket;
 	final DataInputStream in;
@@ -124,7 +131,8 @@ final class GameSession {
 	/**
 	 * [0][server seed long][size short][first byte][difficulty byte][label] ->
 	 * [19][8 short][nonce long], then [16 or 18][size short][revision int][RSA block: length short,
-	 * bytes][XTEA block] -> [2][3][members byte][player index short], or another reply code alone.
+	 * bytes][XTEA block: name, date of birth, window, machine identifier, ...] -> [2][3][members byte]
+	 * [player index short] and the machine identifier packet, or another reply code alone.
 	 */
 	boolean login() throws IOException {
 		SecureRandom random = new SecureRandom();
@@ -166,9 +174,11 @@ final class GameSession {
 		ByteBuffer detailBuffer = ByteBuffer.wrap(details);
 		username = readString(detailBuffer);
 		String birth = detailBuffer.get() == 1 ? ", date of birth " + detailBuffer.get() + "/" + detailBuffer.get() + "/" + detailBuffer.getShort() : "";
+		byte[] machine = new byte[24];
+		detailBuffer.position(detailBuffer.position() + 5).get(machine);
 		int reply = clientRevision != GameServer.revision ? 6 : nextReply;
 		nextReply = 2;
-		GameServer.log("login of '" + username + "' (type " + type + ", revision " + clientRevision + birth + "): reply " + reply);
+		GameServer.log("login of '" + username + "' (type " + type + ", revision " + clientRevision + birth + "): reply " + reply + " (machine " + HexFormat.of().formatHex(machine) + ")");
 		if (reply != 2) {
 			out.write(reply);
 			out.flush();
@@ -188,6 +198,7 @@ final class GameSession {
 		// Commands reach this session from the moment the client can see it is logged in.
 		current = this;
 		out.flush();
+		send(MACHINE_ID, identifier);
 		return true;
 	}
 

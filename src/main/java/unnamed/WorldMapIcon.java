@@ -122,10 +122,10 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 	static void copyPayload(final ByteBuffer byteBuffer, int read, final byte b) {try {final byte[] data = byteBuffer.data;
 			// The 24-byte copy buffer is created once and then reused and overwritten on every
 			// call. At least 24 bytes must exist from offset read onward.
-			if (null == client.payloadCopy) {
-				client.payloadCopy = new byte[24];
+			if (null == client.seedBytes) {
+				client.seedBytes = new byte[24];
 			}
-			System.arraycopy(data, read, client.payloadCopy, 0, 24);
+			System.arraycopy(data, read, client.seedBytes, 0, 24);
 			// The decode runs after the copy, so the buffer's original bytes have already been
 			// captured by then.
 			OverlayDefinition.decode(byteBuffer, read, -1106441508);

@@ -95,7 +95,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int loadState = 0;
 	static int decodedCount = 0;
 	static byte[] seedBytes;
-	static byte[] payloadCopy;
 	static java.math.BigInteger modulus;
 	static LoginType loginType = LoginType.DEFAULT;
 
@@ -416,6 +415,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 MESSAGE_GAME = PacketType2.SOCIAL;
 	static final PacketType2 IGNORE_LIST = PacketType2.FRIEND_LIST;
 	static final PacketType2 LOGOUT = PacketType2.LOGOUT;
+	static final PacketType2 MACHINE_ID = PacketType2.SESSION_TOKEN;
 	static final PacketType2 CLAN_SETTINGS_FULL = PacketType2.QUEST_LOG;
 	static final PacketType2 CLAN_SETTINGS_DELTA = PacketType2.CRAFTING;
 	static final PacketType2 CLAN_CHANNEL_FULL = PacketType2.HUNTER;
@@ -1865,6 +1865,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			statChanges[(statChangeCount += -330248885) * -1582541725 - 1 & 31] = skill;
 		} else if (packet == LOGOUT) {
 			logout();
+		} else if (packet == MACHINE_ID) {
+			WorldMapIcon.copyPayload(in, in.offset * 891446433, (byte) 0);
 		} else if (packet == CLAN_SETTINGS_FULL) {
 			int slot = in.readUnsignedByte();
 			WordCharCheck settings = length == 1 ? null : new WordCharCheck(in);
