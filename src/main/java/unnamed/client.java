@@ -95,7 +95,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int loadState = 0;
 	static int decodedCount = 0;
 	static byte[] seedBytes;
-	static byte[] payloadCopy;
 	static java.math.BigInteger modulus;
 	static LoginType loginType = LoginType.DEFAULT;
 
@@ -372,7 +371,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final int WORLD_MAP = 18;
 	static final int WORLD_MAP_GEOGRAPHY = 19;
 	static final int WORLD_MAP_GROUND = 20;
-	static final String[] FONT_NAMES = {"p11_full", "p12_full", "b12_full"};
+	static final ArchiveKey[] FONT_NAMES = {new ArchiveKey("p11_full"), new ArchiveKey("p12_full"), new ArchiveKey("b12_full")};
 	static final String[] GAME_SPRITES = {"compass", "mapscene"};
 	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
 	static BitUtil[] archives;
@@ -416,6 +415,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 MESSAGE_GAME = PacketType2.SOCIAL;
 	static final PacketType2 IGNORE_LIST = PacketType2.FRIEND_LIST;
 	static final PacketType2 LOGOUT = PacketType2.LOGOUT;
+	static final PacketType2 MACHINE_ID = PacketType2.SESSION_TOKEN;
 	static final PacketType2 CLAN_SETTINGS_FULL = PacketType2.QUEST_LOG;
 	static final PacketType2 CLAN_SETTINGS_DELTA = PacketType2.CRAFTING;
 	static final PacketType2 CLAN_CHANNEL_FULL = PacketType2.HUNTER;
@@ -558,7 +558,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * The client's loop: the clock says how many 20 ms cycles are due (and waits out the rest of
-	 * the frame); each cycle runs the game state's work, then one frame is drawn.
+	 * the frame); each cycle runs the game state's work, then one frame is drawn. A frame whose
+	 * drawing fails is reported and logs out.
 	 */
 	@Override
 	public void run() {
@@ -572,7 +573,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			for (int i = 0; i < cycles; ++i) {
 				doCycle();
 			}
-			draw();
+			try {
+				draw();
+			} catch (RuntimeException e) {
+				TableHolder.reportError(null, e, 0);
+				logout();
+			}
 			++frames;
 			long now = System.currentTimeMillis();
 			if (now - second >= 1000L) {
@@ -668,7 +674,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (startupStep == 4) {
 			int ready = 0;
 			for (int i = 0; i < FONT_NAMES.length; ++i) {
-				if (isReady(archives[SPRITES], FONT_NAMES[i]) && isReady(archives[FONTS], FONT_NAMES[i])) {
+				if (isReady(archives[SPRITES], FONT_NAMES[i].name) && isReady(archives[FONTS], FONT_NAMES[i].name)) {
 					++ready;
 				}
 			}
@@ -676,9 +682,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				showLoading("Loading fonts - " + ready * 100 / FONT_NAMES.length + "%", 40);
 				return;
 			}
-			smallFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[0], "", (byte) 0);
-			plainFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[1], "", (byte) 0);
-			boldFont = ScriptComparator.lookupChild(archives[SPRITES], archives[FONTS], FONT_NAMES[2], "", (byte) 0);
+			java.util.HashMap fonts = new ArchiveBatchLoader(archives[SPRITES], archives[FONTS]).loadEntries(FONT_NAMES);
+			smallFont = (ActionCache) fonts.get(FONT_NAMES[0]);
+			plainFont = (ActionCache) fonts.get(FONT_NAMES[1]);
+			boldFont = (ActionCache) fonts.get(FONT_NAMES[2]);
 			Fonts.defaultFont = smallFont;
 			startupStep = 5;
 		}
@@ -1424,8 +1431,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * One cycle in the game (state 30): the server's packets, the actors' movement and
-	 * animations, the root interface and the script events it raised, the keepalive and the
-	 * packets that wait to go out. A broken connection ends the session (state 40).
+	 * animations, the keys typed, the root interface and the script events it raised, the
+	 * keepalive and the packets that wait to go out. A broken connection ends the session (state
+	 * 40); a packet whose handler fails is reported and logs out.
 	 */
 	static void gameCycle() {
 		try {
@@ -1433,6 +1441,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			}
 		} catch (java.io.IOException e) {
 			WorldMapSectionData.endSession(0);
+			return;
+		} catch (RuntimeException e) {
+			TableHolder.reportError(null, e, 0);
+			logout();
 			return;
 		}
 		if (-1954783269 * gameState != 30) {
@@ -1454,6 +1466,12 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		}
 		MapFlags.processPending();
 		playSoundEffects();
+		typedCount = 0;
+		while (keyboard.pollChar()) {
+			typedCodes[987699759 * typedCount] = keyboard.lastKeyCode * 537328019;
+			typedChars[987699759 * typedCount] = keyboard.lastChar;
+			typedCount += -187536177;
+		}
 		int root = -1500579493 * targetWorld;
 		int mouseX = ChatManager.mouseX;
 		int mouseY = ChatManager.mouseY;
@@ -1852,6 +1870,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			statChanges[(statChangeCount += -330248885) * -1582541725 - 1 & 31] = skill;
 		} else if (packet == LOGOUT) {
 			logout();
+		} else if (packet == MACHINE_ID) {
+			WorldMapIcon.copyPayload(in, in.offset * 891446433, (byte) 0);
 		} else if (packet == CLAN_SETTINGS_FULL) {
 			int slot = in.readUnsignedByte();
 			WordCharCheck settings = length == 1 ? null : new WordCharCheck(in);
