@@ -3491,7 +3491,7 @@ public class InputField {
     }
 
     public boolean updateDragging(boolean value, byte guard) {
-        return updateDragging(value);
+        return setDragging(value, guard);
     }
 
     /**
