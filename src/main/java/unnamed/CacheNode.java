@@ -497,6 +497,19 @@ public class CacheNode extends LinkedNode implements Widget {
 	}
 
 	/**
+	 * A listener as decode reads it after flag 4; the script packets carry the same.
+	 */
+	static Object[] readListener(ByteBuffer buffer) {
+		int script = buffer.readInt();
+		Object[] listener = new Object[1 + buffer.readUnsignedByte()];
+		listener[0] = script;
+		for (int i = 1; i < listener.length; ++i) {
+			listener[i] = buffer.readUnsignedByte() == 1 ? (Object) buffer.readString() : (Object) buffer.readInt();
+		}
+		return listener;
+	}
+
+	/**
 	 * Reads a component from its interface file: type, content type, raw position and size with
 	 * their modes, parent id (-1 none), flags (1 hidden, 2 scripted, 4 an onLoad listener follows:
 	 * script id int, argument count byte, each argument a kind byte, 0 int or 1 string, and its
@@ -521,13 +534,7 @@ public class CacheNode extends LinkedNode implements Widget {
 		this.hidden = (flags & 1) != 0;
 		this.fixed = (flags & 2) != 0;
 		if ((flags & 4) != 0) {
-			int script = buffer.readInt();
-			Object[] listener = new Object[1 + buffer.readUnsignedByte()];
-			listener[0] = script;
-			for (int i = 1; i < listener.length; ++i) {
-				listener[i] = buffer.readUnsignedByte() == 1 ? (Object) buffer.readString() : (Object) buffer.readInt();
-			}
-			this.onLoad = listener;
+			this.onLoad = readListener(buffer);
 		}
 		this.clickMask = buffer.readInt();
 		switch (-329832557 * this.type) {

@@ -430,6 +430,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 CAMERA_MOVE_TO = PacketType2.CAMERA_MOVE;
 	static final PacketType2 CAMERA_TURN_TO = PacketType2.SMITHING;
 	static final PacketType2 CAMERA_RESET = PacketType2.CUTSCENE;
+	static final PacketType2 SCRIPT_RUN = PacketType2.SCRIPT_RUN;
+	static final PacketType2 UI_SCRIPT = PacketType2.UI_SCRIPT;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1893,6 +1895,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			CameraScale.speedScale = in.readUnsignedByte() * 1459147727;
 		} else if (packet == CAMERA_RESET) {
 			cameraLocked = false;
+		} else if (packet == SCRIPT_RUN || packet == UI_SCRIPT) {
+			Frame event = new Frame();
+			event.script = CacheNode.readListener(in);
+			PacketSender.send(event, 500000, 475000, 0);
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {

@@ -149,6 +149,23 @@ class InterfaceJobsTest {
 		assertEquals(30, Varps.varpBits[2]);
 	}
 
+	@Test
+	void scriptPacketsRunTheNamedScriptWithTheirArguments() {
+		// script 1 keeps its int argument in varp 1 and answers a string prompt with its string one
+		UiKit.scripts(null, new UiKit.Asm().op(33, 0).op(2, 1).op(35, 0).op(3105).op(21).build());
+
+		UiKit.deliver(client.SCRIPT_RUN, new UiKit.Out().i(1).b(2).b(0).i(7).b(1).str("hi").bytes());
+		assertEquals(7, Varps.varpBits[1]);
+		UiKit.deliver(client.UI_SCRIPT, new UiKit.Out().i(1).b(2).b(1).str("ho").b(0).i(8).bytes());
+		assertEquals(8, Varps.varpBits[1]);
+
+		List<OutgoingPacket> sent = UiKit.sent();
+		assertEquals(2, sent.size());
+		ByteBuffer body = UiKit.body(sent.get(1));
+		body.readUnsignedShort();
+		assertEquals("ho", body.readString());
+	}
+
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
 		CacheNode node = new CacheNode();
 		node.id = id * 633110391;
