@@ -131,6 +131,9 @@ public class ScriptState extends DualNode {
 		int scriptId = (Integer) arguments[0];
 		ScriptState script = VarDefinition.loadDefinition(scriptId, (byte) 2);
 		if (script == null) {
+			if (DefinitionArchive.archive.isValidFile(scriptId, 0)) {
+				client.scriptsWaiting.addLast(event);
+			}
 			return;
 		}
 

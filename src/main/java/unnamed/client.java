@@ -67,6 +67,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	// World, session and environment
 	static int worldId = 39432927;
 	static int targetWorld = -218664659;
+	static boolean rootLoaded;
 	static int worldFlags = 0;
 	static int environment = 0;
 	static int affiliateId = 0;
@@ -246,6 +247,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static NodeDeque frameQueue = new NodeDeque();
 	static NodeDeque queue2 = new NodeDeque();
 	static NodeDeque queue3 = new NodeDeque();
+	// events whose script was not on disk yet: run again in the next cycle
+	static NodeDeque scriptsWaiting = new NodeDeque();
 	static NodeDeque actorEvents = new NodeDeque();
 	static Frame rootScriptEvent;
 	static ScriptState currentScript;
@@ -1469,6 +1472,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			addSceneMenuEntries();
 		}
 		if (root != -1) {
+			loadRoot();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
 		ChatManager.mouseX = mouseX;
@@ -1483,6 +1487,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			logoutTimer = 0;
 			logout();
 			return;
+		}
+		for (Frame event = (Frame) scriptsWaiting.take(); event != null; event = (Frame) scriptsWaiting.take()) {
+			frameQueue.addLast(event);
 		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
@@ -1809,10 +1816,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			GameState.volume = in.readUnsignedByte() * 306414137;
 			Session.baseY = in.readUnsignedByte() * 356767877;
 		} else if (packet == IF_OPEN_TOP) {
-			int group = in.readUnsignedShort();
-			targetWorld = group * 218664659;
-			InterfaceUpdater.switchTo(group, 1, 0);
-			ByteArrayPool.loadResource(group, (byte) 0);
+			targetWorld = in.readUnsignedShort() * 218664659;
+			rootLoaded = false;
+			loadRoot();
 		} else if (packet == IF_OPEN_SUB) {
 			int parent = in.readInt();
 			int group = in.readUnsignedShort();
@@ -1906,6 +1912,18 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 					IndexedPriorityQueue.applyAction(kinds[i], 0);
 				}
 			}
+		}
+	}
+
+	/**
+	 * Lays the root interface out and runs its on-load scripts, once its group is on disk.
+	 */
+	static void loadRoot() {
+		int root = -1500579493 * targetWorld;
+		if (!rootLoaded && GroupLoader.isLoaded(root, -749025219)) {
+			rootLoaded = true;
+			InterfaceUpdater.switchTo(root, 1, 0);
+			ByteArrayPool.loadResource(root, (byte) 0);
 		}
 	}
 

@@ -166,6 +166,31 @@ class InterfaceJobsTest {
 		assertEquals("ho", body.readString());
 	}
 
+	@Test
+	void interfaceAndScriptNotOnDiskYetTakeEffectWhenTheyArrive() {
+		// the layer's onLoad (script 1) keeps 1 in varp 1; neither the group nor the script is on
+		// disk when the interface is opened
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).bytes();
+		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
+		Drawing.activeManager = interfaces;
+		UiKit.scripts(null, new UiKit.Asm().push(1).op(2, 1).op(21).build());
+		byte[] group = (byte[]) interfaces.groups[GROUP];
+		byte[] script = (byte[]) DefinitionArchive.archive.groups[1];
+		interfaces.groups[GROUP] = null;
+		DefinitionArchive.archive.groups[1] = null;
+
+		openTop(GROUP);
+		client.gameCycle();
+		interfaces.setGroup(GROUP, group);
+		client.gameCycle();
+
+		assertBounds(CacheNode.slots[GROUP][0], 0, 0, client.WIDTH, client.HEIGHT);
+		assertEquals(0, Varps.varpBits[1]);
+		DefinitionArchive.archive.setGroup(1, script);
+		client.gameCycle();
+		assertEquals(1, Varps.varpBits[1]);
+	}
+
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
 		CacheNode node = new CacheNode();
 		node.id = id * 633110391;
