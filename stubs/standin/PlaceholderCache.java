@@ -94,10 +94,19 @@ final class PlaceholderCache {
 		byte[][] floors = definitions.clone();
 		floors[0] = Placeholders.FLOOR;
 		add(CONFIGS, 1, null, floors);
-		byte[] layer = Placeholders.layer(0, 0);
+		byte[] layer = Placeholders.layer(0, 0, 0, 0, 0, -1);
 		for (int group = 0; group < INTERFACE_GROUPS; group++) {
 			add(INTERFACES, group, null, layer);
 		}
+		// The group after them: in a layer the size of the client, one component of each content
+		// type the client draws itself in game (WidgetRenderer): the game view with the FPS and
+		// memory figures at its top right, the compass, the minimap, the world map and its
+		// overview box. 1402 draws the title screen's flames, which are let go of in game.
+		int root = INTERFACE_GROUPS << 16;
+		add(INTERFACES, INTERFACE_GROUPS, null, Placeholders.layer(0, 0, 0, 765, 503, -1), Placeholders.layer(1337, 0, 0, 512, 334, root),
+				Placeholders.layer(1336, 0, 0, 440, 40, root), Placeholders.layer(1339, 520, 10, 33, 33, root),
+				Placeholders.layer(1338, 570, 10, 150, 150, root), Placeholders.layer(1400, 520, 170, 240, 160, root),
+				Placeholders.layer(1401, 520, 340, 240, 160, root));
 		byte[] silence = Placeholders.silence();
 		for (int id = 0; id < SOUND_EFFECT_COUNT; id++) {
 			add(SOUND_EFFECTS, id, null, silence);

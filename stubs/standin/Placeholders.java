@@ -149,10 +149,10 @@ final class Placeholders {
 	}
 
 	/**
-	 * An interface component (CacheNode.decode): a layer (type 0) of the given size at 0, 0, with
-	 * no parent, not hidden, no click mask and no scrolling.
+	 * An interface component (CacheNode.decode): a layer (type 0) of the given content type, place
+	 * and size, in the parent given (-1 none), not hidden, no click mask and no scrolling.
 	 */
-	static byte[] layer(int width, int height) {
-		return new Out().b(0).s(0).s(0).s(0).s(width).s(height).b(0).b(0).b(0).b(0).i(-1).b(0).i(0).s(0).s(0).toByteArray();
+	static byte[] layer(int contentType, int x, int y, int width, int height, int parent) {
+		return new Out().b(0).s(contentType).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0).i(parent).b(0).i(0).s(0).s(0).toByteArray();
 	}
 }
