@@ -67,6 +67,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	// World, session and environment
 	static int worldId = 39432927;
 	static int targetWorld = -218664659;
+	static boolean rootLoaded;
 	static int worldFlags = 0;
 	static int environment = 0;
 	static int affiliateId = 0;
@@ -245,6 +246,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static NodeDeque frameQueue = new NodeDeque();
 	static NodeDeque queue2 = new NodeDeque();
 	static NodeDeque queue3 = new NodeDeque();
+	// events whose script was not on disk yet: run again in the next cycle
+	static NodeDeque scriptsWaiting = new NodeDeque();
 	static NodeDeque actorEvents = new NodeDeque();
 	static Frame rootScriptEvent;
 	static ScriptState currentScript;
@@ -430,6 +433,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 CAMERA_MOVE_TO = PacketType2.CAMERA_MOVE;
 	static final PacketType2 CAMERA_TURN_TO = PacketType2.SMITHING;
 	static final PacketType2 CAMERA_RESET = PacketType2.CUTSCENE;
+	static final PacketType2 SCRIPT_RUN = PacketType2.SCRIPT_RUN;
+	static final PacketType2 UI_SCRIPT = PacketType2.UI_SCRIPT;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1485,6 +1490,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			addSceneMenuEntries();
 		}
 		if (root != -1) {
+			loadRoot();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
 		ChatManager.mouseX = mouseX;
@@ -1499,6 +1505,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			logoutTimer = 0;
 			logout();
 			return;
+		}
+		for (Frame event = (Frame) scriptsWaiting.take(); event != null; event = (Frame) scriptsWaiting.take()) {
+			frameQueue.addLast(event);
 		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
@@ -1830,10 +1839,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			GameState.volume = in.readUnsignedByte() * 306414137;
 			Session.baseY = in.readUnsignedByte() * 356767877;
 		} else if (packet == IF_OPEN_TOP) {
-			int group = in.readUnsignedShort();
-			targetWorld = group * 218664659;
-			InterfaceUpdater.switchTo(group, 1, 0);
-			ByteArrayPool.loadResource(group, (byte) 0);
+			targetWorld = in.readUnsignedShort() * 218664659;
+			rootLoaded = false;
+			loadRoot();
 		} else if (packet == IF_OPEN_SUB) {
 			int parent = in.readInt();
 			int group = in.readUnsignedShort();
@@ -1918,6 +1926,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			CameraScale.speedScale = in.readUnsignedByte() * 1459147727;
 		} else if (packet == CAMERA_RESET) {
 			cameraLocked = false;
+		} else if (packet == SCRIPT_RUN || packet == UI_SCRIPT) {
+			Frame event = new Frame();
+			event.script = CacheNode.readListener(in);
+			PacketSender.send(event, 500000, 475000, 0);
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {
@@ -1925,6 +1937,18 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 					IndexedPriorityQueue.applyAction(kinds[i], 0);
 				}
 			}
+		}
+	}
+
+	/**
+	 * Lays the root interface out and runs its on-load scripts, once its group is on disk.
+	 */
+	static void loadRoot() {
+		int root = -1500579493 * targetWorld;
+		if (!rootLoaded && GroupLoader.isLoaded(root, -749025219)) {
+			rootLoaded = true;
+			InterfaceUpdater.switchTo(root, 1, 0);
+			ByteArrayPool.loadResource(root, (byte) 0);
 		}
 	}
 
