@@ -153,6 +153,6 @@ final class Placeholders {
 	 * and size, in the parent given (-1 none), not hidden, no click mask and no scrolling.
 	 */
 	static byte[] layer(int contentType, int x, int y, int width, int height, int parent) {
-		return new Out().b(0).s(contentType).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0).i(parent).b(0).i(0).s(0).s(0).toByteArray();
+		return new Out().b(0).s(contentType).s(x).s(y).s(width).s(height).b(0).b(0).b(0).b(0).i(parent).b(0).i(0).s(0).s(0).b(0).b(0).b(0).toByteArray();
 	}
 }

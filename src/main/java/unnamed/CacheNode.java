@@ -70,8 +70,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	boolean hoverState;
 	int id; // read -1917711801
 	int itemId; // read -1746692719
-	int[] itemIds;
-	int[] itemQuantities;
 	String label;
 	int lastListCycle; // read -269973479
 	int lastRenderTick; // read -511666151
@@ -171,7 +169,7 @@ public class CacheNode extends LinkedNode implements Widget {
 	String[] stringValues;
 	String text;
 	int textAlignment; // read -980152459
-	String textOverride;
+	String textOverride = "";
 	boolean textShadow;
 	boolean tiled;
 	int tint; // read -2094300399
@@ -513,10 +511,19 @@ public class CacheNode extends LinkedNode implements Widget {
 	 * Reads a component from its interface file: type, content type, raw position and size with
 	 * their modes, parent id (-1 none), flags (1 hidden, 2 scripted, 4 an onLoad listener follows:
 	 * script id int, argument count byte, each argument a kind byte, 0 int or 1 string, and its
-	 * value), click mask, then by type:
-	 * 0 scroll size; 3 colour, transparency, filled; 4 font, text, colour, alignment, shadow;
-	 * 5 sprite, selected sprite, tiled; 6 model type, model, zoom, two angles; 9 colour, line
-	 * width; 12 font, placeholder text, colour. Unsigned shorts of 65535 stand for -1.
+	 * value; 8 value scripts follow: a count byte, then each script's length, an unsigned short,
+	 * and its ints), click mask, then by type:
+	 * 0 scroll size, then three bytes, 1 for yes: it takes the clicks and the mouse wheel from
+	 * what is behind it, and it is drawn on its own while it is dragged;
+	 * 2 (a grid of 32-pixel cells, the raw size counting columns and rows) the spacing between
+	 * cells, two bytes, then a count byte and as many of the first 20 cells' offsets (two shorts)
+	 * and sprites shown while empty (int, -1 none);
+	 * 3 colour, transparency, filled, hover colour, selected hover colour;
+	 * 4 font, text, colour, alignment, shadow, hover colour, selected hover colour, selected text;
+	 * 5 sprite, selected sprite, tiled; 6 model type, model, zoom, two angles; 7 (a grid of item
+	 * names) font, colour, alignment, shadow, the spacing between cells; 9 colour, line
+	 * width; 12 font, placeholder text, colour. Last, where the width or height mode is 4, the
+	 * aspect width and height (unsigned shorts). Unsigned shorts of 65535 stand for -1.
 	 */
 	void decode(ByteBuffer buffer) {
 		this.type = buffer.readUnsignedByte() * 692784795;
@@ -536,28 +543,55 @@ public class CacheNode extends LinkedNode implements Widget {
 		if ((flags & 4) != 0) {
 			this.onLoad = readListener(buffer);
 		}
+		if ((flags & 8) != 0) {
+			this.scripts = new int[buffer.readUnsignedByte()][];
+			for (int i = 0; i < this.scripts.length; ++i) {
+				this.scripts[i] = new int[buffer.readUnsignedShort()];
+				for (int j = 0; j < this.scripts[i].length; ++j) {
+					this.scripts[i][j] = buffer.readInt();
+				}
+			}
+		}
 		this.clickMask = buffer.readInt();
 		switch (-329832557 * this.type) {
 		case 0:
 			this.scrollWidth = buffer.readUnsignedShort() * -1710132227;
 			this.scrollHeight = buffer.readUnsignedShort() * -1403334005;
+			this.attackable = buffer.readUnsignedByte() == 1;
+			this.clearsWheelEvents = buffer.readUnsignedByte() == 1;
+			this.draggable = buffer.readUnsignedByte() == 1;
+			break;
+		case 2:
+			this.readGrid(buffer);
+			this.offsetsX = new int[20];
+			this.offsetsY = new int[20];
+			this.extraSprites = new int[20];
+			java.util.Arrays.fill(this.extraSprites, -1);
+			for (int i = 0, count = buffer.readUnsignedByte(); i < count; ++i) {
+				this.offsetsX[i] = buffer.readShort();
+				this.offsetsY[i] = buffer.readShort();
+				this.extraSprites[i] = buffer.readInt();
+			}
 			break;
 		case 3:
 			this.colorB = buffer.readInt() * -2090846683;
 			this.offsetX = buffer.readUnsignedByte() * 1409039267;
 			this.hasMode = buffer.readUnsignedByte() == 1;
+			this.readHoverColors(buffer);
 			break;
 		case 4:
-			this.fontId = ObjectDefinition2.unsignedShortOrNone(buffer);
-			this.text = buffer.readString();
-			this.colorB = buffer.readInt() * -2090846683;
-			this.textAlignment = buffer.readUnsignedByte() * 143067357;
-			this.textShadow = buffer.readUnsignedByte() == 1;
+			this.readText(buffer, true);
+			this.readHoverColors(buffer);
+			this.textOverride = buffer.readString();
 			break;
 		case 5:
 			this.spriteId = buffer.readInt();
 			this.selectedSpriteId = buffer.readInt();
 			this.tiled = buffer.readUnsignedByte() == 1;
+			break;
+		case 7:
+			this.readText(buffer, false);
+			this.readGrid(buffer);
 			break;
 		case 6:
 			this.clipMode = buffer.readUnsignedByte() * -764186739;
@@ -580,6 +614,39 @@ public class CacheNode extends LinkedNode implements Widget {
 			break;
 		default:
 		}
+		if (this.widthMode * 1901095729 == 4 || this.heightMode * 777525925 == 4) {
+			this.aspectWidth = buffer.readUnsignedShort() * -839155305;
+			this.aspectHeight = buffer.readUnsignedShort() * 945407775;
+		}
+	}
+
+	/**
+	 * A text's font, its text when given, colour, alignment and shadow.
+	 */
+	private void readText(ByteBuffer buffer, boolean withText) {
+		this.fontId = ObjectDefinition2.unsignedShortOrNone(buffer);
+		if (withText) {
+			this.text = buffer.readString();
+		}
+		this.colorB = buffer.readInt() * -2090846683;
+		this.textAlignment = buffer.readUnsignedByte() * 143067357;
+		this.textShadow = buffer.readUnsignedByte() == 1;
+	}
+
+	private void readHoverColors(ByteBuffer buffer) {
+		this.colorC = buffer.readInt() * 2082740915;
+		this.colorOverride = buffer.readInt() * 1815840123;
+	}
+
+	/**
+	 * A grid's spacing, and its cells, columns times rows, each an item id + 1 (0 empty) and a count.
+	 */
+	private void readGrid(ByteBuffer buffer) {
+		this.spacingX = buffer.readUnsignedByte() * 1992614959;
+		this.spacingY = buffer.readUnsignedByte() * -1778780839;
+		int cells = 1238423121 * this.rawWidth * (1560710239 * this.rawHeight);
+		this.spriteIds = new int[cells];
+		this.spriteFlags = new int[cells];
 	}
 
 	/**

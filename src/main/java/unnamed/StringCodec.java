@@ -425,19 +425,19 @@ public class StringCodec {
                                     }
                                  }
 
-                                 for(int slot = 0; slot < inventory.itemIds.length; ++slot) {
+                                 for(int slot = 0; slot < inventory.spriteIds.length; ++slot) {
                                     if(guard != 650734400) {
                                        throw new IllegalStateException();
                                     }
 
                                     // Slots store the item id plus one, so the script id is offset
                                     // to match.
-                                    if(inventory.itemIds[slot] == 1 + itemId) {
+                                    if(inventory.spriteIds[slot] == 1 + itemId) {
                                        if(guard != 650734400) {
                                           throw new IllegalStateException();
                                        }
 
-                                       value += inventory.itemQuantities[slot];
+                                       value += inventory.spriteFlags[slot];
                                     }
                                  }
                               }
@@ -512,12 +512,12 @@ public class StringCodec {
                                     }
                                  }
 
-                                 for(int slot = 0; slot < inventory.itemIds.length; ++slot) {
+                                 for(int slot = 0; slot < inventory.spriteIds.length; ++slot) {
                                     if(guard != 650734400) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(itemId + 1 == inventory.itemIds[slot]) {
+                                    if(itemId + 1 == inventory.spriteIds[slot]) {
                                        // Presence alone yields 999999999, whatever the quantity,
                                        // and the scan stops at the first match.
                                        value = 999999999;

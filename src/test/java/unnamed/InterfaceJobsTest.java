@@ -52,8 +52,8 @@ class InterfaceJobsTest {
 		// a full-canvas layer holding a red box at 10,20 (100 x 30); the box's onLoad (script 1)
 		// gives it a hover listener (script 3) and a click listener (script 2, with the click
 		// position) that stores the position and continues the dialog
-		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).bytes();
-		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).bytes();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 1).push(Integer.MIN_VALUE + 2).push("ii").op(1400)
 				.push(3).push("").op(1403).op(21).build();
@@ -130,7 +130,7 @@ class InterfaceJobsTest {
 	void scriptMadeChildIsDrawnAndFoundAgain() {
 		// the layer's onLoad makes a child box at 30,40 (20 x 10, green outline); a later script
 		// finds it by parent and index and reads its x
-		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).bytes();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
 		byte[] find = new UiKit.Asm().push(LAYER).push(0).op(200).op(2, 1).op(1500).op(2, 2).op(21).build();
 		byte[] onLoad = new UiKit.Asm().push(LAYER).push(3).push(0).op(100)
@@ -170,7 +170,7 @@ class InterfaceJobsTest {
 	void interfaceAndScriptNotOnDiskYetTakeEffectWhenTheyArrive() {
 		// the layer's onLoad (script 1) keeps 1 in varp 1; neither the group nor the script is on
 		// disk when the interface is opened
-		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).bytes();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
 		Drawing.activeManager = interfaces;
 		UiKit.scripts(null, new UiKit.Asm().push(1).op(2, 1).op(21).build());

@@ -87,7 +87,7 @@ class WorldMapTest {
 			UiKit.inGame();
 			UiKit.raster();
 			client.menuOptionsCount = 0;
-			byte[] view = UiKit.component(0, 1400, 0, 0, 200, 200, -1, 0).i(0).s(0).s(0).bytes();
+			byte[] view = UiKit.component(0, 1400, 0, 0, 200, 200, -1, 0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 			Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {view});
 			InterfaceJobsTest.openTop(2);
 		}
