@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.HashMap;
 
 /**
@@ -10,9 +12,54 @@ import java.util.HashMap;
 public abstract class WidgetTable {
 	static Widget2[] widgets;
 	static Widget2[] pool;
+	/** The world list's request, from the start until its response has come. */
+	static Archive request;
 
 	final int count;
 	final HashMap<Integer, Entry> entries = new HashMap<Integer, Entry>();
+
+	/**
+	 * Asks the web services for the world list, at the address the account-status lookup uses
+	 * (README: the path and the body).
+	 */
+	static void requestWorlds(ActionDispatcher dispatcher) {
+		try {
+			request = dispatcher.fetch(new URL(SerialEntry.buildServerUrl("services", false, (byte) 7) + "m=worldlist/list.ws"), -77220349);
+		} catch (MalformedURLException e) {
+			request = null;
+		}
+	}
+
+	/**
+	 * Once the list has come, its worlds fill the list and TextTags.font keeps the request. The
+	 * body: [count short], then each world's [id short][properties int][host string][population
+	 * short][location byte][activity string].
+	 */
+	static void loadWorlds() {
+		Archive arrived = request;
+		if (arrived == null || !arrived.isDone()) {
+			return;
+		}
+		request = null;
+		if (arrived.response == null) {
+			return;
+		}
+		ByteBuffer buffer = new ByteBuffer(arrived.response);
+		Widget2[] worlds = new Widget2[buffer.readUnsignedShort()];
+		for (int i = 0; i < worlds.length; ++i) {
+			Widget2 world = worlds[i] = new Widget2();
+			world.id = buffer.readUnsignedShort() * 463920305;
+			world.type = buffer.readInt() * 1817991195;
+			world.name = buffer.readString();
+			world.flags = buffer.readShort() * -978623059;
+			world.parentId = buffer.readUnsignedByte() * 717432091;
+			world.text = buffer.readString();
+		}
+		widgets = worlds;
+		pool = worlds;
+		Widget2.count = worlds.length * 86850697;
+		TextTags.font = arrived;
+	}
 
 	WidgetTable(ClientContext context, Fonts fonts, int count) {
 		this.count = count;

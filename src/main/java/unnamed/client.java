@@ -609,6 +609,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		RequestQueue.drainQueue();
 		KitDefinition.processQueue(0);
 		SessionState.loadQueuedSong();
+		WidgetTable.loadWorlds();
 		int state = -1954783269 * gameState;
 		if (state == 0) {
 			loadingCycle();
@@ -631,6 +632,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static void loadingCycle() {
 		if (startupStep == 0) {
 			openCache();
+			WidgetTable.requestWorlds(PcmPlayer.threadCache);
 			CacheEntry.dateInputEnabled = true;
 			SafeChars.text = "";
 			startupStep = 1;

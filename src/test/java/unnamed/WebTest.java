@@ -208,6 +208,35 @@ class WebTest {
 		client.titleCycle();
 	}
 
+	@Test
+	void theWorldListLoadsOverHttpAndScriptsReadAndSortIt() throws Exception {
+		System.setProperty("client.services", server.address());
+		server.routes.put("list.ws", t -> new Object[] {200, new Out().s(3).s(1).i(0).str("one.host").s(5).b(0).str("Trade")
+				.s(2).i(8).str("two.host").s(9).b(1).str("Quest").s(3).i(0).str("three.host").s(5).b(2).str("Games").bytes()});
+		TextTags.font = null;
+		WidgetTable.requestWorlds(new ActionDispatcher());
+		waitFor(() -> {
+			WidgetTable.loadWorlds();
+			return TextTags.font != null;
+		});
+		assertTrue(server.requests.get(0).matches("GET /l=.*/a=.*/m=worldlist/list.ws "));
+
+		// sorted by population, then by id, both highest first; walked; world 2 by id; index 3 is past the end
+		UiKit.inGame();
+		ScriptJobsTest.run(new UiKit.Asm().op(6500).op(2, 1).push(1).push(0).push(0).push(0).op(6507)
+				.op(6501).op(38).op(38).op(38).op(2, 2).op(39).op(39)
+				.op(6502).op(38).op(38).op(38).op(2, 3).op(39).op(39)
+				.op(6502).op(38).op(38).op(38).op(2, 4).op(39).op(39)
+				.op(6502).op(38).op(38).op(38).op(2, 5).op(39).op(39)
+				.push(2).op(6506).op(2, 6).op(2, 7).op(2, 8).op(38).push("est").op(4107).op(2, 9).op(39)
+				.push(3).op(6511).op(38).op(38).op(38).op(2, 10).op(39).op(39).op(21).build());
+		int[] varps = new int[10];
+		for (int i = 0; i < 10; ++i) {
+			varps[i] = ScriptJobsTest.varp(i + 1);
+		}
+		assertArrayEquals(new int[] {1, 2, 3, 1, -1, 1, 9, 8, 2, -1}, varps);
+	}
+
 	/** A static field and method for the server's reflection checks. */
 	static int probe = 41;
 
