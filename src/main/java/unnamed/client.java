@@ -943,6 +943,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (!ChatState.titleLoaded) {
 			return;
 		}
+		if (selectWorld()) {
+			return;
+		}
 		int screen = -1476990491 * ChatState.screenIndex;
 		int boxX = 153301173 * ChatState.loginBoxX + 180;
 		int centerX = 1852926703 * ChatState.centerX;
@@ -2080,8 +2083,47 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		callbacks.post("cameraPitchTargetChanged", -411143469 * cameraPitchTarget);
 	}
 
+	/**
+	 * The world-select screen: a row a world (id, population, activity), the client's world in the
+	 * bold font.
+	 */
 	static void drawAlternateScreen(ActionCache boldFont, ActionCache plainFont, int guard) {
 		callbacks.post("drawAlternateScreen", new Object[] {boldFont, plainFont});
+		int x = -45097143 * ChatState.screenOffsetX;
+		Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
+		for (int row = 0; row < -8455751 * Widget2.count; ++row) {
+			Widget2 world = WidgetTable.widgets[row];
+			ActionCache font = 1427237969 * world.id == -791246561 * worldId ? boldFont : plainFont;
+			int y = 40 + 20 * row;
+			font.draw(String.valueOf(1427237969 * world.id), x + 100, y, 16777215, 0);
+			font.draw(String.valueOf(-1379842523 * world.flags), x + 200, y, 16777215, 0);
+			font.draw(world.text, x + 300, y, 16777215, 0);
+		}
+	}
+
+	/**
+	 * The title screen's world button opens the world-select screen once the list is there; on
+	 * that screen a click on a world's row makes it the client's world (its id, and its host for
+	 * the game's connection) and any click closes the screen. True while the screen takes the
+	 * input.
+	 */
+	static boolean selectWorld() {
+		int x = -45097143 * ChatState.screenOffsetX;
+		if (!ChatState.alternateScreen) {
+			ChatState.alternateScreen = TextTags.font != null && clickedIn(x + 5, 463, 100, 35);
+			return ChatState.alternateScreen;
+		}
+		if (505065843 * ChatManager.clickState != 1) {
+			return true;
+		}
+		for (int row = 0; row < -8455751 * Widget2.count; ++row) {
+			if (clickedIn(x, 25 + 20 * row, 765, 20)) {
+				worldId = 1427237969 * WidgetTable.widgets[row].id * 39432927;
+				serverHost = WidgetTable.widgets[row].name;
+			}
+		}
+		ChatState.alternateScreen = false;
+		return true;
 	}
 
 	static void queuedSoundEffectCountChanged(int index) {

@@ -209,7 +209,7 @@ class WebTest {
 	}
 
 	@Test
-	void theWorldListLoadsOverHttpAndScriptsReadAndSortIt() throws Exception {
+	void theWorldListLoadsOverHttpScriptsReadAndSortItAndAClickPicksAWorld() throws Exception {
 		System.setProperty("client.services", server.address());
 		server.routes.put("list.ws", t -> new Object[] {200, new Out().s(3).s(1).i(0).str("one.host").s(5).b(0).str("Trade")
 				.s(2).i(8).str("two.host").s(9).b(1).str("Quest").s(3).i(0).str("three.host").s(5).b(2).str("Games").bytes()});
@@ -235,6 +235,19 @@ class WebTest {
 			varps[i] = ScriptJobsTest.varp(i + 1);
 		}
 		assertArrayEquals(new int[] {1, 2, 3, 1, -1, 1, 9, 8, 2, -1}, varps);
+
+		// the title screen's world button opens the world-select screen, a click on its second row picks world 3
+		client.gameState = 10 * -1816099757;
+		ChatState.titleLoaded = true;
+		ChatState.screenOffsetX = 0;
+		for (int y : new int[] {480, 25 + 20 + 5}) {
+			UiKit.click(MouseEvent.BUTTON1, 50, y);
+			WorldMapSectionData.latchInput(0);
+			client.titleCycle();
+			assertEquals(y == 480, ChatState.alternateScreen);
+		}
+		assertEquals(3, client.worldId * -791246561);
+		assertEquals("three.host", client.serverHost);
 	}
 
 	/** A static field and method for the server's reflection checks. */
