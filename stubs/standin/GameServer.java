@@ -8,7 +8,8 @@
  * Settings (system properties): server.port (default 43594, the client's client.port), server.revision
  * (209), server.spawn (tile "x,y,plane", default "3222,3222,0"; maps are made around it),
  * server.pow (proof-of-work difficulty in leading zero bits, default 8), server.modulus.file (where
- * the hex RSA modulus is written for the client's client.rsa.modulus, default target/server-modulus.txt).
+ * the hex RSA modulus is written for the client's client.rsa.modulus, default target/server-modulus.txt);
+ * WebServices lists its own, the game's web services.
  * One connection serves one side: its first byte is 15 (update server) or 14 (login, then game).
  */
 package standin;
@@ -56,6 +57,7 @@ public final class GameServer {
 		log("listening on " + server.getLocalSocketAddress() + ", revision " + revision);
 		log("RSA modulus (hex) written to " + modulusFile + "; client: -Dclient.rsa.modulus=" + modulus
 				+ " -Dclient.rsa.exponent=" + publicKey.getPublicExponent().toString(16));
+		WebServices.start(Integer.getInteger("server.services.port", 43595));
 		log("type 'help' for the commands");
 		Thread commands = new Thread(GameServer::readCommands, "commands");
 		commands.setDaemon(true);
