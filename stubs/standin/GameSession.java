@@ -50,6 +50,7 @@ final class GameSession {
 	static final int CAMERA_MOVE_TO = 12;
 	static final int CAMERA_TURN_TO = 94;
 	static final int CAMERA_RESET = 85;
+	static final int UPDATE_INV_FULL = 47;
 	static final String HELP = String.join("\n",
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
@@ -71,6 +72,9 @@ final class GameSession {
 			"camturn <pitch> <yaw> <speed> <scale>",
 			"                             hold the camera and turn it toward the pitch (128-383) and yaw (0-2047)",
 			"camreset                     give the camera back to the player",
+			"items <component> [<item> <count>]...",
+			"                             fill the cells of grid <component> (group << 16 | child) from the first;",
+			"                             item -1 for an empty cell, the cells after the last given are emptied",
 			"logout                       log the client out",
 			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
@@ -454,6 +458,12 @@ final class GameSession {
 				session.send(CAMERA_TURN_TO, new Out().s(Integer.parseInt(words[1])).s(Integer.parseInt(words[2])).b(Integer.parseInt(words[3])).b(Integer.parseInt(words[4])).toByteArray());
 			} else if (name.equals("camreset")) {
 				session.send(CAMERA_RESET, new byte[0]);
+			} else if (name.equals("items")) {
+				Out body = new Out().i(Integer.parseInt(words[1]));
+				for (int k = 2; k + 1 < words.length; k += 2) {
+					body.s(Integer.parseInt(words[k]) + 1).i(Integer.parseInt(words[k + 1]));
+				}
+				session.send(UPDATE_INV_FULL, body.toByteArray());
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
 			} else if (name.equals("drop")) {

@@ -435,6 +435,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 CAMERA_RESET = PacketType2.CUTSCENE;
 	static final PacketType2 SCRIPT_RUN = PacketType2.SCRIPT_RUN;
 	static final PacketType2 UI_SCRIPT = PacketType2.UI_SCRIPT;
+	static final PacketType2 UPDATE_INV_FULL = PacketType2.WIDGET_MODEL;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1930,6 +1931,15 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			Frame event = new Frame();
 			event.script = CacheNode.readListener(in);
 			PacketSender.send(event, 500000, 475000, 0);
+		} else if (packet == UPDATE_INV_FULL) {
+			// a grid's cells from the first, each an item id + 1 and a count; the cells after the
+			// packet's last are emptied
+			CacheNode grid = BitMath.getCachedNode(in.readInt(), 361559239);
+			for (int cell = 0; grid != null && cell < grid.spriteIds.length; ++cell) {
+				boolean given = 891446433 * in.offset < length;
+				grid.spriteIds[cell] = given ? in.readUnsignedShort() : 0;
+				grid.spriteFlags[cell] = given ? in.readInt() : 0;
+			}
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {
