@@ -4,8 +4,9 @@ public class ClickDispatcher {
 	/**
 	 * A component under the pointer in the interface pass, (x, y) within it. Its menu entries
 	 * go on the menu: the button of the design interface (content types 205 and 300 to 326, its
-	 * tooltip or "Ok"), then its ops, the last first so that op 1 is on top. A click on the
-	 * compass (content type 1339) turns the camera to face north.
+	 * tooltip or "Ok"), then its ops, the last first so that op 1 is on top; on a grid (type 2),
+	 * the inventory actions of the item in the cell under the pointer, the first on top. A click on
+	 * the compass (content type 1339) turns the camera to face north.
 	 */
 	static void dispatch(CacheNode widget, int x, int y, int guard) {
 		int contentType = -1016623939 * widget.contentType;
@@ -20,5 +21,28 @@ public class ClickDispatcher {
 				client.insertMenuItem(widget.stringValues[op - 1], widget.stringValue == null ? "" : widget.stringValue, 2, op, 469376671 * widget.childIndex, -1917711801 * widget.id, false);
 			}
 		}
+		int cell = -329832557 * widget.type == 2 ? cellAt(widget, x, y) : -1;
+		if (cell != -1 && widget.spriteIds[cell] > 0) {
+			ComponentDef item = MidiPcmStream.loadPreset(widget.spriteIds[cell] - 1, 0);
+			for (int action = 4; action >= 0; --action) {
+				IntBoolSetting.addItemMenuItemIfPresent(widget, item, cell, action, false, 0);
+			}
+		}
+	}
+
+	/**
+	 * The cell of a grid at (x, y) within it, where WidgetRenderer draws the cells (32 pixels
+	 * square, the first 20 moved by their offsets), or -1 for none.
+	 */
+	static int cellAt(CacheNode grid, int x, int y) {
+		int columns = 1238423121 * grid.rawWidth;
+		for (int cell = 0; cell < grid.spriteIds.length; ++cell) {
+			int cellX = cell % columns * (32 + -1480138033 * grid.spacingX) + (cell < 20 ? grid.offsetsX[cell] : 0);
+			int cellY = cell / columns * (32 + 882705129 * grid.spacingY) + (cell < 20 ? grid.offsetsY[cell] : 0);
+			if (x >= cellX && x < cellX + 32 && y >= cellY && y < cellY + 32) {
+				return cell;
+			}
+		}
+		return -1;
 	}
 }

@@ -35,4 +35,5 @@ public interface PacketType {
 	ClientPacket entryUpdate = new ClientPacket(27, -1);
 	ClientPacket REFLECTION_REPLY = new ClientPacket(28, -2);
 	ClientPacket WALK = new ClientPacket(29, 4);
+	ClientPacket ITEM_ACTION = new ClientPacket(30, 9);
 }

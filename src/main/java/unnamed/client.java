@@ -1604,7 +1604,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * argument 2 its id), whose op listener runs; 3 the design-interface button of such a
 	 * component (MilliClockTracker.handleVarOpcode); 9 to 13 the actions of the NPC of index
 	 * identifier (the option packet); 44 to 46 those of the player of index identifier (options 1
-	 * to 3 of TextTags.sendPlayerOption). 1003 (Examine) and 1006 (Cancel) do nothing.
+	 * to 3 of TextTags.sendPlayerOption); 33 to 37 the inventory actions of item identifier in cell
+	 * argument 1 of grid argument 2 (the ITEM_ACTION packet: the grid, the cell, the item, the
+	 * action). 1003 (Examine) and 1006 (Cancel) do nothing.
 	 */
 	static void menuAction(int[] entry) {
 		int opcode = entry[0];
@@ -1621,6 +1623,13 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			ContextCloser.sendInteraction(entry[1], 0, opcode - 9, true, (byte) 6);
 		} else if (opcode >= 44 && opcode <= 46 && players[entry[1]] != null) {
 			TextTags.sendPlayerOption(opcode - 43, players[entry[1]].username.getName(251857935), (byte) 64);
+		} else if (opcode >= 33 && opcode <= 37) {
+			OutgoingPacket packet = PacketBuilder.create(PacketType.ITEM_ACTION, packetWriter.cipher, 0);
+			packet.buffer.writeInt(entry[3]);
+			packet.buffer.writeShort(entry[2]);
+			packet.buffer.writeShort(entry[1]);
+			packet.buffer.writeByte(opcode - 33);
+			packetWriter.queue(packet, 0);
 		}
 	}
 

@@ -191,6 +191,49 @@ class InterfaceJobsTest {
 		assertEquals(1, Varps.varpBits[1]);
 	}
 
+	/**
+	 * Group 5: a full-canvas layer holding a grid (type 2) of 3 columns and 2 rows at 10,20, 4
+	 * pixels apart, whose value script counts item 5 ("Cake": the action "Eat" and the default
+	 * "Drop") in it; then the server's packet puts 3 cakes in the cell given.
+	 */
+	static CacheNode openGrid(int cell) {
+		Archive.configs = UiKit.MemArchive.create(2).put(10, 5, new UiKit.Out().b(1).str("Cake").b(15).str("Eat").b(0).bytes()).build();
+		ComponentDef.cache.clear();
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
+		byte[] grid = UiKit.component(2, 0, 10, 20, 3, 2, LAYER, 8).b(1).s(5).i(4).i(GROUP).i(1).i(5).i(0).i(0).b(4).b(4).b(0).bytes();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid});
+		openTop(GROUP);
+		UiKit.Out items = new UiKit.Out().i(BOX);
+		for (int i = 0; i < cell; ++i) {
+			items.s(0).i(0);
+		}
+		UiKit.deliver(client.UPDATE_INV_FULL, items.s(6).i(3).bytes());
+		return CacheNode.slots[GROUP][1];
+	}
+
+	@Test
+	void gridFilledByTheServerListsTheItemsActionsAndSendsTheOneChosen() {
+		CacheNode grid = openGrid(1);
+		assertEquals(3, StringCodec.evaluateWidgetValue(grid, 0, 650734400));
+
+		// cell 1 is at 46,20; a right click on it lists "Eat" above "Drop"
+		client.menuOpen = false;
+		MenuRulesTest.click(MouseEvent.BUTTON3, 50, 30);
+		assertEquals(3, 1625323771 * client.menuOptionsCount);
+		assertEquals("Eat <col=ff9040>Cake", client.menuText(2));
+		assertEquals("Drop <col=ff9040>Cake", client.menuText(1));
+		MenuRulesTest.clickRow(0);
+
+		List<OutgoingPacket> sent = UiKit.sent();
+		assertEquals(1, sent.size());
+		assertSame(PacketType.ITEM_ACTION, sent.get(0).payload);
+		ByteBuffer body = UiKit.body(sent.get(0));
+		assertEquals(BOX, body.readInt());
+		assertEquals(1, body.readUnsignedShort());
+		assertEquals(5, body.readUnsignedShort());
+		assertEquals(0, body.readUnsignedByte());
+	}
+
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
 		CacheNode node = new CacheNode();
 		node.id = id * 633110391;
