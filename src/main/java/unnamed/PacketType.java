@@ -36,4 +36,5 @@ public interface PacketType {
 	ClientPacket REFLECTION_REPLY = new ClientPacket(28, -2);
 	ClientPacket WALK = new ClientPacket(29, 4);
 	ClientPacket ITEM_ACTION = new ClientPacket(30, 9);
+	ClientPacket ITEM_MOVE = new ClientPacket(31, 8);
 }

@@ -1553,9 +1553,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * What a click does with the menu. Closed: a left click runs the top entry, or keeps it for the
-	 * release when the press began a component drag (dragCycle); a right click opens the menu at
-	 * the click. Open: a click on an entry runs it, and any click closes the menu, as does the
-	 * mouse going more than 10 pixels away from it.
+	 * release when the press began a component or item drag (dragCycle); a right click opens the
+	 * menu at the click. Open: a click on an entry runs it, and any click closes the menu, as does
+	 * the mouse going more than 10 pixels away from it.
 	 */
 	static void menuClick() {
 		int count = 1625323771 * menuOptionsCount;
@@ -1572,7 +1572,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				menuOpen = false;
 			}
 		} else if (click == 1 && count > 0) {
-			if (dragTarget != null) {
+			if (dragTarget != null || GameState.modeHolder != null) {
 				pressedEntry = menuEntry(count - 1);
 			} else {
 				menuAction(menuEntry(count - 1));
@@ -1670,14 +1670,17 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * The component drag a press began (HuffmanCoder.beginWidgetDrag: dragTarget, dragParent).
 	 * Once the held mouse is more than 5 pixels from the press, the component follows it within
 	 * dragParent (WidgetRenderer) as the hover actor, for which the interface pass picks a drop
-	 * target (pendingActor). The release ends the drag; a press that never moved was a click, and
-	 * the menu entry kept at the press runs then.
+	 * target (pendingActor). The item drag a press on a grid cell began (ClickDispatcher:
+	 * GameState.modeHolder, activeSlot) counts its cycles in scrollThreshold; WidgetRenderer draws
+	 * the item where the mouse takes it. The release ends the drag; a press that never moved was a
+	 * click, and the menu entry kept at the press runs then.
 	 */
 	static void dragCycle() {
-		if (dragTarget == null) {
+		if (dragTarget == null && GameState.modeHolder == null) {
 			return;
 		}
 		ScriptState.dragState += -171361311;
+		scrollThreshold += -1934993255;
 		if (1098515589 * ChatManager.buttonState != 0) {
 			if (!dragging && (Math.abs(-625005879 * ChatManager.mouseX - 1216657077 * ChatManager.clickX) > 5 || Math.abs(-1075873467 * ChatManager.mouseY - -556288967 * ChatManager.clickY) > 5)) {
 				dragging = widgetDragActive = widgetDragMoved = true;
@@ -1691,6 +1694,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			menuAction(pressedEntry);
 		}
 		dragTarget = dragParent = draggedWidget = hoverActor = selectedActor = pendingActor = null;
+		GameState.modeHolder = null;
 		dragging = widgetDragActive = widgetDragMoved = false;
 		ScriptState.dragState = 0;
 		pressedEntry = null;

@@ -211,6 +211,14 @@ class InterfaceJobsTest {
 		return CacheNode.slots[GROUP][1];
 	}
 
+	/** The body of the one packet sent since the last look, which is of the given type. */
+	static ByteBuffer sentOnly(ClientPacket type) {
+		List<OutgoingPacket> sent = UiKit.sent();
+		assertEquals(1, sent.size());
+		assertSame(type, sent.get(0).payload);
+		return UiKit.body(sent.get(0));
+	}
+
 	@Test
 	void gridFilledByTheServerListsTheItemsActionsAndSendsTheOneChosen() {
 		CacheNode grid = openGrid(1);
@@ -224,14 +232,30 @@ class InterfaceJobsTest {
 		assertEquals("Drop <col=ff9040>Cake", client.menuText(1));
 		MenuRulesTest.clickRow(0);
 
-		List<OutgoingPacket> sent = UiKit.sent();
-		assertEquals(1, sent.size());
-		assertSame(PacketType.ITEM_ACTION, sent.get(0).payload);
-		ByteBuffer body = UiKit.body(sent.get(0));
+		ByteBuffer body = sentOnly(PacketType.ITEM_ACTION);
 		assertEquals(BOX, body.readInt());
 		assertEquals(1, body.readUnsignedShort());
 		assertEquals(5, body.readUnsignedShort());
 		assertEquals(0, body.readUnsignedByte());
+	}
+
+	@Test
+	void itemDraggedOntoAnotherCellSwapsWithItAndTellsTheServer() {
+		CacheNode grid = openGrid(0);
+
+		// pressed on cell 0 and taken to cell 2 (82,20): the press's "Eat" does not run
+		mouse(MouseEvent.MOUSE_PRESSED, 20, 30);
+		mouse(MouseEvent.MOUSE_MOVED, 50, 30);
+		mouse(MouseEvent.MOUSE_MOVED, 90, 30);
+		mouse(MouseEvent.MOUSE_RELEASED, 90, 30);
+
+		assertEquals(0, grid.spriteIds[0]);
+		assertEquals(6, grid.spriteIds[2]);
+		assertEquals(3, grid.spriteFlags[2]);
+		ByteBuffer body = sentOnly(PacketType.ITEM_MOVE);
+		assertEquals(BOX, body.readInt());
+		assertEquals(0, body.readUnsignedShort());
+		assertEquals(2, body.readUnsignedShort());
 	}
 
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
