@@ -31,8 +31,8 @@ final class GameSession {
 			"STRING_PACKET", "NUMBER_INPUT", "STRING_INPUT", "ALT_STRING_INPUT", "INT_INPUT", "MESSAGE", "COMPONENT_TARGET",
 			"UPDATE_APPEARANCE", "sceneFlag", "sceneLoaded", "CHAT_MODES", "REPORT", "PRIVATE_MESSAGE", "textEntry", "PLAYER_OPTION_1",
 			"PLAYER_OPTION_4", "PLAYER_OPTION_6", "PLAYER_OPTION_7", "WIDGET_CHILD_OP", "STRING_OP", "DIALOG_CONTINUE", "entryUpdate",
-			"REFLECTION_REPLY", "WALK"};
-	static final int[] CLIENT_LENGTHS = {0, 5, 6, -1, -1, -1, -1, 1, -2, -2, 4, -4, 14, 20, 4, 0, 3, -1, -2, -1, 3, 3, 3, 3, -1, -1, 6, -1, -2, 4};
+			"REFLECTION_REPLY", "WALK", "ITEM_ACTION", "ITEM_MOVE"};
+	static final int[] CLIENT_LENGTHS = {0, 5, 6, -1, -1, -1, -1, 1, -2, -2, 4, -4, 14, 20, 4, 0, 3, -1, -2, -1, 3, 3, 3, 3, -1, -1, 6, -1, -2, 4, 9, 8};
 	// The server packets the commands send, as client.handlePacket names them.
 	static final int NO_OP = 0;
 	static final int IF_OPEN_TOP = 2;
@@ -50,6 +50,7 @@ final class GameSession {
 	static final int CAMERA_MOVE_TO = 12;
 	static final int CAMERA_TURN_TO = 94;
 	static final int CAMERA_RESET = 85;
+	static final int UPDATE_INV_FULL = 47;
 	static final String HELP = String.join("\n",
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
@@ -71,6 +72,9 @@ final class GameSession {
 			"camturn <pitch> <yaw> <speed> <scale>",
 			"                             hold the camera and turn it toward the pitch (128-383) and yaw (0-2047)",
 			"camreset                     give the camera back to the player",
+			"items <component> [<item> <count>]...",
+			"                             fill the cells of grid <component> (group << 16 | child) from the first;",
+			"                             item -1 for an empty cell, the cells after the last given are emptied",
 			"logout                       log the client out",
 			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
@@ -454,6 +458,12 @@ final class GameSession {
 				session.send(CAMERA_TURN_TO, new Out().s(Integer.parseInt(words[1])).s(Integer.parseInt(words[2])).b(Integer.parseInt(words[3])).b(Integer.parseInt(words[4])).toByteArray());
 			} else if (name.equals("camreset")) {
 				session.send(CAMERA_RESET, new byte[0]);
+			} else if (name.equals("items")) {
+				Out body = new Out().i(Integer.parseInt(words[1]));
+				for (int k = 2; k + 1 < words.length; k += 2) {
+					body.s(Integer.parseInt(words[k]) + 1).i(Integer.parseInt(words[k + 1]));
+				}
+				session.send(UPDATE_INV_FULL, body.toByteArray());
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
 			} else if (name.equals("drop")) {

@@ -435,6 +435,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 CAMERA_RESET = PacketType2.CUTSCENE;
 	static final PacketType2 SCRIPT_RUN = PacketType2.SCRIPT_RUN;
 	static final PacketType2 UI_SCRIPT = PacketType2.UI_SCRIPT;
+	static final PacketType2 UPDATE_INV_FULL = PacketType2.WIDGET_MODEL;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1557,9 +1558,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * What a click does with the menu. Closed: a left click runs the top entry, or keeps it for the
-	 * release when the press began a component drag (dragCycle); a right click opens the menu at
-	 * the click. Open: a click on an entry runs it, and any click closes the menu, as does the
-	 * mouse going more than 10 pixels away from it.
+	 * release when the press began a component or item drag (dragCycle); a right click opens the
+	 * menu at the click. Open: a click on an entry runs it, and any click closes the menu, as does
+	 * the mouse going more than 10 pixels away from it.
 	 */
 	static void menuClick() {
 		int count = 1625323771 * menuOptionsCount;
@@ -1576,7 +1577,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				menuOpen = false;
 			}
 		} else if (click == 1 && count > 0) {
-			if (dragTarget != null) {
+			if (dragTarget != null || GameState.modeHolder != null) {
 				pressedEntry = menuEntry(count - 1);
 			} else {
 				menuAction(menuEntry(count - 1));
@@ -1608,7 +1609,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * argument 2 its id), whose op listener runs; 3 the design-interface button of such a
 	 * component (MilliClockTracker.handleVarOpcode); 9 to 13 the actions of the NPC of index
 	 * identifier (the option packet); 44 to 46 those of the player of index identifier (options 1
-	 * to 3 of TextTags.sendPlayerOption). 1003 (Examine) and 1006 (Cancel) do nothing.
+	 * to 3 of TextTags.sendPlayerOption); 33 to 37 the inventory actions of item identifier in cell
+	 * argument 1 of grid argument 2 (the ITEM_ACTION packet: the grid, the cell, the item, the
+	 * action). 1003 (Examine) and 1006 (Cancel) do nothing.
 	 */
 	static void menuAction(int[] entry) {
 		int opcode = entry[0];
@@ -1625,6 +1628,13 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			ContextCloser.sendInteraction(entry[1], 0, opcode - 9, true, (byte) 6);
 		} else if (opcode >= 44 && opcode <= 46 && players[entry[1]] != null) {
 			TextTags.sendPlayerOption(opcode - 43, players[entry[1]].username.getName(251857935), (byte) 64);
+		} else if (opcode >= 33 && opcode <= 37) {
+			OutgoingPacket packet = PacketBuilder.create(PacketType.ITEM_ACTION, packetWriter.cipher, 0);
+			packet.buffer.writeInt(entry[3]);
+			packet.buffer.writeShort(entry[2]);
+			packet.buffer.writeShort(entry[1]);
+			packet.buffer.writeByte(opcode - 33);
+			packetWriter.queue(packet, 0);
 		}
 	}
 
@@ -1665,14 +1675,17 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * The component drag a press began (HuffmanCoder.beginWidgetDrag: dragTarget, dragParent).
 	 * Once the held mouse is more than 5 pixels from the press, the component follows it within
 	 * dragParent (WidgetRenderer) as the hover actor, for which the interface pass picks a drop
-	 * target (pendingActor). The release ends the drag; a press that never moved was a click, and
-	 * the menu entry kept at the press runs then.
+	 * target (pendingActor). The item drag a press on a grid cell began (ClickDispatcher:
+	 * GameState.modeHolder, activeSlot) counts its cycles in scrollThreshold; WidgetRenderer draws
+	 * the item where the mouse takes it. The release ends the drag; a press that never moved was a
+	 * click, and the menu entry kept at the press runs then.
 	 */
 	static void dragCycle() {
-		if (dragTarget == null) {
+		if (dragTarget == null && GameState.modeHolder == null) {
 			return;
 		}
 		ScriptState.dragState += -171361311;
+		scrollThreshold += -1934993255;
 		if (1098515589 * ChatManager.buttonState != 0) {
 			if (!dragging && (Math.abs(-625005879 * ChatManager.mouseX - 1216657077 * ChatManager.clickX) > 5 || Math.abs(-1075873467 * ChatManager.mouseY - -556288967 * ChatManager.clickY) > 5)) {
 				dragging = widgetDragActive = widgetDragMoved = true;
@@ -1686,6 +1699,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			menuAction(pressedEntry);
 		}
 		dragTarget = dragParent = draggedWidget = hoverActor = selectedActor = pendingActor = null;
+		GameState.modeHolder = null;
 		dragging = widgetDragActive = widgetDragMoved = false;
 		ScriptState.dragState = 0;
 		pressedEntry = null;
@@ -1935,6 +1949,15 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			Frame event = new Frame();
 			event.script = CacheNode.readListener(in);
 			PacketSender.send(event, 500000, 475000, 0);
+		} else if (packet == UPDATE_INV_FULL) {
+			// a grid's cells from the first, each an item id + 1 and a count; the cells after the
+			// packet's last are emptied
+			CacheNode grid = BitMath.getCachedNode(in.readInt(), 361559239);
+			for (int cell = 0; grid != null && cell < grid.spriteIds.length; ++cell) {
+				boolean given = 891446433 * in.offset < length;
+				grid.spriteIds[cell] = given ? in.readUnsignedShort() : 0;
+				grid.spriteFlags[cell] = given ? in.readInt() : 0;
+			}
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {
