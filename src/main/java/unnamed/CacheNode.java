@@ -82,7 +82,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	boolean mirrored;
 	int modelFlag; // read -546957309
 	int modelScale; // read 1384011809
-	int modelSeq; // read -1876833185
 	int modelType; // read -892345791
 	int modelVariant; // read -1244104309
 	String name;
@@ -135,11 +134,8 @@ public class CacheNode extends LinkedNode implements Widget {
 	int posY; // read -476345777
 	int rawHeight; // read 1560710239
 	int rawWidth; // read 1238423121
-	boolean rotating;
 	int rotation; // read -455779275
 	int rotationOffset; // read -681202429
-	int savedX; // read -1380186977
-	int savedY; // read -873177103
 	int scale; // read 460318677
 	int scaleX; // read -784888237
 	Object[] script;

@@ -9,7 +9,7 @@ public class HuffmanCoder implements RSHuffman {
 	int[] tree;
 
 	/**
-	 * Starts a drag only when none is in progress and dragging isn't blocked; it records the
+	 * Starts a drag only when none is in progress and the menu is not open; it records the
 	 * dragged widget, its drag parent and the start point, and resets the drag counters.
 	 */
 	static final void beginWidgetDrag(CacheNode dragged, int x, int y, int guard) {
@@ -18,7 +18,7 @@ public class HuffmanCoder implements RSHuffman {
 				// Every branch on guard is taken only when the caller passes a value at or above
 				// this bound, so a normal caller must pass a smaller value.
 				if(guard >= -862206273) throw new IllegalStateException();
-				if(!client.dragBlocked) {
+				if(!client.menuOpen) {
 					if(dragged != null) {
 						if(guard >= -862206273) {
 							return;

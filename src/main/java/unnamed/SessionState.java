@@ -240,12 +240,12 @@ public class SessionState {
 	}
 
 	/**
-	 * Chat state is set only when username input is enabled and the draft is non-null and
+	 * Chat state is set only when the username is remembered and the draft is non-null and
 	 * non-empty; otherwise it resets to 0.
 	 */
 	static void updateChatState(int guard) {
 		try {
-			if(client.usernameEnabled) {
+			if(client.firstCheckboxChecked) {
 				if(guard == -1552232989) {
 					throw new IllegalStateException();
 				}

@@ -158,7 +158,7 @@ public class TextTags {
 			int count = -1172132713 * PlayerSync.activeCount;
 			int[] indexes = PlayerSync.activeIndexes;
 			boolean found = false;
-			Username username = new Username(name, ViewportPicker.activeTileCache);
+			Username username = new Username(name, client.loginType);
 
 			for (int index = 0; index < count; ++index) {
 				if (check != 64) {

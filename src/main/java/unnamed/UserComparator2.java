@@ -401,7 +401,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                 client.selectedActor = null;
                                             }
 
-                                            if (!client.loading) {
+                                            if (!client.menuOpen) {
                                                 if (check == -1204529871)
                                                     throw new IllegalStateException();
                                                 MusicPatchNode.resetMenuOptions(-1623547942);
@@ -471,7 +471,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                     }
 
                     // contentType 1337 forwards the pointer to the viewport only when no drag is in
-                    // progress, the client is not loading, and the pointer is inside the clip. The
+                    // progress, the menu is not open, and the pointer is inside the clip. The
                     // position is passed with the clip's top-left corner.
                     if (-1016623939 * actor.contentType == 1337) {
                         if (check == -1204529871)
@@ -479,7 +479,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         if (!client.dragging) {
                             if (check == -1204529871)
                                 return;
-                            if (!client.loading && pointerInside) {
+                            if (!client.menuOpen && pointerInside) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
                                 ViewportPicker.updateViewportMouse(pointerX, pointerY, left, top, 2020873546);
@@ -498,7 +498,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                             InterfaceHandler.worldMap.updateHover(ChatManager.mouseX * -625005879, ChatManager.mouseY * -1075873467, pointerInside, x, y, actor.width * 1582083079, actor.height * 1708008155, -1518478362);
                         }
 
-                        if (!client.loading) {
+                        if (!client.menuOpen) {
                             if (check == -1204529871)
                                 throw new IllegalStateException();
                             if (pointerInside) {
@@ -885,11 +885,11 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 }
 
                                 // All three pointer states are forced false while another entry
-                                // holds hover or a layout cache exists, and also while loading.
+                                // holds hover or a layout cache exists, and also while the menu is open.
                                 // The enter, stay and leave scripts below then act as if the
                                 // pointer were outside.
                                 if (null == client.hoverActor && null == ModeType.sharedValue) {
-                                    if (client.loading) {
+                                    if (client.menuOpen) {
                                         if (check == -1204529871)
                                             return;
                                         pressedInside = false;
@@ -1352,7 +1352,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         }
 
                         // A non-interactive entry stops here while a hover actor or layout cache
-                        // exists, or while loading. The continue also skips the recursion into its
+                        // exists, or while the menu is open. The continue also skips the recursion into its
                         // children and any nested interface.
                         if (!actor.fixed) {
                             if (check == -1204529871)
@@ -1369,7 +1369,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
 
                             if (check == -1204529871)
                                 throw new IllegalStateException();
-                            if (client.loading) {
+                            if (client.menuOpen) {
                                 if (check == -1204529871)
                                     throw new IllegalStateException();
                                 continue;
@@ -1469,7 +1469,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                     throw new IllegalStateException();
                                 // A type 0 nested interface under the mouse drops the active
                                 // frames, hover and selection in the same way an attackable entry
-                                // does, but only when the client is not loading.
+                                // does, but only when the menu is not open.
                                 if (parent.modalMode * -2067999467 == 0) {
                                     if (check == -1204529871)
                                         throw new IllegalStateException();
@@ -1485,7 +1485,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                 if (-1075873467 * ChatManager.mouseY < bottom) {
                                                     if (check == -1204529871)
                                                         throw new IllegalStateException();
-                                                    if (!client.loading) {
+                                                    if (!client.menuOpen) {
                                                         if (check == -1204529871)
                                                             throw new IllegalStateException();
                                                         Frame frame = (Frame) client.frameQueue.first();
@@ -1510,7 +1510,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                             client.selectedActor = null;
                                                         }
 
-                                                        if (!client.loading) {
+                                                        if (!client.menuOpen) {
                                                             if (check == -1204529871)
                                                                 throw new IllegalStateException();
                                                             MusicPatchNode.resetMenuOptions(-1531073430);

@@ -8,7 +8,6 @@ import net.runelite.rs.api.RSViewportMouse;
  */
 public class ViewportPicker implements RSViewportMouse {
 
-    static LoginType activeTileCache;
     /**
      * Fixed at 1000 entries, and decodeCell indexes it directly, so callers must keep indices
      * within 0..999.

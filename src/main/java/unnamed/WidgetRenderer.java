@@ -1034,9 +1034,9 @@ public final class WidgetRenderer {
                             }
                         }
 
-                        // This runs after the count suffix, so the special actor's label and
+                        // This runs after the count suffix, so the clicked continue label and
                         // colour always win.
-                        if (client.specialActor == widget) {
+                        if (client.selectedNode == widget) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
                             }
@@ -1262,7 +1262,7 @@ public final class WidgetRenderer {
                             }
                         }
                     } else {
-                        sprite = widget.loadModel(SequenceCache.lookup(spriteKey, -45896361), widget.modelSeq * -1876833185, isSelected, ClientSession.collisionMap.appearance, -1838571698);
+                        sprite = widget.loadModel(SequenceCache.lookup(spriteKey, -45896361), widget.frame, isSelected, ClientSession.collisionMap.appearance, -1838571698);
                         if (null == sprite) {
                             if (flag == 8) {
                                 throw new IllegalStateException();
@@ -1296,7 +1296,7 @@ public final class WidgetRenderer {
                             sprite.drawAt(0, widget.tint * -2094300399, 0, widget.angle * 1905981411, 0, sinValue, cosValue);
                         } else {
                             sprite.prepare();
-                            if (widget.rotating) {
+                            if (widget.shadowed) {
                                 if (flag == 8) {
                                     throw new IllegalStateException();
                                 }
@@ -1689,13 +1689,13 @@ public final class WidgetRenderer {
                         return;
                     }
                     // A cachedX of -1 means nothing is stored yet. The first widget seen stores
-                    // its savedX and savedY, and later ones reuse them.
+                    // its sprite and selected sprite, and later ones reuse them.
                     if (-1 == 301417933 * client.cachedX) {
                         if (guard != -305440002) {
                             throw new IllegalStateException();
                         }
-                        client.cachedX = -1380186977 * widget.savedX;
-                        client.cachedY = widget.savedY * -873177103;
+                        client.cachedX = -154718459 * widget.spriteId;
+                        client.cachedY = widget.selectedSpriteId * 1505072205;
                     }
 
                     if (1040392237 * client.playerAppearance.mode == 1) {
@@ -1704,9 +1704,9 @@ public final class WidgetRenderer {
                         }
                         // Codes 324 and 325 pick opposite cached values for the same
                         // client.playerAppearance.mode.
-                        widget.savedX = 456136543 * client.cachedX;
+                        widget.spriteId = 301417933 * client.cachedX;
                     } else {
-                        widget.savedX = client.cachedY * 1986729671;
+                        widget.spriteId = client.cachedY * 656131205;
                     }
 
 } else if (actionCode == 325) {
@@ -1717,17 +1717,17 @@ public final class WidgetRenderer {
                         if (guard != -305440002) {
                             throw new IllegalStateException();
                         }
-                        client.cachedX = -1380186977 * widget.savedX;
-                        client.cachedY = widget.savedY * -873177103;
+                        client.cachedX = -154718459 * widget.spriteId;
+                        client.cachedY = widget.selectedSpriteId * 1505072205;
                     }
 
                     if (1 == client.playerAppearance.mode * 1040392237) {
                         if (guard != -305440002) {
                             throw new IllegalStateException();
                         }
-                        widget.savedX = client.cachedY * 1986729671;
+                        widget.spriteId = client.cachedY * 656131205;
                     } else {
-                        widget.savedX = client.cachedX * 456136543;
+                        widget.spriteId = client.cachedX * 301417933;
                     }
 
 } else if (327 == actionCode) {

@@ -49,7 +49,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int logoutTimer = 0;
 	static int idleCounter = 0;
 	static int retryCount = 0;
-	static boolean loading;
 	static boolean memoryWarning;
 	static int currentFrame = 0;
 	static int lastRefreshCycle = 0;
@@ -82,7 +81,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int activeId = 201337397;
 	static boolean sessionPending;
 	static boolean locked;
-	static boolean usernameEnabled;
 	static boolean usernameLoaded;
 	static boolean connectionClosed;
 	static boolean bypassKeyCheck;
@@ -260,10 +258,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static CacheNode hoverActor;
 	static CacheNode selectedActor;
 	static CacheNode pendingActor;
-	static CacheNode specialActor;
 	static CacheNode viewportActor;
 	static CacheNode selectedNode;
-	static boolean dragBlocked;
 	static boolean dragging;
 	static int dragStartX = 0;
 	static int dragStartY = 0;
@@ -803,7 +799,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		fonts.put(SizeEnum.SMALL, smallFont);
 		fonts.put(SizeEnum.MEDIUM, plainFont);
 		fonts.put(SizeEnum.LARGE, boldFont);
-		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, Preset.loadArchiveModels(archives[SPRITES], "mapscene", "", 0));
+		HealthBarList.healthBarSprites = Preset.loadArchiveModels(archives[SPRITES], "mapscene", "", 0);
+		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, HealthBarList.healthBarSprites);
 		if (archives[TEXTURES].getGroupFileIds(0, (byte) 0) != null) {
 			TrigTables.hueMapper = new TextureProviderImpl(archives[TEXTURES], archives[SPRITES], 20, ConfigHolder.preferences.brightness, 128);
 		}

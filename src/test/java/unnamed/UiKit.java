@@ -71,7 +71,7 @@ final class UiKit {
 		client.modalWidget = null;
 		client.hoverActor = null;
 		client.dragTarget = null;
-		client.loading = false;
+		client.menuOpen = false;
 		ViewportPicker.enabled = false;
 		Varps.varpValues = new int[4000];
 		Varps.varpBits = new int[4000];
