@@ -286,8 +286,10 @@ public abstract class TextUtil extends RenderableBase {
 
 			actor.orientation = actor.exactMoveDirection * 1018346863 * -1918773971;
 			actor.movementSequence = actor.walkAnim * 1852417861 * 137293563;
+			actor.isMoving = true;
 		} else {
 			int length = actor.pathLength * 1973809325;
+			actor.isMoving = length > 0;
 			if (length > 0) {
 				int targetX = actor.pathX[length - 1] * 128 + half;
 				int targetY = actor.pathY[length - 1] * 128 + half;

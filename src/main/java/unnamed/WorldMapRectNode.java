@@ -83,7 +83,7 @@ public final class WorldMapRectNode implements RSWorldMapRectangle {
                         * 1629686099;
             }
             if (1337 == -1016623939 * actor.contentType) {
-                client.viewportActor = actor;
+                client.mapWidget = actor;
             }
             if (-329832557 * actor.type == 12) {
                 if (guard <= 0) {

@@ -258,7 +258,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static CacheNode hoverActor;
 	static CacheNode selectedActor;
 	static CacheNode pendingActor;
-	static CacheNode viewportActor;
 	static CacheNode selectedNode;
 	static boolean dragging;
 	static int dragStartX = 0;
@@ -371,7 +370,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final int WORLD_MAP_GEOGRAPHY = 19;
 	static final int WORLD_MAP_GROUND = 20;
 	static final ArchiveKey[] FONT_NAMES = {new ArchiveKey("p11_full"), new ArchiveKey("p12_full"), new ArchiveKey("b12_full")};
-	static final String[] GAME_SPRITES = {"compass", "mapscene"};
+	static final String[] GAME_SPRITES = {"compass", "hint_markers", "mapscene"};
 	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
 	static BitUtil[] archives;
 	static int startupStep = 0;
@@ -794,6 +793,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		int compass = archives[SPRITES].getGroupId("compass", (byte) 0);
 		if (compass != -1) {
 			UrlConnector.compass = SpriteLoader.loadSprite(archives[SPRITES], compass, 0, 0);
+		}
+		int hintMarkers = archives[SPRITES].getGroupId("hint_markers", (byte) 0);
+		if (hintMarkers != -1) {
+			CampaignData.stateHandlers = AsyncStreamBuffer.decodeSprites(archives[SPRITES], hintMarkers, 0, (byte) -1);
 		}
 		java.util.HashMap fonts = new java.util.HashMap();
 		fonts.put(SizeEnum.SMALL, smallFont);
