@@ -53,8 +53,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int cursor; // read -101600891
 	boolean disabled;
 	boolean draggable;
-	int[] entries;
-	int[] entryMarks;
 	int[] extraSprites;
 	FillMode fillMode = FillMode.NONE;
 	boolean fixed;
@@ -151,8 +149,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int sizeX; // read 1340008183
 	int sizeY; // read -1534861181
 	int slotIndex; // read 1358939361
-	int[] slotKeys;
-	int[] slotValues;
 	int spacingX; // read -1480138033
 	int spacingY; // read 882705129
 	int spriteA; // read -1330950589
@@ -161,7 +157,7 @@ public class CacheNode extends LinkedNode implements Widget {
 	int startY; // read -620947247
 	int startZ; // read -407538245
 	int[] statWatchList;
-	String stringValue;
+	String stringValue = "";
 	String[] stringValues;
 	String text;
 	int textAlignment; // read -980152459
@@ -171,7 +167,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int tint; // read -2094300399
 	int tintAlpha; // read -826185515
 	String tooltip;
-	String tooltipBase;
 	int type; // read -329832557
 	int[] valueWatchList;
 	int[] watchList;

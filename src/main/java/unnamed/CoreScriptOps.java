@@ -89,10 +89,12 @@ public class CoreScriptOps {
 	/**
 	 * Opcodes 1300 to 1399 (2300 to 2399 with a component id popped first): the op texts read by
 	 * 1801 and 1802. 1300 sets op index (1-based, up to 10) to a string, 1301 the name the ops are
-	 * shown with.
+	 * shown with. The op keys of ops 1 to 10 and of 11 (the target mode): 1302 adds a key (op, key
+	 * code, modifier flags), 1303 sets an op's repeat (op, ticks between repeats, extra ticks
+	 * before the first), 1304 keeps an op from firing until its keys are let go (op).
 	 */
 	static int runOpTextOp(int opcode, ScriptState script, boolean secondary, int guard) {
-		if ((opcode % 1000) != 300 && (opcode % 1000) != 301) {
+		if ((opcode % 1000) < 300 || (opcode % 1000) > 304) {
 			return 2;
 		}
 		CacheNode widget = target(opcode, secondary);
@@ -110,8 +112,32 @@ public class CoreScriptOps {
 				}
 				widget.stringValues[index] = text;
 			}
-		} else {
+		} else if (opcode == 301) {
 			widget.stringValue = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
+		} else if (opcode == 302) {
+			ScriptCounter.counter -= 937622537;
+			int base = 568981163 * ScriptCounter.counter;
+			int index = ScriptStack.intStack[base] - 1;
+			if (index >= 0 && index <= 10) {
+				if (widget.opTargets == null) {
+					widget.opTargets = new int[11][0];
+					widget.opFlags = new byte[11][0];
+					widget.opKinds = new int[11];
+					widget.opBase = new int[11];
+				}
+				int count = widget.opTargets[index].length;
+				widget.opTargets[index] = java.util.Arrays.copyOf(widget.opTargets[index], count + 1);
+				widget.opTargets[index][count] = ScriptStack.intStack[base + 1];
+				widget.opFlags[index] = java.util.Arrays.copyOf(widget.opFlags[index], count + 1);
+				widget.opFlags[index][count] = (byte) ScriptStack.intStack[base + 2];
+				widget.hasOps = true;
+			}
+		} else if (opcode == 303) {
+			ScriptCounter.counter -= 937622537;
+			int base = 568981163 * ScriptCounter.counter;
+			SortComparatorClient.setSlot(widget, ScriptStack.intStack[base] - 1, ScriptStack.intStack[base + 1], ScriptStack.intStack[base + 2], 1311536075);
+		} else {
+			SafeChars.markEntryCleared(widget, ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] - 1, (short) 0);
 		}
 		return 1;
 	}

@@ -661,16 +661,16 @@ public class SafeChars {
 
 	static final void markEntryCleared(CacheNode node, int index, short check) {
 		try {
-			if (node.entries == null)
+			if (node.opTargets == null)
 			{
 				throw new RuntimeException();
 			} else {
-				if (null == node.entryMarks)
+				if (null == node.opTicks)
 				{
-					node.entryMarks = new int[node.entries.length];
+					node.opTicks = new int[node.opTargets.length];
 				}
 
-				node.entryMarks[index] = Integer.MAX_VALUE;
+				node.opTicks[index] = Integer.MAX_VALUE;
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "" + ')');

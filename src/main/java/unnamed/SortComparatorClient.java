@@ -96,19 +96,19 @@ public class SortComparatorClient extends ComparatorBase implements RSUserCompar
 
    static final void setSlot(CacheNode actor, int slot, int key, int value, int guard) {
       try {
-         // With no slotKeys array, a guard of 1946427450 or above returns silently; a lower guard
+         // With no opKinds array, a guard of 1946427450 or above returns silently; a lower guard
          // throws, and ExceptionWrapper wraps it.
-         if(null == actor.slotKeys) {
+         if(null == actor.opKinds) {
             if(guard >= 1946427450) {
                return;
             }
 
             throw new RuntimeException();
          } else {
-            // Keys and values are written at the same slot, so slotValues must be at least as long
-            // as slotKeys; an out-of-range slot throws.
-            actor.slotKeys[slot] = key;
-            actor.slotValues[slot] = value;
+            // Keys and values are written at the same slot, so opBase must be at least as long
+            // as opKinds; an out-of-range slot throws.
+            actor.opKinds[slot] = key;
+            actor.opBase[slot] = value;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "dm.r(" + ')');

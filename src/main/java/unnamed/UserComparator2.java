@@ -670,11 +670,11 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                                 throw new IllegalStateException();
                                             // A null action name is replaced so the tooltip is
                                             // never null. The colour tag is appended to the
-                                            // entry's own tooltipBase.
+                                            // entry's own name (op 1301).
                                             client.tooltip = Strings.defaultName;
                                         }
 
-                                        client.tooltipColor = actor.tooltipBase + TextTags.colorTag(16777215, 2067332128);
+                                        client.tooltipColor = actor.stringValue + TextTags.colorTag(16777215, 2067332128);
                                     }
 
                                     // opTicks and opBase are created lazily on the first trigger,

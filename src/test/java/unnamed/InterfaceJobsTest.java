@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static unnamed.UiKit.pixel;
 
 import java.awt.Canvas;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
@@ -97,6 +98,40 @@ class InterfaceJobsTest {
 		client.draw();
 		assertEquals(0xff0000, pixel(15, 25));
 		assertEquals(0, pixel(130, 75));
+	}
+
+	@Test
+	void opKeyFiresItsOpOnceLetGo() {
+		// a box whose onLoad (script 1) binds F1 to its op 2, holds the op back until its key is
+		// let go, and gives it an op listener (script 2) that keeps the op number in varp 1
+		byte[] box = UiKit.component(3, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {box});
+		byte[] onLoad = new UiKit.Asm().push(2).push(1).push(0).op(1302).push(2).op(1304)
+				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
+		byte[] onOp = new UiKit.Asm().op(33, 0).op(2, 1).op(21).build(2, 0, 1, 0);
+		UiKit.scripts(null, onLoad, onOp);
+		openTop(GROUP);
+		KeyEvents keys = new KeyEvents(client.keyboard, client.focusManager);
+
+		keyCycle(keys, KeyEvent.KEY_PRESSED);
+		assertEquals(0, Varps.varpBits[1]);
+		keyCycle(keys, KeyEvent.KEY_RELEASED);
+		keyCycle(keys, KeyEvent.KEY_PRESSED);
+		assertEquals(2, Varps.varpBits[1]);
+	}
+
+	/** F1 pressed or let go, then one cycle as client.doCycle runs it. */
+	static void keyCycle(KeyEvents keys, int id) {
+		KeyEvent event = new KeyEvent(new Canvas(), id, 0L, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
+		if (id == KeyEvent.KEY_PRESSED) {
+			keys.keyPressed(event);
+		} else {
+			keys.keyReleased(event);
+		}
+		keys.dispatch();
+		client.keyboard.resetWithSnapshot(0);
+		WorldMapSectionData.latchInput(0);
+		client.gameCycle();
 	}
 
 	@Test
