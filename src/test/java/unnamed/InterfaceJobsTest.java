@@ -101,6 +101,39 @@ class InterfaceJobsTest {
 	}
 
 	@Test
+	void decodedHoverSelectedAspectAndClickTakingTakeEffect() {
+		// a red box at 10,20 (100 x 30; green hovered, blue hovered while varp 7 selects it); a
+		// red box 40 wide whose height keeps a 2:1 aspect; a box at 10,100 whose click keeps 1 in
+		// varp 1, and over its right half a layer that takes the clicks from what is behind it
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 8).b(1).s(3).i(5).i(7).i(0).i(0)
+				.i(0xff0000).b(0).b(1).i(0x00ff00).i(0x0000ff).bytes();
+		byte[] aspect = new UiKit.Out().b(3).s(0).s(200).s(20).s(40).s(0).b(0).b(0).b(0).b(4).i(LAYER).b(0).i(0)
+				.i(0xff0000).b(0).b(1).i(0).i(0).s(2).s(1).bytes();
+		byte[] button = UiKit.component(3, 0, 10, 100, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		byte[] cover = UiKit.component(0, 0, 60, 100, 50, 30, LAYER, 2).i(0).s(0).s(0).b(1).b(0).b(0).bytes();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box, aspect, button, cover});
+		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1400).op(21).build();
+		byte[] onClick = new UiKit.Asm().push(1).op(2, 1).op(21).build();
+		UiKit.scripts(null, onLoad, onClick);
+		openTop(GROUP);
+
+		mouse(MouseEvent.MOUSE_MOVED, 30, 35);
+		client.draw();
+		assertBounds(CacheNode.slots[GROUP][2], 200, 20, 40, 20);
+		assertEquals(0x00ff00, pixel(10, 20));
+		Varps.varpBits[7] = 1;
+		client.draw();
+		assertEquals(0x0000ff, pixel(10, 20));
+
+		mouse(MouseEvent.MOUSE_PRESSED, 80, 115);
+		mouse(MouseEvent.MOUSE_RELEASED, 80, 115);
+		assertEquals(0, Varps.varpBits[1]);
+		mouse(MouseEvent.MOUSE_PRESSED, 30, 115);
+		assertEquals(1, Varps.varpBits[1]);
+	}
+
+	@Test
 	void opKeyFiresItsOpOnceLetGo() {
 		// a box whose onLoad (script 1) binds F1 to its op 2, holds the op back until its key is
 		// let go, and gives it an op listener (script 2) that keeps the op number in varp 1
