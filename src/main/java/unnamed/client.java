@@ -1489,6 +1489,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else {
 			addSceneMenuEntries();
 		}
+		Interaction.hovered = Interaction.tooltipWidget = null;
 		if (root != -1) {
 			loadRoot();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);

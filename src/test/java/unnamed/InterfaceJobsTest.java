@@ -102,9 +102,10 @@ class InterfaceJobsTest {
 
 	@Test
 	void decodedHoverSelectedAspectAndClickTakingTakeEffect() {
-		// a red box at 10,20 (100 x 30; green hovered, blue hovered while varp 7 selects it); a
-		// red box 40 wide whose height keeps a 2:1 aspect; a box at 10,100 whose click keeps 1 in
-		// varp 1, and over its right half a layer that takes the clicks from what is behind it
+		// a red box at 10,20 (100 x 30; green hovered; while varp 7 selects it, blue hovered and
+		// black, its selected colour being none, when not); a red box 40 wide whose height keeps a
+		// 2:1 aspect; a box at 10,100 whose click keeps 1 in varp 1, and over its right half a
+		// layer that takes the clicks from what is behind it
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 8).b(1).s(3).i(5).i(7).i(0).i(0)
 				.i(0xff0000).b(0).b(1).i(0x00ff00).i(0x0000ff).bytes();
@@ -125,6 +126,9 @@ class InterfaceJobsTest {
 		Varps.varpBits[7] = 1;
 		client.draw();
 		assertEquals(0x0000ff, pixel(10, 20));
+		mouse(MouseEvent.MOUSE_MOVED, 300, 300);
+		client.draw();
+		assertEquals(0, pixel(10, 20));
 
 		mouse(MouseEvent.MOUSE_PRESSED, 80, 115);
 		mouse(MouseEvent.MOUSE_RELEASED, 80, 115);
