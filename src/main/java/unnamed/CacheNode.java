@@ -53,8 +53,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int cursor; // read -101600891
 	boolean disabled;
 	boolean draggable;
-	int[] entries;
-	int[] entryMarks;
 	int[] extraSprites;
 	FillMode fillMode = FillMode.NONE;
 	boolean fixed;
@@ -82,7 +80,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	boolean mirrored;
 	int modelFlag; // read -546957309
 	int modelScale; // read 1384011809
-	int modelSeq; // read -1876833185
 	int modelType; // read -892345791
 	int modelVariant; // read -1244104309
 	String name;
@@ -135,11 +132,8 @@ public class CacheNode extends LinkedNode implements Widget {
 	int posY; // read -476345777
 	int rawHeight; // read 1560710239
 	int rawWidth; // read 1238423121
-	boolean rotating;
 	int rotation; // read -455779275
 	int rotationOffset; // read -681202429
-	int savedX; // read -1380186977
-	int savedY; // read -873177103
 	int scale; // read 460318677
 	int scaleX; // read -784888237
 	Object[] script;
@@ -155,8 +149,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int sizeX; // read 1340008183
 	int sizeY; // read -1534861181
 	int slotIndex; // read 1358939361
-	int[] slotKeys;
-	int[] slotValues;
 	int spacingX; // read -1480138033
 	int spacingY; // read 882705129
 	int spriteA; // read -1330950589
@@ -165,7 +157,7 @@ public class CacheNode extends LinkedNode implements Widget {
 	int startY; // read -620947247
 	int startZ; // read -407538245
 	int[] statWatchList;
-	String stringValue;
+	String stringValue = "";
 	String[] stringValues;
 	String text;
 	int textAlignment; // read -980152459
@@ -175,7 +167,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int tint; // read -2094300399
 	int tintAlpha; // read -826185515
 	String tooltip;
-	String tooltipBase;
 	int type; // read -329832557
 	int[] valueWatchList;
 	int[] watchList;

@@ -49,7 +49,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int logoutTimer = 0;
 	static int idleCounter = 0;
 	static int retryCount = 0;
-	static boolean loading;
 	static boolean memoryWarning;
 	static int currentFrame = 0;
 	static int lastRefreshCycle = 0;
@@ -82,7 +81,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int activeId = 201337397;
 	static boolean sessionPending;
 	static boolean locked;
-	static boolean usernameEnabled;
 	static boolean usernameLoaded;
 	static boolean connectionClosed;
 	static boolean bypassKeyCheck;
@@ -260,10 +258,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static CacheNode hoverActor;
 	static CacheNode selectedActor;
 	static CacheNode pendingActor;
-	static CacheNode specialActor;
-	static CacheNode viewportActor;
 	static CacheNode selectedNode;
-	static boolean dragBlocked;
 	static boolean dragging;
 	static int dragStartX = 0;
 	static int dragStartY = 0;
@@ -375,7 +370,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final int WORLD_MAP_GEOGRAPHY = 19;
 	static final int WORLD_MAP_GROUND = 20;
 	static final ArchiveKey[] FONT_NAMES = {new ArchiveKey("p11_full"), new ArchiveKey("p12_full"), new ArchiveKey("b12_full")};
-	static final String[] GAME_SPRITES = {"compass", "mapscene"};
+	static final String[] GAME_SPRITES = {"compass", "hint_markers", "mapscene"};
 	static final String[] TITLE_SPRITES = {"logo", "titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute", "options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "sl_button"};
 	static BitUtil[] archives;
 	static int startupStep = 0;
@@ -802,11 +797,16 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (compass != -1) {
 			UrlConnector.compass = SpriteLoader.loadSprite(archives[SPRITES], compass, 0, 0);
 		}
+		int hintMarkers = archives[SPRITES].getGroupId("hint_markers", (byte) 0);
+		if (hintMarkers != -1) {
+			CampaignData.stateHandlers = AsyncStreamBuffer.decodeSprites(archives[SPRITES], hintMarkers, 0, (byte) -1);
+		}
 		java.util.HashMap fonts = new java.util.HashMap();
 		fonts.put(SizeEnum.SMALL, smallFont);
 		fonts.put(SizeEnum.MEDIUM, plainFont);
 		fonts.put(SizeEnum.LARGE, boldFont);
-		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, Preset.loadArchiveModels(archives[SPRITES], "mapscene", "", 0));
+		HealthBarList.healthBarSprites = Preset.loadArchiveModels(archives[SPRITES], "mapscene", "", 0);
+		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, HealthBarList.healthBarSprites);
 		if (archives[TEXTURES].getGroupFileIds(0, (byte) 0) != null) {
 			TrigTables.hueMapper = new TextureProviderImpl(archives[TEXTURES], archives[SPRITES], 20, ConfigHolder.preferences.brightness, 128);
 		}
@@ -1495,6 +1495,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else {
 			addSceneMenuEntries();
 		}
+		Interaction.hovered = Interaction.tooltipWidget = null;
 		if (root != -1) {
 			loadRoot();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
