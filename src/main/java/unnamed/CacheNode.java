@@ -509,8 +509,9 @@ public class CacheNode extends LinkedNode implements Widget {
 	 * 2 (a grid of 32-pixel cells, the raw size counting columns and rows) the spacing between
 	 * cells, two bytes, then a count byte and as many of the first 20 cells' offsets (two shorts)
 	 * and sprites shown while empty (int, -1 none);
-	 * 3 colour, transparency, filled, hover colour, selected hover colour;
-	 * 4 font, text, colour, alignment, shadow, hover colour, selected hover colour, selected text;
+	 * 3 colour, transparency, filled, hover colour, selected colour, selected hover colour;
+	 * 4 font, text, colour, alignment, shadow, hover colour, selected colour, selected hover
+	 * colour, selected text;
 	 * 5 sprite, selected sprite, tiled; 6 model type, model, zoom, two angles; 7 (a grid of item
 	 * names) font, colour, alignment, shadow, the spacing between cells; 9 colour, line
 	 * width; 12 font, placeholder text, colour. Last, where the width or height mode is 4, the
@@ -626,6 +627,7 @@ public class CacheNode extends LinkedNode implements Widget {
 
 	private void readHoverColors(ByteBuffer buffer) {
 		this.colorC = buffer.readInt() * 2082740915;
+		this.colorA = buffer.readInt() * 625726507;
 		this.colorOverride = buffer.readInt() * 1815840123;
 	}
 

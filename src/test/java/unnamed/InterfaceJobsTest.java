@@ -54,7 +54,7 @@ class InterfaceJobsTest {
 		// gives it a hover listener (script 3) and a click listener (script 2, with the click
 		// position) that stores the position and continues the dialog
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 1).push(Integer.MIN_VALUE + 2).push("ii").op(1400)
 				.push(3).push("").op(1403).op(21).build();
@@ -103,15 +103,15 @@ class InterfaceJobsTest {
 	@Test
 	void decodedHoverSelectedAspectAndClickTakingTakeEffect() {
 		// a red box at 10,20 (100 x 30; green hovered; while varp 7 selects it, blue hovered and
-		// black, its selected colour being none, when not); a red box 40 wide whose height keeps a
+		// yellow when not); a red box 40 wide whose height keeps a
 		// 2:1 aspect; a box at 10,100 whose click keeps 1 in varp 1, and over its right half a
 		// layer that takes the clicks from what is behind it
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 8).b(1).s(3).i(5).i(7).i(0).i(0)
-				.i(0xff0000).b(0).b(1).i(0x00ff00).i(0x0000ff).bytes();
+				.i(0xff0000).b(0).b(1).i(0x00ff00).i(0xffff00).i(0x0000ff).bytes();
 		byte[] aspect = new UiKit.Out().b(3).s(0).s(200).s(20).s(40).s(0).b(0).b(0).b(0).b(4).i(LAYER).b(0).i(0)
-				.i(0xff0000).b(0).b(1).i(0).i(0).s(2).s(1).bytes();
-		byte[] button = UiKit.component(3, 0, 10, 100, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+				.i(0xff0000).b(0).b(1).i(0).i(0).i(0).s(2).s(1).bytes();
+		byte[] button = UiKit.component(3, 0, 10, 100, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		byte[] cover = UiKit.component(0, 0, 60, 100, 50, 30, LAYER, 2).i(0).s(0).s(0).b(1).b(0).b(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box, aspect, button, cover});
 		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1400).op(21).build();
@@ -128,7 +128,7 @@ class InterfaceJobsTest {
 		assertEquals(0x0000ff, pixel(10, 20));
 		mouse(MouseEvent.MOUSE_MOVED, 300, 300);
 		client.draw();
-		assertEquals(0, pixel(10, 20));
+		assertEquals(0xffff00, pixel(10, 20));
 
 		mouse(MouseEvent.MOUSE_PRESSED, 80, 115);
 		mouse(MouseEvent.MOUSE_RELEASED, 80, 115);
@@ -141,7 +141,7 @@ class InterfaceJobsTest {
 	void opKeyFiresItsOpOnceLetGo() {
 		// a box whose onLoad (script 1) binds F1 to its op 2, holds the op back until its key is
 		// let go, and gives it an op listener (script 2) that keeps the op number in varp 1
-		byte[] box = UiKit.component(3, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		byte[] box = UiKit.component(3, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {box});
 		byte[] onLoad = new UiKit.Asm().push(2).push(1).push(0).op(1302).push(2).op(1304)
 				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
