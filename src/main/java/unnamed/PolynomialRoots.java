@@ -331,7 +331,7 @@ public class PolynomialRoots {
             // The parent is registered before the group is loaded and the widget is closed, so
             // the lookup can find the new parent during those steps.
             client.interfaceParents.put(parent, parentId);
-            GroupLoader.isLoaded(noclip, -749025219);
+            parent.loaded = GroupLoader.isLoaded(noclip, -749025219);
             CacheNode widget = BitMath.getCachedNode(parentId, 361559239);
             ContextCloser.close(widget, (byte)90);
             // Any open modal widget is closed and cleared before the group is registered.

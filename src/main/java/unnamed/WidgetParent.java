@@ -4,6 +4,8 @@ import net.runelite.rs.api.RSInterfaceParent;
 
 public class WidgetParent extends LinkedNode implements RSInterfaceParent {
     boolean hidden;
+   // laid out in its parent, its on-load scripts run
+   boolean loaded;
    int widgetId;
    int modalMode;
    static final int DEFAULT_SIZE = 50;

@@ -1491,6 +1491,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		}
 		if (root != -1) {
 			loadRoot();
+			loadSubs();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
 		ChatManager.mouseX = mouseX;
@@ -1949,6 +1950,22 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			rootLoaded = true;
 			InterfaceUpdater.switchTo(root, 1, 0);
 			ByteArrayPool.loadResource(root, (byte) 0);
+		}
+	}
+
+	/**
+	 * Lays each interface opened inside a component out in it and runs its on-load scripts, once
+	 * its group, not on disk when it was opened, is loaded.
+	 */
+	static void loadSubs() {
+		for (WidgetParent parent = (WidgetParent) interfaceParents.first(); parent != null; parent = (WidgetParent) interfaceParents.next()) {
+			int group = 675621627 * parent.widgetId;
+			if (!parent.loaded && GroupLoader.isLoaded(group, -749025219)) {
+				parent.loaded = true;
+				int parentId = (int) parent.hash;
+				ActorMover.moveActor(CacheNode.slots[parentId >> 16], BitMath.getCachedNode(parentId, 361559239), false, (byte) 96);
+				ByteArrayPool.loadResource(group, (byte) 0);
+			}
 		}
 	}
 

@@ -191,6 +191,31 @@ class InterfaceJobsTest {
 		assertEquals(1, Varps.varpBits[1]);
 	}
 
+	@Test
+	void subInterfaceNotOnDiskYetIsShownWhenItArrives() {
+		// interface GROUP + 1, opened in the layer at 10,20 (200 x 100), holds a box at 5,6
+		// (30 x 40) whose onLoad (script 1) adds 1 to varp 1; the group is not on disk when it is
+		// opened
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
+		byte[] holder = UiKit.component(0, 0, 10, 20, 200, 100, LAYER, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
+		byte[] box = UiKit.component(3, 0, 5, 6, 30, 40, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, holder}, new byte[][] {box});
+		Drawing.activeManager = interfaces;
+		UiKit.scripts(null, new UiKit.Asm().op(1, 1).push(1).op(4000).op(2, 1).op(21).build());
+		byte[] group = (byte[]) interfaces.groups[GROUP + 1];
+		interfaces.groups[GROUP + 1] = null;
+		openTop(GROUP);
+
+		UiKit.deliver(client.IF_OPEN_SUB, new UiKit.Out().i(BOX).s(GROUP + 1).b(0).bytes());
+		client.gameCycle();
+		interfaces.setGroup(GROUP + 1, group);
+		client.gameCycle();
+		client.gameCycle();
+
+		assertBounds(CacheNode.slots[GROUP + 1][0], 5, 6, 30, 40);
+		assertEquals(1, Varps.varpBits[1]);
+	}
+
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
 		CacheNode node = new CacheNode();
 		node.id = id * 633110391;
