@@ -610,7 +610,8 @@ public class CacheNode extends LinkedNode implements Widget {
 			int color = buffer.readInt();
 			InterfaceState state = this.ensureChild(0);
 			state.settings.getHistory((byte) 0).setText(placeholder, 0);
-			state.dateFormatter.tag = color * -1249433437;
+			this.colorB = color * -2090846683;
+			state.dateFormatter.count = color * 1084956993;
 			break;
 		default:
 		}

@@ -60,6 +60,10 @@ class TextInputJobsTest {
 		byte[] onSubmit = new UiKit.Asm().op(1602).op(3105).op(21).build();
 		UiKit.scripts(null, onLoad, onSubmit);
 		InterfaceJobsTest.openTop(InterfaceJobsTest.GROUP);
+		// the typed text and the placeholder are drawn in the file's colour
+		CacheNode node = CacheNode.slots[InterfaceJobsTest.GROUP][0];
+		assertEquals(0xffffff, -1570572883 * node.colorB);
+		assertEquals(0xffffff, 942829249 * node.getAttribute((short) 137).count);
 
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 5, 5);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 5, 5);
