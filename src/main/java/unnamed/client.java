@@ -954,7 +954,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				}
 				return;
 			}
-			if (key == 84) {
+			if (key == 84 && screen == 2 && 1294473831 * ChatState.focusedField == 0) {
+				ChatState.focusedField = 1626497367;
+			} else if (key == 84) {
 				enter = true;
 			} else {
 				typeKey(screen, key, keyboard.lastChar);

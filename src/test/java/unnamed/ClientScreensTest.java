@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static unnamed.UiKit.pixel;
 import static unnamed.UiKit.raster;
 
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The title screen (title.jpg, logo, flames) and the FPS and memory figures, drawn
- * into the raster as client.draw and the widget renderer draw them.
+ * into the raster as client.draw and the widget renderer draw them; the login box's keys.
  */
 class ClientScreensTest {
 	static final int TITLE = 0x203040;
@@ -156,6 +157,34 @@ class ClientScreensTest {
 			}
 		}
 		return new String[] {text.toString(), Integer.toHexString(color)};
+	}
+
+	/**
+	 * Return in the login box's name field moves to the password field where it is read: the keys
+	 * after it in the same cycle go to the password; Return there starts the login.
+	 */
+	@Test
+	void returnInTheLoginBoxMovesToThePasswordWhereItIsRead() {
+		ChatState.titleLoaded = true;
+		client.gameState = 10 * -1816099757;
+		ChatState.screenIndex = 2 * -123720723;
+		ChatState.focusedField = 0;
+		ChatState.username = "";
+		ChatState.password = "";
+		client.keyboard = new KeyBuffer();
+		KeyEvents keys = new KeyEvents(client.keyboard, new WidgetKeyHandler());
+		UiKit.type(keys, "tester");
+		UiKit.key(keys, KeyEvent.VK_ENTER);
+		UiKit.type(keys, "secret");
+		UiKit.key(keys, KeyEvent.VK_ENTER);
+		keys.dispatch();
+		client.keyboard.resetWithSnapshot(0);
+
+		client.titleCycle();
+
+		assertEquals("tester", ChatState.username);
+		assertEquals("secret", ChatState.password);
+		assertEquals(20, UiKit.state());
 	}
 
 	@Test
