@@ -246,7 +246,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static NodeDeque frameQueue = new NodeDeque();
 	static NodeDeque queue2 = new NodeDeque();
 	static NodeDeque queue3 = new NodeDeque();
-	// events whose script was not on disk yet: run again in the next cycle
+	// events whose script was not on disk yet: run again in the next cycle, before its new events
 	static NodeDeque scriptsWaiting = new NodeDeque();
 	static NodeDeque actorEvents = new NodeDeque();
 	static Frame rootScriptEvent;
@@ -1457,6 +1457,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (-1954783269 * gameState != 30) {
 			return;
 		}
+		for (Frame event = (Frame) scriptsWaiting.take(); event != null; event = (Frame) scriptsWaiting.take()) {
+			frameQueue.addLast(event);
+		}
 		int count = -1172132713 * PlayerSync.activeCount;
 		for (int i = 0; i < count; ++i) {
 			Actor3 player = players[PlayerSync.activeIndexes[i]];
@@ -1508,9 +1511,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			logoutTimer = 0;
 			logout();
 			return;
-		}
-		for (Frame event = (Frame) scriptsWaiting.take(); event != null; event = (Frame) scriptsWaiting.take()) {
-			frameQueue.addLast(event);
 		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);

@@ -168,12 +168,16 @@ class InterfaceJobsTest {
 
 	@Test
 	void interfaceAndScriptNotOnDiskYetTakeEffectWhenTheyArrive() {
-		// the layer's onLoad (script 1) keeps 1 in varp 1; neither the group nor the script is on
-		// disk when the interface is opened
-		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
+		// script 1 appends its argument to varp 1 (times 1000 plus it): the layer's onLoad gives
+		// it 1, and each key typed its character, as the box's onLoad (script 2) has it; neither
+		// the group nor script 1 is on disk when the interface is opened
+		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(1).b(0).i(1).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(2).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		Drawing.activeManager = interfaces;
-		UiKit.scripts(null, new UiKit.Asm().push(1).op(2, 1).op(21).build());
+		UiKit.scripts(null, new UiKit.Asm().op(1, 1).push(1000).op(4002).op(33, 0).op(4000).op(2, 1).op(21).build(4, 4, 1, 0),
+				new UiKit.Asm().push(1).push(Integer.MIN_VALUE + 6).push("i").op(1422).op(21).build());
+		KeyEvents keys = new KeyEvents(client.keyboard, client.focusManager);
 		byte[] group = (byte[]) interfaces.groups[GROUP];
 		byte[] script = (byte[]) DefinitionArchive.archive.groups[1];
 		interfaces.groups[GROUP] = null;
@@ -185,10 +189,18 @@ class InterfaceJobsTest {
 		client.gameCycle();
 
 		assertBounds(CacheNode.slots[GROUP][0], 0, 0, client.WIDTH, client.HEIGHT);
+		UiKit.type(keys, "h");
+		keys.dispatch();
+		client.keyboard.resetWithSnapshot(0);
+		client.gameCycle();
 		assertEquals(0, Varps.varpBits[1]);
 		DefinitionArchive.archive.setGroup(1, script);
+		UiKit.type(keys, "i");
+		keys.dispatch();
+		client.keyboard.resetWithSnapshot(0);
 		client.gameCycle();
-		assertEquals(1, Varps.varpBits[1]);
+		// the onLoad, h and i ran in the order they came
+		assertEquals(1104105, Varps.varpBits[1]);
 	}
 
 	@Test
