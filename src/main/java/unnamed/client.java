@@ -244,7 +244,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static NodeDeque frameQueue = new NodeDeque();
 	static NodeDeque queue2 = new NodeDeque();
 	static NodeDeque queue3 = new NodeDeque();
-	// events whose script was not on disk yet: run again in the next cycle
+	// events whose script was not on disk yet: run again in the next cycle, before its new events
 	static NodeDeque scriptsWaiting = new NodeDeque();
 	static NodeDeque actorEvents = new NodeDeque();
 	static Frame rootScriptEvent;
@@ -960,7 +960,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				}
 				return;
 			}
-			if (key == 84) {
+			if (key == 84 && screen == 2 && 1294473831 * ChatState.focusedField == 0) {
+				ChatState.focusedField = 1626497367;
+			} else if (key == 84) {
 				enter = true;
 			} else {
 				typeKey(screen, key, keyboard.lastChar);
@@ -1461,6 +1463,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (-1954783269 * gameState != 30) {
 			return;
 		}
+		for (Frame event = (Frame) scriptsWaiting.take(); event != null; event = (Frame) scriptsWaiting.take()) {
+			frameQueue.addLast(event);
+		}
 		int count = -1172132713 * PlayerSync.activeCount;
 		for (int i = 0; i < count; ++i) {
 			Actor3 player = players[PlayerSync.activeIndexes[i]];
@@ -1498,6 +1503,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		Interaction.hovered = Interaction.tooltipWidget = null;
 		if (root != -1) {
 			loadRoot();
+			loadSubs();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
 		ChatManager.mouseX = mouseX;
@@ -1512,9 +1518,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			logoutTimer = 0;
 			logout();
 			return;
-		}
-		for (Frame event = (Frame) scriptsWaiting.take(); event != null; event = (Frame) scriptsWaiting.take()) {
-			frameQueue.addLast(event);
 		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
 			PacketSender.send(event, 500000, 475000, 0);
@@ -1978,6 +1981,22 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			rootLoaded = true;
 			InterfaceUpdater.switchTo(root, 1, 0);
 			ByteArrayPool.loadResource(root, (byte) 0);
+		}
+	}
+
+	/**
+	 * Lays each interface opened inside a component out in it and runs its on-load scripts, once
+	 * its group, not on disk when it was opened, is loaded.
+	 */
+	static void loadSubs() {
+		for (WidgetParent parent = (WidgetParent) interfaceParents.first(); parent != null; parent = (WidgetParent) interfaceParents.next()) {
+			int group = 675621627 * parent.widgetId;
+			if (!parent.loaded && GroupLoader.isLoaded(group, -749025219)) {
+				parent.loaded = true;
+				int parentId = (int) parent.hash;
+				ActorMover.moveActor(CacheNode.slots[parentId >> 16], BitMath.getCachedNode(parentId, 361559239), false, (byte) 96);
+				ByteArrayPool.loadResource(group, (byte) 0);
+			}
 		}
 	}
 
