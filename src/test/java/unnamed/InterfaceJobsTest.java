@@ -244,7 +244,7 @@ class InterfaceJobsTest {
 		// it 1, and each key typed its character, as the box's onLoad (script 2) has it; neither
 		// the group nor script 1 is on disk when the interface is opened
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(1).b(0).i(1).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(2).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(2).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		Drawing.activeManager = interfaces;
 		UiKit.scripts(null, new UiKit.Asm().op(1, 1).push(1000).op(4002).op(33, 0).op(4000).op(2, 1).op(21).build(4, 4, 1, 0),
@@ -282,7 +282,7 @@ class InterfaceJobsTest {
 		// opened
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] holder = UiKit.component(0, 0, 10, 20, 200, 100, LAYER, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		byte[] box = UiKit.component(3, 0, 5, 6, 30, 40, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).bytes();
+		byte[] box = UiKit.component(3, 0, 5, 6, 30, 40, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, holder}, new byte[][] {box});
 		Drawing.activeManager = interfaces;
 		UiKit.scripts(null, new UiKit.Asm().op(1, 1).push(1).op(4000).op(2, 1).op(21).build());
