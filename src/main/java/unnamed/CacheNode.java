@@ -128,6 +128,10 @@ public class CacheNode extends LinkedNode implements Widget {
 	CacheNode parent;
 	int parentId; // read 1789533151
 	Object[] payload;
+	/**
+	 * A text field's placeholder from its file, laid out once the field has its font.
+	 */
+	String placeholder;
 	int posX; // read -1563685067
 	int posY; // read -476345777
 	int rawHeight; // read 1560710239
@@ -264,6 +268,10 @@ public class CacheNode extends LinkedNode implements Widget {
 			ActionCache font = this.getFontModel(0);
 			if (font != null) {
 				field.setFont(font, 0);
+				if (this.placeholder != null) {
+					field.getHistory((byte) 0).setText(this.placeholder, 0);
+					this.placeholder = null;
+				}
 			}
 		}
 		return field;
@@ -598,10 +606,9 @@ public class CacheNode extends LinkedNode implements Widget {
 			break;
 		case 12:
 			this.fontId = ObjectDefinition2.unsignedShortOrNone(buffer);
-			String placeholder = buffer.readString();
+			this.placeholder = buffer.readString();
 			int color = buffer.readInt();
 			InterfaceState state = this.ensureChild(0);
-			state.settings.getHistory((byte) 0).setText(placeholder, 0);
 			this.colorB = color * -2090846683;
 			state.dateFormatter.count = color * 1084956993;
 			break;

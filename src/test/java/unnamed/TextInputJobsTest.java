@@ -54,16 +54,17 @@ class TextInputJobsTest {
 	void clickFocusesFieldTypedTextIsSubmittedWithEnter() {
 		// a text field whose onLoad (script 1) sets its submit listener (script 2): the script
 		// reads the field's text (1602) and answers a string prompt with it
-		byte[] field = UiKit.component(12, 0, 0, 0, 200, 20, -1, 2 | 4).i(1).b(0).i(0).s(0).str("").i(0xffffff).bytes();
+		byte[] field = UiKit.component(12, 0, 0, 0, 200, 20, -1, 2 | 4).i(1).b(0).i(0).s(0).str("Name").i(0xffffff).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {field});
 		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1437).op(21).build();
 		byte[] onSubmit = new UiKit.Asm().op(1602).op(3105).op(21).build();
 		UiKit.scripts(null, onLoad, onSubmit);
 		InterfaceJobsTest.openTop(InterfaceJobsTest.GROUP);
-		// the typed text and the placeholder are drawn in the file's colour
+		// the typed text and the placeholder, laid out with the field's font, are drawn in the file's colour
 		CacheNode node = CacheNode.slots[InterfaceJobsTest.GROUP][0];
 		assertEquals(0xffffff, -1570572883 * node.colorB);
 		assertEquals(0xffffff, 942829249 * node.getAttribute((short) 137).count);
+		assertEquals("Name", node.getInputField((byte) 0).getHistory((byte) 0).asText((byte) 0));
 
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 5, 5);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 5, 5);
