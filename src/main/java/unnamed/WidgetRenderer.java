@@ -1588,7 +1588,7 @@ public final class WidgetRenderer {
                                 // With textShadow, sizeParam2 is passed as the shadow argument;
                                 // otherwise -1.
                                 int shadowArg = widget.textShadow ? widget.sizeParam2 * 1004200007 : -1;
-                                if (!cwidget.isEditing(-125713539)) {
+                                if (!cwidget.isDragging(-125713539)) {
                                     if (flag == 8) {
                                         throw new IllegalStateException();
                                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
@@ -59,12 +60,16 @@ class TextInputJobsTest {
 		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1437).op(21).build();
 		byte[] onSubmit = new UiKit.Asm().op(1602).op(3105).op(21).build();
 		UiKit.scripts(null, onLoad, onSubmit);
+		CacheNode.tertiaryCache.put(ClientScreensTest.columnFont(), 0L, 1);
+		UiKit.raster();
 		InterfaceJobsTest.openTop(InterfaceJobsTest.GROUP);
-		// the typed text and the placeholder, laid out with the field's font, are drawn in the file's colour
+		// the typed text and the placeholder, laid out with the field's font, are drawn in the file's colour;
+		// the placeholder shows while the field is empty and not focused
 		CacheNode node = CacheNode.slots[InterfaceJobsTest.GROUP][0];
 		assertEquals(0xffffff, -1570572883 * node.colorB);
 		assertEquals(0xffffff, 942829249 * node.getAttribute((short) 137).count);
-		assertEquals("Name", node.getInputField((byte) 0).getHistory((byte) 0).asText((byte) 0));
+		client.draw();
+		assertArrayEquals(new String[] {"Name", "ffffff"}, ClientScreensTest.readText(200, 8));
 
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 5, 5);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 5, 5);
