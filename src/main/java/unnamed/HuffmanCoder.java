@@ -87,7 +87,7 @@ public class HuffmanCoder implements RSHuffman {
 							ScriptState.dragState = 0;
 							client.dragging = false;
 							client.draggingWidgetChanged(-1);
-							// A result of -1 means there is no widget to invalidate.
+							// A result of -1 means the menu is empty: there is no entry to keep.
 							int widgetId = GameConstants.getNuMinusOne(2008186413);
 							if(-1 != widgetId) {
 								Widgets.invalidate(widgetId, 1469144043);

@@ -1,20 +1,18 @@
 package unnamed;
 
 /**
- * The settings the group script opcodes read, and two helpers for components.
+ * The settings the group script opcodes read, the menu entry a drag keeps, and a sort.
  */
 public class Widgets {
 
 	static WordCharCheck current;
 
 	/**
-	 * Marks the component with this id for redrawing.
+	 * Keeps menu entry index (the top entry when a press begins a component or item drag) for the
+	 * release: client.dragCycle runs it when the press ends without a move.
 	 */
-	static void invalidate(int widgetId, int guard) {
-		CacheNode widget = BitMath.getCachedNode(widgetId, 361559239);
-		if (widget != null) {
-			ContextCloser.markRegionSeen(widget, (byte) 16);
-		}
+	static void invalidate(int index, int guard) {
+		client.pressedEntry = client.menuEntry(index);
 	}
 
 	/**

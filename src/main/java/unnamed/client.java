@@ -1562,9 +1562,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	/**
 	 * What a click does with the menu. Closed: a left click runs the top entry, or keeps it for the
-	 * release when the press began a component or item drag (dragCycle); a right click opens the
-	 * menu at the click. Open: a click on an entry runs it, and any click closes the menu, as does
-	 * the mouse going more than 10 pixels away from it.
+	 * release when the press began an item drag (dragCycle; a component drag kept it as it began,
+	 * HuffmanCoder.beginWidgetDrag); a right click opens the menu at the click. Open: a click on an
+	 * entry runs it, and any click closes the menu, as does the mouse going more than 10 pixels
+	 * away from it.
 	 */
 	static void menuClick() {
 		int count = 1625323771 * menuOptionsCount;
@@ -1581,10 +1582,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				menuOpen = false;
 			}
 		} else if (click == 1 && count > 0) {
-			if (dragTarget != null || GameState.modeHolder != null) {
-				pressedEntry = menuEntry(count - 1);
-			} else {
+			if (dragTarget == null && GameState.modeHolder == null) {
 				menuAction(menuEntry(count - 1));
+			} else if (dragTarget == null) {
+				Widgets.invalidate(count - 1, 1469144043);
 			}
 		} else if (click == 2 && count > 0) {
 			menuWidth = 0;

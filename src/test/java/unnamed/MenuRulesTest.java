@@ -10,7 +10,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The menu's rules through the client's cycle: a box component with two ops (set by its onLoad
- * script) whose op listener stores the op number in varp 1.
+ * script) whose op listener stores the op number in varp 1 and counts its runs in varp 2; group
+ * 0 is on disk with one component.
  */
 class MenuRulesTest {
 
@@ -20,10 +21,10 @@ class MenuRulesTest {
 		client.menuOpen = false;
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, InterfaceJobsTest.LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, new byte[][] {layer}, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push("First").push(1).op(1300).push("Second").push(2).op(1300).push("box").op(1301)
 				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
-		byte[] onOp = new UiKit.Asm().op(33, 0).op(2, 1).op(21).build(1, 0, 1, 0);
+		byte[] onOp = new UiKit.Asm().op(33, 0).op(2, 1).op(1, 2).push(1).op(4000).op(2, 2).op(21).build(1, 0, 1, 0);
 		UiKit.scripts(null, onLoad, onOp);
 		InterfaceJobsTest.openTop(InterfaceJobsTest.GROUP);
 	}
@@ -48,11 +49,12 @@ class MenuRulesTest {
 		assertEquals("Second box", client.menuText(1));
 		assertEquals("First box", client.menuText(2));
 
-		// the press begins a component drag: the entry runs at the release
+		// the press begins a component drag, which keeps the top entry: it runs once, at the release
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 60, 35);
 		assertEquals(0, Varps.varpBits[1]);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 60, 35);
 		assertEquals(1, Varps.varpBits[1]);
+		assertEquals(1, Varps.varpBits[2]);
 
 		// off the box only Cancel is left, and a click runs nothing
 		Varps.varpBits[1] = 0;
