@@ -51,6 +51,8 @@ final class GameSession {
 	static final int CAMERA_TURN_TO = 94;
 	static final int CAMERA_RESET = 85;
 	static final int UPDATE_INV_FULL = 47;
+	static final int UPDATE_RUN_ENERGY = 1;
+	static final int UPDATE_WEIGHT = 4;
 	static final String HELP = String.join("\n",
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
@@ -75,6 +77,8 @@ final class GameSession {
 			"items <component> [<item> <count>]...",
 			"                             fill the cells of grid <component> (group << 16 | child) from the first;",
 			"                             item -1 for an empty cell, the cells after the last given are emptied",
+			"energy <n>                   set the run energy (0-255) that value scripts read (op 11)",
+			"weight <n>                   set the weight (-32768-32767) that value scripts read (op 12)",
 			"logout                       log the client out",
 			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
@@ -464,6 +468,10 @@ final class GameSession {
 					body.s(Integer.parseInt(words[k]) + 1).i(Integer.parseInt(words[k + 1]));
 				}
 				session.send(UPDATE_INV_FULL, body.toByteArray());
+			} else if (name.equals("energy")) {
+				session.send(UPDATE_RUN_ENERGY, new Out().b(Integer.parseInt(words[1])).toByteArray());
+			} else if (name.equals("weight")) {
+				session.send(UPDATE_WEIGHT, new Out().s(Integer.parseInt(words[1])).toByteArray());
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
 			} else if (name.equals("drop")) {

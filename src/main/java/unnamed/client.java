@@ -431,6 +431,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 SCRIPT_RUN = PacketType2.SCRIPT_RUN;
 	static final PacketType2 UI_SCRIPT = PacketType2.UI_SCRIPT;
 	static final PacketType2 UPDATE_INV_FULL = PacketType2.WIDGET_MODEL;
+	static final PacketType2 UPDATE_RUN_ENERGY = PacketType2.PLAYER_SYNC;
+	static final PacketType2 UPDATE_WEIGHT = PacketType2.CHAT_PUBLIC;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1963,6 +1965,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				grid.spriteIds[cell] = given ? in.readUnsignedShort() : 0;
 				grid.spriteFlags[cell] = given ? in.readInt() : 0;
 			}
+		} else if (packet == UPDATE_RUN_ENERGY) {
+			runEnergy = in.readUnsignedByte() * 2103827033;
+		} else if (packet == UPDATE_WEIGHT) {
+			weight = in.readShort() * -1638846313;
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {

@@ -201,4 +201,15 @@ class DefinitionsTest {
 		assertEquals(0xf0, Varps.varpBits[5]);
 		assertEquals(0, Varps.getVarpValue(2));
 	}
+
+	/** The run energy and weight packets give value-script ops 11 and 12, which a text shows. */
+	@Test
+	void energyAndWeightPacketsShowInValueScriptText() {
+		UiKit.freshPacketWriter();
+		UiKit.deliver(client.UPDATE_RUN_ENERGY, new Out().b(57).bytes());
+		UiKit.deliver(client.UPDATE_WEIGHT, new Out().s(12).bytes());
+		CacheNode widget = new CacheNode();
+		widget.scripts = new int[][] {{11, 0}, {12, 0}};
+		assertEquals("57 / 12 kg", TextFormatter.expandText("%1 / %2 kg", widget, 0));
+	}
 }
