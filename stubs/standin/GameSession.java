@@ -53,6 +53,7 @@ final class GameSession {
 	static final int UPDATE_INV_FULL = 47;
 	static final int UPDATE_RUN_ENERGY = 1;
 	static final int UPDATE_WEIGHT = 4;
+	static final int SET_HINT_ARROW = 5;
 	static final String HELP = String.join("\n",
 			"reply <code>                 answer the next login with this code instead of 2 (logged in), once",
 			"rebuild [x y [plane]]        region rebuild around the tile (default server.spawn); the first after a login",
@@ -79,6 +80,10 @@ final class GameSession {
 			"                             item -1 for an empty cell, the cells after the last given are emptied",
 			"energy <n>                   set the run energy (0-255) that value scripts read (op 11)",
 			"weight <n>                   set the weight (-32768-32767) that value scripts read (op 12)",
+			"arrow <x> <y> <fine x> <fine y> <height>",
+			"                             the hint arrow over tile (x, y), at the fine offsets in it (0-255, a tile",
+			"                             is 128) and 2 * <height> above the ground (0-255)",
+			"arrowclear                   take the hint arrow away",
 			"logout                       log the client out",
 			"drop                         close the game connection (the client reconnects)",
 			"send <opcode> [hex]          any server packet of the PacketType2 table, its body in hex");
@@ -472,6 +477,10 @@ final class GameSession {
 				session.send(UPDATE_RUN_ENERGY, new Out().b(Integer.parseInt(words[1])).toByteArray());
 			} else if (name.equals("weight")) {
 				session.send(UPDATE_WEIGHT, new Out().s(Integer.parseInt(words[1])).toByteArray());
+			} else if (name.equals("arrow")) {
+				session.send(SET_HINT_ARROW, new Out().b(2).s(Integer.parseInt(words[1])).s(Integer.parseInt(words[2])).b(Integer.parseInt(words[3])).b(Integer.parseInt(words[4])).b(Integer.parseInt(words[5])).toByteArray());
+			} else if (name.equals("arrowclear")) {
+				session.send(SET_HINT_ARROW, new byte[8]);
 			} else if (name.equals("logout")) {
 				session.send(LOGOUT, new byte[4]);
 			} else if (name.equals("drop")) {

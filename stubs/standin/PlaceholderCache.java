@@ -72,7 +72,7 @@ final class PlaceholderCache {
 		add(SPRITES, "options_radio_buttons,4", Placeholders.sprite(1, 14, 14, 0x808080));
 		add(SPRITES, "options_radio_buttons,2", Placeholders.sprite(1, 14, 14, 0xc0c0c0));
 		add(SPRITES, "options_radio_buttons,6", Placeholders.sprite(1, 14, 14, 0xe0e0e0));
-		String[] blank = {"logo", "play_now_text", "titlebutton_wide42,1", "sl_button", "compass"};
+		String[] blank = {"logo", "play_now_text", "titlebutton_wide42,1", "sl_button", "compass", "hint_markers"};
 		for (String name : blank) {
 			add(SPRITES, name, Placeholders.sprite(1, 1, 1, 0));
 		}

@@ -433,6 +433,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static final PacketType2 UPDATE_INV_FULL = PacketType2.WIDGET_MODEL;
 	static final PacketType2 UPDATE_RUN_ENERGY = PacketType2.PLAYER_SYNC;
 	static final PacketType2 UPDATE_WEIGHT = PacketType2.CHAT_PUBLIC;
+	static final PacketType2 SET_HINT_ARROW = PacketType2.MINIMAP_FLAG;
 	/**
 	 * The zone packets, one for each kind of ScriptOpcodeType.getGroups() (same order); each
 	 * carries one change to the zone set by ZONE_BASE, read by IndexedPriorityQueue.applyAction.
@@ -1969,6 +1970,15 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			runEnergy = in.readUnsignedByte() * 2103827033;
 		} else if (packet == UPDATE_WEIGHT) {
 			weight = in.readShort() * -1638846313;
+		} else if (packet == SET_HINT_ARROW) {
+			// the type (2 over a tile), the tile's x and y, the fine x and y in it (cameraY is the
+			// fine y) and the height, which the drawing doubles
+			mapState = in.readUnsignedByte() * 362180561;
+			cameraX = in.readUnsignedShort() * 435953095;
+			cameraOffsetY = in.readUnsignedShort() * -794011085;
+			cameraOffsetX = in.readUnsignedByte() * 882582957;
+			cameraY = in.readUnsignedByte() * -404911225;
+			cameraZ = in.readUnsignedByte() * 1880779329;
 		} else {
 			ScriptOpcodeType[] kinds = ScriptOpcodeType.getGroups();
 			for (int i = 0; i < kinds.length; ++i) {

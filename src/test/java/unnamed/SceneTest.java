@@ -563,6 +563,28 @@ class SceneTest {
 		assertEquals(startZ, -84985137 * InterfaceUtils.cacheKey);
 	}
 
+	/**
+	 * The hint arrow packet puts the arrow's sprite over a point of a tile (the fine offsets in it,
+	 * twice its height above the ground); another type takes it away.
+	 */
+	@Test
+	void hintArrowPacketPutsTheArrowOverItsTile() {
+		client.gameCycle();
+		client.cameraPitchTarget = 300 * -18172581;
+		client.cycle = 0;
+		int[] pixels = new int[24 * 28];
+		java.util.Arrays.fill(pixels, 0xff00ff);
+		CampaignData.stateHandlers = new Bitmap[] {new Bitmap(pixels, 24, 28)};
+		UiKit.deliver(client.SET_HINT_ARROW, new Out().b(2).s(BASE + BOX_X).s(BASE + BOX_Y).b(32).b(96).b(50).bytes());
+		frame(0, 0);
+		int[] point = MenuHelper.projectToViewport(BOX_X * 128 + 32, BOX_Y * 128 + 96, 100);
+		assertArrayEquals(point, new int[] {16204475 * client.hitmarkCount, -1063867163 * client.hitmarkY});
+		assertEquals(0xff00ff, UiKit.pixel(point[0], point[1] - 14));
+		UiKit.deliver(client.SET_HINT_ARROW, new byte[8]);
+		frame(0, 0);
+		assertNotEquals(0xff00ff, UiKit.pixel(point[0], point[1] - 14));
+	}
+
 	/** With the mouse over the box, its loc is the one candidate of the frame; elsewhere, none. */
 	@Test
 	void mouseOverTheViewPicksTheLocUnderIt() {
