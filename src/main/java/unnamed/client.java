@@ -52,9 +52,11 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean memoryWarning;
 	static int currentFrame = 0;
 	static int lastRefreshCycle = 0;
-	static int updateCycle = 0;
+	// the game cycles run (the stamp of the components' trigger checks) and the cycle in which the
+	// last chat message came
+	static int pk = 0;
+	static int pr = 0;
 	static int pendingFrame = 0;
-	static int firstTriggerCycle = 0;
 	static int secondTriggerCycle = 0;
 	static int thirdTriggerCycle = 0;
 	static int fourthTriggerCycle = 0;
@@ -99,8 +101,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	// Connection
 	static PacketWriter packetWriter = new PacketWriter();
-	static int pk = 0;
-	static int pr = 0;
 
 	// Players, NPCs and the scene
 	static Actor3[] players = new Actor3[2048];
@@ -1506,6 +1506,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			loadSubs();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
+		pk += 1470021333;
 		ChatManager.mouseX = mouseX;
 		ChatManager.mouseY = mouseY;
 		ChatManager.clickState = click;

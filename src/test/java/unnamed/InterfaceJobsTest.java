@@ -137,17 +137,26 @@ class InterfaceJobsTest {
 		assertEquals(1, Varps.varpBits[1]);
 	}
 
-	@Test
-	void opKeyFiresItsOpOnceLetGo() {
-		// a box whose onLoad (script 1) binds F1 to its op 2, holds the op back until its key is
-		// let go, and gives it an op listener (script 2) that keeps the op number in varp 1
+	/**
+	 * Group GROUP holding a red box at 0,0 (50 x 50) whose onLoad is script 1, opened; script 2 is
+	 * the listener the onLoad gives it.
+	 */
+	static void openBox(byte[] onLoad, byte[] listener) {
 		byte[] box = UiKit.component(3, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {box});
-		byte[] onLoad = new UiKit.Asm().push(2).push(1).push(0).op(1302).push(2).op(1304)
-				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
-		byte[] onOp = new UiKit.Asm().op(33, 0).op(2, 1).op(21).build(2, 0, 1, 0);
-		UiKit.scripts(null, onLoad, onOp);
+		UiKit.scripts(null, onLoad, listener);
 		openTop(GROUP);
+	}
+
+	/** Script 2 as a listener that adds its int argument to varp 1. */
+	static final byte[] ADD_ARGUMENT = new UiKit.Asm().op(33, 0).op(1, 1).op(4000).op(2, 1).op(21).build(2, 0, 1, 0);
+
+	@Test
+	void opKeyFiresItsOpOnceLetGo() {
+		// a box whose onLoad binds F1 to its op 2, holds the op back until its key is let go, and
+		// gives it an op listener that keeps the op number in varp 1
+		openBox(new UiKit.Asm().push(2).push(1).push(0).op(1302).push(2).op(1304)
+				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build(), new UiKit.Asm().op(33, 0).op(2, 1).op(21).build(2, 0, 1, 0));
 		KeyEvents keys = new KeyEvents(client.keyboard, client.focusManager);
 
 		keyCycle(keys, KeyEvent.KEY_PRESSED);
@@ -169,6 +178,19 @@ class InterfaceJobsTest {
 		client.keyboard.resetWithSnapshot(0);
 		WorldMapSectionData.latchInput(0);
 		client.gameCycle();
+	}
+
+	@Test
+	void chatListenerRunsOnceAfterEachMessage() {
+		openBox(new UiKit.Asm().push(2).push(1).push("i").op(1406).op(21).build(), ADD_ARGUMENT);
+		client.gameCycle();
+		Varps.varpBits[1] = 0;
+		for (int i = 1; i <= 2; ++i) {
+			UiKit.deliver(client.MESSAGE_GAME, new UiKit.Out().b(0).str("hi").bytes());
+			client.gameCycle();
+			client.gameCycle();
+			assertEquals(i, Varps.varpBits[1]);
+		}
 	}
 
 	@Test
