@@ -17,4 +17,6 @@ public class InputState {
 	static int pendingEventX;
 	static int pendingEventY;
 	static long pendingEventTime;
+	// the wheel's rotation summed since the last latch (plain)
+	static int pendingWheel;
 }

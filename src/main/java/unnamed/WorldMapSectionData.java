@@ -603,6 +603,8 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 				// the copy is counted in the next call. If it were cleared outside the lock, that
 				// event could be lost.
 				InputState.pendingEvents = 0;
+				client.pendingFrame = InputState.pendingWheel * 2060118571;
+				InputState.pendingWheel = 0;
 			}
 			return;
 		}

@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import net.runelite.rs.api.RSUsername;
  * The game client: the state that the rest of the code reads as client.X, the hooks that tell the
  * host's callbacks what happened, and the instance the host sees as an RSClient.
  */
-public final class client extends Applet implements RSClient, Runnable, MouseListener, MouseMotionListener {
+public final class client extends Applet implements RSClient, Runnable, MouseListener, MouseMotionListener, MouseWheelListener {
 
 	static final int WIDTH = 765;
 	static final int HEIGHT = 503;
@@ -483,6 +485,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		this.add(canvas);
 		canvas.addMouseListener(this);
 		canvas.addMouseMotionListener(this);
+		canvas.addMouseWheelListener(this);
 	}
 
 	/**
@@ -2115,6 +2118,14 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	@Override
 	public void mouseClicked(MouseEvent event) {
+		event.consume();
+	}
+
+	@Override
+	public void mouseWheelMoved(MouseWheelEvent event) {
+		synchronized (InputState.lock) {
+			InputState.pendingWheel += event.getWheelRotation();
+		}
 		event.consume();
 	}
 

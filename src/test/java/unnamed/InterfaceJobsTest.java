@@ -8,6 +8,7 @@ import static unnamed.UiKit.pixel;
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -191,6 +192,19 @@ class InterfaceJobsTest {
 			client.gameCycle();
 			assertEquals(i, Varps.varpBits[1]);
 		}
+	}
+
+	@Test
+	void wheelTurnedOverAComponentRunsItsListenerOnceWithTheRotation() {
+		openBox(new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 2).push("i").op(1417).op(21).build(), ADD_ARGUMENT);
+		for (int x : new int[] {100, 20}) {
+			for (int rotation : new int[] {1, 2}) {
+				UiKit.instance().mouseWheelMoved(new MouseWheelEvent(new Canvas(), MouseEvent.MOUSE_WHEEL, 0L, 0, x, 20, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+			}
+			mouse(MouseEvent.MOUSE_MOVED, x, 20);
+			mouse(MouseEvent.MOUSE_MOVED, x, 20);
+		}
+		assertEquals(3, Varps.varpBits[1]);
 	}
 
 	@Test
