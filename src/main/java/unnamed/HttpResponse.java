@@ -934,7 +934,7 @@ public class HttpResponse {
 				}
 			}
 
-			((TextureProviderImpl) TrigTables.hueMapper).processTextures(client.sceneMode * -685292213, 729315189);
+			((TextureProviderImpl) TrigTables.hueMapper).processTextures(client.scrollSpeed * -685292213, 729315189);
 			ParticleRenderer.finishFrame(-1244279489);
 			TextureProviderImpl.instanceCount = savedX * -755624479;
 			CameraJitter.cameraY = savedY * 397242887;

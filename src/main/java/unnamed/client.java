@@ -128,7 +128,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean sceneDirty;
 	static int sceneFlag = 0;
 	static int skipCount = 0;
-	static int sceneMode = 0;
 	static boolean debugTiles;
 	static int destX = 0;
 	static int destY = 0;
@@ -271,6 +270,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean widgetDragActive;
 	static boolean widgetDragMoved;
 	static int scrollThreshold = 0;
+	// the game cycles run since the last frame: the textures' step and a dragged item's scroll
 	static int scrollSpeed = 0;
 	static boolean hoverMarked;
 	static int hoverX = 0;
@@ -574,6 +574,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		canvas.requestFocus();
 		while (running) {
 			int cycles = clock.computeTick(20, 1, 4162058);
+			scrollSpeed = cycles * 657726563;
 			for (int i = 0; i < cycles; ++i) {
 				doCycle();
 			}

@@ -337,16 +337,18 @@ class InterfaceJobsTest {
 	}
 
 	/**
-	 * Group 5: a full-canvas layer holding a grid (type 2) of 3 columns and 2 rows at 10,20, 4
-	 * pixels apart, whose value script counts item 5 ("Cake": the action "Eat" and the default
-	 * "Drop") in it; then the server's packet puts 3 cakes in the cell given.
+	 * Group 5: a full-canvas layer holding a layer at 0,0 (200 x 60, scrolled over 200 rows)
+	 * holding a grid (type 2) of 3 columns and 2 rows at 10,20, 4 pixels apart, whose value script
+	 * counts item 5 ("Cake": the action "Eat" and the default "Drop") in it; then the server's
+	 * packet puts 3 cakes in the cell given.
 	 */
 	static CacheNode openGrid(int cell) {
 		Archive.configs = UiKit.MemArchive.create(2).put(10, 5, new UiKit.Out().b(1).str("Cake").b(15).str("Eat").b(0).bytes()).build();
 		ComponentDef.cache.clear();
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		byte[] grid = UiKit.component(2, 0, 10, 20, 3, 2, LAYER, 8).b(1).s(5).i(4).i(GROUP).i(1).i(5).i(0).i(0).b(4).b(4).b(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid});
+		byte[] grid = UiKit.component(2, 0, 10, 20, 3, 2, LAYER | 2, 8).b(1).s(5).i(4).i(GROUP).i(1).i(5).i(0).i(0).b(4).b(4).b(0).bytes();
+		byte[] scrolled = UiKit.component(0, 0, 0, 0, 200, 60, LAYER, 2).i(0).s(0).s(200).b(0).b(0).b(0).bytes();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid, scrolled});
 		openTop(GROUP);
 		UiKit.Out items = new UiKit.Out().i(BOX);
 		for (int i = 0; i < cell; ++i) {
@@ -401,6 +403,26 @@ class InterfaceJobsTest {
 		assertEquals(BOX, body.readInt());
 		assertEquals(0, body.readUnsignedShort());
 		assertEquals(2, body.readUnsignedShort());
+	}
+
+	@Test
+	void itemDraggedBelowItsScrolledGridScrollsItInTheClientsLoop() {
+		openGrid(0);
+		FrameFactory.itemModels.put(new Bitmap(36, 32), 3L << 32 | 5);
+		mouse(MouseEvent.MOUSE_PRESSED, 20, 30);
+		for (int i = 0; i < 5; ++i) {
+			mouse(MouseEvent.MOUSE_MOVED, 20, 100);
+		}
+
+		// one frame of client.run, ended once the interface is drawn
+		client.canvas = new Canvas();
+		client.keyEvents = new KeyEvents(client.keyboard, client.focusManager);
+		client.updateServerTime = Long.MAX_VALUE;
+		client.running = true;
+		client.callbacks.subscribe("afterWidgetLayer", layer -> client.running = false);
+		UiKit.instance().run();
+
+		assertNotEquals(0, -140001103 * CacheNode.slots[GROUP][2].scrollY);
 	}
 
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
