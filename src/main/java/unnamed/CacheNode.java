@@ -346,6 +346,26 @@ public class CacheNode extends LinkedNode implements Widget {
 	}
 
 	/**
+	 * One game cycle of the sequence a script gave the component (op 1110): past the length of
+	 * its frame the next frame shows, and past the last frame it goes back loopOffset frames, or
+	 * to the first where that leaves the sequence. Whether the frame changed.
+	 */
+	boolean stepSequence() {
+		Caches sequence = SequenceCache.lookup(-718928581 * this.sequence, -45896361);
+		if (sequence.frameIds == null || ++this.frameTime <= sequence.frameLengths[this.frame]) {
+			return false;
+		}
+		this.frameTime -= sequence.frameLengths[this.frame];
+		if (++this.frame >= sequence.frameIds.length) {
+			this.frame -= -544051619 * sequence.loopOffset;
+			if (this.frame < 0 || this.frame >= sequence.frameIds.length) {
+				this.frame = 0;
+			}
+		}
+		return true;
+	}
+
+	/**
 	 * Whether press and hold events of this component are queued as menu actions: a text field
 	 * or a type 11 resource component.
 	 */

@@ -215,6 +215,10 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                         }
                     }
 
+                    if (-1 != actor.sequence * -718928581 && actor.stepSequence()) {
+                        ContextCloser.markRegionSeen(actor, (byte) 117);
+                    }
+
                     // Absolute origin of the entry. The base comes from the parent and the offset
                     // belongs to the entry. For example, base 100 plus offset 12 gives x = 112.
                     int x = baseX + actor.x * -573894221;

@@ -208,6 +208,20 @@ class InterfaceJobsTest {
 	}
 
 	@Test
+	void componentSequenceStepsItsFramesAndLoops() {
+		// sequence 7: three frames of one cycle each, going back two frames past the last
+		Caches.archive = UiKit.MemArchive.create(2).put(12, 7, new UiKit.Out().b(1).s(3).s(1).s(1).s(1).i(0).i(0).i(0).b(2).s(2).b(0).bytes()).build();
+		Caches.primary.clear();
+		openBox(new UiKit.Asm().push(7).op(1110).op(21).build(), null);
+		StringBuilder frames = new StringBuilder();
+		for (int i = 0; i < 6; ++i) {
+			client.gameCycle();
+			frames.append(CacheNode.slots[GROUP][0].frame);
+		}
+		assertEquals("012121", frames.toString());
+	}
+
+	@Test
 	void targetComponentAndChannelMemberPacketsAreSent() {
 		// a type 11 component whose onLoad gives it a target and target point: a press on it
 		// sends COMPONENT_TARGET; a script asks for member 1 of channel 0 (WIDGET_CHILD_OP)
