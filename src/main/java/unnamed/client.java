@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import net.runelite.rs.api.RSUsername;
  * The game client: the state that the rest of the code reads as client.X, the hooks that tell the
  * host's callbacks what happened, and the instance the host sees as an RSClient.
  */
-public final class client extends Applet implements RSClient, Runnable, MouseListener, MouseMotionListener {
+public final class client extends Applet implements RSClient, Runnable, MouseListener, MouseMotionListener, MouseWheelListener {
 
 	static final int WIDTH = 765;
 	static final int HEIGHT = 503;
@@ -52,9 +54,11 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean memoryWarning;
 	static int currentFrame = 0;
 	static int lastRefreshCycle = 0;
-	static int updateCycle = 0;
+	// the game cycles run (the stamp of the components' trigger checks) and the cycle in which the
+	// last chat message came
+	static int pk = 0;
+	static int pr = 0;
 	static int pendingFrame = 0;
-	static int firstTriggerCycle = 0;
 	static int secondTriggerCycle = 0;
 	static int thirdTriggerCycle = 0;
 	static int fourthTriggerCycle = 0;
@@ -99,8 +103,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	// Connection
 	static PacketWriter packetWriter = new PacketWriter();
-	static int pk = 0;
-	static int pr = 0;
 
 	// Players, NPCs and the scene
 	static Actor3[] players = new Actor3[2048];
@@ -126,7 +128,6 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean sceneDirty;
 	static int sceneFlag = 0;
 	static int skipCount = 0;
-	static int sceneMode = 0;
 	static boolean debugTiles;
 	static int destX = 0;
 	static int destY = 0;
@@ -269,6 +270,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static boolean widgetDragActive;
 	static boolean widgetDragMoved;
 	static int scrollThreshold = 0;
+	// the game cycles run since the last frame: the textures' step and a dragged item's scroll
 	static int scrollSpeed = 0;
 	static boolean hoverMarked;
 	static int hoverX = 0;
@@ -486,6 +488,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		this.add(canvas);
 		canvas.addMouseListener(this);
 		canvas.addMouseMotionListener(this);
+		canvas.addMouseWheelListener(this);
 	}
 
 	/**
@@ -574,6 +577,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		canvas.requestFocus();
 		while (running) {
 			int cycles = clock.computeTick(20, 1, 4162058);
+			scrollSpeed = cycles * 657726563;
 			for (int i = 0; i < cycles; ++i) {
 				doCycle();
 			}
@@ -1509,6 +1513,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			loadSubs();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
+		pk += 1470021333;
 		ChatManager.mouseX = mouseX;
 		ChatManager.mouseY = mouseY;
 		ChatManager.clickState = click;
@@ -2130,6 +2135,14 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 
 	@Override
 	public void mouseClicked(MouseEvent event) {
+		event.consume();
+	}
+
+	@Override
+	public void mouseWheelMoved(MouseWheelEvent event) {
+		synchronized (InputState.lock) {
+			InputState.pendingWheel += event.getWheelRotation();
+		}
 		event.consume();
 	}
 

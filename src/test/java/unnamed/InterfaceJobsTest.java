@@ -8,6 +8,7 @@ import static unnamed.UiKit.pixel;
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.util.List;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -137,17 +138,26 @@ class InterfaceJobsTest {
 		assertEquals(1, Varps.varpBits[1]);
 	}
 
-	@Test
-	void opKeyFiresItsOpOnceLetGo() {
-		// a box whose onLoad (script 1) binds F1 to its op 2, holds the op back until its key is
-		// let go, and gives it an op listener (script 2) that keeps the op number in varp 1
+	/**
+	 * Group GROUP holding a red box at 0,0 (50 x 50) whose onLoad is script 1, opened; script 2 is
+	 * the listener the onLoad gives it.
+	 */
+	static void openBox(byte[] onLoad, byte[] listener) {
 		byte[] box = UiKit.component(3, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {box});
-		byte[] onLoad = new UiKit.Asm().push(2).push(1).push(0).op(1302).push(2).op(1304)
-				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
-		byte[] onOp = new UiKit.Asm().op(33, 0).op(2, 1).op(21).build(2, 0, 1, 0);
-		UiKit.scripts(null, onLoad, onOp);
+		UiKit.scripts(null, onLoad, listener);
 		openTop(GROUP);
+	}
+
+	/** Script 2 as a listener that adds its int argument to varp 1. */
+	static final byte[] ADD_ARGUMENT = new UiKit.Asm().op(33, 0).op(1, 1).op(4000).op(2, 1).op(21).build(2, 0, 1, 0);
+
+	@Test
+	void opKeyFiresItsOpOnceLetGo() {
+		// a box whose onLoad binds F1 to its op 2, holds the op back until its key is let go, and
+		// gives it an op listener that keeps the op number in varp 1
+		openBox(new UiKit.Asm().push(2).push(1).push(0).op(1302).push(2).op(1304)
+				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build(), new UiKit.Asm().op(33, 0).op(2, 1).op(21).build(2, 0, 1, 0));
 		KeyEvents keys = new KeyEvents(client.keyboard, client.focusManager);
 
 		keyCycle(keys, KeyEvent.KEY_PRESSED);
@@ -169,6 +179,46 @@ class InterfaceJobsTest {
 		client.keyboard.resetWithSnapshot(0);
 		WorldMapSectionData.latchInput(0);
 		client.gameCycle();
+	}
+
+	@Test
+	void chatListenerRunsOnceAfterEachMessage() {
+		openBox(new UiKit.Asm().push(2).push(1).push("i").op(1406).op(21).build(), ADD_ARGUMENT);
+		client.gameCycle();
+		Varps.varpBits[1] = 0;
+		for (int i = 1; i <= 2; ++i) {
+			UiKit.deliver(client.MESSAGE_GAME, new UiKit.Out().b(0).str("hi").bytes());
+			client.gameCycle();
+			client.gameCycle();
+			assertEquals(i, Varps.varpBits[1]);
+		}
+	}
+
+	@Test
+	void wheelTurnedOverAComponentRunsItsListenerOnceWithTheRotation() {
+		openBox(new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 2).push("i").op(1417).op(21).build(), ADD_ARGUMENT);
+		for (int x : new int[] {100, 20}) {
+			for (int rotation : new int[] {1, 2}) {
+				UiKit.instance().mouseWheelMoved(new MouseWheelEvent(new Canvas(), MouseEvent.MOUSE_WHEEL, 0L, 0, x, 20, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
+			}
+			mouse(MouseEvent.MOUSE_MOVED, x, 20);
+			mouse(MouseEvent.MOUSE_MOVED, x, 20);
+		}
+		assertEquals(3, Varps.varpBits[1]);
+	}
+
+	@Test
+	void componentSequenceStepsItsFramesAndLoops() {
+		// sequence 7: three frames of one cycle each, going back two frames past the last
+		Caches.archive = UiKit.MemArchive.create(2).put(12, 7, new UiKit.Out().b(1).s(3).s(1).s(1).s(1).i(0).i(0).i(0).b(2).s(2).b(0).bytes()).build();
+		Caches.primary.clear();
+		openBox(new UiKit.Asm().push(7).op(1110).op(21).build(), null);
+		StringBuilder frames = new StringBuilder();
+		for (int i = 0; i < 6; ++i) {
+			client.gameCycle();
+			frames.append(CacheNode.slots[GROUP][0].frame);
+		}
+		assertEquals("012121", frames.toString());
 	}
 
 	@Test
@@ -301,16 +351,18 @@ class InterfaceJobsTest {
 	}
 
 	/**
-	 * Group 5: a full-canvas layer holding a grid (type 2) of 3 columns and 2 rows at 10,20, 4
-	 * pixels apart, whose value script counts item 5 ("Cake": the action "Eat" and the default
-	 * "Drop") in it; then the server's packet puts 3 cakes in the cell given.
+	 * Group 5: a full-canvas layer holding a layer at 0,0 (200 x 60, scrolled over 200 rows)
+	 * holding a grid (type 2) of 3 columns and 2 rows at 10,20, 4 pixels apart, whose value script
+	 * counts item 5 ("Cake": the action "Eat" and the default "Drop") in it; then the server's
+	 * packet puts 3 cakes in the cell given.
 	 */
 	static CacheNode openGrid(int cell) {
 		Archive.configs = UiKit.MemArchive.create(2).put(10, 5, new UiKit.Out().b(1).str("Cake").b(15).str("Eat").b(0).bytes()).build();
 		ComponentDef.cache.clear();
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		byte[] grid = UiKit.component(2, 0, 10, 20, 3, 2, LAYER, 8).b(1).s(5).i(4).i(GROUP).i(1).i(5).i(0).i(0).b(4).b(4).b(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid});
+		byte[] grid = UiKit.component(2, 0, 10, 20, 3, 2, LAYER | 2, 8).b(1).s(5).i(4).i(GROUP).i(1).i(5).i(0).i(0).b(4).b(4).b(0).bytes();
+		byte[] scrolled = UiKit.component(0, 0, 0, 0, 200, 60, LAYER, 2).i(0).s(0).s(200).b(0).b(0).b(0).bytes();
+		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid, scrolled});
 		openTop(GROUP);
 		UiKit.Out items = new UiKit.Out().i(BOX);
 		for (int i = 0; i < cell; ++i) {
@@ -365,6 +417,26 @@ class InterfaceJobsTest {
 		assertEquals(BOX, body.readInt());
 		assertEquals(0, body.readUnsignedShort());
 		assertEquals(2, body.readUnsignedShort());
+	}
+
+	@Test
+	void itemDraggedBelowItsScrolledGridScrollsItInTheClientsLoop() {
+		openGrid(0);
+		FrameFactory.itemModels.put(new Bitmap(36, 32), 3L << 32 | 5);
+		mouse(MouseEvent.MOUSE_PRESSED, 20, 30);
+		for (int i = 0; i < 5; ++i) {
+			mouse(MouseEvent.MOUSE_MOVED, 20, 100);
+		}
+
+		// one frame of client.run, ended once the interface is drawn
+		client.canvas = new Canvas();
+		client.keyEvents = new KeyEvents(client.keyboard, client.focusManager);
+		client.updateServerTime = Long.MAX_VALUE;
+		client.running = true;
+		client.callbacks.subscribe("afterWidgetLayer", layer -> client.running = false);
+		UiKit.instance().run();
+
+		assertNotEquals(0, -140001103 * CacheNode.slots[GROUP][2].scrollY);
 	}
 
 	static CacheNode node(int id, int parentId, int type, int rawWidth, int rawHeight, int widthMode, int heightMode, int posX, int posY, int xMode, int yMode) {
