@@ -82,7 +82,6 @@ public class CacheNode extends LinkedNode implements Widget {
 	int modelScale; // read 1384011809
 	int modelType; // read -892345791
 	int modelVariant; // read -1244104309
-	String name;
 	boolean noClick;
 	boolean noScroll;
 	int offsetX; // read 147312651

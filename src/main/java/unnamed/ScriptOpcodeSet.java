@@ -277,9 +277,9 @@ public class ScriptOpcodeSet implements Identifiable {
 				if (guard > -1918214561) {
 					String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 					// Marks the node only when the text actually differs.
-					if (!text.equals(node.name)) {
+					if (!text.equals(node.text)) {
 						if (guard > -1918214561) {
-							node.name = text;
+							node.text = text;
 							ContextCloser.markRegionSeen(node, (byte) 57);
 						} else {
 							throw new IllegalStateException();

@@ -208,6 +208,17 @@ class InterfaceJobsTest {
 	}
 
 	@Test
+	void scriptSetTextIsTheTextReadBack() {
+		// the box's onLoad sets its text, reads it back and sends it as STRING_INPUT
+		openBox(new UiKit.Asm().push("after").op(1112).op(1602).op(3105).op(21).build(), null);
+		OutgoingPacket sent = UiKit.sent().get(0);
+		assertSame(PacketType.STRING_INPUT, sent.payload);
+		ByteBuffer text = UiKit.body(sent);
+		text.readUnsignedShort();
+		assertEquals("after", text.readString());
+	}
+
+	@Test
 	void componentSequenceStepsItsFramesAndLoops() {
 		// sequence 7: three frames of one cycle each, going back two frames past the last
 		Caches.archive = UiKit.MemArchive.create(2).put(12, 7, new UiKit.Out().b(1).s(3).s(1).s(1).s(1).i(0).i(0).i(0).b(2).s(2).b(0).bytes()).build();
