@@ -72,7 +72,8 @@ public class MapFlags extends LinkedNode {
 	}
 
 	/**
-	 * Steps every queued change by one tick; the client calls it once per game tick.
+	 * Steps every queued change by one tick; the client calls it once per game tick. A loc due to
+	 * be placed waits, still queued, until its definition's model files are all in memory.
 	 */
 	static void processPending() {
 		MapFlags next;
@@ -85,7 +86,7 @@ public class MapFlags extends LinkedNode {
 					--entry.startDelay;
 				}
 
-				if (entry.startDelay == 0) {
+				if (entry.startDelay == 0 && (entry.objectId < 0 || WidgetParent.loadDefinition(entry.objectId, (byte) -1).isBlocking(667734141))) {
 					TerrainLocs.addTileLocation(entry.plane, entry.layer, x, y, entry.objectId, entry.orientation, entry.type, -2043560654);
 					entry.applied = true;
 				}

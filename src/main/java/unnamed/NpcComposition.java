@@ -107,13 +107,20 @@ public class NpcComposition extends ParamsHolder implements RSNPCComposition {
 	}
 
 	/**
-	 * The NPC's model: its model files merged, recoloured and lit; null when it has none.
+	 * The NPC's model: its model files merged, recoloured and lit; null when it has none, or while
+	 * one of its files is not in memory yet (nothing is kept then, so a later frame builds it).
 	 */
 	ModelSprite getModel() {
 		if (this.model == null && this.modelIds != null) {
 			ModelGroup[] groups = new ModelGroup[this.modelIds.length];
+			boolean missing = false;
 			for (int i = 0; i < this.modelIds.length; ++i) {
 				groups[i] = ModelGroup.load(KitDefinition.indexLoader, this.modelIds[i], 0);
+				missing |= groups[i] == null;
+			}
+
+			if (missing) {
+				return null;
 			}
 
 			ModelGroup group = new ModelGroup(groups, groups.length);

@@ -245,7 +245,7 @@ public class ObjectDefinition2 extends ParamsHolder {
 
 	/**
 	 * The merged, recoloured and rotated model data of the loc for a type, kept in a shared cache
-	 * by loc, type and rotation.
+	 * by loc, type and rotation; null, and nothing kept, while one of its files is not in memory.
 	 */
 	ModelGroup getModelData(int type, int rotation) {
 		if (this.modelIds == null) {
@@ -262,7 +262,10 @@ public class ObjectDefinition2 extends ParamsHolder {
 		int count = 0;
 		for (int i = 0; i < this.modelIds.length; ++i) {
 			if (this.modelTypes == null ? type == 10 : this.modelTypes[i] == type) {
-				parts[count++] = ModelGroup.load(KitDefinition.indexLoader, this.modelIds[i], 0);
+				parts[count] = ModelGroup.load(KitDefinition.indexLoader, this.modelIds[i], 0);
+				if (parts[count++] == null) {
+					return null;
+				}
 			}
 		}
 

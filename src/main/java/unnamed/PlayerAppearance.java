@@ -85,7 +85,7 @@ public class PlayerAppearance {
 
 	/**
 	 * The player's model: the models of every kit worn, lit; rebuilt only when the appearance
-	 * changes.
+	 * changes. Null while a worn kit's model files are not all in memory; nothing is kept then.
 	 */
 	ModelSprite getModel() {
 		long hash = this.mode * 1040392237;
@@ -103,14 +103,25 @@ public class PlayerAppearance {
 
 		ModelGroup[] groups = new ModelGroup[12];
 		int count = 0;
+		boolean ready = true;
 		for (int slot = 0; slot < 12; ++slot) {
 			int value = this.equipment[slot];
 			if (value >= 256 && value < 512) {
-				ModelGroup group = KitDefinition.getKit(value - 256).buildModelGroupOrNull((byte) 0);
+				KitDefinition kit = KitDefinition.getKit(value - 256);
+				if (!kit.isModelsReady()) {
+					ready = false;
+					continue;
+				}
+
+				ModelGroup group = kit.buildModelGroupOrNull((byte) 0);
 				if (group != null) {
 					groups[count++] = group;
 				}
 			}
+		}
+
+		if (!ready) {
+			return null;
 		}
 
 		this.model = new ModelGroup(groups, count).toModel(64, 850, -30, -50, -30);

@@ -15,8 +15,8 @@ import unnamed.UiKit.Out;
  * archive (a blocked tile, a wall, a game object and a box, the one loc with a model); the
  * other packets are built as the server writes them and handed to client.handlePacket, as
  * readPacket does. The config archive holds that loc, two NPCs with the box as model (one of
- * them labelled for animation) and a sequence of one frame, whose frame set and base are in the
- * animation and skeleton archives.
+ * them labelled for animation), loc 2 and NPC 6 with model 2, and a sequence of one frame, whose
+ * frame set and base are in the animation and skeleton archives.
  */
 class SceneTest {
 	static final int LOCAL = 1;
@@ -163,6 +163,7 @@ class SceneTest {
 		UiKit.raster();
 		BitUtil configs = MemArchive.create(2).put(6, 1, new Out().b(1, 1).s(0).b(10, 0).bytes())
 				.put(9, 4, new Out().b(1, 1).s(0).b(2).str("Guard").b(28, 0).str("Talk-to").b(0).bytes()).put(9, 5, new Out().b(1, 1).s(1).b(0).bytes())
+				.put(6, 2, new Out().b(1, 1).s(2).b(10, 0).bytes()).put(9, 6, new Out().b(1, 1).s(2).b(0).bytes())
 				.put(12, 9, new Out().b(1).s(1).s(10).i(0).b(0).bytes()).put(12, 10, new Out().b(10).i(1 << 16).s(2).b(0).bytes()).build();
 		PathFinder.definitionArchive = MemArchive.create(0).put(0, 0, new Out().s(0).b(1, 0, 2).s(-100).bytes()).put(1, 0, LIFT).build();
 		Caches.dataArchive = MemArchive.create(1).put(0, 0, new Out().s(1).b(1, 1).s(1).s(2).bytes()).put(1, 0, BONES).build();
@@ -391,6 +392,30 @@ class SceneTest {
 		SceneModel projectile = (SceneModel) client.projectiles.first();
 		assertNotNull(projectile);
 		assertNotNull(client.graphicsObjects.first());
+	}
+
+	/**
+	 * Model 2 (of loc 2 and NPC 6) is not in memory at first: the loc the zone packet adds stays
+	 * queued and the NPC has no model, and neither keeps an empty one; once the file arrives, the
+	 * loc is placed and both are drawn with the box's vertices.
+	 */
+	@Test
+	void modelsWaitForTheirFilesAndShowOnceTheyArrive() {
+		MemArchive models = MemArchive.create(7).put(0, 0, box(false)).put(1, 0, box(true)).put(2, 0, box(false)).build();
+		models.groups[2] = null;
+		KitDefinition.indexLoader = models;
+		ObjectDefinition2.models.clear();
+		client.mapFlagList.clear();
+		UiKit.deliver(client.ZONE_BASE, new Out().b(48, 48).bytes());
+		UiKit.deliver(PacketType2.BUFFER_FLUSH, new Out().sub(10 << 2).s(2).neg(zoneTile(50, 52)).bytes());
+		client.gameCycle();
+		assertEquals(0L, ClientState2.hfCache.getGameObjectTag(0, 50, 52), "queued while its model is missing");
+		NpcComposition npc = ComponentLookup.getDefinition(6, (byte) 0);
+		assertNull(npc.getModel());
+		models.setGroup(2, UiKit.container(box(false)));
+		client.gameCycle();
+		assertEquals(8, ((ModelSprite) ClientState2.hfCache.getGameObject(0, 50, 52).renderable).vertexCount);
+		assertEquals(8, npc.getModel().vertexCount);
 	}
 
 	/** A route to one tile, as a walk click asks for (the fragment has no strategy of its own). */
