@@ -81,7 +81,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
     }
 
     /**
-     * Same box rules as hitTestCenter, but each bound reads the anchor through its own multiplier.
+     * Same box rules as hitTestCenter.
      */
     boolean hitTestRight(int x, int y) {
         if (!isInView(-970620116)) {
@@ -94,12 +94,12 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             int height = this.getHeight(-2124343519);
             switch(element.horizontal.index * 1605598307) {
                 case 0:
-                    if (x < (this.baseX * -308924091 - width / 2) || x > width / 2 + this.baseX * 726911956) {
+                    if (x < (this.baseX * 1838862921 - width / 2) || x > width / 2 + this.baseX * 1838862921) {
                         return false;
                     }
                     break;
                 case 1:
-                    if (x <= (this.baseX * 1978344014 - width) || x > this.baseX * -1342904611) {
+                    if (x <= (this.baseX * 1838862921 - width) || x > this.baseX * 1838862921) {
                         return false;
                     }
                     break;
@@ -109,9 +109,9 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                     }
                     break;
             }
-            switch(element.vertical.index * -182943776) {
+            switch(element.vertical.index * 1173271927) {
                 case 0:
-                    if (y <= (this.baseY * 1453763619 - height) || y > this.baseY * -29729157) {
+                    if (y <= (this.baseY * -29729157 - height) || y > this.baseY * -29729157) {
                         return false;
                     }
                     break;
@@ -144,7 +144,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
     }
 
     /**
-     * Same box rules as hitTestCenter, but each bound reads the anchor through its own multiplier.
+     * Same box rules as hitTestCenter.
      */
     boolean hitTestCorner(int x, int y) {
         if (!isInView(-970620116)) {
@@ -153,36 +153,36 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             WidgetDef element = Actor2.lookup(this.getIndex(-1197828200), -2007323564);
             int width = this.getWidth(1480792915);
             int height = this.getHeight(-2025954398);
-            switch(element.horizontal.index * 2131090611) {
+            switch(element.horizontal.index * 1605598307) {
                 case 0:
-                    if (x < (this.baseX * -746811527 - width / 2) || x > width / 2 + this.baseX * 1838862921) {
+                    if (x < (this.baseX * 1838862921 - width / 2) || x > width / 2 + this.baseX * 1838862921) {
                         return false;
                     }
                     break;
                 case 1:
-                    if (x <= (this.baseX * -1034344716 - width) || x > this.baseX * 1838862921) {
+                    if (x <= (this.baseX * 1838862921 - width) || x > this.baseX * 1838862921) {
                         return false;
                     }
                     break;
                 case 2:
-                    if (x < -1349470233 * this.baseX || x >= this.baseX * 1838862921 + width) {
+                    if (x < 1838862921 * this.baseX || x >= this.baseX * 1838862921 + width) {
                         return false;
                     }
                     break;
             }
-            switch(element.vertical.index * 1588862552) {
+            switch(element.vertical.index * 1173271927) {
                 case 0:
-                    if (y <= (this.baseY * -29729157 - height) || y > this.baseY * 1658512484) {
+                    if (y <= (this.baseY * -29729157 - height) || y > this.baseY * -29729157) {
                         return false;
                     }
                     break;
                 case 1:
-                    if (y < this.baseY * 1984430006 - height / 2 || y > this.baseY * -29729157 + height / 2) {
+                    if (y < this.baseY * -29729157 - height / 2 || y > this.baseY * -29729157 + height / 2) {
                         return false;
                     }
                     break;
                 case 2:
-                    if (y < this.baseY * 1967922133 || y >= this.baseY * -29729157 + height) {
+                    if (y < this.baseY * -29729157 || y >= this.baseY * -29729157 + height) {
                         return false;
                     }
                     break;
@@ -401,8 +401,7 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
     }
 
     /**
-     * Same box rules as hitTestCenter, but several bounds read the anchor through other
-     * multipliers.
+     * Same box rules as hitTestCenter.
      */
     boolean hitTestFrame(int x, int y) {
         if (!isInView(-970620116)) {
@@ -411,14 +410,14 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
             WidgetDef element = Actor2.lookup(this.getIndex(951694492), -1381244849);
             int width = this.getWidth(1707976792);
             int height = this.getHeight(-2144925070);
-            switch(element.horizontal.index * -65511328) {
+            switch(element.horizontal.index * 1605598307) {
                 case 0:
-                    if (x < (this.baseX * 1838862921 - width / 2) || x > width / 2 + this.baseX * 1410389733) {
+                    if (x < (this.baseX * 1838862921 - width / 2) || x > width / 2 + this.baseX * 1838862921) {
                         return false;
                     }
                     break;
                 case 1:
-                    if (x <= (this.baseX * 512988978 - width) || x > this.baseX * 1838862921) {
+                    if (x <= (this.baseX * 1838862921 - width) || x > this.baseX * 1838862921) {
                         return false;
                     }
                     break;
@@ -436,12 +435,12 @@ public abstract class ActorInfo implements RSAbstractWorldMapIcon {
                     }
                     break;
                 case 1:
-                    if (y < this.baseY * -29729157 - height / 2 || y > this.baseY * 965888208 + height / 2) {
+                    if (y < this.baseY * -29729157 - height / 2 || y > this.baseY * -29729157 + height / 2) {
                         return false;
                     }
                     break;
                 case 2:
-                    if (y < this.baseY * -1188558527 || y >= this.baseY * -2146484878 + height) {
+                    if (y < this.baseY * -29729157 || y >= this.baseY * -29729157 + height) {
                         return false;
                     }
                     break;
