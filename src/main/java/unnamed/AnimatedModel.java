@@ -449,11 +449,11 @@ public class AnimatedModel extends DualNode {
      * Same check-then-construct sequence as load, with the same null results.
      */
     public static AnimatedModel loadAlt(Archive3 firstData, Archive3 secondData, int index, boolean flag) {
-        byte[] dataA = firstData.getFile(index >> 16 & 65535, index & 0x30c465dd, (byte) 5);
+        byte[] dataA = firstData.getFile(index >> 16 & 65535, index & 65535, (byte) 5);
         if (dataA == null) {
             return null;
         } else {
-            int frameId = (dataA[1] & 255) << 8 | dataA[2] & 0x3846283d;
+            int frameId = (dataA[1] & 255) << 8 | dataA[2] & 255;
             byte[] dataB;
             if (flag) {
                 dataB = secondData.getFile(0, frameId, (byte) 12);
