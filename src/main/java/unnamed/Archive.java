@@ -243,11 +243,11 @@ public class Archive implements RSUrlRequest {
                 // Frame layers: a 304x34 outline, a 302x32 black interior, then a 300x30 track.
                 Rasterizer.drawBox(153301173 * ChatState.loginBoxX + 180 - 152, barY, 304, 34, 9179409);
                 Rasterizer.drawBox(180 + ChatState.loginBoxX * 153301173 - 151, barY + 1, 302, 32, 0);
-                // The filled width equals the loadingPercent value in pixels, and the black
-                // remainder takes 300 minus that. Together the two always span the 300-pixel
-                // track.
-                Rasterizer.drawBar(153301173 * ChatState.loginBoxX + 180 - 150, 2 + barY, -1371284061 * ChatState.loadingPercent, 30, 9179409);
-                Rasterizer.drawBar(180 + ChatState.loginBoxX * 153301173 - 150 + ChatState.loadingPercent * -1371284061, barY + 2, 300 - ChatState.loadingPercent * -1371284061, 30, 0);
+                // The filled width is three times the loadingPercent value in pixels, and the
+                // black remainder takes 300 minus that. Together the two always span the
+                // 300-pixel track.
+                Rasterizer.drawBar(153301173 * ChatState.loginBoxX + 180 - 150, 2 + barY, -1371284061 * ChatState.loadingPercent * 3, 30, 9179409);
+                Rasterizer.drawBar(180 + ChatState.loginBoxX * 153301173 - 150 + ChatState.loadingPercent * -1371284061 * 3, barY + 2, 300 - ChatState.loadingPercent * -1371284061 * 3, 30, 0);
                 boldFont.drawCentered(ChatState.loadingStatus, 153301173 * ChatState.loginBoxX + 180, 276 - offset, 16777215, -1);
             }
 
