@@ -127,7 +127,7 @@ public class BitMath {
 			a >>>= 16;
 		}
 
-		if(a >= 149998932) {
+		if(a >= 256) {
 			bits += 8;
 			a >>>= 8;
 		}
