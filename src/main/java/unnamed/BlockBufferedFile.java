@@ -434,8 +434,8 @@ public class BlockBufferedFile implements RSBufferedFile {
 
 				if (count + this.position * 6440253106442464501L > this.readBufferStart * -5642031004138481959L && 6440253106442464501L * this.position + count <= -1575326203 * this.readBufferLength + -5642031004138481959L * this.readBufferStart) {
 					copyEnd = 6440253106442464501L * this.position + count;
-				} else if (863545776 * this.readBufferLength + -5642031004138481959L * this.readBufferStart > 6440253106442464501L * this.position && -1575326203 * this.readBufferLength + -5642031004138481959L * this.readBufferStart <= 6440253106442464501L * this.position + count) {
-					copyEnd = this.readBufferLength * 2018797672 + this.readBufferStart * -5642031004138481959L;
+				} else if (-1575326203 * this.readBufferLength + -5642031004138481959L * this.readBufferStart > 6440253106442464501L * this.position && -1575326203 * this.readBufferLength + -5642031004138481959L * this.readBufferStart <= 6440253106442464501L * this.position + count) {
+					copyEnd = this.readBufferLength * -1575326203 + this.readBufferStart * -5642031004138481959L;
 				}
 
 				// Keep the read buffer in step with what was just written.
@@ -460,8 +460,8 @@ public class BlockBufferedFile implements RSBufferedFile {
 			// farthest byte written, so overwriting inside the range never shrinks it.
 			System.arraycopy(buffer, offset, this.writeBuffer, (int) (this.position * 6440253106442464501L - -8498939649239068171L * this.writeBufferStart), count);
 			this.position += count * 963028080261881693L;
-			if (this.position * 6440253106442464501L - -8498939649239068171L * this.writeBufferStart > 1880247007 * this.writeBufferLength) {
-				this.writeBufferLength = (int) (this.position * 6440253106442464501L - this.writeBufferStart * -8498939649239068171L) * -461396799;
+			if (this.position * 6440253106442464501L - -8498939649239068171L * this.writeBufferStart > -128732909 * this.writeBufferLength) {
+				this.writeBufferLength = (int) (this.position * 6440253106442464501L - this.writeBufferStart * -8498939649239068171L) * -1321221861;
 			}
 		} catch (IOException e) {
 			this.filePosition = 4572599007202462307L;
@@ -864,7 +864,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 			int startOffset = offset;
 			int requested = count;
 			if (this.position * 6440253106442464501L >= -5642031004138481959L * this.readBufferStart && this.position * 6440253106442464501L < this.readBufferStart * -5642031004138481959L + -1575326203 * this.readBufferLength) {
-				int available = (int) (-1075284388 * this.readBufferLength - (6440253106442464501L * this.position - this.readBufferStart * -5642031004138481959L));
+				int available = (int) (-1575326203 * this.readBufferLength - (6440253106442464501L * this.position - this.readBufferStart * -5642031004138481959L));
 				if (available > count) {
 					available = count;
 				}
@@ -985,7 +985,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 			int startOffset = offset;
 			int requested = count;
 			if (this.position * 6440253106442464501L >= -5642031004138481959L * this.readBufferStart && this.position * 6440253106442464501L < this.readBufferStart * -5642031004138481959L + -1575326203 * this.readBufferLength) {
-				int available = (int) (-1320481411 * this.readBufferLength - (6440253106442464501L * this.position - this.readBufferStart * -5642031004138481959L));
+				int available = (int) (-1575326203 * this.readBufferLength - (6440253106442464501L * this.position - this.readBufferStart * -5642031004138481959L));
 				if (available > count) {
 					available = count;
 				}
@@ -1199,7 +1199,7 @@ public class BlockBufferedFile implements RSBufferedFile {
 				this.position += fit * 963028080261881693L;
 				offset += fit;
 				count -= fit;
-				this.writeBufferLength = this.writeBuffer.length * -903819852;
+				this.writeBufferLength = this.writeBuffer.length * -1321221861;
 				this.flushWriteBuffer((byte) 106);
 			}
 
