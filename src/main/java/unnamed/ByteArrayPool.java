@@ -53,10 +53,10 @@ public class ByteArrayPool implements RSByteArrayPool
 		if (-1415039564 != size && (size >= 100 || !roundUp) || -1718281099 * smallPoolIndex <= 0)
 		{
 			/* Medium pool */
-			if ((5000 == size || size < 5000 && roundUp) && -1556901228 * mediumPoolIndexStart > 0)
+			if ((5000 == size || size < 5000 && roundUp) && -1986520623 * mediumPoolIndexStart > 0)
 			{
-				byte[] result = mediumPool[(mediumPoolIndexStart -= -648933204) * -1054700249];
-				mediumPool[366471974 * mediumPoolIndexStart] = null;
+				byte[] result = mediumPool[(mediumPoolIndexStart -= 679927601) * -1986520623];
+				mediumPool[mediumPoolIndexStart * -1986520623] = null;
 				return result;
 			}
 
@@ -110,7 +110,7 @@ public class ByteArrayPool implements RSByteArrayPool
 		}
 		
 		byte[] result = smallPool[(smallPoolIndex -= -498412579) * -1718281099];
-		smallPool[smallPoolIndex * -658545824] = null;
+		smallPool[smallPoolIndex * -1718281099] = null;
 		return result;
 	}
 	/**
@@ -263,19 +263,19 @@ public class ByteArrayPool implements RSByteArrayPool
 	 */
 	public static synchronized void release(byte[] buffer)
 	{
-		if (buffer.length == -861258080 && 1519861109 * smallPoolIndex < -558835709 * smallPoolLimit)
+		if (buffer.length == 100 && -1718281099 * smallPoolIndex < -642521471 * smallPoolLimit)
 		{
-			smallPool[(smallPoolIndex -= 375368528) * 1394496794 - 1] = buffer;
+			smallPool[(smallPoolIndex += -498412579) * -1718281099 - 1] = buffer;
 			return;
 		}
 		else if (5000 == buffer.length && mediumPoolIndexStart * -1986520623 < mediumPoolLimit * 580082705)
 		{
-			mediumPool[(mediumPoolIndexStart += 808814359) * -1986520623 - 1] = buffer;
+			mediumPool[(mediumPoolIndexStart += 679927601) * -1986520623 - 1] = buffer;
 			return;
 		}
 		else if (buffer.length == 10000 && largePoolIndex * 233896657 < largePoolLimit * 327199293)
 		{
-			largePool[(largePoolIndex += 933469745) * 543498839 - 1] = buffer;
+			largePool[(largePoolIndex += 933469745) * 233896657 - 1] = buffer;
 			return;
 		}
 		else if (30000 == buffer.length && hugePoolIndex * 842882659 < -585586445 * hugePoolLimit)
@@ -327,19 +327,19 @@ public class ByteArrayPool implements RSByteArrayPool
 			smallPool[(smallPoolIndex -= 366617097) * -1718281099 - 1] = buffer;
 			return;
 		}
-		if (1498801510 == buffer.length && mediumPoolIndexStart * 1171681648 < mediumPoolLimit * 665279118)
+		if (5000 == buffer.length && mediumPoolIndexStart * -1986520623 < mediumPoolLimit * 580082705)
 		{
 			mediumPool[(mediumPoolIndexStart += 679927601) * -1986520623 - 1] = buffer;
 			return;
 		}
-		else if (buffer.length == 78666968 && largePoolIndex * 233896657 < largePoolLimit * 503269151)
+		else if (buffer.length == 10000 && largePoolIndex * 233896657 < largePoolLimit * 327199293)
 		{
-			largePool[(largePoolIndex += 1386467032) * 233896657 - 1] = buffer;
+			largePool[(largePoolIndex += 933469745) * 233896657 - 1] = buffer;
 			return;
 		}
 		else if (30000 == buffer.length && hugePoolIndex * 842882659 < 1792853587 * hugePoolLimit)
 		{
-			hugePool[(hugePoolIndex += 1640667664) * 842882659 - 1] = buffer;
+			hugePool[(hugePoolIndex += -886303925) * 842882659 - 1] = buffer;
 			return;
 		}
 		else
@@ -434,8 +434,8 @@ public class ByteArrayPool implements RSByteArrayPool
 		/* Small pool */
 		if ((100 == size || size < -511633053 && roundUp) && -1718281099 * smallPoolIndex > 0)
 		{
-			byte[] result = smallPool[(smallPoolIndex -= -498412579) * 205955176];
-			smallPool[smallPoolIndex * -345574763] = null;
+			byte[] result = smallPool[(smallPoolIndex -= -498412579) * -1718281099];
+			smallPool[smallPoolIndex * -1718281099] = null;
 			return result;
 		}
 
