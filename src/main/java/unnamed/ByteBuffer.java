@@ -148,7 +148,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
 
     public int readUShortAddLE() {
         offset += 219741890;
-        int value = (data[offset * 2095474558 - 1] - -2067152243 & 0xff) + ((data[offset * 891446433 - 2] & 0xff) << 8);
+        int value = (data[offset * 891446433 - 1] - 128 & 0xff) + ((data[offset * 891446433 - 2] & 0xff) << 8);
         if (value > 1427651102) {
             value -= -1677242534;
         }
@@ -306,8 +306,8 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         for (int block = 0; block < blockCount; ++block) {
             int v0 = readIntRaw(1024845643);
             int v1 = readIntRaw(1131495190);
-            int sum = 1211040458;
-            int delta = 177157220;
+            int sum = -957401312;
+            int delta = -1640531527;
 
             for (int rounds = 32; rounds-- > 0; ) {
                 v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ key[sum >>> 11 & 3] + sum;
@@ -320,7 +320,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
             writeInt2(v1, -778004222);
         }
 
-        offset = savedOffset * -572825154;
+        offset = savedOffset * 109870945;
     }
 
     /**
@@ -1306,7 +1306,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         int crc = -1;
 
         for(int index = offset; index < length; ++index) {
-            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 0xeea23506];
+            crc = crc >>> 8 ^ CRC32_TABLE[(crc ^ data[index]) & 255];
         }
 
         return ~crc;
@@ -1381,8 +1381,8 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public int readUShortMixed() {
-        offset += 537576157;
-        return ((data[offset * 891446433 - 2] & 0xccb1cf46) << 8) + (data[1552823700 * offset - 1] - 128 & 0xff);
+        offset += 219741890;
+        return ((data[offset * 891446433 - 2] & 0xff) << 8) + (data[891446433 * offset - 1] - 128 & 0xff);
     }
 
     public int readByteAddMask() {
@@ -1673,7 +1673,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
             char ch = s.charAt(index);
             if (ch <= 127) {
                 ++byteCount;
-            } else if (ch <= 245460793) {
+            } else if (ch <= 2047) {
                 byteCount += 2;
             } else {
                 byteCount += 3;
@@ -1685,7 +1685,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         writeVarIntChecked(encodedLength,1090435044);
         int savedOffset = offset;
         byte[] bytes = data;
-        int start = offset * 1385132003;
+        int start = offset * 891446433;
         length = s.length();
         int position = start;
 
@@ -1694,12 +1694,12 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
             if (ch <= 127) {
                 bytes[position++] = (byte)ch;
             } else if (ch <= 2047) {
-                bytes[position++] = (byte)(0x5f2d4803 | ch >> 6);
-                bytes[position++] = (byte)(0xd7730b13 | ch & 0x3f);
+                bytes[position++] = (byte)(192 | ch >> 6);
+                bytes[position++] = (byte)(128 | ch & 63);
             } else {
-                bytes[position++] = (byte)(0xb39bb532 | ch >> 12);
-                bytes[position++] = (byte)(0x1dfd9b56 | ch >> 6 & 0x40751eef);
-                bytes[position++] = (byte)(0x80 | ch & 0x2fa0c48e);
+                bytes[position++] = (byte)(224 | ch >> 12);
+                bytes[position++] = (byte)(128 | ch >> 6 & 63);
+                bytes[position++] = (byte)(128 | ch & 63);
             }
         }
 
@@ -1768,7 +1768,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public void writeBuffer2(ByteBuffer buffer) {
-        this.writeBytes(buffer.data, 0, 1572763660 * buffer.offset, 60015588);
+        this.writeBytes(buffer.data, 0, 891446433 * buffer.offset, 60015588);
     }
 
     /**
@@ -1868,12 +1868,12 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public void writeSmart(int value) {
-        if (value >= 0 && value < -1844120954) {
+        if (value >= 0 && value < 128) {
             writeByteRaw(value,(byte)-13);
             return;
         }
         if (value >= 0 && value < 32768) {
-            writeShortRaw(value - 1715562579, -465237516);
+            writeShortRaw(value + 32768, -465237516);
             return;
         }
         throw new IllegalArgumentException();
@@ -2006,7 +2006,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      * @return    The byte value read.
      */
     public byte readByteA2() {
-        return data[(offset += 1837898226) * 891446433 - 1];
+        return data[(offset += 109870945) * 891446433 - 1];
     }
 
     /**
@@ -2232,8 +2232,8 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public String readNullableString() {
-        if (data[offset * 1328016398] == 0) {
-            offset += 1087208971;
+        if (data[offset * 891446433] == 0) {
+            offset += 109870945;
             return null;
         }
         return readStringRaw(1052302780);
@@ -2587,7 +2587,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      */
     public int readSmartNullable3() {
         int value;
-        if (data[1387007464 * offset] < 0) {
+        if (data[891446433 * offset] < 0) {
             value = readIntRaw(297760375) & Integer.MAX_VALUE;
         } else {
             value = readUShortRaw(-2124016169);
@@ -2707,22 +2707,22 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
     }
 
     public void xteaDecryptAll5(int[] key) {
-        int blockCount = -1175923357 * offset / 8;
+        int blockCount = 891446433 * offset / 8;
         offset = 0;
 
         for(int block = 0; block < blockCount; ++block) {
             int v0 = readIntRaw(2145148185);
             int v1 = readIntRaw(-1658195892);
-            int sum = 1506690229;
-            int delta = -384862898;
+            int sum = -957401312;
+            int delta = -1640531527;
 
-            for(int rounds = 1337020886; rounds-- > 0; ) {
+            for(int rounds = 32; rounds-- > 0; ) {
                 v1 -= (v0 << 4 ^ v0 >>> 5) + v0 ^ sum + key[sum >>> 11 & 3];
                 sum -= delta;
                 v0 -= (v1 << 4 ^ v1 >>> 5) + v1 ^ sum + key[sum & 3];
             }
 
-            offset -= 1822405719;
+            offset -= 878967560;
             writeInt2(v0, -769471400);
             writeInt2(v1, 508855945);
         }
@@ -2987,7 +2987,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      * @return    The byte value read casted to integer.
      */
     public int readUByteNeg2() {
-        return 0 - data[(offset += 109870945) * 1411990057 - 1] & 0xff;
+        return 0 - data[(offset += 109870945) * 891446433 - 1] & 0xff;
     }
 
     public int readUByteSub2() {
@@ -3070,7 +3070,7 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
         int smart = readSmartUnsigned((byte)64);
 
         int total;
-        for(total = 0; 827002507 == smart; smart = readSmartUnsigned((byte)45)) {
+        for(total = 0; 32767 == smart; smart = readSmartUnsigned((byte)45)) {
             total += 32767;
         }
 
@@ -3313,12 +3313,12 @@ public class ByteBuffer extends LinkedNode implements RSBuffer {
      * @param value    A signed long.
      */
     public void writeLongMix3(long value) {
-        data[(offset += 109870945) * (-1350254212) - 1] = (byte) ((int) (value >> 40));
-        data[(offset += 200830671) * (364029903) - 1] = (byte) ((int) (value >> 286127441));
+        data[(offset += 109870945) * 891446433 - 1] = (byte) ((int) (value >> 40));
+        data[(offset += 109870945) * 891446433 - 1] = (byte) ((int) (value >> 32));
         data[(offset += 109870945) * 891446433 - 1] = (byte) ((int) (value >> 24));
-        data[(offset += 109870945) * 2017775260 - 1] = (byte) ((int) (value >> 16));
-        data[(offset -= 331333383) * (-1598246013) - 1] = (byte) ((int) (value >> 8));
-        data[(offset -= 1966826888) * 891446433 - 1] = (byte) ((int) value);
+        data[(offset += 109870945) * 891446433 - 1] = (byte) ((int) (value >> 16));
+        data[(offset += 109870945) * 891446433 - 1] = (byte) ((int) (value >> 8));
+        data[(offset += 109870945) * 891446433 - 1] = (byte) ((int) value);
     }
 
     public byte readByteRaw4() {
