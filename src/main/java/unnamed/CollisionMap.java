@@ -1200,7 +1200,7 @@ public class CollisionMap implements RSCollisionMap {
 		for(int tileX = startX; tileX < width + startX; ++tileX) {
 			if(tileX >= 0 && tileX < -893901129 * this.sizeX) {
 				for(int tileY = startY; tileY < height + startY; ++tileY) {
-					if(tileY >= 0 && tileY < 1457778484 * this.sizeY) {
+					if(tileY >= 0 && tileY < -592342081 * this.sizeY) {
 						this.addFlags(tileX, tileY, flag, 96533352);
 					}
 				}
