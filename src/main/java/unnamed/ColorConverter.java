@@ -102,7 +102,7 @@ public class ColorConverter implements Identifiable {
 	}
 
 	boolean isBodyPresent() {
-		return this.idempotent;
+		return this.hasBody;
 	}
 
 	public String getMethodName() {
