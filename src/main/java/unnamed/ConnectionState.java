@@ -256,6 +256,7 @@ public class ConnectionState implements Identifiable {
                 }
 
                 stack[index] = value;
+                return 1;
             }
 
             if (opcode == 1618) {
