@@ -96,7 +96,7 @@ public class ContextCloser extends ComplexEntry {
 
    @Override
    void writeAlt2(WidgetWriter writer) {
-      writer.writeValue(1885867471 * this.storedFlags, 99729277);
+      writer.writeValue(632047953 * this.storedFlags, 99729277);
    }
 
    /**
