@@ -62,7 +62,7 @@ public class DynamicLoc extends RenderableBase {
 				int loopOffset = this.sequence.loopOffset * -544051619;
 				if (loopOffset < 0) {
 					this.frame = this.sequence.frameIds.length - 1;
-					this.sequence = null;
+					elapsed = 0;
 					break;
 				}
 
