@@ -43,8 +43,7 @@ public class FloorDefinition extends DualNode {
 	}
 
 	/**
-	 * Opcode 1 only. Unlike decodeArrays, the column loop stops only on the value 356239711, which
-	 * an unsigned byte can never equal, so it runs until the buffer fails.
+	 * Opcode 1 only. Like decodeArrays, the column loop stops on a column byte of 255.
 	 */
 	void decodeBlock(ByteBuffer buffer, int opcode) {
 		if (1 == opcode) {
@@ -55,7 +54,7 @@ public class FloorDefinition extends DualNode {
 				this.valueArrays = new int[count][];
 			}
 
-			for (int column = buffer.readUnsignedByte(713009509); column != 356239711; column = buffer.readUnsignedByte(-601937221)) {
+			for (int column = buffer.readUnsignedByte(713009509); column != 255; column = buffer.readUnsignedByte(-601937221)) {
 				// Low 7 bits give the column slot (0..127), which must be below the table length
 				// or the store throws; the top bit says whether row values follow.
 				int index = column & 127;
