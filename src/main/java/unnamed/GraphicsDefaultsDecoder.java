@@ -158,15 +158,15 @@ public class GraphicsDefaultsDecoder implements RSGraphicsDefaults {
                 case 2:
                     this.widthDefault = buffer.readInt(-1860828504) * -1619776885;
                     this.heightDefault = buffer.readInt(505978860) * -1619721009;
-                    this.depth = buffer.readInt(2022785966) * 1455175136;
+                    this.depth = buffer.readInt(2022785966) * 1913311223;
                     this.scale = buffer.readInt(1865882777) * 1730591235;
-                    this.bitsPerPixel = buffer.readInt(1365723831) * -1349717783;
+                    this.bitsPerPixel = buffer.readInt(1365723831) * -2028596019;
                     this.lineSize = buffer.readInt(874934181) * 1953288041;
-                    this.fogStart = buffer.readInt(1180390786) * -897784039;
+                    this.fogStart = buffer.readInt(1180390786) * 1437292637;
                     this.fogEnd = buffer.readInt(1197091060) * 960102627;
-                    this.lightCount = buffer.readInt(-790274288) * 1245982359;
+                    this.lightCount = buffer.readInt(-790274288) * 1088549915;
                     this.shadowLevel = buffer.readInt(-618836286) * -370280227;
-                    this.textureSize = buffer.readInt(-1088069840) * -174801086;
+                    this.textureSize = buffer.readInt(-1088069840) * -1117219969;
             }
         }
     }
