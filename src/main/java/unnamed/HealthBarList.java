@@ -202,7 +202,7 @@ public class HealthBarList extends LinkedNode implements RSHealthBar {
 			update = next;
 			next = (HealthBarUpdate)this.updates.takeNext();
 		}
-		if (update.startCycle * 1769915214 + 1970776735 * update.endCycle + -1473771893 * this.definition.duration > currentTime) {
+		if (update.startCycle * -2099337445 + 1970776735 * update.endCycle + -1473771893 * this.definition.duration > currentTime) {
 			return update;
 		}
 		update.removeFromList();
