@@ -39,7 +39,7 @@ public class HealthBarUpdate extends LinkedNode implements RSHealthBarUpdate {
 	void setValues(int start, int healthRatio, int health, int endCycle) {
 		this.startCycle = start * 1852398355;
 		this.healthRatio = healthRatio * -766050229;
-		this.health = health * 307555057;
+		this.health = health * -1300703283;
 		this.endCycle = endCycle * 336130399;
 	}
 
