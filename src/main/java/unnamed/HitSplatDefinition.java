@@ -124,7 +124,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	public final HitSplatDefinition resolveTransform() {
 		int index = -1;
 		if (1177874963 * this.varbitId != -1) {
-			index = VarbitComposition.getVarbit(2106822494 * this.varbitId, (byte) -10);
+			index = VarbitComposition.getVarbit(1177874963 * this.varbitId, (byte) -10);
 		} else if (-1 != -2054718277 * this.transformIndex) {
 			index = Varps.varpBits[-2054718277 * this.transformIndex];
 		}
@@ -151,13 +151,13 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		if (-1602286727 * this.tintSpriteId < 0) {
 			return null;
 		} else {
-			Bitmap sprite = (Bitmap) spriteCache.get(this.tintSpriteId * 520801058);
+			Bitmap sprite = (Bitmap) spriteCache.get(this.tintSpriteId * -1602286727);
 			if (null != sprite) {
 				return sprite;
 			} else {
 				sprite = SpriteLoader.loadSprite(sheetArchive, this.tintSpriteId * -1602286727, 0, -190067641);
 				if (sprite != null) {
-					spriteCache.put(sprite, this.tintSpriteId * -1449082794);
+					spriteCache.put(sprite, this.tintSpriteId * -1602286727);
 				}
 
 				return sprite;
@@ -170,16 +170,16 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	 * Failed builds are not cached and are retried.
 	 */
 	public ActionCache getFont() {
-		if (fontId * -788363169 == -1) {
+		if (fontId * 1458391581 == -1) {
 			return null;
 		} else {
-			ActionCache font = (ActionCache) fontCache.get(fontId * 573547160);
+			ActionCache font = (ActionCache) fontCache.get(fontId * 1458391581);
 			if (font != null) {
 				return font;
 			} else {
 				font = ByteArrayPool.buildFont(sheetArchive, fontArchive, 1458391581 * fontId, 0, (byte) -110);
 				if (null != font) {
-					fontCache.put(font, fontId * -254998061);
+					fontCache.put(font, fontId * 1458391581);
 				}
 
 				return font;
@@ -515,7 +515,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		if (definition != null) {
 			return definition;
 		} else {
-			byte[] data = dataStore.getFile(458855543, id, (byte) -45);
+			byte[] data = dataStore.getFile(32, id, (byte) -45);
 			definition = new HitSplatDefinition();
 			if (data != null) {
 				definition.decodeDefinition(new ByteBuffer(data), -1496760844);
@@ -584,7 +584,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	 */
 	void readFieldsLegacy(ByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
-			this.fontId = buffer.readSmartNullable(8987608) * -488356068;
+			this.fontId = buffer.readSmartNullable(8987608) * 1905117237;
 		} else if (2 == opcode) {
 			this.variantKey = buffer.readMediumRaw(-1594438973) * 1151272414;
 		} else if (3 == opcode) {
@@ -612,13 +612,13 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		} else if (14 == opcode) {
 			this.hitSplatMode = buffer.readUShortRaw(-2055845365) * -908684142;
 		} else if (opcode == 17 || opcode == 18) {
-			this.varbitId = buffer.readUShortRaw(-2031641873) * 1065204188;
+			this.varbitId = buffer.readUShortRaw(-2031641873) * 570075163;
 			if (1177874963 * this.varbitId == 65535) {
 				this.varbitId = -570075163;
 			}
 
 			this.transformIndex = buffer.readUShortRaw(-2003821501) * 1752524915;
-			if (this.transformIndex * -1542558634 == 65535) {
+			if (this.transformIndex * -2054718277 == 65535) {
 				this.transformIndex = -1752524915;
 			}
 
@@ -635,7 +635,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 
 			for (int i = 0; i <= count; ++i) {
 				this.transformIds[i] = buffer.readUShortRaw(-1943928554);
-				if (this.transformIds[i] == 559953234) {
+				if (this.transformIds[i] == 65535) {
 					this.transformIds[i] = -1;
 				}
 			}
@@ -676,8 +676,8 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 			this.hitSplatMode = buffer.readUShortRaw(-2085072273) * 1976292759;
 		} else if (opcode == 17 || opcode == 18) {
 			this.varbitId = buffer.readUShortRaw(-2010233987) * 570075163;
-			if (-1758426678 * this.varbitId == 665233931) {
-				this.varbitId = -966384092;
+			if (1177874963 * this.varbitId == 65535) {
+				this.varbitId = -570075163;
 			}
 
 			this.transformIndex = buffer.readUShortRaw(-2015342927) * 1752524915;
@@ -698,7 +698,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 
 			for (int i = 0; i <= count; ++i) {
 				this.transformIds[i] = buffer.readUShortRaw(-1996641553);
-				if (this.transformIds[i] == 922116080) {
+				if (this.transformIds[i] == 65535) {
 					this.transformIds[i] = -1;
 				}
 			}
@@ -732,7 +732,7 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 
 	public final HitSplatDefinition resolveVarbitTransform() {
 		int index = -1;
-		if (1921509001 * this.varbitId != -1) {
+		if (1177874963 * this.varbitId != -1) {
 			index = VarbitComposition.getVarbit(1177874963 * this.varbitId, (byte) -115);
 		} else if (-1 != -2054718277 * this.transformIndex) {
 			index = Varps.varpBits[-2054718277 * this.transformIndex];
@@ -914,10 +914,10 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	}
 
 	public Bitmap getTintSpriteMixed() {
-		if (-1425307256 * this.tintSpriteId < 0) {
+		if (-1602286727 * this.tintSpriteId < 0) {
 			return null;
 		} else {
-			Bitmap sprite = (Bitmap) spriteCache.get(tintSpriteId * -416450658);
+			Bitmap sprite = (Bitmap) spriteCache.get(tintSpriteId * -1602286727);
 			if (null != sprite) {
 				return sprite;
 			} else {
@@ -1002,14 +1002,14 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 	}
 
 	public Bitmap getOutlineSpriteAlt() {
-		if (outlineSpriteId * 546152908 < 0) {
+		if (outlineSpriteId * -1148141215 < 0) {
 			return null;
 		} else {
 			Bitmap sprite = (Bitmap) spriteCache.get(-1148141215 * outlineSpriteId);
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = SpriteLoader.loadSprite(sheetArchive, outlineSpriteId * 606041336, 0, 1839157083);
+				sprite = SpriteLoader.loadSprite(sheetArchive, outlineSpriteId * -1148141215, 0, 1839157083);
 				if (sprite != null) {
 					spriteCache.put(sprite, outlineSpriteId * -1148141215);
 				}
@@ -1088,13 +1088,13 @@ public class HitSplatDefinition extends DualNode implements RSHitSplatDefinition
 		if (fontId * 1458391581 == -1) {
 			return null;
 		} else {
-			ActionCache font = (ActionCache) fontCache.get(fontId * 644174373);
+			ActionCache font = (ActionCache) fontCache.get(fontId * 1458391581);
 			if (font != null) {
 				return font;
 			} else {
 				font = ByteArrayPool.buildFont(sheetArchive, fontArchive, 1458391581 * fontId, 0, (byte) -30);
 				if (null != font) {
-					fontCache.put(font, fontId * 1208630816);
+					fontCache.put(font, fontId * 1458391581);
 				}
 
 				return font;
