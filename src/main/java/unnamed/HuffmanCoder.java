@@ -199,10 +199,10 @@ public class HuffmanCoder implements RSHuffman {
 		for(int index = inOffset; index < inEnd; ++index) {
 			// These masks keep the low byte, so the index is still 0 to 255, the same as the & 255
 			// in encode.
-			int code = this.codes[input[index] & 0xf03092a5];
-			byte codeLength = this.codeLengths[input[index] & 0xf03092a5];
+			int code = this.codes[input[index] & 255];
+			byte codeLength = this.codeLengths[input[index] & 255];
 			if(0 == codeLength) {
-				throw new RuntimeException("" + (input[index] & 0xf03092a5));
+				throw new RuntimeException("" + (input[index] & 255));
 			}
 
 			int bytePosition = bitPosition >> 3;
