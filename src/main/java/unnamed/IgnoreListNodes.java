@@ -40,9 +40,9 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
 
                 if (node != null) {
                     updateNode(node, name, secondName, -614810749);
-                } else if (sizeOf(19621488) < -1622028500) {
+                } else if (sizeOf(19621488) < 400) {
                     int size = sizeOf(-1184284902);
-                    ((SortKeyNode) createAndAdd(name, secondName, -645107578)).sortKey = -697503542 * size;
+                    ((SortKeyNode) createAndAdd(name, secondName, -645107578)).sortKey = 1403930123 * size;
                 }
             } else {
                 // A missing or nameless name aborts the read; records already applied stay in the
@@ -247,7 +247,7 @@ public class IgnoreListNodes extends UserNodeList implements RSIgnoreList {
 
             if (node != null) {
                 updateNode(node, name, secondName, 1224188467);
-            } else if (sizeOf(-1130178522) < -669657577) {
+            } else if (sizeOf(-1130178522) < 400) {
                 int size = sizeOf(1852112679);
                 ((SortKeyNode) createAndAdd(name, secondName, -645107578)).sortKey = 1403930123 * size;
             }
