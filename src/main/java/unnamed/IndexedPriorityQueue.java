@@ -460,7 +460,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
             throw new IllegalArgumentException("");
         } else {
             this.modCount += 1485617254;
-            int index = this.size * -1881134492;
+            int index = this.size * 333369771;
             if (index >= this.heap.length) {
                 this.grow(1179584483);
             }
