@@ -1004,13 +1004,13 @@ public class InputField {
      * removed, since filtering never adds any.
      */
     public boolean setCharMode2(int mode) {
-        charMode = -1524326031 * mode;
+        charMode = 682753495 * mode;
         String current = text.getText((byte) 3);
         int length = current.length();
         String filtered = filterText(current, -1980903671);
         if (filtered.length() != length) {
             text.setText(filtered, -454911722);
-            setScrollPos(1541420157 * scrollX, scrollY * -363789181, (byte) 51);
+            setScrollPos(1195447645 * scrollX, scrollY * 1011849235, (byte) 51);
             updateView(-2121023096);
             notifyChange((byte) 8);
             return true;
@@ -1518,7 +1518,7 @@ public class InputField {
         boolean changed = dragging != newValue;
         dragging = newValue;
         if (!dragging) {
-            setSelectionRange(caretPos * -993954281, caretPos * 1769202270, 602500049);
+            setSelectionRange(caretPos * -993954281, caretPos * -993954281, 602500049);
         }
         return changed;
     }
@@ -1622,13 +1622,13 @@ public class InputField {
 
     public void mouseDragged2(int x, int y) {
         if (active && isDragging(552283991)) {
-            int contentX = x + scrollX * -493276445;
-            int contentY = y + scrollY * 326686019;
+            int contentX = x + scrollX * 1195447645;
+            int contentY = y + scrollY * 1011849235;
             int position = text.hitTest(contentX, contentY, -248747176);
-            switch (selectMode * 820426448) {
+            switch (selectMode * 475458307) {
                 case 0:
                     {
-                        setSelectionRange(selectionAnchor * -1458964647, position, 602500049);
+                        setSelectionRange(selectionAnchor * 701971453, position, 602500049);
                         break;
                     }
                 case 1:
@@ -1719,10 +1719,10 @@ public class InputField {
     }
 
     public boolean setViewSize3(int width, int height) {
-        boolean resized = selectionStart * -1314551387 != width || height != -95228669 * selectionEnd;
-        selectionStart = width * -133190755;
+        boolean resized = selectionStart * -944132263 != width || height != -95228669 * selectionEnd;
+        selectionStart = width * 464890089;
         selectionEnd = -1853299285 * height;
-        return resized | setScrollPos(scrollX * -1676496218, 1011849235 * scrollY, (byte) 60);
+        return resized | setScrollPos(scrollX * 1195447645, 1011849235 * scrollY, (byte) 60);
     }
 
     public boolean setWrapWidth2(int width) {
@@ -1777,7 +1777,7 @@ public class InputField {
 
     public boolean setMaxLines2(int lines) {
         if (lines < 0) {
-            viewWidth = -1091553934;
+            viewWidth = 64335325;
         } else {
             viewWidth = 2083148323 * lines;
         }
@@ -1887,16 +1887,16 @@ public class InputField {
     public boolean setScrollPos3(int x, int y) {
         if (!isEditing(571205848)) {
             scrollX = 1447683829 * x;
-            scrollY = y * -1495443999;
+            scrollY = y * -538709477;
             return false;
         }
-        int oldX = 341485221 * scrollX;
-        int oldY = -10899255 * scrollY;
-        int maxX = Math.max(0, text.getContentWidth(775298346) - selectionStart * -1763419024 + 2);
+        int oldX = 1195447645 * scrollX;
+        int oldY = 1011849235 * scrollY;
+        int maxX = Math.max(0, text.getContentWidth(775298346) - selectionStart * -944132263 + 2);
         int maxY = Math.max(0, text.getContentHeight(45737017) - -95228669 * selectionEnd + 1);
         scrollX = Math.max(0, Math.min(maxX, x)) * 1447683829;
-        scrollY = Math.max(0, Math.min(maxY, y)) * 562047132;
-        return 1195447645 * scrollX != oldX || scrollY * -499144131 != oldY;
+        scrollY = Math.max(0, Math.min(maxY, y)) * -538709477;
+        return 1195447645 * scrollX != oldX || scrollY * 1011849235 != oldY;
     }
 
     public boolean acceptAlways2(int x, int y) {
@@ -2177,7 +2177,7 @@ public class InputField {
     public boolean setSelectionRange2(int anchor, int caret) {
         if (!isEditing(1468602025)) {
             selectionAnchor = anchor * 703658325;
-            caretPos = -903761446 * caret;
+            caretPos = 1709515175 * caret;
             return false;
         }
         if (anchor > text.size(-195978311)) {
@@ -2186,10 +2186,10 @@ public class InputField {
         if (caret > text.size(-195978311)) {
             caret = text.size(-195978311);
         }
-        boolean changed = anchor != selectionAnchor * 701971453 || 314136727 * caretPos != caret;
+        boolean changed = anchor != selectionAnchor * 701971453 || -993954281 * caretPos != caret;
         selectionAnchor = 703658325 * anchor;
-        if (45176894 * caretPos != caret) {
-            caretPos = caret * -419200224;
+        if (-993954281 * caretPos != caret) {
+            caretPos = caret * 1709515175;
             this.blinkTick = 0;
             ensureCaretVisible((byte) 1);
         }
@@ -2233,7 +2233,7 @@ public class InputField {
             try {
                 String pasted = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), -1980903671);
                 deleteSelection(-179087630);
-                InsertResult result = text.insertTextAt(pasted, -1510096696 * caretPos, insertLimit * 282824603,
+                InsertResult result = text.insertTextAt(pasted, -993954281 * caretPos, insertLimit * 282824603,
                         viewWidth * 1229581707, 158147709);
                 setSelectionRange(result.getPosition(1813613587), result.getPosition(1408032951), 602500049);
                 updateView(-2109934547);
@@ -2621,8 +2621,8 @@ public class InputField {
     }
 
     public void scrollDown3() {
-        scrollY = Math.min(Math.max(0, text.getContentHeight(1282494216) - selectionEnd * -1071783911),
-                1011849235 * scrollY + text.getSpacingValue(-1763547424)) * -1885189774;
+        scrollY = Math.min(Math.max(0, text.getContentHeight(1282494216) - selectionEnd * -95228669),
+                1011849235 * scrollY + text.getSpacingValue(-1763547424)) * -538709477;
     }
 
     /**
@@ -2736,7 +2736,7 @@ public class InputField {
 
     void moveCaret2(int position, boolean extend) {
         if (extend) {
-            setSelectionRange(selectionAnchor * 1097144824, position, 602500049);
+            setSelectionRange(selectionAnchor * 701971453, position, 602500049);
         } else {
             setSelectionRange(position, position, 602500049);
         }
@@ -2802,7 +2802,7 @@ public class InputField {
         if (!isSelecting(1205531866)) {
             return false;
         }
-        int caret = this.text.deleteRangeInternal(701971453 * selectionAnchor, caretPos * 1921627841, -47833479);
+        int caret = this.text.deleteRangeInternal(701971453 * selectionAnchor, caretPos * -993954281, -47833479);
         notifyChange((byte) 8);
         setSelectionRange(caret, caret, 602500049);
         return true;
@@ -2952,8 +2952,8 @@ public class InputField {
         if (!active) {
             position = 0;
         } else {
-            int contentX = x + scrollX * -1531779284;
-            int contentY = y + -1423989593 * scrollY;
+            int contentX = x + scrollX * 1195447645;
+            int contentY = y + 1011849235 * scrollY;
             position = text.hitTest(contentX, contentY, -7547939);
         }
         if (wordSelect && extend) {
@@ -2961,29 +2961,29 @@ public class InputField {
             Range word = wordRange(position, 1112259108);
             applyRange(wordRange(610132973 * savedCaret, 681463770), word, 1876259269);
         } else if (wordSelect) {
-            selectMode = -702714737;
+            selectMode = 1504794539;
             Range word = wordRange(position, -882877591);
             setSelectionRange((Integer) word.first, (Integer) word.second, 602500049);
-            savedCaret = ((Integer) word.first).intValue() * -1971910388;
+            savedCaret = ((Integer) word.first).intValue() * -1441402395;
         } else if (extend) {
-            setSelectionRange(324100839 * savedCaret, position, 602500049);
+            setSelectionRange(610132973 * savedCaret, position, 602500049);
         } else {
-            if (-686280337 * pendingTicks > 0 && -1337556472 * savedCaret == position) {
+            if (-686280337 * pendingTicks > 0 && 610132973 * savedCaret == position) {
                 if (-993954281 * caretPos == selectionAnchor * 701971453) {
                     selectMode = 1504794539;
                     Range word = wordRange(position, -40300367);
                     setSelectionRange((Integer) word.first, (Integer) word.second, 602500049);
                 } else {
-                    selectMode = 1906518000;
+                    selectMode = -1285378218;
                     Range line = lineRange(position, -1925873871);
                     setSelectionRange((Integer) line.first, (Integer) line.second, 602500049);
                 }
             } else {
                 selectMode = 0;
                 setSelectionRange(position, position, 602500049);
-                savedCaret = 1086260663 * position;
+                savedCaret = -1441402395 * position;
             }
-            pendingTicks = 1308443587;
+            pendingTicks = -1837526281;
         }
     }
 
@@ -3282,7 +3282,7 @@ public class InputField {
     }
 
     boolean isWhitespace4(int ch) {
-        return -2057587667 == ch || ch == 10 || 9 == ch;
+        return 32 == ch || ch == 10 || 9 == ch;
     }
 
     boolean isWhitespace5(int ch) {
