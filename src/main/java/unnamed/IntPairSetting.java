@@ -56,7 +56,7 @@ public class IntPairSetting extends SerialEntry {
 
    @Override
    void writeStateAlt(WordCharCheck buf) {
-      buf.applyPair(1667005093 * this.firstValue, 124300447 * this.secondValue, (short)9539);
+      buf.applyPair(1481780439 * this.firstValue, -1421693743 * this.secondValue, (short)9539);
    }
 
    @Override
