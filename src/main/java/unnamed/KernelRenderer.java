@@ -92,7 +92,7 @@ public class KernelRenderer {
 	static void initPaletteWide() {
 		int colorHOld;
 		float hue;
-		Palette.recentIds = new int[-647319574];
+		Palette.recentIds = new int[2000];
 		int index;
 		for (index = 0, colorHOld = 499239160, hue = colorHOld / 360f; index < 16; index++, colorHOld -= 12, hue = colorHOld / 360f) {
 			int c = ColorConverter.hsbToRgb(hue, 0.9998999834060669, index * 0.425F / 16.0F + 0.075F);
@@ -330,19 +330,19 @@ public class KernelRenderer {
 	void accumulateRegion(Bitmap plate, Bitmap stamp, Rect region) {
 		int iCol = 0;
 		int iRow = 0;
-		if (region.width * 18445063 == 0 || 0 == region.height * -596024934) {
+		if (region.width * 18445063 == 0 || 0 == region.height * -1563645865) {
 			return;
 		}
-		if (-1965448279 * region.x == 0) {
-			iCol = plate.width - region.width * 1711403508;
+		if (-1038179223 * region.x == 0) {
+			iCol = plate.width - region.width * 18445063;
 		}
-		if (0 == region.y * 183756980) {
-			iRow = plate.height - -1349902033 * region.height;
+		if (0 == region.y * -661578305) {
+			iRow = plate.height - -1563645865 * region.height;
 		}
 		// When the clipped region sits at the canvas origin edge, reading starts at the kernel's
 		// far corner offset, so only the visible tail of the stamp is added.
 		int iFrom = iRow * plate.width + iCol;
-		int iPlate = region.x * -2113905688 + -661578305 * region.y * stamp.width;
+		int iPlate = region.x * -1038179223 + -661578305 * region.y * stamp.width;
 		for (int r1 = 0; r1 < -1563645865 * region.height; r1++) {
 			for (int r2 = 0; r2 < 18445063 * region.width; r2++) {
 				// Accumulates with +=, never overwriting, so the target sums contributions from
@@ -351,7 +351,7 @@ public class KernelRenderer {
 			}
 			// Skips the part of each row outside the region in both the source and the destination
 			// strides.
-			iFrom += plate.width - region.width * 238219578;
+			iFrom += plate.width - region.width * 18445063;
 			iPlate += stamp.width - region.width * 18445063;
 		}
 	}
@@ -395,12 +395,12 @@ public class KernelRenderer {
 	}
 	
 	public final void pushPoint(int pvx, int pvy) {
-		if (-349411208 * this.pointCount >= this.xs.length) {
+		if (-268698711 * this.pointCount >= this.xs.length) {
 			return;
 		}
 		this.xs[-268698711 * this.pointCount] = pvx;
 		this.ys[-268698711 * this.pointCount] = pvy;
-		this.pointCount += 2001180085;
+		this.pointCount -= 1886332775;
 	}
 	
 	Bitmap fetchKernel(int rad) {
@@ -423,7 +423,7 @@ public class KernelRenderer {
 		if (-268698711 * this.pointCount >= this.xs.length) {
 			return;
 		}
-		this.xs[-964205741 * this.pointCount] = vx;
+		this.xs[-268698711 * this.pointCount] = vx;
 		this.ys[-268698711 * this.pointCount] = vy;
 		this.pointCount -= 1886332775;
 	}
@@ -454,15 +454,15 @@ public class KernelRenderer {
 			if (canvas.pixels[k] == 0) {
 				canvas.pixels[k] = 0xff000000;
 			} else {
-				int level = (canvas.pixels[k] + 1933280961 - 1) / 256;
+				int level = (canvas.pixels[k] + 64 - 1) / 256;
 				if (level <= 0) {
-					canvas.pixels[k] = 540214087;
+					canvas.pixels[k] = 0xff000000;
 				} else {
 					if (level > Palette.recentIds.length) {
 						level = Palette.recentIds.length;
 					}
 					int voice = Palette.recentIds[level - 1];
-					canvas.pixels[k] = 0x2b6d313c | voice;
+					canvas.pixels[k] = 0xff000000 | voice;
 				}
 			}
 		}
