@@ -157,7 +157,7 @@ public class KeyBuffer implements KeyInputListener {
 	public int[] copyPressedKeys() {
 		int[] keys = new int[-1356554437 * this.pressedCount];
 
-		for (int index = 0; index < -1721792469 * this.pressedCount; ++index) {
+		for (int index = 0; index < -1356554437 * this.pressedCount; ++index) {
 			keys[index] = this.pressedKeys[index];
 		}
 
