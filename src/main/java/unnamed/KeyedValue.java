@@ -50,7 +50,7 @@ public class KeyedValue  {
 				} else if (entry.key * -855630925 != -855630925 * key) {
 					result = false;
 				} else {
-					result = entry.value.equals(value);
+					result = entry.value == null || entry.value.equals(value);
 				}
 			}
 
@@ -76,7 +76,7 @@ public class KeyedValue  {
 			} else if (entry.key * -855630925 != -855630925 * key) {
 				matches = false;
 			} else {
-				matches = entry.value.equals(value);
+				matches = entry.value == null || entry.value.equals(value);
 			}
 		}
 
