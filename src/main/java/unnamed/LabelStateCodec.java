@@ -17,7 +17,7 @@ public class LabelStateCodec extends SerialEntry {
 
    @Override
    void writeStateSimple(WordCharCheck writer) {
-      writer.writeLabel(lastSeen * 1521218636482726287L, label, count * 1712898239, -104682909);
+      writer.writeLabel(lastSeen * 1521218636482726287L, label, count * -330562841, -104682909);
    }
 
    @Override
@@ -70,7 +70,7 @@ public class LabelStateCodec extends SerialEntry {
 
    @Override
    void writeStateAlt(WordCharCheck writer) {
-      writer.writeLabel(lastSeen * 1521218636482726287L, label, count * -1971586116, -152611906);
+      writer.writeLabel(lastSeen * 1521218636482726287L, label, count * -330562841, -152611906);
    }
 
    @Override
