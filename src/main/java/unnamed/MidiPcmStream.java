@@ -226,8 +226,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 * at 8192 and above it is scaled down toward 16384.
 	 */
 	int computeVolume(final MusicPatchNode n) {
-		int i = this.pitchBends[811430819 * n.channel];
-		return i < 8192 ? 1259401013 + -541194967 * n.pan * i >> 6 : 16384 - (304583339 + (-170255378 - i) * (128 - n.pan * 346269159) >> 6);
+		int i = this.pitchBends[-418313575 * n.channel];
+		return i < 8192 ? 32 + 346269159 * n.pan * i >> 6 : 16384 - (32 + (16384 - i) * (128 - n.pan * 346269159) >> 6);
 	}
 
 	public MidiPcmStream() {
@@ -849,9 +849,9 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	 */
 	boolean canRemoveNote(final MusicPatchNode note) {
 		if (note.voice == null) {
-			if (-1241842429 * note.releasePosition >= 0) {
+			if (527741503 * note.releasePosition >= 0) {
 				note.removeFromList();
-				if (note.group * 578485426 > 0 && this.noteSlots[note.channel * -418313575][note.group * -1436504421] == note) {
+				if (note.group * -1436504421 > 0 && this.noteSlots[note.channel * -418313575][note.group * -1436504421] == note) {
 					this.noteSlots[note.channel * -418313575][note.group * -1436504421] = null;
 				}
 			}
@@ -1352,7 +1352,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	@Override
 	protected synchronized void mixSamplesAt(final int[] argSamples, int argOffset, int argLength) {
 		if (this.sequencer.isLoaded()) {
-			int units = -964222206 * this.sampleTime * this.sequencer.division / (-494220155 * OutputConfig.sampleRate);
+			int units = -1550225553 * this.sampleTime * this.sequencer.division / (-494220155 * OutputConfig.sampleRate);
 
 			do {
 				long end = (long) argLength * units + this.sampleOffset * 1403801666084551283L;
@@ -1411,7 +1411,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 		if (128 == status) {
 			this.noteOff(message & 15, message >> 8 & 127, message >> 16 & 127, 1305337634);
-		} else if (status == 194096067) {
+		} else if (status == 144) {
 			final int channel = message & 15;
 			final int data1 = message >> 8 & 127;
 			final int data2 = message >> 16 & 127;
@@ -1422,7 +1422,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			}
 		} else if (160 == status) {
 			this.onNoteMessage(message & 15, message >> 8 & 127, message >> 16 & 0xc499af6a, -586271992);
-		} else if (status == -208371411) {
+		} else if (status == 176) {
 			final int channel = message & 15;
 			final int data1 = message >> 8 & 127;
 			final int data2 = message >> 16 & 0x810e6a5d;
@@ -2181,8 +2181,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 			this.sequencer.markTrackPosition(i);
 		}
 
-		this.trackIndex = this.sequencer.nextTrack() * -449784939;
-		this.currentTick = this.sequencer.trackTicks[-1862229173 * this.trackIndex] * -1010043461;
+		this.trackIndex = this.sequencer.nextTrack() * 1133624291;
+		this.currentTick = this.sequencer.trackTicks[-2114625077 * this.trackIndex] * -1010043461;
 		this.nextTime = this.sequencer.getTime(473007987 * this.currentTick) * 5967904163121375399L;
 	}
 
@@ -2220,16 +2220,16 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		n.sound = sound;
 		n.envelope = envelope;
 		n.instrument = sound.instruments[key];
-		n.group = sound.tunings[key] * 1090158335;
-		n.key = key * 718443922;
+		n.group = sound.tunings[key] * 2109245331;
+		n.key = key * -2094927845;
 
-		n.baseVolume = (sound.volumes[key] * (1320389923 * sound.tempo * (velocity * velocity)) - 63058835 >> 11) * -673192183;
-		n.pan = (sound.pans[key] & 0x589ada01) * -2021155369;
-		n.pitch = ((key << 8) - (sound.pitchOffsets[key] & 0xc40dc3b5)) * 1571717480;
+		n.baseVolume = (sound.volumes[key] * (1320389923 * sound.tempo * (velocity * velocity)) + 1024 >> 11) * -673192183;
+		n.pan = (sound.pans[key] & 0xff) * -2021155369;
+		n.pitch = ((key << 8) - (sound.pitchOffsets[key] & 0x7fff)) * -1781096651;
 		n.decayTime = 0;
 		n.attackPosition = 0;
 		n.attackIndex = 0;
-		n.releasePosition = -1007884062;
+		n.releasePosition = -2097823167;
 		n.releaseIndex = 0;
 		if (this.percussion[channel] == 0) {
 			final int volume = this.computePitch(n, (byte) 56);
@@ -2621,8 +2621,8 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (MusicPatchNode other = (MusicPatchNode) this.mixer.notes.first(); other != null; other = (MusicPatchNode) this.mixer.notes
 					.next()) {
-				if (n.channel * 1151437316 == -418313575 * other.channel
-						&& 1400072823 * other.releasePosition < 0 && n != other) {
+				if (n.channel * -418313575 == -418313575 * other.channel
+						&& 527741503 * other.releasePosition < 0 && n != other) {
 					n.releasePosition = 0;
 					return;
 				}
@@ -2776,7 +2776,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void allNotesOffC(final int channel) {
 		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
-			if (channel < 0 || 1603180157 * n.channel == channel) {
+			if (channel < 0 || -418313575 * n.channel == channel) {
 				if (null != n.voice) {
 					n.voice.fadeOut(-494220155 * OutputConfig.sampleRate / 100);
 					if (n.voice.hasRemaining()) {
@@ -2784,7 +2784,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 					}
 					n.reset((byte) 18);
 				}
-				if (664416646 * n.releasePosition < 0) {
+				if (527741503 * n.releasePosition < 0) {
 					this.activeNotes[-418313575 * n.channel][n.key * -1238341101] = null;
 				}
 				n.removeFromList();
@@ -2827,7 +2827,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void releaseHeldNotesC(final int channel) {
 		for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); null != n; n = (MusicPatchNode) this.mixer.notes.next()) {
 			if ((channel < 0 || n.channel * 523720277 == channel) && n.releasePosition * 527741503 < 0) {
-				this.activeNotes[607963894 * n.channel][-2123712797 * n.key] = null;
+				this.activeNotes[-418313575 * n.channel][-1238341101 * n.key] = null;
 				n.releasePosition = 0;
 			}
 		}
@@ -2933,9 +2933,9 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	}
 
 	void handleEventB(final int message) {
-		final int status = message & 0x4fd8a9b4;
+		final int status = message & 240;
 		if (128 == status) {
-			this.noteOff(message & 15, message >> 8 & 0xab74d9eb, message >> 16 & 0x75aa1ee, 618055761);
+			this.noteOff(message & 15, message >> 8 & 127, message >> 16 & 127, 618055761);
 		} else if (status == 144) {
 			final int channel = message & 15;
 			final int data1 = message >> 8 & 127;
@@ -3133,7 +3133,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	@Override
 	protected synchronized void fillSamples(final int[] argSamples, int argOffset, int argLength) {
 		if (this.sequencer.isLoaded()) {
-			int rate = 2099780081 * this.sampleTime * this.sequencer.division / (-494220155 * OutputConfig.sampleRate);
+			int rate = -1550225553 * this.sampleTime * this.sequencer.division / (-494220155 * OutputConfig.sampleRate);
 
 			do {
 				long end = (long) argLength * rate + this.sampleOffset * 1403801666084551283L;
@@ -3206,28 +3206,28 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	int computeNoteVolumeD(final MusicPatchNode note) {
 		final InstrumentData instrument = note.instrument;
-		int value = 983120014 + this.channelVolumes[note.channel * 746691196] * this.pitchBendRanges[1393871091 * note.channel] >> 13;
-		int result = (16384 + note.baseVolume * -487767158 * (986903572 + value * value >> 15) >> 15) * (this.volume * 1712942160) + 128 >> 8;
-		if (1244538755 * instrument.decayRate > 0) {
+		int value = 4096 + this.channelVolumes[note.channel * -418313575] * this.pitchBendRanges[-418313575 * note.channel] >> 13;
+		int result = (16384 + note.baseVolume * 628479801 * (16384 + value * value >> 15) >> 15) * (this.volume * -557063845) + 128 >> 8;
+		if (-1582078627 * instrument.decayRate > 0) {
 			result = (int) (result * Math.pow(0.5D, -1582078627 * instrument.decayRate * (-1651138161 * note.decayTime * 1.953125E-5D)) + 0.5D);
 		}
 		if (null != instrument.attackCurve) {
-			int position = -369488903 * note.attackPosition;
-			int level = instrument.attackCurve[-1231030554 * note.attackIndex + 1];
+			int position = 1831826789 * note.attackPosition;
+			int level = instrument.attackCurve[-876355289 * note.attackIndex + 1];
 			if (-876355289 * note.attackIndex < instrument.attackCurve.length - 2) {
 				int start = (instrument.attackCurve[note.attackIndex * -876355289] & 0xff) << 8;
 				int end = (instrument.attackCurve[2 + -876355289 * note.attackIndex] & 0xff) << 8;
-				level += (position - start) * (instrument.attackCurve[note.attackIndex * 1322443628 + 3] - level) / (end - start);
+				level += (position - start) * (instrument.attackCurve[note.attackIndex * -876355289 + 3] - level) / (end - start);
 			}
-			result = 1593788267 + result * level >> 6;
+			result = 32 + result * level >> 6;
 		}
 		if (note.releasePosition * 527741503 > 0 && null != instrument.releaseCurve) {
-			int position = note.releasePosition * -1868869082;
-			int level = instrument.releaseCurve[1 + 1453277304 * note.releaseIndex];
+			int position = note.releasePosition * 527741503;
+			int level = instrument.releaseCurve[1 + 1419597677 * note.releaseIndex];
 			if (1419597677 * note.releaseIndex < instrument.releaseCurve.length - 2) {
-				int start = (instrument.releaseCurve[note.releaseIndex * 1509408279] & 0xff) << 8;
-				int end = (instrument.releaseCurve[1123303848 * note.releaseIndex + 2] & 0x87d76b5) << 8;
-				level += (position - start) * (instrument.releaseCurve[3 + -1089894744 * note.releaseIndex] - level) / (end - start);
+				int start = (instrument.releaseCurve[note.releaseIndex * 1419597677] & 0xff) << 8;
+				int end = (instrument.releaseCurve[1419597677 * note.releaseIndex + 2] & 0xff) << 8;
+				level += (position - start) * (instrument.releaseCurve[3 + 1419597677 * note.releaseIndex] - level) / (end - start);
 			}
 			result = 32 + result * level >> 6;
 		}
@@ -3305,11 +3305,11 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 
 	void advanceSequenceB() {
 
-		int track = -2097446900 * this.trackIndex;
+		int track = -2114625077 * this.trackIndex;
 		int tick = 473007987 * this.currentTick;
 		long time = -859009345527054569L * this.nextTime;
 
-		while (-218067562 * this.currentTick == tick) {
+		while (473007987 * this.currentTick == tick) {
 			while (this.sequencer.trackTicks[track] == tick) {
 				this.sequencer.gotoTrack(track);
 				int command = this.sequencer.readMessage(track);
@@ -3342,7 +3342,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 		}
 
 		this.trackIndex = track * 1133624291;
-		this.currentTick = tick * 2105402608;
+		this.currentTick = tick * -1010043461;
 		this.nextTime = time * 5967904163121375399L;
 	}
 
@@ -3372,7 +3372,7 @@ public class MidiPcmStream extends PcmNode implements RSMidiPcmStream {
 	void clearSustainD(final int channel) {
 		if (0 != (this.channelFlags[channel] & 2)) {
 			for (MusicPatchNode n = (MusicPatchNode) this.mixer.notes.first(); n != null; n = (MusicPatchNode) this.mixer.notes.next()) {
-				if (channel == -418313575 * n.channel && null == this.activeNotes[channel][-1238341101 * n.key] && -177858854 * n.releasePosition < 0) {
+				if (channel == -418313575 * n.channel && null == this.activeNotes[channel][-1238341101 * n.key] && 527741503 * n.releasePosition < 0) {
 					n.releasePosition = 0;
 				}
 			}
