@@ -48,9 +48,9 @@ public class ModelBounds {
    }
 
    void readBoundsAlt(ByteBuffer buffer, int guard) {
-      // This uses a different flags multiplier from readBounds, so the same buffer yields a
-      // different stored flags value.
-      this.flags = buffer.readInt((byte)0) * -1985108785;
+      // This uses the same flags multiplier as readBounds, so the same buffer yields the
+      // same stored flags value.
+      this.flags = buffer.readInt((byte)0) * -1468590495;
       this.minX = buffer.readFloat(606991400);
       this.minZ = buffer.readFloat(-1436327591);
       this.minY = buffer.readFloat(-1476189221);
