@@ -358,13 +358,13 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                 do {
                     if (remaining <= -1573620375 * node.panOffset) {
                         this.mixVoice(node, buffer, position, remaining, position + remaining, 949061797);
-                        node.panOffset -= 2945780 * remaining;
+                        node.panOffset -= -1657574695 * remaining;
                         break;
                     }
 
-                    this.mixVoice(node, buffer, position, node.panOffset * -2038504126, position + remaining, 949061797);
+                    this.mixVoice(node, buffer, position, node.panOffset * -1573620375, position + remaining, 949061797);
                     position += -1573620375 * node.panOffset;
-                    remaining -= -580719424 * node.panOffset;
+                    remaining -= -1573620375 * node.panOffset;
                 } while (!this.voiceTable.updateVoice(node, buffer, position, remaining, (byte) 0));
             }
             node = (MusicPatchNode) this.notes.next();
@@ -398,10 +398,10 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     }
 
     void advanceVoiceFast(MusicPatchNode node, int count) {
-        if (0 != (this.voiceTable.channelFlags[-1024431432 * node.channel] & 4) && 527741503 * node.releasePosition < 0) {
-            int step = this.voiceTable.channelFrequencies[-2027334483 * node.channel] / (OutputConfig.sampleRate * -494220155);
+        if (0 != (this.voiceTable.channelFlags[-418313575 * node.channel] & 4) && 527741503 * node.releasePosition < 0) {
+            int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (OutputConfig.sampleRate * -494220155);
             int untilWrap = (1048575 + step - -231646461 * node.holdState) / step;
-            node.holdState = -141138816 * ((count * step + 1210086327 * node.holdState) & 0x87c0f2ca);
+            node.holdState = 198076331 * ((count * step + -231646461 * node.holdState) & 0xfffff);
             if (untilWrap <= count) {
                 if (0 == this.voiceTable.percussion[-418313575 * node.channel]) {
                     node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), node.voice.getVolume(), node.voice.getPan());
@@ -421,13 +421,13 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     }
 
     void mixVoiceLoop(MusicPatchNode node, int[] buffer, int offset, int length, int end) {
-        if ((this.voiceTable.channelFlags[-1650717165 * node.channel] & 4) != 0 && -1147918251 * node.releasePosition < 0) {
+        if ((this.voiceTable.channelFlags[-418313575 * node.channel] & 4) != 0 && 527741503 * node.releasePosition < 0) {
             int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (-494220155 * OutputConfig.sampleRate);
 
             while (true) {
                 int untilWrap = (step + 1048575 - -231646461 * node.holdState) / step;
                 if (untilWrap > length) {
-                    node.holdState += step * length * -78439518;
+                    node.holdState += step * length * 198076331;
                     break;
                 }
 
@@ -435,8 +435,8 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                 offset += untilWrap;
                 length -= untilWrap;
                 node.holdState += 198076331 * (step * untilWrap - 1048576);
-                int rampLength = 811976047 * OutputConfig.sampleRate / 1978120656;
-                int maxRamp = 1182184295 / step;
+                int rampLength = -494220155 * OutputConfig.sampleRate / 100;
+                int maxRamp = 262144 / step;
                 if (maxRamp < rampLength) {
                     rampLength = maxRamp;
                 }
@@ -476,8 +476,8 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     void advanceVoiceSlow(MusicPatchNode node, int count) {
         if (0 != (this.voiceTable.channelFlags[-418313575 * node.channel] & 4) && 527741503 * node.releasePosition < 0) {
             int step = this.voiceTable.channelFrequencies[-418313575 * node.channel] / (OutputConfig.sampleRate * -494220155);
-            int untilWrap = (1048575 + step - 732279192 * node.holdState) / step;
-            node.holdState = 198076331 * ((count * step + 44260188 * node.holdState) & 0x3ccdb81b);
+            int untilWrap = (1048575 + step - -231646461 * node.holdState) / step;
+            node.holdState = 198076331 * ((count * step + -231646461 * node.holdState) & 0xfffff);
             if (untilWrap <= count) {
                 if (0 == this.voiceTable.percussion[-418313575 * node.channel]) {
                     node.voice = PatchSettings.create(node.envelope, node.voice.getRate(), node.voice.getVolume(), node.voice.getPan());
@@ -490,7 +490,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
                     node.voice.setLoopCount(-1);
                 }
 
-                count = -2068013134 * node.holdState / step;
+                count = -231646461 * node.holdState / step;
             }
         }
         node.voice.skipSamples(count);
