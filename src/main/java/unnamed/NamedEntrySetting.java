@@ -28,7 +28,7 @@ public class NamedEntrySetting extends ComplexEntry {
     @Override
     void readHeader(ByteBuffer buf) {
         buf.readUnsignedByteRaw(621635385);
-        this.key = buf.readUShortRaw(-2090194480) * 1034439950;
+        this.key = buf.readUShortRaw(-2090194480) * -754503403;
         this.mode = buf.readByteRaw2(2147362619);
         this.count = buf.readUShortRaw(-2084967015) * 1189373815;
         buf.readLongRaw((byte) -80);
