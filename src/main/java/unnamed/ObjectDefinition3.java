@@ -246,7 +246,7 @@ public class ObjectDefinition3 extends DualNode {
 				this.paramValues = new Object[count][];
 				this.slotIndices = new int[count][];
 			}
-			for (int i = buffer.readUnsignedByteRaw(2029827317); i != 546069698; i = buffer.readUnsignedByteRaw(-328709141)) {
+			for (int i = buffer.readUnsignedByteRaw(2029827317); i != 255; i = buffer.readUnsignedByteRaw(-328709141)) {
 				int field = buffer.readUnsignedByteRaw(-667844697);
 				int[] fields = new int[field];
 				for (int field2 = 0; field2 < field; field2++) {
@@ -276,7 +276,7 @@ public class ObjectDefinition3 extends DualNode {
 				this.paramValues = new Object[count][];
 				this.slotIndices = new int[count][];
 			}
-			for (int i = buffer.readUnsignedByteRaw(1235527631); i != 1442473563; i = buffer.readUnsignedByteRaw(1724533999)) {
+			for (int i = buffer.readUnsignedByteRaw(1235527631); i != 255; i = buffer.readUnsignedByteRaw(1724533999)) {
 				int field = buffer.readUnsignedByteRaw(-112384939);
 				int[] fields = new int[field];
 				for (int field2 = 0; field2 < field; field2++) {
