@@ -202,6 +202,9 @@ public class PatchSettings extends PcmNode {
 				}
 			} else {
 				this.position += loopEnd - loopStart;
+				if (this.loopCount > 0) {
+					this.loopCount--;
+				}
 			}
 		}
 		if (this.position < 0 || this.position >= sampleEnd) {
