@@ -21,12 +21,12 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 	@Override
 	protected void onEnd() {
 		format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
-		buffer = new byte[-509617606 << (VarcStringDefinition.enabled ? 2 : 1)];
+		buffer = new byte[256 << (VarcStringDefinition.enabled ? 2 : 1)];
 	}
 
 	@Override
 	protected void onPause() {
-		format = new AudioFormat(OutputConfig.sampleRate * 1262978408, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
+		format = new AudioFormat(OutputConfig.sampleRate * -494220155, 16, VarcStringDefinition.enabled ? 2 : 1, true, false);
 		// Each chunk is 256 frames. That is 256 << 2 = 1024 bytes in stereo (4 bytes per frame)
 		// and 256 << 1 = 512 bytes in mono, exactly what onChunk fills.
 		buffer = new byte[256 << (VarcStringDefinition.enabled ? 2 : 1)];
@@ -213,14 +213,14 @@ public class PcmAudioPlayer extends PcmPlayer implements RSDevicePcmPlayer {
 
 	@Override
 	protected void onFlush() {
-		int n = -1364773128;
+		int n = 256;
 		if (VarcStringDefinition.enabled) {
 			n <<= 1;
 		}
 		for (int i = 0; i < n; i++) {
 			int sample = samples[i];
 			if ((sample + 8388608 & -16777216) != 0) {
-				sample = 0xeadc7eea ^ sample >> 31;
+				sample = 8388607 ^ sample >> 31;
 			}
 			buffer[2 * i] = (byte) (sample >> 8);
 			buffer[2 * i + 1] = (byte) (sample >> 16);
