@@ -41,15 +41,15 @@ public class PlatformInfo extends LinkedNode implements RSPlatformInfo
 	 */
 	public void writeTo(ByteBuffer buffer) {
 		buffer.writeByteRaw(9, (byte)-61);
-		buffer.writeByteRaw(this.versionCode * 363394354, (byte)-83);
+		buffer.writeByteRaw(this.versionCode * 1986853609, (byte)-83);
 		buffer.writeByteRaw(this.fullscreen ? 1 : 0, (byte)-21);
-		buffer.writeShortRaw(this.screenWidth * -1975318489, -1863799193);
+		buffer.writeShortRaw(this.screenWidth * 503045331, -1863799193);
 		buffer.writeByteRaw(this.screenHeight * 951411975, (byte)-49);
 		buffer.writeByteRaw(this.colorDepth * -2078295935, (byte)7);
 		buffer.writeByteRaw(this.cpuCount * 1360270049, (byte)-123);
 		buffer.writeByteRaw(this.memoryMb * -1414009049, (byte)-109);
 		buffer.writeByteRaw(this.touchEnabled ? 1 : 0, (byte)-101);
-		buffer.writeShortRaw(this.maxHeapMb * -1695625466, -1570646435);
+		buffer.writeShortRaw(this.maxHeapMb * -1913366845, -1570646435);
 		buffer.writeByteRaw(this.localeId * -57306917, (byte)-39);
 		buffer.writeMedium(this.timezoneOffset * 1124886807, 1873062508);
 		buffer.writeShortRaw(this.displayMode * 676182769, -517290952);
@@ -57,12 +57,12 @@ public class PlatformInfo extends LinkedNode implements RSPlatformInfo
 		buffer.writeCStringTerm(this.primaryVersion, 400228689);
 		buffer.writeCStringTerm(this.secondaryName, 1871277993);
 		buffer.writeCStringTerm(this.secondaryVersion, 1805853352);
-		buffer.writeByteRaw(this.rendererId * -442982436, (byte)-122);
+		buffer.writeByteRaw(this.rendererId * -304749407, (byte)-122);
 		buffer.writeShortRaw(this.gpuId * -468699877, 969689845);
 		buffer.writeCStringTerm(this.userAgent, 718592591);
 		buffer.writeCStringTerm(this.browserName, 1126332084);
-		buffer.writeByteRaw(this.audioMode * -704531824, (byte)5);
-		buffer.writeByteRaw(this.langId * 1380260184, (byte)-66);
+		buffer.writeByteRaw(this.audioMode * 871091663, (byte)5);
+		buffer.writeByteRaw(this.langId * 621341049, (byte)-66);
 		// Each extra value is a 4-byte int and no count is written, so the reader must already
 		// know how many follow. A null array throws NullPointerException here.
 		for (int index = 0; index < this.extraValues.length; ++index) {
