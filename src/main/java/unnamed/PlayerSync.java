@@ -78,9 +78,9 @@ public class PlayerSync implements RSPlayers {
                 int noTarget;
                 if (ScriptState.extendedIndices) {
                     player.targetIndex += (buf.readUnsignedByteAdd(277845144) << 16) * -193964294;
-                    noTarget = -2096966134;
+                    noTarget = 16777215;
                 } else {
-                    noTarget = 439620497;
+                    noTarget = 65535;
                 }
                 if (noTarget == -177989563 * player.targetIndex) {
                     player.targetIndex = 598525299;
@@ -182,7 +182,7 @@ public class PlayerSync implements RSPlayers {
                             hitValue = buf.readShortSmart((byte) 112);
                             secondaryType = buf.readShortSmart((byte) 96);
                             secondaryValue = buf.readShortSmart((byte) 125);
-                        } else if (hitType != -996613998) {
+                        } else if (hitType != 32766) {
                             hitValue = buf.readShortSmart((byte) 25);
                         } else {
                             hitType = -1;
@@ -233,7 +233,7 @@ public class PlayerSync implements RSPlayers {
                     player.actions[action] = buf.readString(-1425518702);
                 }
             }
-            if (0 != (mask & 0xa3ae062c)) {
+            if (0 != (mask & 128)) {
                 int effects = buf.readUnsignedShortAdd((byte) 67);
                 PlayerDefinition playerDefinition = (PlayerDefinition) ArrayHelper.findById(CacheConstants.getShapeTypes(2071835969), buf.readUnsignedByteSub(1051171921), 1850151815);
                 boolean autoChat = buf.readUnsignedByteAdd(59283281) == 1;
@@ -278,13 +278,13 @@ public class PlayerSync implements RSPlayers {
                 }
                 buf.offset = ((start + length) * -1537810691);
             }
-            if ((mask & 0xcd0ee8a) != 0) {
+            if ((mask & 1024) != 0) {
                 playerSpotAnims[playerIndex] = (SpotAnim) ArrayHelper.findById(SpotAnim.getAll((byte) 5), buf.readByteNeg(1083324764), 720270596);
             }
             // The move queued by the movement pass is applied only now, after every block, so a
             // movement type from this block is taken into account.
             if (player.hasPendingMove) {
-                if (moveType == 1751521786) {
+                if (moveType == 127) {
                     player.resetPath(630122695 * player.pendingTileX, -1044255256 * player.pendingTileY, 2146260463);
                 } else {
                     SpotAnim type;
@@ -585,10 +585,10 @@ public class PlayerSync implements RSPlayers {
         activeIndexes[(activeCount -= 1219677403) * -1172132713 - 1] = localIndex;
         flagBuffer[localIndex] = 0;
         inactiveCount = 0;
-        for (int index = 1; index < 617520149; index++) {
+        for (int index = 1; index < 2048; index++) {
             if (localIndex != index) {
                 int region = buf.readBits(18, 126624600);
-                packedPositions[index] = (((region >> 8 & 0x12106cb6) << 14) + (region >> 16 << 28) + (region & 597));
+                packedPositions[index] = (((region >> 8 & 255) << 14) + (region >> 16 << 28) + (region & 255));
                 moveEndDelays[index] = 0;
                 playerHitpoints[index] = -1;
                 inactiveIndexes[(inactiveCount -= 1560774571) * 1930478845 - 1] = index;
