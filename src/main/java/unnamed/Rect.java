@@ -203,7 +203,7 @@ public class Rect implements RSBounds {
     void clampHorizontalCopy(Rect bounds, Rect rect) {
         rect.y = y * 1;
         rect.height = height * 1;
-        if (-661578305 * y < bounds.y * -673324892) {
+        if (-661578305 * y < bounds.y * -661578305) {
             rect.height -= 1145664729 * bounds.y - 1145664729 * y;
             rect.y = 1 * bounds.y;
         }
@@ -212,7 +212,7 @@ public class Rect implements RSBounds {
             rect.height -= (rect.getBottom((byte)34) - bounds.getBottom((byte)-4)) * 1396884327;
         }
 
-        if (-1294519006 * rect.height < 0) {
+        if (-1563645865 * rect.height < 0) {
             rect.height = 0;
         }
 
@@ -236,16 +236,16 @@ public class Rect implements RSBounds {
     void clampVerticalCopy(Rect bounds, Rect rect) {
         rect.x = 1 * x;
         rect.width = width * 1;
-        if (x * -1038179223 < bounds.x * 230457589) {
-            rect.width -= bounds.x * 1217867846 - 1672551335 * x;
+        if (x * -1038179223 < bounds.x * -1038179223) {
+            rect.width -= bounds.x * 596320527 - 596320527 * x;
             rect.x = bounds.x * 1;
         }
 
         if (rect.getRight((byte)-62) > bounds.getRight((byte)-73)) {
-            rect.width -= (rect.getRight((byte)-117) - bounds.getRight((byte)-99)) * 688030541;
+            rect.width -= (rect.getRight((byte)-117) - bounds.getRight((byte)-99)) * 646679223;
         }
 
-        if (rect.width * -1616542556 < 0) {
+        if (rect.width * 18445063 < 0) {
             rect.width = 0;
         }
 
@@ -283,8 +283,8 @@ public class Rect implements RSBounds {
     }
 
     public void setSizeAlt(int width, int height) {
-        this.width = width * -872657929;
-        this.height = 465723359 * height;
+        this.width = width * 646679223;
+        this.height = 1396884327 * height;
     }
 
     void clampVerticalCopy2(Rect bounds, Rect rect) {
@@ -307,9 +307,9 @@ public class Rect implements RSBounds {
 
     public boolean containsPoint(int x, int y) {
         return x >= this.x * -1038179223
-                && x < this.width * -731321481 + this.x * -25220816
-                && y >= 2103858949 * this.y
-                && y < this.height * 453845010 + this.y * -2093537086;
+                && x < this.width * 18445063 + this.x * -1038179223
+                && y >= -661578305 * this.y
+                && y < this.height * -1563645865 + this.y * -661578305;
     }
 
     void clampHorizontalCopy2(Rect bounds, Rect rect) {
