@@ -59,20 +59,20 @@ public class RectStateCodec extends SerialEntry {
       this.left = buffer.readIntRaw(1141483287) * 1113912375;
       this.top = buffer.readIntRaw(1241442778) * -504958515;
       this.width = buffer.readUnsignedByteRaw(-253848648) * -1236470333;
-      this.height = buffer.readUnsignedByteRaw(-426185145) * 1278667256;
+      this.height = buffer.readUnsignedByteRaw(-426185145) * 345409477;
    }
 
    @Override
    void readStateRaw(ByteBuffer buffer) {
       this.left = buffer.readIntRaw(1233775385) * 1113912375;
-      this.top = buffer.readIntRaw(-767658857) * -59108526;
+      this.top = buffer.readIntRaw(-767658857) * -504958515;
       this.width = buffer.readUnsignedByteRaw(1952881917) * -1236470333;
-      this.height = buffer.readUnsignedByteRaw(1022747663) * -1517665811;
+      this.height = buffer.readUnsignedByteRaw(1022747663) * 345409477;
    }
 
    @Override
    void writeStateFull(WordCharCheck writer) {
-      writer.writeBounds(left * -584515193, top * -567137397, width * -330870613, height * -737384429, -317425601);
+      writer.writeBounds(left * -584515193, top * 1944544005, width * -1635278101, height * -1633329395, -317425601);
    }
 
    @Override
