@@ -41,7 +41,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 				worker.setPriority(5);
 			}
 
-			pendingCount = -537018238;
+			pendingCount = -2109712888;
 		}
 
 	}
@@ -196,7 +196,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 	public static void waitIdle() {
 		synchronized (lock) {
 			if (0 != -577902169 * pendingCount) {
-				pendingCount = 2146924554;
+				pendingCount = -1413697117;
 
 				try {
 					lock.wait();
