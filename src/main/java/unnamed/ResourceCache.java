@@ -166,7 +166,7 @@ public class ResourceCache extends WidgetTable implements ObjectCollection
 	}
 
 	CacheEntry3 readEntryAlternate(int id) {
-		byte[] data = store.getFile(987442125*storeIndex, id, (byte)-125);
+		byte[] data = store.getFile(45732989*storeIndex, id, (byte)-125);
 		CacheEntry3 entry = new CacheEntry3(id);
 		
 		if(null != data) {
