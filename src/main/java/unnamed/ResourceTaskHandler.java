@@ -267,7 +267,7 @@ public class ResourceTaskHandler implements Runnable, RSTaskHandler {
 				}
 			}
 			try {
-				int requestType = -998974657 * task.flags;
+				int requestType = -1587015655 * task.flags;
 				if (requestType == 1)
 					task.result = new Socket(InetAddress.getByName((String) task.payload), task.index);
 				else if (2 == requestType) {
