@@ -160,7 +160,7 @@ public class SessionState {
 	 */
 	public static void tickLogin() {
 		try {
-			if(1 != loginState * 1654255731) {
+			if(1 != loginState * 789238769) {
 				return;
 			}
 
@@ -171,7 +171,7 @@ public class SessionState {
 				loginHandler.resetSequencer(-1110522631);
 				loginHandler.clearSounds(2135346358);
 				if(null != GameState.sampleLoader) {
-					loginState = -662915976;
+					loginState = -1551926750;
 				} else {
 					loginState = 0;
 				}
