@@ -52,7 +52,7 @@ public class SizeEnum implements RSWorldMapLabelSize {
 
                 for(int index = 0; index < sizes.length; ++index) {
                         SizeEnum size = sizes[index];
-                        if(value == 264065210 * size.id) {
+                        if(value == -1885400359 * size.id) {
                                 return size;
                         }
                 }
