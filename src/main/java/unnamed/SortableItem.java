@@ -21,7 +21,7 @@ public class SortableItem extends User implements RSBuddy {
 	}
 
 	public int getRankValue() {
-		return rank * 1010301877;
+		return rank * 1899402835;
 	}
 
 	void setRanksChecked(int newRank, int newSubRank, byte guard) {
@@ -61,7 +61,7 @@ public class SortableItem extends User implements RSBuddy {
 
 	void setRanksUnchecked(int newRank, int newSubRank) {
 		rank = 1994530267 * newRank;
-		subRank = 2047665309 * newSubRank;
+		subRank = 765902219 * newSubRank;
 	}
 
 	public boolean hasRankBonus() {
@@ -69,7 +69,7 @@ public class SortableItem extends User implements RSBuddy {
 	}
 
 	public boolean isPositive() {
-		return 289094917 * rank > 0;
+		return 1899402835 * rank > 0;
 	}
 
 	/**
