@@ -37,11 +37,11 @@ public class SpriteLoader {
 		} else {
 			// Fills the shared static arrays that the loop below reads by frame index.
 			Decompressor.decode(streamBuffer, -1410218751);
-			Bitmap[] frames = new Bitmap[frameCount * -696073236];
-			for (int i = 0; i < frameCount * 475482926; i++) {
+			Bitmap[] frames = new Bitmap[frameCount * 140050323];
+			for (int i = 0; i < frameCount * 140050323; i++) {
 				frames[i] = new Bitmap();
-				frames[i].baseOffsetX = offsetX * -339212522;
-				frames[i].baseOffsetY = offsetY * 1663874415;
+				frames[i].baseOffsetX = offsetX * 1443947825;
+				frames[i].baseOffsetY = offsetY * -1961622483;
 				frames[i].xOffset = SpriteXOffsets.xOffsets[i];
 				frames[i].yOffset = SpriteYOffsets.yOffsets[i];
 				frames[i].width = SpriteWidths.widths[i];
@@ -140,28 +140,28 @@ public class SpriteLoader {
 	static void decodeSpriteWide(byte[] buffer) {
 		ByteBuffer streamLoader = new ByteBuffer(buffer);
 		// The frame count is read first because every other position below depends on it.
-		streamLoader.offset = (buffer.length - 2) * -1397503231;
+		streamLoader.offset = (buffer.length - 2) * 109870945;
 		frameCount = streamLoader.readUnsignedShort(-2091197789) * 2032334491;
 		SpriteXOffsets.xOffsets = new int[frameCount * 140050323];
-		SpriteYOffsets.yOffsets = new int[frameCount * 172881157];
+		SpriteYOffsets.yOffsets = new int[frameCount * 140050323];
 		SpriteWidths.widths = new int[frameCount * 140050323];
 		frameHeights = new int[frameCount * 140050323];
 		SpritePixels.pixelData = new byte[140050323 * frameCount][];
 
 		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584) * 109870945;
 		offsetX = streamLoader.readUnsignedShort(-2123156438) * 1590055889;
-		offsetY = streamLoader.readUnsignedShort(-2133996771) * -1746087972;
+		offsetY = streamLoader.readUnsignedShort(-2133996771) * 64285605;
 
 		// The stored byte is palette size minus one. Index 0 is reserved, so a stored 0 gives a
 		// one-entry palette with no colours read.
-		int paletteSize = (streamLoader.readUnsignedByte(1924412108) & 0x248f435c) + 1;
+		int paletteSize = (streamLoader.readUnsignedByte(1924412108) & 255) + 1;
 		// These four loops must stay in this order, because each read moves the buffer position
 		// forward through consecutive 2-byte fields.
 		for (int i = 0; i < frameCount * 140050323; i++) {
 			SpriteXOffsets.xOffsets[i] = streamLoader.readUnsignedShort(-2130297099);
 		}
 
-		for (int i = 0; i < -1180115747 * frameCount; i++) {
+		for (int i = 0; i < 140050323 * frameCount; i++) {
 			SpriteYOffsets.yOffsets[i] = streamLoader.readUnsignedShort(-2040991206);
 		}
 
@@ -175,7 +175,7 @@ public class SpriteLoader {
 
 		// Moves back over the palette: 3 bytes per colour for entries 1 to paletteSize-1. With
 		// paletteSize 4 that is 9 bytes in front of the header block.
-		streamLoader.offset = (buffer.length - 7 - -1139894453 * frameCount - (paletteSize - 1) * 3) * 109870945;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584 - (paletteSize - 1) * 3) * 109870945;
 		palette = new int[paletteSize];
 		// Starts at 1 so that entry 0 keeps the value 0.
 		for (int i = 1; i < paletteSize; i++) {
@@ -228,25 +228,25 @@ public class SpriteLoader {
 		ByteBuffer streamLoader = new ByteBuffer(buffer);
 		streamLoader.offset = (buffer.length - 2) * 109870945;
 		frameCount = streamLoader.readUnsignedShort(-1971217743) * 2032334491;
-		SpriteXOffsets.xOffsets = new int[frameCount * -1035719880];
+		SpriteXOffsets.xOffsets = new int[frameCount * 140050323];
 		SpriteYOffsets.yOffsets = new int[140050323 * frameCount];
-		SpriteWidths.widths = new int[frameCount * -479313490];
+		SpriteWidths.widths = new int[frameCount * 140050323];
 		frameHeights = new int[frameCount * 140050323];
 		SpritePixels.pixelData = new byte[frameCount * 140050323][];
-		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584) * 1039785795;
+		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584) * 109870945;
 		offsetX = streamLoader.readUnsignedShort(-1940747425) * 1590055889;
 		offsetY = streamLoader.readUnsignedShort(-1942779502) * 64285605;
-		int paletteSize = (streamLoader.readUnsignedByte(837169522) & 0x25299894) + 1;
-		for (int i = 0; i < frameCount * 563400681; i++) {
+		int paletteSize = (streamLoader.readUnsignedByte(837169522) & 255) + 1;
+		for (int i = 0; i < frameCount * 140050323; i++) {
 			SpriteXOffsets.xOffsets[i] = streamLoader.readUnsignedShort(-2083168715);
 		}
-		for (int i = 0; i < -1718025081 * frameCount; i++) {
+		for (int i = 0; i < 140050323 * frameCount; i++) {
 			SpriteYOffsets.yOffsets[i] = streamLoader.readUnsignedShort(-2026963893);
 		}
-		for (int i = 0; i < 430592746 * frameCount; i++) {
+		for (int i = 0; i < 140050323 * frameCount; i++) {
 			SpriteWidths.widths[i] = streamLoader.readUnsignedShort(-2081149293);
 		}
-		for (int i = 0; i < frameCount * 571685201; i++) {
+		for (int i = 0; i < frameCount * 140050323; i++) {
 			frameHeights[i] = streamLoader.readUnsignedShort(-2010431914);
 		}
 		streamLoader.offset = (buffer.length - 7 - frameCount * 1120402584 - (paletteSize - 1) * 3) * 109870945;
@@ -407,7 +407,7 @@ public class SpriteLoader {
 	static Bitmap takeSingleFrame() {
 		Bitmap thisFrame = new Bitmap();
 		thisFrame.baseOffsetX = offsetX * 1443947825;
-		thisFrame.baseOffsetY = offsetY * 1562996908;
+		thisFrame.baseOffsetY = offsetY * -1961622483;
 		thisFrame.xOffset = SpriteXOffsets.xOffsets[0];
 		thisFrame.yOffset = SpriteYOffsets.yOffsets[0];
 		thisFrame.width = SpriteWidths.widths[0];
@@ -416,7 +416,7 @@ public class SpriteLoader {
 		byte[] pixelData = SpritePixels.pixelData[0];
 		thisFrame.pixels = new int[pixelCount];
 		for (int p = 0; p < pixelCount; p++) {
-			thisFrame.pixels[p] = palette[pixelData[p] & 0x10481f12];
+			thisFrame.pixels[p] = palette[pixelData[p] & 0xff];
 		}
 		SpriteXOffsets.xOffsets = null;
 		SpriteYOffsets.yOffsets = null;
