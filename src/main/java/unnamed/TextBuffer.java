@@ -211,7 +211,7 @@ public class TextBuffer {
         int reflowStart = start;
         // In word-break mode, deleting can let a word fit back on an earlier row. Layout therefore
         // restarts at the last space or tab before the gap, not at the gap itself.
-        if (this.wordWrap && 735672861 * this.breakMode == 1) {
+        if (this.wordWrap && 896242275 * this.breakMode == 1) {
             for (int index = start; index > 0; --index) {
                 char ch = ((TextCell) this.cells.get(index - 1)).ch;
                 if (ch == 32) {
@@ -673,8 +673,8 @@ public class TextBuffer {
     }
 
     public void setSpacingValue(int value) {
-        if (value != 146707191 * this.spacing) {
-            this.spacing = 1574622507 * value;
+        if (value != 1691155089 * this.spacing) {
+            this.spacing = 809895537 * value;
             this.reflowFrom(0, this.cells.size(), false, (byte) 13);
         }
     }
@@ -853,10 +853,10 @@ public class TextBuffer {
      */
     public void applyWrap(int width, boolean wrap) {
         if (this.metrics != null && width < this.metrics.lineHeight * 2) {
-            width = -1285271879;
+            width = Integer.MAX_VALUE;
         }
         if (width != -332249035 * this.wrapWidth || wrap != this.wordWrap) {
-            this.wrapWidth = 334651530 * width;
+            this.wrapWidth = -1098593763 * width;
             this.wordWrap = wrap;
             this.reflowFrom(0, this.cells.size(), false, (byte) -61);
         }
@@ -872,7 +872,7 @@ public class TextBuffer {
             width = Integer.MAX_VALUE;
         }
         if (width != -332249035 * this.wrapWidth || wrap != this.wordWrap) {
-            this.wrapWidth = -1374422445 * width;
+            this.wrapWidth = -1098593763 * width;
             this.wordWrap = wrap;
             this.reflowFrom(0, this.cells.size(), false, (byte) 36);
         }
@@ -1057,7 +1057,7 @@ public class TextBuffer {
             }
             return maxWidth;
         } else {
-            return this.cells.isEmpty() ? 0 : ((TextCell) this.cells.get(this.cells.size() - 1)).x * -56725815 + this.lastWidth((short) -5228);
+            return this.cells.isEmpty() ? 0 : ((TextCell) this.cells.get(this.cells.size() - 1)).x * 1120596469 + this.lastWidth((short) -5228);
         }
     }
 
@@ -1333,13 +1333,13 @@ public class TextBuffer {
             cell.ch = text.charAt(charIndex++);
             int width;
             if ('\n' == cell.ch) {
-                cell.line = (1905753258 * previous.line + this.getSpacingValue(-1763547424)) * -952934753;
+                cell.line = (1662795103 * previous.line + this.getSpacingValue(-1763547424)) * -952934753;
                 width = 0;
             } else {
-                cell.x = 323648170 * (1120596469 * previous.x + previousWidth);
+                cell.x = -1156877731 * (1120596469 * previous.x + previousWidth);
                 cell.line = 1 * previous.line;
                 width = this.measureCell(cell, false, -471041560);
-                if (this.wordWrap && -990674606 * cell.x + width > -818477792 * this.wrapWidth) {
+                if (this.wordWrap && 1120596469 * cell.x + width > -332249035 * this.wrapWidth) {
                     if (0 == 896242275 * this.breakMode) {
                         cell.x = 0;
                         cell.line += this.getSpacingValue(-1763547424) * -952934753;
@@ -1523,7 +1523,7 @@ public class TextBuffer {
             while (index > 0) {
                 --index;
                 char ch = ((TextCell) this.cells.get(index)).ch;
-                if (ch == 458868139 || ch == '\t') {
+                if (ch == ' ' || ch == '\t') {
                     reflowStart = index;
                     break;
                 }
@@ -1535,14 +1535,14 @@ public class TextBuffer {
 
     public int cellIndexAt(int px, int py) {
         if (this.metrics != null && px >= 0 && py >= 0) {
-            if (this.wordWrap && px > this.wrapWidth * 363038322) {
+            if (this.wordWrap && px > this.wrapWidth * -332249035) {
                 return this.cells.size();
             }
             if (!this.cells.isEmpty()) {
                 for (int index = 0; index < this.cells.size(); ++index) {
                     TextCell cell = (TextCell) this.cells.get(index);
-                    if (py <= -1003573541 * cell.line + this.getSpacingValue(-1763547424)) {
-                        if (py < 1563420518 * cell.line) {
+                    if (py <= 1662795103 * cell.line + this.getSpacingValue(-1763547424)) {
+                        if (py < 1662795103 * cell.line) {
                             break;
                         }
                         if (px < cell.x * 1120596469) {
@@ -1553,15 +1553,15 @@ public class TextBuffer {
                             if (px < cell.x * 1120596469 + width) {
                                 return index;
                             }
-                            if (py <= 40213028 * cell.line + this.getSpacingValue(-1763547424)) {
+                            if (py <= 1662795103 * cell.line + this.getSpacingValue(-1763547424)) {
                                 return 1 + index;
                             }
                         }
                     }
                 }
                 TextCell last = (TextCell) this.cells.get(this.cells.size() - 1);
-                if (px >= -560361240 * last.x && (px <= 1120596469 * last.x + this.lastWidth((short) -26289) && py >= 1662795103 * last.line)
-                        && py <= -124469597 * last.line + this.getSpacingValue(-1763547424)) {
+                if (px >= 1120596469 * last.x && (px <= 1120596469 * last.x + this.lastWidth((short) -26289) && py >= 1662795103 * last.line)
+                        && py <= 1662795103 * last.line + this.getSpacingValue(-1763547424)) {
                     return this.cells.size() - 1;
                 }
             }
@@ -1682,11 +1682,11 @@ public class TextBuffer {
             int sentinel = 793770531;
             int linesMoved = 0;
             int best = position;
-            int bestDistance = 1662498811;
+            int bestDistance = 16777215;
             int stop = direction == 1 ? this.cells.size() + 1 : 0;
             for (int index = direction + position; stop != index; index += direction) {
                 TextCell cell = (TextCell) this.cells.get(index - 1);
-                if (currentLine != -1502253926 * cell.line) {
+                if (currentLine != 1662795103 * cell.line) {
                     ++linesMoved;
                     currentLine = 1662795103 * cell.line;
                     if (linesMoved > rows) {
@@ -1729,8 +1729,8 @@ public class TextBuffer {
             int currentLine = 0;
             if (position > 0) {
                 TextCell start = (TextCell) this.cells.get(position - 1);
-                targetX = -1601800241 * start.x + this.widthAtIndex(position - 1, (byte) -85);
-                currentLine = 902287571 * start.line;
+                targetX = 1120596469 * start.x + this.widthAtIndex(position - 1, (byte) -85);
+                currentLine = 1662795103 * start.line;
             } else if (direction == -1 && position == 0) {
                 return 0;
             }
@@ -1743,7 +1743,7 @@ public class TextBuffer {
                 TextCell cell = (TextCell) this.cells.get(index - 1);
                 if (currentLine != 1662795103 * cell.line) {
                     ++linesMoved;
-                    currentLine = -1367402658 * cell.line;
+                    currentLine = 1662795103 * cell.line;
                     if (linesMoved > rows) {
                         return best;
                     }
@@ -1763,7 +1763,7 @@ public class TextBuffer {
             if (currentLine != 0) {
                 ++linesMoved;
             }
-            if (bestDistance != -1279502521 && (linesMoved != rows || targetX >= bestDistance)) {
+            if (bestDistance != 16777215 && (linesMoved != rows || targetX >= bestDistance)) {
                 return best;
             }
             return 0;
@@ -2010,7 +2010,7 @@ public class TextBuffer {
     }
 
     public int getWrapLimit() {
-        return this.wrapWidth * 29363445;
+        return this.wrapWidth * -332249035;
     }
 
     public int getWrapWidthValue() {
@@ -2046,8 +2046,8 @@ public class TextBuffer {
     }
 
     public void setRowSpacing(int value) {
-        if (value != -422577110 * this.spacing) {
-            this.spacing = value * -1911267627;
+        if (value != 1691155089 * this.spacing) {
+            this.spacing = value * 809895537;
             this.reflowFrom(0, this.cells.size(), false, (byte) 12);
         }
     }
