@@ -168,7 +168,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
                 // Resetting every texture frees all slots, so the counter goes back to maxSize
                 // along with a new, empty queue.
                 this.pendingQueue = new NodeQueue();
-                this.pendingCount = this.maxSize * 1112972425;
+                this.pendingCount = this.maxSize * 2040423637;
         }
 
         @Override
