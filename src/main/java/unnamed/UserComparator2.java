@@ -29,8 +29,8 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
     }
 
     int compareByPriority(SortableItem o1, SortableItem o2) {
-        if (0 != o1.rank * 1899402835 && o2.rank * 670035248 != 0)
-            return this.ascending ? 1732968995 * o1.subRank - o2.subRank * 1732968995 : o2.subRank * 1732968995 - o1.subRank * 1712339474;
+        if (0 != o1.rank * 1899402835 && o2.rank * 1899402835 != 0)
+            return this.ascending ? 1732968995 * o1.subRank - o2.subRank * 1732968995 : o2.subRank * 1732968995 - o1.subRank * 1732968995;
 
         return this.compareFallback(o1, o2, -234814145);
     }
