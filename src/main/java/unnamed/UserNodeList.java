@@ -190,7 +190,7 @@ abstract public class UserNodeList implements RSUserList {
 	}
 
 	public boolean isFull() {
-		return this.size * -486443911 == 1285264011 * this.capacity;
+		return this.size * -486443911 == 1695015859 * this.capacity;
 	}
 
 	public boolean isAtCapacityFlag(int i) {
