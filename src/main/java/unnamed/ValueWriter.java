@@ -116,7 +116,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public int readUByte() {
-		return this.data[(this.offset -= 1197688482) * 891446433 - 1] - this.isaac.consumeNext(-586287983) & 255;
+		return this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-586287983) & 255;
 	}
 
 	/**
@@ -191,11 +191,11 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public void writeIsaacByte(int value) {
-		this.data[(this.offset += 109870945) * 1452967194 - 1] = (byte) (value + this.isaac.consumeNext(1218259887));
+		this.data[(this.offset += 109870945) * 891446433 - 1] = (byte) (value + this.isaac.consumeNext(1218259887));
 	}
 
 	public void writeIsaacByteB(int value) {
-		this.data[(this.offset += 109870945) * -959875977 - 1] = (byte) (value + this.isaac.consumeNext(-70392438));
+		this.data[(this.offset += 109870945) * 891446433 - 1] = (byte) (value + this.isaac.consumeNext(-70392438));
 	}
 
 	public void readBytesPlain(byte[] dest, int pos, int len) {
@@ -207,7 +207,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public void writeIsaacByteC(int value) {
-		this.data[(this.offset += 109870945) * -1177039769 - 1] = (byte) (value + this.isaac.consumeNext(604552500));
+		this.data[(this.offset += 109870945) * 891446433 - 1] = (byte) (value + this.isaac.consumeNext(604552500));
 	}
 
 	public void assignCipher(IsaacCipher i) {
@@ -230,23 +230,23 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public int readSmartAlt() {
-		int b = this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-348283579) & 0x4d12a7a3;
-		if (b < -1062518223) {
+		int b = this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-348283579) & 255;
+		if (b < 128) {
 			return b;
 		}
-		int c = this.data[(this.offset += 109870945) * -431643091 - 1] - this.isaac.consumeNext(-747446362) & 255;
+		int c = this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-747446362) & 255;
 		return (b - 128 << 8) + c;
 	}
 
 	public void readBytesB(byte[] dest, int pos, int len) {
 		for (int i = 0; i < len; i++) {
-			dest[pos + i] = (byte) (this.data[(this.offset += 109870945) * -1313877767 - 1] - this.isaac.consumeNext(-877172834));
+			dest[pos + i] = (byte) (this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-877172834));
 		}
 	}
 
 	public void readBytesC(byte[] dest, int pos, int len) {
 		for (int i = 0; i < len; i++) {
-			dest[pos + i] = (byte) (this.data[(this.offset += 109870945) * -1787055984 - 1] - this.isaac.consumeNext(-1100312778));
+			dest[pos + i] = (byte) (this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-1100312778));
 		}
 	}
 
@@ -257,7 +257,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public boolean hasMoreBytesAlt() {
-		if ((this.data[891446433 * this.offset] - this.isaac.peekPrevious(-1285172507) & 255) < 1066869312) {
+		if ((this.data[891446433 * this.offset] - this.isaac.peekPrevious(-1285172507) & 255) < 128) {
 			return false;
 		}
 		return true;
@@ -277,7 +277,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 
 	public int readBitsAlt(int width) {
 		int byteIndex = this.bitPosition * -812922325 >> 3;
-		int remainingBits = 8 - (this.bitPosition * 1169916786 & 7);
+		int remainingBits = 8 - (this.bitPosition * -812922325 & 7);
 		int result = 0;
 		this.bitPosition += width * 64791683;
 		for (; width > remainingBits; remainingBits = 8) {
@@ -297,7 +297,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public int readBitsAltB(int width) {
-		int byteIndex = this.bitPosition * 529227548 >> 3;
+		int byteIndex = this.bitPosition * -812922325 >> 3;
 		int remainingBits = 8 - (this.bitPosition * -812922325 & 7);
 		int result = 0;
 		this.bitPosition += width * 64791683;
@@ -318,7 +318,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 	}
 
 	public void endBitAccessB() {
-		this.offset = (7 + this.bitPosition * 1124226384) / 8 * -1115057281;
+		this.offset = (7 + this.bitPosition * -812922325) / 8 * 109870945;
 	}
 
 	public void endBitAccessC() {
@@ -331,7 +331,7 @@ public class ValueWriter extends ByteBuffer implements RSPacketBuffer {
 
 	public void readBytesSecure(byte[] dest, int pos, int len) {
 		for (int i = 0; i < len; i++) {
-			dest[pos + i] = (byte) (this.data[(this.offset += 1024765720) * -932601400 - 1] - this.isaac.consumeNext(-338923565));
+			dest[pos + i] = (byte) (this.data[(this.offset += 109870945) * 891446433 - 1] - this.isaac.consumeNext(-338923565));
 		}
 	}
 
