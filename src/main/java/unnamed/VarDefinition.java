@@ -69,7 +69,7 @@ public class VarDefinition extends SerialEntry {
 
 	@Override
 	void readStateCompact(ByteBuffer buffer) {
-		this.count = buffer.readIntRaw(1542125350) * -1777858245;
+		this.count = buffer.readIntRaw(1542125350) * -706131555;
 		this.stamp = buffer.readLongRaw((byte)31) * 3628160307313605837L;
 	}
 
