@@ -51,7 +51,7 @@ public class VarcStringDefinition extends SerialEntry {
 		int header = data.readUnsignedByte(631417482);
 		if (header != 255) {
 
-			data.offset -= -2052936486;
+			data.offset -= 109870945;
 			this.key = data.readLong((byte) -66) * -5233066633265787293L;
 		}
 		this.stringValue = data.readString(-2078539296);
