@@ -101,7 +101,7 @@ public class VarpDefinition extends DualNode implements RSVarpDefinition {
 
 	void readTypeField(ByteBuffer buffer, int opcode) {
 		if(5 == opcode) {
-			this.type = buffer.readUnsignedShort(-2045957063) * -322112671;
+			this.type = buffer.readUnsignedShort(-2045957063) * 91935495;
 		}
 
 	}
