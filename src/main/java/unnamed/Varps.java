@@ -128,8 +128,8 @@ public class Varps implements RSVarps
 	public static int getVarpBits(int id)
 	{
 		VarbitComposition def = VarbitComposition.getDefinition(id);
-		int index = 1430353761 * def.index;
-		int lowBit = def.leastBit * -144976175;
+		int index = -1460632023 * def.index;
+		int lowBit = def.leastBit * -22574883;
 		int highBit = def.mostBit * 103024431;
 		int mask = masks[highBit - lowBit];
 		return varpBits[index] >> lowBit & mask;
