@@ -54,8 +54,8 @@ public class ViewportPicker implements RSViewportMouse {
         } else if ((394514007 * cursorY) - radius > y0 && cursorY * 394514007 - radius > y1
                 && cursorY * 394514007 - radius > y2) {
             return false;
-        } else if ((cursorX * 2053484296) + radius < x0 && radius + (cursorX * 2053484296) < x1
-                && radius + (cursorX * 2053484296) < x2) {
+        } else if ((cursorX * -2023674943) + radius < x0 && radius + (cursorX * -2023674943) < x1
+                && radius + (cursorX * -2023674943) < x2) {
             return false;
         } else {
             return -2023674943 * cursorX - radius <= x0 || -2023674943 * cursorX - radius <= x1
@@ -75,8 +75,8 @@ public class ViewportPicker implements RSViewportMouse {
      */
     static final boolean isCursorInsideB(int y0, int y1, int y2, int x0, int x1, int x2,
                                          int radius) {
-        if ((-646998361 * cursorY) + radius < y0 && radius + (-646998361 * cursorY) < y1
-                && radius + (cursorY * -646998361) < y2) {
+        if ((394514007 * cursorY) + radius < y0 && radius + (394514007 * cursorY) < y1
+                && radius + (cursorY * 394514007) < y2) {
             return false;
         } else if ((394514007 * cursorY) - radius > y0 && cursorY * 394514007 - radius > y1
                 && cursorY * 394514007 - radius > y2) {
@@ -109,12 +109,12 @@ public class ViewportPicker implements RSViewportMouse {
         } else if ((cursorY * 394514007) - radius > y0 && cursorY * 394514007 - radius > y1
                 && cursorY * 394514007 - radius > y2) {
             return false;
-        } else if ((-1496909883 * cursorX) + radius < x0 && radius + (-1496909883 * cursorX) < x1
-                && radius + (-1496909883 * cursorX) < x2) {
+        } else if ((-2023674943 * cursorX) + radius < x0 && radius + (-2023674943 * cursorX) < x1
+                && radius + (-2023674943 * cursorX) < x2) {
             return false;
         } else {
-            return -1830941953 * cursorX - radius <= x0 || -1830941953 * cursorX - radius <= x1
-                    || -1830941953 * cursorX - radius <= x2;
+            return -2023674943 * cursorX - radius <= x0 || -2023674943 * cursorX - radius <= x1
+                    || -2023674943 * cursorX - radius <= x2;
         }
     }
 
@@ -228,12 +228,12 @@ public class ViewportPicker implements RSViewportMouse {
             int pitchSin = ViewportState.pitchSin;
             int yawCos = ViewportState.yawCos;
             int yawSin = ViewportState.yawSin;
-            int nearDepth = 756703268;
-            int farDepth = 1114808709;
-            int nearScreenX = cursorX * 987726788;
+            int nearDepth = 50;
+            int farDepth = 3500;
+            int nearScreenX = cursorX * -2023674943;
             int nearScreenY = 394514007 * cursorY;
-            int farScreenX = cursorX * 1519626534;
-            int farScreenY = cursorY * 1939477589;
+            int farScreenX = cursorX * -2023674943;
+            int farScreenY = cursorY * 394514007;
             int nearX = (nearScreenX - ProjectionMath.centerX) * nearDepth / ProjectionMath.zoom;
             int nearY = (nearScreenY - ProjectionMath.centerY) * nearDepth / ProjectionMath.zoom;
             int farX = farDepth * (farScreenX - ProjectionMath.centerX) / ProjectionMath.zoom;
@@ -246,14 +246,14 @@ public class ViewportPicker implements RSViewportMouse {
             int nearWorldZ = ProjectionMath.rotateYawZ(nearX, nearRotZ, yawSin, yawCos);
             int farWorldX = ProjectionMath.rotateYawX(farX, farRotZ, yawSin, yawCos);
             int farWorldZ = ProjectionMath.rotateYawZ(farX, farRotZ, yawSin, yawCos);
-            boundsCenterX = 764568808 * ((nearWorldX + farWorldX) / 2);
+            boundsCenterX = 1521432893 * ((nearWorldX + farWorldX) / 2);
             boundsCenterY = 2021103197 * ((nearRotY + farRotY) / 2);
             boundsCenterZ = -992254437 * ((nearWorldZ + farWorldZ) / 2);
             BoundsX.halfX = ((farWorldX - nearWorldX) / 2) * -1001933811;
             ScaleState.halfY = ((farRotY - nearRotY) / 2) * 1749616873;
             BoundsY.halfZ = ((farWorldZ - nearWorldZ) / 2) * -1423237393;
             extentX = Math.abs(113621701 * BoundsX.halfX) * -358502869;
-            ScaleState.absHalfY = Math.abs(1148997465 * ScaleState.halfY) * 625181147;
+            ScaleState.absHalfY = Math.abs(1148997465 * ScaleState.halfY) * -1015340717;
             RadiusState.absHalfZ = Math.abs(-1239822321 * BoundsY.halfZ) * 1742297119;
         }
     }
