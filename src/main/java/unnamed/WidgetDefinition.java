@@ -67,8 +67,8 @@ public class WidgetDefinition extends DualNode implements RSParamComposition {
 	}
 
 	public boolean isIntType() {
-		// Compares a char with a constant far above the char range, so this is never true.
-		return this.type == 1239670318;
+		// Every type other than the string type carries its default in defaultInt.
+		return this.type != 's';
 	}
 
 	/**
