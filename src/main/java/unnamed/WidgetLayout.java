@@ -80,11 +80,11 @@ public class WidgetLayout {
 		this.fillColor = -766445817 * fillColor;
 		this.borderColor = borderColor * -2117050561;
 		this.imageOffset = imageOffset * -1086047773;
-		this.padding = padding * -1042346403;
+		this.padding = padding * -1241911109;
 	}
 
 	public void setMargins(int fillColor, int borderColor, int imageOffset, int padding) {
-		this.fillColor = -1335921754 * fillColor;
+		this.fillColor = -766445817 * fillColor;
 		this.borderColor = borderColor * -2117050561;
 		this.imageOffset = imageOffset * -1086047773;
 		this.padding = padding * -1241911109;
@@ -92,14 +92,14 @@ public class WidgetLayout {
 
 	public void setSpacing(int fillColor, int borderColor, int imageOffset, int padding) {
 		this.fillColor = -766445817 * fillColor;
-		this.borderColor = borderColor * -340638178;
-		this.imageOffset = imageOffset * 621507040;
+		this.borderColor = borderColor * -2117050561;
+		this.imageOffset = imageOffset * -1086047773;
 		this.padding = padding * -1241911109;
 	}
 
 	public void setSizes(int fillColor, int borderColor, int imageOffset, int padding) {
 		this.fillColor = -766445817 * fillColor;
-		this.borderColor = borderColor * 54042165;
+		this.borderColor = borderColor * -2117050561;
 		this.imageOffset = imageOffset * -1086047773;
 		this.padding = padding * -1241911109;
 	}
@@ -265,11 +265,11 @@ public class WidgetLayout {
 
 		int x = cache.ascent;
 		int cursorHeight = Math.min(this.bottom * -1525421915, (int) (0.9F * (float) x));
-		int textX = this.left * -1220721091 - -195568033 * this.leftPadding;
-		int textY = x + (459487259 * this.top - -1623503797 * this.contentLength);
-		Rasterizer.setClip(-1240237106 * this.left, 459487259 * this.top, this.left * 990888447 + this.right * -1019277499, 128234518 * this.top + -2048985141 * this.bottom);
-		int selectionStart = -1199348738 * this.clipStart;
-		int selectionEnd = 1284621193 * this.clipEnd;
+		int textX = this.left * -2023135889 - -195568033 * this.leftPadding;
+		int textY = x + (459487259 * this.top - 856154769 * this.contentLength);
+		Rasterizer.setClip(-2023135889 * this.left, 459487259 * this.top, this.left * -2023135889 + this.right * -1019277499, 459487259 * this.top + -1525421915 * this.bottom);
+		int selectionStart = -1195309361 * this.clipStart;
+		int selectionEnd = -1833236829 * this.clipEnd;
 		if(selectionStart > selectionEnd) {
 			int swap = selectionStart;
 			selectionStart = selectionEnd;
@@ -287,20 +287,20 @@ public class WidgetLayout {
 				TextCell cell = selection.get(index, (byte) 2);
 				int cellX = 1120596469 * cell.x + textX;
 				int cellWidth = cache.charWidth(cell.ch);
-				Rasterizer.fillRectangle(cellX, 1381292561 * cell.line + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
+				Rasterizer.fillRectangle(cellX, 1662795103 * cell.line + textY - x, cellWidth, highlightHeight, this.padding * 20632691);
 			}
 		}
 
 		if(!beforeSelection.isEmpty(-423066837)) {
-			cache.drawSegment(beforeSelection, textX, textY, 250643251 * this.fillColor, -1421784349 * this.borderColor, -1);
+			cache.drawSegment(beforeSelection, textX, textY, -630143305 * this.fillColor, -534048577 * this.borderColor, -1);
 		}
 
 		if(!selection.isEmpty(529046819)) {
-			cache.drawSegment(selection, textX, textY, 375150063 * this.imageOffset, -242809134 * this.borderColor, -1);
+			cache.drawSegment(selection, textX, textY, -1995385909 * this.imageOffset, -534048577 * this.borderColor, -1);
 		}
 
 		if(!afterSelection.isEmpty(91188403)) {
-			cache.drawSegment(afterSelection, textX, textY, -1348808967 * this.fillColor, -1483078330 * this.borderColor, -1);
+			cache.drawSegment(afterSelection, textX, textY, -630143305 * this.fillColor, -534048577 * this.borderColor, -1);
 		}
 
 		if(this.bordered) {
@@ -308,9 +308,9 @@ public class WidgetLayout {
 			textX += (Integer) cursorPosition.first;
 			textY += (Integer) cursorPosition.second;
 			int cursorTop = textY - cursorHeight;
-			Rasterizer.drawLine(textX, textY, textX, cursorTop, 1269851185 * this.fillColor);
+			Rasterizer.drawLine(textX, textY, textX, cursorTop, -630143305 * this.fillColor);
 			if(-534048577 * this.borderColor != -1) {
-				Rasterizer.drawLine(textX + 1, textY + 1, textX + 1, cursorTop + 1, this.borderColor * -785582986);
+				Rasterizer.drawLine(textX + 1, textY + 1, textX + 1, cursorTop + 1, this.borderColor * -534048577);
 			}
 		}
 	}
