@@ -160,11 +160,11 @@ public class WorldMapArea implements RSWorldMapArea {
 	}
 
 	public int getMaxRegionYA() {
-		return 226623490 * this.maxRegionY;
+		return -372427559 * this.maxRegionY;
 	}
 
 	public int getMaxRegionYB() {
-		return -80251995 * this.maxRegionY;
+		return -372427559 * this.maxRegionY;
 	}
 
 	WorldMapData createLayerA(ByteBuffer buffer) {
@@ -298,11 +298,11 @@ public class WorldMapArea implements RSWorldMapArea {
 	 */
 	public void decodeV1(ByteBuffer buffer, int areaHash) {
 		// The area hash is stored scaled; getHash multiplies by the inverse factor to recover it.
-		this.hash = 1877947697 * areaHash;
+		this.hash = -1138428095 * areaHash;
 		this.name = buffer.readString(-2136779020);
 		this.key = buffer.readString(2116376510);
 		this.info = new PackedPosition(buffer.readUnsignedShort(-767734724));
-		this.originX = buffer.readUnsignedShort(390587071) * 1153006493;
+		this.originX = buffer.readUnsignedShort(390587071) * 174469935;
 		// This byte is read only to advance past it; its value is discarded.
 		buffer.readUnsignedByte(-378737182);
 		// Only the value 1 sets the flag; any other byte leaves it false.
@@ -509,10 +509,10 @@ public class WorldMapArea implements RSWorldMapArea {
 	public boolean isInRegion(int x, int y) {
 		int regionX = x / 64;
 		int regionY = y / 64;
-		// Unlike isInRegionB, the min bounds are unscaled here with different multipliers than the
-		// stored scaling uses.
-		if (regionX >= this.minRegionX * -1167934271 && regionX <= 773734045 * this.maxRegionX) {
-			if (regionY >= -151147818 * this.minRegionY && regionY <= -372427559 * this.maxRegionY) {
+		// As in isInRegionB, the bounds are unscaled here with the multipliers matching the
+		// stored scaling.
+		if (regionX >= this.minRegionX * 742806467 && regionX <= 773734045 * this.maxRegionX) {
+			if (regionY >= 1868515059 * this.minRegionY && regionY <= -372427559 * this.maxRegionY) {
 				Iterator iterator = this.layers.iterator();
 
 				WorldMapData element;
@@ -732,7 +732,7 @@ public class WorldMapArea implements RSWorldMapArea {
 	}
 
 	int getOriginXD() {
-		return this.originX * 112261868;
+		return this.originX * 837415887;
 	}
 
 	public int getFlagsC() {
@@ -863,7 +863,7 @@ public class WorldMapArea implements RSWorldMapArea {
 	}
 
 	public int getInfoCodeE() {
-		return this.info.localY * -1272581768;
+		return this.info.localY * -680325577;
 	}
 
 	public int getMinRegionYD() {
