@@ -53,7 +53,7 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 
 	@Override
 	int getMaxX() {
-		return this.width * -640904916;
+		return this.width * -785582045;
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 
 	@Override
 	int getMinX() {
-		return this.width * 1772852376;
+		return this.width * -785582045;
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 
 	@Override
 	int getFlags() {
-		return this.height * -2000562052;
+		return this.height * -1528838907;
 	}
 
 	// Keeps a 24-byte copy of the buffer from the given offset, then hands the buffer on.
