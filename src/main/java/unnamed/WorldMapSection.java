@@ -225,7 +225,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 	public boolean isInSubRegion(int planeIndex, int x, int y) {
 		// The same half-open plane test as isInPlaneArea, but it returns false instead of
 		// throwing.
-		return planeIndex < -829573619 * plane ? false : (planeIndex >= -829573619 * plane + 1477291993 * size ? false : offsetX * 1316060349 == x >> 6 && offsetY * 273858311 == y >> 6);
+		return planeIndex < -829573619 * plane ? false : (planeIndex >= -829573619 * plane + -971196123 * size ? false : offsetX * 1316060349 == x >> 6 && offsetY * 20920713 == y >> 6);
 	}
 
 	@Override
@@ -235,8 +235,8 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 		if (!this.containsTile(x, y, 1979934212)) {
 			return null;
 		} else {
-			int mappedX = x + (offsetX * -1671483584 - baseX * 349380680);
-			int mappedY = -1472976367 * offsetY - baseY * -1057903808 + y;
+			int mappedX = x + (offsetX * -1671483584 - baseX * 1325319104);
+			int mappedY = 1338925632 * offsetY - baseY * -1057903808 + y;
 			return new PackedPosition(-829573619 * plane, mappedX, mappedY);
 		}
 	}
@@ -255,10 +255,10 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 
 	@Override
 	public void readFull(ByteBuffer buffer) {
-		plane = (buffer.readUnsignedByte(1111642300) * -917402347);
-		size = (buffer.readUnsignedByte(-486742559) * -209579681);
+		plane = (buffer.readUnsignedByte(1111642300) * -500397883);
+		size = (buffer.readUnsignedByte(-486742559) * 1613413037);
 		offsetX = (buffer.readUnsignedShort(-2015010175) * -947298667);
-		offsetY = (buffer.readUnsignedShort(-1920338019) * -17302123);
+		offsetY = (buffer.readUnsignedShort(-1920338019) * 1601506489);
 		baseX = (buffer.readUnsignedShort(-1914978301) * -1363569681);
 		baseY = (buffer.readUnsignedShort(-2099586033) * -1274835675);
 		this.onLoaded(568981163);
@@ -298,17 +298,17 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 
 	@Override
 	public boolean isInSubRegionStrict(int planeIndex, int x, int y) {
-		return planeIndex < -304687260 * plane ? false : (planeIndex >= 1839325125 * plane + -971196123 * size ? false : offsetX * 1316060349 == x >> 6 && offsetY * 146139230 == y >> 6);
+		return planeIndex < -829573619 * plane ? false : (planeIndex >= -829573619 * plane + -971196123 * size ? false : offsetX * 1316060349 == x >> 6 && offsetY * 20920713 == y >> 6);
 	}
 
 	@Override
 	public void readCompact(ByteBuffer buffer) {
-		plane = (buffer.readUnsignedByte(926955289) * -940934166);
+		plane = (buffer.readUnsignedByte(926955289) * -500397883);
 		size = (buffer.readUnsignedByte(645730911) * 1613413037);
-		offsetX = (buffer.readUnsignedShort(-2124756509) * 1547525668);
+		offsetX = (buffer.readUnsignedShort(-2124756509) * -947298667);
 		offsetY = (buffer.readUnsignedShort(-2141955545) * 1601506489);
 		baseX = (buffer.readUnsignedShort(-2002757463) * -1363569681);
-		baseY = (buffer.readUnsignedShort(-2055699058) * -1874490350);
+		baseY = (buffer.readUnsignedShort(-2055699058) * -1274835675);
 		this.onLoaded(568981163);
 	}
 
@@ -331,7 +331,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 		if (!this.isInPlaneArea(planeIndex, x, y, (byte) -19)) {
 			return null;
 		} else {
-			int[] coords = new int[]{x + (baseX * -988530707 - offsetX * -2116109291), 0 - offsetY * 1338925632 + y + -1057903808 * baseY};
+			int[] coords = new int[]{x + (baseX * 1325319104 - offsetX * -1671483584), 0 - offsetY * 1338925632 + y + -1057903808 * baseY};
 			return coords;
 		}
 	}
@@ -365,7 +365,7 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 		if (!this.isInPlaneArea(planeIndex, x, y, (byte) 95)) {
 			return null;
 		} else {
-			int[] coords = new int[]{x + (baseX * 1325319104 - offsetX * -1671483584), 0 - offsetY * -697775897 + y + -1057903808 * baseY};
+			int[] coords = new int[]{x + (baseX * 1325319104 - offsetX * -1671483584), 0 - offsetY * 1338925632 + y + -1057903808 * baseY};
 			return coords;
 		}
 	}
@@ -387,11 +387,11 @@ public class WorldMapSection implements WorldMapData, RSWorldMapSection1 {
 
 	@Override
 	public void readBasic(ByteBuffer buffer) {
-		plane = (buffer.readUnsignedByte(781349277) * 487334787);
-		size = (buffer.readUnsignedByte(1010301616) * -1595486023);
-		offsetX = (buffer.readUnsignedShort(-1908827778) * -1061062678);
+		plane = (buffer.readUnsignedByte(781349277) * -500397883);
+		size = (buffer.readUnsignedByte(1010301616) * 1613413037);
+		offsetX = (buffer.readUnsignedShort(-1908827778) * -947298667);
 		offsetY = (buffer.readUnsignedShort(-1902716469) * 1601506489);
-		baseX = (buffer.readUnsignedShort(-2048917547) * 1247551050);
+		baseX = (buffer.readUnsignedShort(-2048917547) * -1363569681);
 		baseY = (buffer.readUnsignedShort(-1959434525) * -1274835675);
 		this.onLoaded(568981163);
 	}
