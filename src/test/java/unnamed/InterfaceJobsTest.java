@@ -235,11 +235,12 @@ class InterfaceJobsTest {
 	@Test
 	void targetComponentAndChannelMemberPacketsAreSent() {
 		// a type 11 component whose onLoad gives it a target and target point: a press on it
-		// sends COMPONENT_TARGET; a script asks for member 1 of channel 0 (WIDGET_CHILD_OP)
+		// sends COMPONENT_TARGET; a script asks for member 1 of channel 0 (WIDGET_CHILD_OP) and
+		// updates it (op 3821); each script goes on past its op 1617 or 3821
 		byte[] target = UiKit.component(11, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(1).bytes();
 		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {target});
-		byte[] onLoad = new UiKit.Asm().push("here").op(1130).push(3).push(4).op(1131).op(21).build();
-		byte[] member = new UiKit.Asm().push(1).push(0).op(3819).op(21).build();
+		byte[] onLoad = new UiKit.Asm().push("here").op(1130).push(3).push(4).op(1131).op(1617).push(5).op(4000).op(2, 2).op(21).build();
+		byte[] member = new UiKit.Asm().push(1).push(0).op(3819).push(1).push(1).push(0).op(3821).push(7).op(2, 1).op(21).build();
 		UiKit.scripts(member, onLoad);
 		UiKit.deliver(client.CLAN_CHANNEL_FULL, new UiKit.Out().b(0).str("chan").b(0).s(100).s(2).str("alice").b(0).s(1).str("bob").b(-1).s(1).bytes());
 		openTop(GROUP);
@@ -248,7 +249,9 @@ class InterfaceJobsTest {
 		ScriptJobsTest.runEvent(0);
 
 		List<OutgoingPacket> sent = UiKit.sent();
-		assertEquals(2, sent.size());
+		assertEquals(3, sent.size());
+		assertEquals(5, Varps.varpBits[2]);
+		assertEquals(7, Varps.varpBits[1]);
 		assertSame(PacketType.COMPONENT_TARGET, sent.get(0).payload);
 		assertEquals(14, 486699853 * sent.get(0).length - 1);
 		assertSame(PacketType.WIDGET_CHILD_OP, sent.get(1).payload);
@@ -256,6 +259,12 @@ class InterfaceJobsTest {
 		assertEquals(3 + 4, body.readUnsignedByte());
 		assertEquals(0, body.readUnsignedByte());
 		assertEquals(1, body.readUnsignedShort());
+		assertEquals("bob", body.readString());
+		body = UiKit.body(sent.get(2));
+		assertEquals(4 + 4, body.readUnsignedByte());
+		assertEquals(0, body.readUnsignedByte());
+		assertEquals(1, body.readUnsignedShort());
+		assertEquals(1, body.readUnsignedByte());
 		assertEquals("bob", body.readString());
 	}
 
