@@ -179,4 +179,13 @@ class TextInputJobsTest {
 		assertEquals("", text(field));
 		assertEquals("1234", clipboard.getData(java.awt.datatransfer.DataFlavor.stringFlavor));
 	}
+
+	@Test
+	void aOneLineFieldScrollsToItsCaretNoFurtherThanItsText() {
+		// 50 glyphs of 6 pixels in a field 200 wide: the caret wants 110, the text allows 102
+		InputField field = focused();
+		type("a".repeat(50));
+		cycle();
+		assertEquals(102, field.getScrollX(0));
+	}
 }
