@@ -43,7 +43,7 @@ public class ScriptOpcodes implements Identifiable {
 	}
 
 	@Override
-	public int getLevel(byte var1) {
+	public int getLevel(byte guard) {
 		try {
 			return -1482134259 * this.level;
 		} catch (RuntimeException e) {
@@ -64,20 +64,20 @@ public class ScriptOpcodes implements Identifiable {
 		return new ScriptOpcodes[]{KIND_ZERO, KIND_TWO, KIND_ONE, KIND_FOUR, KIND_THREE};
 	}
 
-	static void enqueueRequest(int var0, byte[] var1, ResponseSink var2, byte var3) {
+	static void enqueueRequest(int key, byte[] data, ResponseSink sink, byte guard) {
 		try {
-			ScriptRequest var4 = new ScriptRequest();
-			var4.kind = 0;
-			var4.key = var0;
-			var4.data = var1;
-			var4.sink = var2;
+			ScriptRequest request = new ScriptRequest();
+			request.kind = 0;
+			request.key = key;
+			request.data = data;
+			request.sink = sink;
 			synchronized (RequestQueue.queue) {
-				RequestQueue.queue.push(var4);
+				RequestQueue.queue.push(request);
 			}
 			synchronized (RequestQueue.lock) {
 				// start the worker thread if it is not running yet
 				if (RequestQueue.pendingCount * 1199311371 == 0) {
-					if (var3 <= 3) {
+					if (guard <= 3) {
 						throw new IllegalStateException();
 					}
 
@@ -95,33 +95,33 @@ public class ScriptOpcodes implements Identifiable {
 	}
 
 	// returns 1 when the opcode was handled, 2 otherwise
-	static int executeOpcode(int var0, ScriptState var1, boolean var2, int var3) {
+	static int executeOpcode(int opcode, ScriptState script, boolean flag, int guard) {
 		try {
-			int var4;
-			if (6500 == var0) {
-				if (var3 >= -1428920203) {
+			int operand;
+			if (6500 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = FlagChecker.check(2049735321) ? 1 : 0;
 				return 1;
-			} else if (var0 == 6501) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6501) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				Widget2 var12 = Widget2.find(-1856343638);
-				if (var12 != null) {
-					if (var3 >= -1428920203) {
+				Widget2 world = Widget2.find(-1856343638);
+				if (world != null) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.id * 1427237969;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.type * 389267987;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var12.name;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var12.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var12.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.type * 389267987;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
@@ -132,19 +132,19 @@ public class ScriptOpcodes implements Identifiable {
 				}
 
 				return 1;
-			} else if (6502 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6502 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				Widget2 var11 = TextureProviderImpl.peekPool(531448753);
-				if (null != var11) {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var11.id * 1427237969;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * var11.type;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var11.name;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var11.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var11.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var11.text;
+				Widget2 world = TextureProviderImpl.peekPool(531448753);
+				if (null != world) {
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.type;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
@@ -155,41 +155,41 @@ public class ScriptOpcodes implements Identifiable {
 				}
 
 				return 1;
-			} else if (var0 == 6506) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6506) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var4 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-				Widget2 var10 = null;
+				operand = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+				Widget2 world = null;
 
-				int var5;
-				for (var5 = 0; var5 < -8455751 * Widget2.count; ++var5) {
-					if (var3 >= -1428920203) {
+				int index;
+				for (index = 0; index < -8455751 * Widget2.count; ++index) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					if (var4 == WidgetTable.widgets[var5].id * 1427237969) {
-						if (var3 >= -1428920203) {
+					if (operand == WidgetTable.widgets[index].id * 1427237969) {
+						if (guard >= -1428920203) {
 							throw new IllegalStateException();
 						}
 
-						var10 = WidgetTable.widgets[var5];
+						world = WidgetTable.widgets[index];
 						break;
 					}
 				}
 
-				if (var10 != null) {
-					if (var3 >= -1428920203) {
+				if (world != null) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1427237969 * var10.id;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var10.type * 389267987;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var10.name;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var10.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var10.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var10.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1427237969 * world.id;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.type * 389267987;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
@@ -200,40 +200,40 @@ public class ScriptOpcodes implements Identifiable {
 				}
 
 				return 1;
-			} else if (var0 == 6507) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6507) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				ScriptCounter.counter -= -1613148148;
-				var4 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
-				var2 = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163] == 1;
-				boolean var9 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 3] == 1;
-				Widget2.sortWorldList(var4, var2, ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter], var9, (byte) 2);
+				operand = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				flag = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163] == 1;
+				boolean secondAscending = ScriptStack.intStack[568981163 * ScriptCounter.counter + 3] == 1;
+				Widget2.sortWorldList(operand, flag, ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter], secondAscending, (byte) 2);
 				return 1;
-			} else if (var0 == 6511) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6511) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var4 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-				if (var4 >= 0) {
-					if (var3 >= -1428920203) {
+				operand = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
+				if (operand >= 0) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					if (var4 < -8455751 * Widget2.count) {
-						if (var3 >= -1428920203) {
+					if (operand < -8455751 * Widget2.count) {
+						if (guard >= -1428920203) {
 							throw new IllegalStateException();
 						}
 
-						Widget2 var6 = WidgetTable.widgets[var4];
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var6.id * 1427237969;
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * var6.type;
-						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var6.name;
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var6.flags * -1379842523;
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = var6.parentId * 1852026131;
-						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = var6.text;
+						Widget2 world = WidgetTable.widgets[operand];
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.type;
+						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
+						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
 						return 1;
 					}
 				}
@@ -245,151 +245,151 @@ public class ScriptOpcodes implements Identifiable {
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
 				ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = "";
 				return 1;
-			} else if (6512 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6512 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var2 = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1;
-				client.inputLocked = var2;
+				flag = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1;
+				client.inputLocked = flag;
 				return 1;
-			} else if (6513 == var0) {
-				var4 = -806574074;
-				ScriptCounter.counter -= var4;
-				int var8 = ScriptStack.intStack[568981163 * ScriptCounter.counter];
-				int var7 = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
-				WidgetDefinition var13 = TextureUtils.getCachedDefinition(var7, (byte) 2);
-				if (var13.isTyped(798396996)) {
-					if (var3 >= -1428920203) {
+			} else if (6513 == opcode) {
+				operand = -806574074;
+				ScriptCounter.counter -= operand;
+				int npcId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
+				int paramId = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
+				WidgetDefinition param = TextureUtils.getCachedDefinition(paramId, (byte) 2);
+				if (param.isTyped(798396996)) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getString(var7, var13.defaultStr, 1518498264);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getDefinition(npcId, (byte) 1).getString(paramId, param.defaultStr, 1518498264);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getDefinition(var8, (byte) 1).getInt(var7, -503416777 * var13.defaultInt, 179886295);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getDefinition(npcId, (byte) 1).getInt(paramId, -503416777 * param.defaultInt, 179886295);
 				}
 
 				return 1;
-			} else if (6514 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6514 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var4 = -806574074;
-				ScriptCounter.counter -= var4;
-				int var14 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
-				int var17 = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
-				WidgetDefinition var16 = TextureUtils.getCachedDefinition(var17, (byte) 2);
-				if (var16.isTyped(-682857862)) {
-					if (var3 >= -1428920203) {
+				operand = -806574074;
+				ScriptCounter.counter -= operand;
+				int locId = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int paramId = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
+				WidgetDefinition param = TextureUtils.getCachedDefinition(paramId, (byte) 2);
+				if (param.isTyped(-682857862)) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = WidgetParent.loadDefinition(var14, (byte) -65).getString(var17, var16.defaultStr, -531473123);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = WidgetParent.loadDefinition(locId, (byte) -65).getString(paramId, param.defaultStr, -531473123);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetParent.loadDefinition(var14, (byte) -20).getInt(var17, var16.defaultInt * -503416777, -910629266);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = WidgetParent.loadDefinition(locId, (byte) -20).getInt(paramId, param.defaultInt * -503416777, -910629266);
 				}
 
 				return 1;
-			} else if (var0 == 6515) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6515) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var4 = -806574074;
-				ScriptCounter.counter -= var4;
-				int var15 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
-				int var18 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
-				WidgetDefinition var19 = TextureUtils.getCachedDefinition(var18, (byte) 2);
-				if (var19.isTyped(1255730862)) {
-					if (var3 >= -1428920203) {
+				operand = -806574074;
+				ScriptCounter.counter -= operand;
+				int itemId = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int paramId = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
+				WidgetDefinition param = TextureUtils.getCachedDefinition(paramId, (byte) 2);
+				if (param.isTyped(1255730862)) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = MidiPcmStream.loadPreset(var15, 422391427).getString(var18, var19.defaultStr, 1778906702);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = MidiPcmStream.loadPreset(itemId, 422391427).getString(paramId, param.defaultStr, 1778906702);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = MidiPcmStream.loadPreset(var15, 2034038066).getInt(var18, -503416777 * var19.defaultInt, -213462779);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = MidiPcmStream.loadPreset(itemId, 2034038066).getInt(paramId, -503416777 * param.defaultInt, -213462779);
 				}
 
 				return 1;
-			} else if (6516 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6516 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
-				var4 = -806574074;
-				ScriptCounter.counter -= var4;
-				int var20 = ScriptStack.intStack[ScriptCounter.counter * 568981163];
-				int var21 = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
-				WidgetDefinition var22 = TextureUtils.getCachedDefinition(var21, (byte) 2);
-				if (var22.isTyped(1494261781)) {
-					if (var3 >= -1428920203) {
+				operand = -806574074;
+				ScriptCounter.counter -= operand;
+				int structId = ScriptStack.intStack[ScriptCounter.counter * 568981163];
+				int paramId = ScriptStack.intStack[568981163 * ScriptCounter.counter + 1];
+				WidgetDefinition param = TextureUtils.getCachedDefinition(paramId, (byte) 2);
+				if (param.isTyped(1494261781)) {
+					if (guard >= -1428920203) {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = StructDefinition.lookup(var20, -1505137813).getString(var21, var22.defaultStr, -348365462);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = StructDefinition.lookup(structId, -1505137813).getString(paramId, param.defaultStr, -348365462);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = StructDefinition.lookup(var20, -1505137813).getInt(var21, -503416777 * var22.defaultInt, -1059246046);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = StructDefinition.lookup(structId, -1505137813).getInt(paramId, -503416777 * param.defaultInt, -1059246046);
 				}
 
 				return 1;
-			} else if (var0 == 6518) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6518) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = client.focused ? 1 : 0;
 				return 1;
-			} else if (var0 == 6519) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6519) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 210271959 * client.hoverId;
 				return 1;
-			} else if (6520 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6520 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				return 1;
-			} else if (var0 == 6521) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6521) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				return 1;
-			} else if (var0 == 6522) {
+			} else if (opcode == 6522) {
 				LocalCounter.counter -= -47833479;
 				ScriptCounter.counter -= 1744196611;
 				return 1;
-			} else if (6523 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6523 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				LocalCounter.counter -= -47833479;
 				ScriptCounter.counter -= 1744196611;
 				return 1;
-			} else if (6524 == var0) {
-				if (var3 >= -1428920203) {
+			} else if (6524 == opcode) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 				return 1;
-			} else if (6525 == var0) {
+			} else if (6525 == opcode) {
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1;
 				return 1;
-			} else if (var0 == 6526) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6526) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
 				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1;
 				return 1;
-			} else if (var0 == 6527) {
-				if (var3 >= -1428920203) {
+			} else if (opcode == 6527) {
+				if (guard >= -1428920203) {
 					throw new IllegalStateException();
 				}
 
@@ -403,9 +403,9 @@ public class ScriptOpcodes implements Identifiable {
 		}
 	}
 
-	ScriptOpcodes(int var1, int var2) {
-		this.code = 1351227293 * var1;
-		this.level = 1885415877 * var2;
+	ScriptOpcodes(int kindCode, int kindLevel) {
+		this.code = 1351227293 * kindCode;
+		this.level = 1885415877 * kindLevel;
 	}
 
 	/**
@@ -424,131 +424,131 @@ public class ScriptOpcodes implements Identifiable {
 		client.packetWriter.send(packet, 0);
 	}
 
-	public static void fillFromReflection(ValueWriter var0, int var1) {
+	public static void fillFromReflection(ValueWriter buffer, int guard) {
 		try {
-			ReflectionEntry var2 = (ReflectionEntry)ReflectionRegistry.store.take();
-			if (var2 == null) {
+			ReflectionEntry check = (ReflectionEntry)ReflectionRegistry.store.take();
+			if (check == null) {
 				return;
 			}
 
-			int var3 = var0.offset * 891446433;
-			var0.writeInt(var2.state * 120058479, 1899531685);
+			int start = buffer.offset * 891446433;
+			buffer.writeInt(check.state * 120058479, 1899531685);
 
-			for (int var4 = 0; var4 < var2.count * 599967177; ++var4) {
-				if (var1 == -584511561) {
+			for (int index = 0; index < check.count * 599967177; ++index) {
+				if (guard == -584511561) {
 					throw new IllegalStateException();
 				}
 
-				if (var2.ids[var4] != 0) {
-					if (var1 == -584511561) {
+				if (check.ids[index] != 0) {
+					if (guard == -584511561) {
 						throw new IllegalStateException();
 					}
 
-					var0.writeTag(var2.ids[var4], (byte) -98);
+					buffer.writeTag(check.ids[index], (byte) -98);
 				} else {
 					try {
-						int var5 = var2.offsets[var4];
-						int var6;
-						if (var5 == 0) {
-							if (var1 == -584511561) {
+						int operation = check.offsets[index];
+						int value;
+						if (operation == 0) {
+							if (guard == -584511561) {
 								throw new IllegalStateException();
 							}
 
-							var6 = var2.fields[var4].getInt((Object)null);
-							var0.writeTag(0, (byte) -93);
-							var0.writeInt(var6, -743375919);
-						} else if (1 == var5) {
-							if (var1 == -584511561) {
+							value = check.fields[index].getInt((Object)null);
+							buffer.writeTag(0, (byte) -93);
+							buffer.writeInt(value, -743375919);
+						} else if (1 == operation) {
+							if (guard == -584511561) {
 								return;
 							}
 
-							var2.fields[var4].setInt((Object)null, var2.flags[var4]);
-							var0.writeTag(0, (byte) -6);
-						} else if (2 == var5) {
-							var6 = var2.fields[var4].getModifiers();
-							var0.writeTag(0, (byte) 6);
-							var0.writeInt(var6, 696891246);
+							check.fields[index].setInt((Object)null, check.flags[index]);
+							buffer.writeTag(0, (byte) -6);
+						} else if (2 == operation) {
+							value = check.fields[index].getModifiers();
+							buffer.writeTag(0, (byte) 6);
+							buffer.writeInt(value, 696891246);
 						}
 
-						Object var12;
-						if (var5 == 3) {
-							Method var7 = var2.methods[var4];
-							byte[][] var8 = var2.args[var4];
-							Object[] var9 = new Object[var8.length];
-							Class<?>[] var25 = var7.getParameterTypes();
+						Object result;
+						if (operation == 3) {
+							Method method = check.methods[index];
+							byte[][] argumentBytes = check.args[index];
+							Object[] arguments = new Object[argumentBytes.length];
+							Class<?>[] parameterTypes = method.getParameterTypes();
 
-							for (int var10 = 0; var10 < var8.length; ++var10) {
-								if (var1 == -584511561) {
+							for (int argumentIndex = 0; argumentIndex < argumentBytes.length; ++argumentIndex) {
+								if (guard == -584511561) {
 									return;
 								}
 
-								ObjectInputStream var11 = openArgument(var8[var10], var10 < var25.length ? var25[var10] : Object.class);
-								var9[var10] = var11.readObject();
+								ObjectInputStream input = openArgument(argumentBytes[argumentIndex], argumentIndex < parameterTypes.length ? parameterTypes[argumentIndex] : Object.class);
+								arguments[argumentIndex] = input.readObject();
 							}
 
-							var12 = var7.invoke((Object)null, var9);
-							if (null == var12) {
-								if (var1 == -584511561) {
+							result = method.invoke((Object)null, arguments);
+							if (null == result) {
+								if (guard == -584511561) {
 									throw new IllegalStateException();
 								}
 
-								var0.writeTag(0, (byte) -8);
-							} else if (var12 instanceof Number) {
-								if (var1 == -584511561) {
+								buffer.writeTag(0, (byte) -8);
+							} else if (result instanceof Number) {
+								if (guard == -584511561) {
 									throw new IllegalStateException();
 								}
 
-								var0.writeTag(1, (byte) -21);
-								var0.writeLong(((Number)var12).longValue());
-							} else if (var12 instanceof String) {
-								if (var1 == -584511561) {
+								buffer.writeTag(1, (byte) -21);
+								buffer.writeLong(((Number)result).longValue());
+							} else if (result instanceof String) {
+								if (guard == -584511561) {
 									throw new IllegalStateException();
 								}
 
-								var0.writeTag(2, (byte) -125);
-								var0.writeString((String)var12, (byte) -7);
+								buffer.writeTag(2, (byte) -125);
+								buffer.writeString((String)result, (byte) -7);
 							} else {
-								var0.writeTag(4, (byte) -78);
+								buffer.writeTag(4, (byte) -78);
 							}
-						} else if (var5 == 4) {
-							if (var1 == -584511561) {
+						} else if (operation == 4) {
+							if (guard == -584511561) {
 								throw new IllegalStateException();
 							}
 
-							var6 = var2.methods[var4].getModifiers();
-							var0.writeTag(0, (byte) 18);
-							var0.writeInt(var6, 2040873362);
+							value = check.methods[index].getModifiers();
+							buffer.writeTag(0, (byte) 18);
+							buffer.writeInt(value, 2040873362);
 						}
-					} catch (ClassNotFoundException var13) {
-						var0.writeTag(-10, (byte) -17);
-					} catch (InvalidClassException var14) {
-						var0.writeTag(-11, (byte) -26);
-					} catch (StreamCorruptedException var15) {
-						var0.writeTag(-12, (byte) -14);
-					} catch (OptionalDataException var16) {
-						var0.writeTag(-13, (byte) -95);
-					} catch (IllegalAccessException var17) {
-						var0.writeTag(-14, (byte) -122);
-					} catch (IllegalArgumentException var18) {
-						var0.writeTag(-15, (byte) 10);
-					} catch (InvocationTargetException var19) {
-						var0.writeTag(-16, (byte) -101);
-					} catch (SecurityException var20) {
-						var0.writeTag(-17, (byte) -19);
-					} catch (IOException var21) {
-						var0.writeTag(-18, (byte) 20);
-					} catch (NullPointerException var22) {
-						var0.writeTag(-19, (byte) 0);
-					} catch (Exception var23) {
-						var0.writeTag(-20, (byte) -91);
-					} catch (Throwable var24) {
-						var0.writeTag(-21, (byte) -16);
+					} catch (ClassNotFoundException e) {
+						buffer.writeTag(-10, (byte) -17);
+					} catch (InvalidClassException e) {
+						buffer.writeTag(-11, (byte) -26);
+					} catch (StreamCorruptedException e) {
+						buffer.writeTag(-12, (byte) -14);
+					} catch (OptionalDataException e) {
+						buffer.writeTag(-13, (byte) -95);
+					} catch (IllegalAccessException e) {
+						buffer.writeTag(-14, (byte) -122);
+					} catch (IllegalArgumentException e) {
+						buffer.writeTag(-15, (byte) 10);
+					} catch (InvocationTargetException e) {
+						buffer.writeTag(-16, (byte) -101);
+					} catch (SecurityException e) {
+						buffer.writeTag(-17, (byte) -19);
+					} catch (IOException e) {
+						buffer.writeTag(-18, (byte) 20);
+					} catch (NullPointerException e) {
+						buffer.writeTag(-19, (byte) 0);
+					} catch (Exception e) {
+						buffer.writeTag(-20, (byte) -91);
+					} catch (Throwable e) {
+						buffer.writeTag(-21, (byte) -16);
 					}
 				}
 			}
 
-			var0.patchLength(var3, (short) -27075);
-			var2.removeFromList();
+			buffer.patchLength(start, (short) -27075);
+			check.removeFromList();
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("cj.f(").append(')').toString());
 		}
