@@ -16,39 +16,39 @@ public class WidgetParent extends LinkedNode implements RSInterfaceParent {
       this.hidden = false;
    }
 
-   public static ObjectDefinition2 loadDefinition(int var0, byte var1) {
+   public static ObjectDefinition2 loadDefinition(int id, byte guard) {
       try {
-         ObjectDefinition2 var2 = (ObjectDefinition2)ObjectDefinition2.cache.get((long)var0);
-         if (null != var2) {
-            if (var1 >= 0) {
+         ObjectDefinition2 definition = (ObjectDefinition2)ObjectDefinition2.cache.get((long)id);
+         if (null != definition) {
+            if (guard >= 0) {
                throw new IllegalStateException();
             } else {
-               return var2;
+               return definition;
             }
          } else {
-            byte[] var3 = ObjectDefinition2.archive.load(6, var0, (byte) -105);
-            var2 = new ObjectDefinition2();
-            var2.id = var0 * 646682289;
-            if (null != var3) {
-               if (var1 >= 0) {
+            byte[] data = ObjectDefinition2.archive.load(6, id, (byte) -105);
+            definition = new ObjectDefinition2();
+            definition.id = id * 646682289;
+            if (null != data) {
+               if (guard >= 0) {
                   throw new IllegalStateException();
                }
 
-               var2.decode(new ByteBuffer(var3), (byte) -125);
+               definition.decode(new ByteBuffer(data), (byte) -125);
             }
 
-            var2.postDecode((byte)-48);
-            if (var2.dirty) {
-               if (var1 >= 0) {
+            definition.postDecode((byte)-48);
+            if (definition.dirty) {
+               if (guard >= 0) {
                   throw new IllegalStateException();
                }
 
-               var2.flags = 0;
-               var2.enabled = false;
+               definition.flags = 0;
+               definition.enabled = false;
             }
 
-            ObjectDefinition2.cache.put(var2, (long)var0);
-            return var2;
+            ObjectDefinition2.cache.put(definition, (long)id);
+            return definition;
          }
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, new StringBuilder().append("ck.a(").append(')').toString());
