@@ -14,9 +14,9 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
    }
 
    @Override
-   public int compare(Object var1, Object var2) {
+   public int compare(Object first, Object second) {
       try {
-         return this.compareOffers((FlagChecker)var1, (FlagChecker)var2, 1853766659);
+         return this.compareOffers((FlagChecker)first, (FlagChecker)second, 1853766659);
       } catch (RuntimeException ex) {
          // Any runtime failure is rethrown through ExceptionWrapper with a tag naming this method,
          // so callers see a wrapped exception rather than the raw one.
@@ -25,9 +25,9 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
    }
 
    @Override
-   public boolean equals(Object var1) {
+   public boolean equals(Object other) {
       try {
-         return super.equals(var1);
+         return super.equals(other);
       } catch (RuntimeException ex) {
          throw ExceptionWrapper.wrap(ex, "bv.equals(" + ')');
       }
@@ -61,24 +61,24 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
     * The four compareX variants differ only in the guard passed to compareOffers. None of them
     * passes -808151070, so they give the same ordering as compare.
     */
-   public int compareFirst(Object var1, Object var2) {
-      return this.compareOffers((FlagChecker)var1, (FlagChecker)var2, 1050413187);
+   public int compareFirst(Object first, Object second) {
+      return this.compareOffers((FlagChecker)first, (FlagChecker)second, 1050413187);
    }
 
-   public int compareSecond(Object var1, Object var2) {
-      return this.compareOffers((FlagChecker)var1, (FlagChecker)var2, 1078423750);
+   public int compareSecond(Object first, Object second) {
+      return this.compareOffers((FlagChecker)first, (FlagChecker)second, 1078423750);
    }
 
-   public int compareThird(Object var1, Object var2) {
-      return this.compareOffers((FlagChecker)var1, (FlagChecker)var2, -67598820);
+   public int compareThird(Object first, Object second) {
+      return this.compareOffers((FlagChecker)first, (FlagChecker)second, -67598820);
    }
 
-   public boolean isSameObject(Object var1) {
-      return super.equals(var1);
+   public boolean isSameObject(Object other) {
+      return super.equals(other);
    }
 
-   public int compareFourth(Object var1, Object var2) {
-      return this.compareOffers((FlagChecker)var1, (FlagChecker)var2, 886723246);
+   public int compareFourth(Object first, Object second) {
+      return this.compareOffers((FlagChecker)first, (FlagChecker)second, 886723246);
    }
 
    // Advances the actor's movement sequence, spot animation and main sequence by one tick.
@@ -648,22 +648,22 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
 
 
-   int compareWorlds(FlagChecker var1, FlagChecker var2) {
-      if(var1.world * -838060100 == var2.world * -1229627452) {
+   int compareWorlds(FlagChecker first, FlagChecker second) {
+      if(first.world * -838060100 == second.world * -1229627452) {
          return 0;
       }
 
       if(this.sortOwnWorldFirst) {
-         if(var1.world * 1758528768 == -791246561 * client.worldId) {
+         if(first.world * 1758528768 == -791246561 * client.worldId) {
             return -1;
          }
 
-         if(251544027 * client.worldId == var2.world * 1348162207) {
+         if(251544027 * client.worldId == second.world * 1348162207) {
             return 1;
          }
       }
 
-      return var1.world * 1311074651 < var2.world * 433511820?-1:1;
+      return first.world * 1311074651 < second.world * 433511820?-1:1;
    }
 
     static final int SORT_ASC = 1;
