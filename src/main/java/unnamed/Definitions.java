@@ -44,7 +44,7 @@ public class Definitions implements RSMessages
 		ObjectDefinition message = group.createMessage(groupId, name, text, extra, -1985922825);
 		messageQueue.put(message, 1275956487 * message.id);
 		messageIndex.append(message);
-		client.pr = 1650056661 * client.pk;
+		client.lastChatCycle = 1650056661 * client.triggerCycle;
 	}
 
 	static int nextSequenceA() {
@@ -72,7 +72,7 @@ public class Definitions implements RSMessages
 		ObjectDefinition message = group.createMessage(groupId, name, text, extra, 1215679691);
 		messageQueue.put(message, 1275956487 * message.id);
 		messageIndex.append(message);
-		client.pr = 1650056661 * client.pk;
+		client.lastChatCycle = 1650056661 * client.triggerCycle;
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class Definitions implements RSMessages
 		ObjectDefinition message = group.createMessage(groupId, name, text, extra, -703523690);
 		messageQueue.put(message, 1346438872 * message.id);
 		messageIndex.append(message);
-		client.pr = 1650056661 * client.pk;
+		client.lastChatCycle = 1650056661 * client.triggerCycle;
 	}
 
 	static void addMessageSized(int groupId, String name, String text, String extra) {
@@ -112,7 +112,7 @@ public class Definitions implements RSMessages
 		ObjectDefinition message = group.createMessage(groupId, name, text, extra, -752831382);
 		messageQueue.put(message, -166741926 * message.id);
 		messageIndex.append(message);
-		client.pr = 31542559 * client.pk;
+		client.lastChatCycle = 31542559 * client.triggerCycle;
 	}
 
 	/**

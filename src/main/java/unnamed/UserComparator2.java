@@ -1194,7 +1194,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 // Each of the eight trigger counters that advanced past this
                                 // entry's lastUpdateCycle queues its script once. All eight
                                 // compare against the same stored value.
-                                if (client.pr * -2092972535 > 925829199 * actor.lastUpdateCycle) {
+                                if (client.lastChatCycle * -2092972535 > 925829199 * actor.lastUpdateCycle) {
                                     if (check == -1204529871)
                                         throw new IllegalStateException();
                                     if (actor.onFirstTrigger != null) {
@@ -1299,7 +1299,7 @@ public class UserComparator2 extends ComparatorBase implements RSUserComparator7
                                 // Updated only after all eight checks. Moving it earlier would
                                 // make every check compare against the current cycle and suppress
                                 // the scripts.
-                                actor.lastUpdateCycle = client.pk * -2025160333;
+                                actor.lastUpdateCycle = client.triggerCycle * -2025160333;
                                 if (null != actor.onTypedInput) {
                                     if (check == -1204529871)
                                         throw new IllegalStateException();

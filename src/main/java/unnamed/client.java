@@ -56,8 +56,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static int lastRefreshCycle = 0;
 	// the game cycles run (the stamp of the components' trigger checks) and the cycle in which the
 	// last chat message came
-	static int pk = 0;
-	static int pr = 0;
+	static int triggerCycle = 0;
+	static int lastChatCycle = 0;
 	static int pendingFrame = 0;
 	static int secondTriggerCycle = 0;
 	static int thirdTriggerCycle = 0;
@@ -1513,7 +1513,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			loadSubs();
 			InterfaceUpdater.updateNested(root, 0, 0, WIDTH, HEIGHT, 0, 0, (byte) 0);
 		}
-		pk += 1470021333;
+		triggerCycle += 1470021333;
 		ChatManager.mouseX = mouseX;
 		ChatManager.mouseY = mouseY;
 		ChatManager.clickState = click;
