@@ -41,8 +41,8 @@ public class NpcComposition extends ParamsHolder implements RSNPCComposition {
 
 	/**
 	 * Opcodes, 0 ends: 1 models (count, then 2 bytes each), 2 name, 3 size, 4 to 20 the
-	 * animations (idle, walk, walk back, turn left and right walks, run, run back, run left,
-	 * run right, crawl, crawl back, crawl left, crawl right, death, attack, defend, spare; 2 bytes,
+	 * animations (idle, walk, walk back, run, run back, run left, run right, crawl, crawl back,
+	 * crawl left, crawl right, death, attack, defend, then spare for 18 to 20; 2 bytes,
 	 * 65535 none), 21 turn rate, 22 turns in place (1) or not (0), 23 recolours, 24 combat level,
 	 * 25 not clickable, 26 drawn before other actors, 27 params (count, then per param: 1 for a
 	 * string, the key in 3 bytes, and the value), 28 an action (slot, then its text).
