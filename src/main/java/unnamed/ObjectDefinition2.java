@@ -201,7 +201,7 @@ public class ObjectDefinition2 extends ParamsHolder {
 	ObjectDefinition2 transform() {
 		int value = -1;
 		if (this.transformVarbit != -1) {
-			value = Varps.getVarpValue(this.transformVarbit);
+			value = Varps.getVarbitValue(this.transformVarbit);
 		} else if (this.transformVarp != -1) {
 			value = Varps.varpBits[this.transformVarp];
 		}

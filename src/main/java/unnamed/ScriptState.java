@@ -234,10 +234,10 @@ public class ScriptState extends DualNode {
 					stringLocals = callStringLocals[callDepth];
 					break;
 				case 25:
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Varps.getVarpValue(operand);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Varps.getVarbitValue(operand);
 					break;
 				case 27:
-					Varps.setVarpValue(operand, ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
+					Varps.setVarbitValue(operand, ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163]);
 					break;
 				case 33:
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = intLocals[operand];

@@ -93,7 +93,7 @@ public class VarbitComposition extends DualNode implements RSVarbitComposition {
 	 * The value of the varbit with this id.
 	 */
 	static int getVarbit(int id, byte guard) {
-		return Varps.getVarpValue(id);
+		return Varps.getVarbitValue(id);
 	}
 
 	static VarbitComposition getDefinition(int id) {

@@ -100,7 +100,7 @@ public class Varps implements RSVarps
 		varpBits[index] = varpBits[index] & ~mask | value << lowBit & mask;
 	}
 
-	public static int getVarpValue(int id)
+	public static int getVarbitValue(int id)
 	{
 		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = -1460632023 * def.index;
@@ -135,7 +135,7 @@ public class Varps implements RSVarps
 		return varpBits[index] >> lowBit & mask;
 	}
 
-	public static void setVarpValue(int id, int value)
+	public static void setVarbitValue(int id, int value)
 	{
 		VarbitComposition def = VarbitComposition.getDefinition(id);
 		int index = -1460632023 * def.index;

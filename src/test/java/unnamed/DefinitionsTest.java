@@ -192,14 +192,14 @@ class DefinitionsTest {
 
 		// A varbit write keeps the other bits of its varp; a value wider than the range is stored
 		// as 0.
-		Varps.setVarpValue(2, 5);
+		Varps.setVarbitValue(2, 5);
 		assertEquals(0x95, Varps.varpBits[5]);
-		assertEquals(9, Varps.getVarpValue(1));
-		Varps.setVarpValue(2, 16);
+		assertEquals(9, Varps.getVarbitValue(1));
+		Varps.setVarbitValue(2, 16);
 		assertEquals(0x90, Varps.varpBits[5]);
-		Varps.setVarpValue(1, 15);
+		Varps.setVarbitValue(1, 15);
 		assertEquals(0xf0, Varps.varpBits[5]);
-		assertEquals(0, Varps.getVarpValue(2));
+		assertEquals(0, Varps.getVarbitValue(2));
 	}
 
 	/** The run energy and weight packets give value-script ops 11 and 12, which a text shows. */
