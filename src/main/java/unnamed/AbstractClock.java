@@ -48,7 +48,7 @@ public abstract class AbstractClock implements RSClock {
 	 * Checks the cache, then archive group 8. A missing file still produces an empty default
 	 * definition, which is cached so the archive is not asked again. flagValue must be -451490097.
 	 */
-	public static LocDefinition loadItemDefinition(int id, int flagValue) {
+	public static LocDefinition loadEnumDefinition(int id, int flagValue) {
 		try {
 			LocDefinition location = (LocDefinition) LocDefinition.cache
 					.get(id);

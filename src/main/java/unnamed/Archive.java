@@ -979,7 +979,7 @@ public class Archive implements RSUrlRequest {
                     } else {
                         // While the sprite is null it is loaded here instead of being drawn, so
                         // the button first appears on the next frame.
-                        ChatState.worldButton = ComparatorBase.loadDefinitionArchive(ByteFlagSetting.lxCache, "sl_button", "", 76179728);
+                        ChatState.worldButton = ComparatorBase.loadIndexedSprite(ByteFlagSetting.lxCache, "sl_button", "", 76179728);
                     }
                 }
             }

@@ -438,7 +438,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 		return super.equals(other);
 	}
 
-	public static Model loadDefinitionArchive(Archive3 archive, String groupName, String fileName, int guard) {
+	public static Model loadIndexedSprite(Archive3 archive, String groupName, String fileName, int guard) {
 		try {
 			// Group and file are looked up by name. A missing file gives null data and a null
 			// result, unless the guard is -1217651977, which throws instead.
@@ -493,6 +493,6 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 	}
 
 	public static Model loadSprite(Archive3 archive, String groupName, String fileName, int guard) {
-		return loadDefinitionArchive(archive, groupName, fileName, guard);
+		return loadIndexedSprite(archive, groupName, fileName, guard);
 	}
 }

@@ -53,7 +53,7 @@ public class ComponentLookup extends DualNode implements RSHealthBarDefinition {
 	/**
 	 * The NPC definition of id (group 9 of the config archive), decoded on first use and cached.
 	 */
-	static NpcComposition getDefinition(int id, byte guard) {
+	static NpcComposition getNpcDefinition(int id, byte guard) {
 		NpcComposition definition = (NpcComposition) NpcComposition.cache.get((long) id);
 		if (definition == null) {
 			byte[] data = NpcComposition.archive.getFile(9, id, (byte) 0);

@@ -26,7 +26,7 @@ public class IntBoolSetting extends SerialEntry {
             ScriptCounter.counter -= -806574074;
             int enumId = ScriptStack.intStack[568981163 * ScriptCounter.counter];
             int key = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
-            LocDefinition definition = AbstractClock.loadItemDefinition(enumId, -451490097);
+            LocDefinition definition = AbstractClock.loadEnumDefinition(enumId, -451490097);
             if(!('s' == definition.outputType || check > 128)){
                throw new IllegalStateException();
             }
@@ -63,7 +63,7 @@ public class IntBoolSetting extends SerialEntry {
             int valueType = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 1];
             int enumId = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 2];
             int key = ScriptStack.intStack[ScriptCounter.counter * 568981163 + 3];
-            LocDefinition definition = AbstractClock.loadItemDefinition(enumId, -451490097);
+            LocDefinition definition = AbstractClock.loadEnumDefinition(enumId, -451490097);
             // The enum is searched only when both requested types match its declared types.
             if(definition.inputType == keyType) {
                if(check <= 128){
@@ -130,7 +130,7 @@ public class IntBoolSetting extends SerialEntry {
             return 1;
          } else if (3411 == opcode) {
             // Opcode 3411 pops an enum id and pushes that enum's output count.
-            LocDefinition definition = AbstractClock.loadItemDefinition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -451490097);
+            LocDefinition definition = AbstractClock.loadEnumDefinition(ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], -451490097);
             ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = definition.getOutputCount((byte)64);
             return 1;
          }

@@ -264,9 +264,9 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getDefinition(npcId, (byte) 1).getString(paramId, param.defaultStr, 1518498264);
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = ComponentLookup.getNpcDefinition(npcId, (byte) 1).getString(paramId, param.defaultStr, 1518498264);
 				} else {
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getDefinition(npcId, (byte) 1).getInt(paramId, -503416777 * param.defaultInt, 179886295);
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ComponentLookup.getNpcDefinition(npcId, (byte) 1).getInt(paramId, -503416777 * param.defaultInt, 179886295);
 				}
 
 				return 1;

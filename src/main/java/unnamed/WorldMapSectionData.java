@@ -717,7 +717,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 					}
 
 					positionFlag = buffer.readBitsChecked(1, -765670456);
-					NpcComposition definition = ComponentLookup.getDefinition(buffer.readBitsChecked(14, -1046618170), (byte) 1);
+					NpcComposition definition = ComponentLookup.getNpcDefinition(buffer.readBitsChecked(14, -1046618170), (byte) 1);
 					npc.onDefinitionChanged((RSNPCComposition) definition);
 					npc.definition = definition;
 					if (largeView) {
@@ -772,7 +772,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 						}
 					}
 				} else {
-					NpcComposition definition = ComponentLookup.getDefinition(buffer.readBitsChecked(14, -1899508072), (byte) 1);
+					NpcComposition definition = ComponentLookup.getNpcDefinition(buffer.readBitsChecked(14, -1899508072), (byte) 1);
 					npc.onDefinitionChanged((RSNPCComposition) definition);
 					npc.definition = definition;
 					if (largeView) {
@@ -1262,7 +1262,7 @@ public class WorldMapSectionData implements WorldMapData, RSWorldMapSection0
 					// A definition change here refreshes only the turn, rotate, idle, walk and run
 					// fields. The crawl, death, attack, defend and spare fields keep their old
 					// values.
-					NpcComposition definition = ComponentLookup.getDefinition(buffer.readUShortLEAlt((byte) 7), (byte) 1);
+					NpcComposition definition = ComponentLookup.getNpcDefinition(buffer.readUShortLEAlt((byte) 7), (byte) 1);
 					npc.onDefinitionChanged((RSNPCComposition) definition);
 					npc.definition = definition;
 					npc.turnRate = -1937439851 * npc.definition.turnRate;

@@ -78,7 +78,7 @@ class DefinitionsTest {
 		assertEquals(1, noted.kind * 428914865);
 		assertSame(item, MidiPcmStream.loadPreset(4, 0));
 
-		LocDefinition enumeration = AbstractClock.loadItemDefinition(2, -451490097);
+		LocDefinition enumeration = AbstractClock.loadEnumDefinition(2, -451490097);
 		assertEquals('i', enumeration.inputType);
 		assertArrayEquals(new int[] {10, 20}, enumeration.keys);
 		assertArrayEquals(new String[] {"ten", "twenty"}, enumeration.stringValues);
@@ -127,7 +127,7 @@ class DefinitionsTest {
 		assertSame(item, MidiPcmStream.loadPreset(7, 0));
 		assertEquals(0, VarpDefinition.loadDefinition(1).getType());
 		assertNull(IntPairSetting.loadDefinition(1, 35817219).getParamValues(0, (byte) 56));
-		assertEquals("null", AbstractClock.loadItemDefinition(1, -451490097).defaultString);
+		assertEquals("null", AbstractClock.loadEnumDefinition(1, -451490097).defaultString);
 	}
 
 	@Test

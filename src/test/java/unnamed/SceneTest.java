@@ -410,7 +410,7 @@ class SceneTest {
 		UiKit.deliver(PacketType2.BUFFER_FLUSH, new Out().sub(10 << 2).s(2).neg(zoneTile(50, 52)).bytes());
 		client.gameCycle();
 		assertEquals(0L, ClientState2.hfCache.getGameObjectTag(0, 50, 52), "queued while its model is missing");
-		NpcComposition npc = ComponentLookup.getDefinition(6, (byte) 0);
+		NpcComposition npc = ComponentLookup.getNpcDefinition(6, (byte) 0);
 		assertNull(npc.getModel());
 		models.setGroup(2, UiKit.container(box(false)));
 		client.gameCycle();
