@@ -742,7 +742,7 @@ public class AnimatedModel extends DualNode {
     }
 
     // Shows the message lines for a response code and updates the login state.
-    static void dispatchMenuAction(int actionType, int guard) {
+    static void showLoginReply(int actionType, int guard) {
         try {
             // Snapshot taken before any branch runs, so the tail can tell whether the branch moved
             // the login screen index.

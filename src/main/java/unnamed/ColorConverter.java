@@ -46,7 +46,7 @@ public class ColorConverter implements Identifiable {
 
 	public static final int DEFAULT_CAPACITY = 19136896;
 
-	static void sendPing(int guard) {
+	static void sendWindowSettings(int guard) {
 		try {
 			// The reader of this packet expects one byte for the window mode, then the canvas
 			// width and the canvas height as shorts. Keep the writes in this order.

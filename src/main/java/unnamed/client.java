@@ -1402,7 +1402,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		SafeChars.text = "";
 		NetCache.sendState(true);
 		HttpResponse.setGameState(30, 2028812630);
-		ColorConverter.sendPing(0);
+		ColorConverter.sendWindowSettings(0);
 	}
 
 	/**
@@ -1421,7 +1421,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			}
 			logout();
 		}
-		AnimatedModel.dispatchMenuAction(reply, 0);
+		AnimatedModel.showLoginReply(reply, 0);
 	}
 
 	static void closeLogin() {

@@ -110,7 +110,7 @@ class NetTest {
 			ConfigHolder.preferences.windowMode = 2;
 			client.canvasWidth = 1024 * -753898595;
 			client.canvasHeight = 768 * 1969405873;
-			ColorConverter.sendPing(0);
+			ColorConverter.sendWindowSettings(0);
 			OutgoingPacket packet = (OutgoingPacket) client.packetWriter.packetQueue.startNode();
 			byte[] sent = Arrays.copyOf(packet.buffer.data, packet.length * 486699853);
 			assertEquals(1, sent[0] - new IsaacCipher(new int[] {5, 6, 7, 8}).consumeNext(0) & 255);
