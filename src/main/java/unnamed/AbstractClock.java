@@ -29,7 +29,7 @@ public abstract class AbstractClock implements RSClock {
 				if (dummy >= 0) {
 					throw new IllegalStateException();
 				}
-				widgetHash = new WidgetNode(GameConstants.clientCache, embeddedUid);
+				widgetHash = new WidgetNode(GameConstants.fontArchive, embeddedUid);
 			}
 			return widgetHash;
 		} catch (RuntimeException runtimeexception) {

@@ -211,7 +211,7 @@ public class CacheCleaner {
 
 	/**
 	 * Places one loc while the map loads. The scene and collision map given are the client's own
-	 * (ClientState2.hfCache and client.collisionMaps), which TerrainLocs.addTileLocation places
+	 * (ClientState2.scene and client.collisionMaps), which TerrainLocs.addTileLocation places
 	 * into, on the layer of the loc's type. Its collision goes to the collision map given (one
 	 * plane down on a bridge tile; none when null): addTileLocation's map of the plane stands in
 	 * for it meanwhile.

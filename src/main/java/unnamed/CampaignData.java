@@ -1184,7 +1184,7 @@ public class CampaignData
                 if (n >= 1305869008) {
                     return;
                 }
-                ClientState2.hfCache.removeTile(ClientState.plane * 1258940689, x, y);
+                ClientState2.scene.removeTile(ClientState.plane * 1258940689, x, y);
                 return;
             }
             // Starting score. An entry must score above -99999999 to be chosen, and ties keep the
@@ -1214,7 +1214,7 @@ public class CampaignData
                 if (n >= 1305869008) {
                     throw new IllegalStateException();
                 }
-                ClientState2.hfCache.removeTile(ClientState.plane * 1258940689, x, y);
+                ClientState2.scene.removeTile(ClientState.plane * 1258940689, x, y);
                 return;
             }
             // Moved to the head only after the scoring loop, so that walk over the list is not
@@ -1252,7 +1252,7 @@ public class CampaignData
             final long key = ViewportPicker.packCell(x, y, 3, false, 0);
             // The height is sampled at the tile centre. For example, x = 3 gives 128 * 3 + 64 =
             // 448.
-            ClientState2.hfCache.addTile(1258940689 * ClientState.plane, x, y, CacheCleaner.interpolateHeight(128 * x + 64, 128 * y + 64, 1258940689 * ClientState.plane, -558415644), candidate, key, candidate3, candidate4);
+            ClientState2.scene.addTile(1258940689 * ClientState.plane, x, y, CacheCleaner.interpolateHeight(128 * x + 64, 128 * y + 64, 1258940689 * ClientState.plane, -558415644), candidate, key, candidate3, candidate4);
         }
         catch (RuntimeException ex) {
             throw ExceptionWrapper.wrap(ex, "ft.ig(" + ')');

@@ -5,8 +5,8 @@ package unnamed;
  */
 public class ClientConfig {
 
-	static BlockBufferedFile host;
-	static BlockBufferedFile[] hosts;
+	static BlockBufferedFile dataFile;
+	static BlockBufferedFile[] indexFiles;
 
 	ClientConfig() throws Throwable {
 		throw new Error();

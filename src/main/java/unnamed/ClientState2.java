@@ -4,5 +4,5 @@ package unnamed;
  * Holds the scene the map is built into and drawn from.
  */
 public class ClientState2 {
-	static MenuHelper hfCache = new MenuHelper(CacheCleaner.tileHeights);
+	static MenuHelper scene = new MenuHelper(CacheCleaner.tileHeights);
 }

@@ -8,7 +8,7 @@ public class Drawing {
 	static long lastTime;
 	static long clockOffset;
 	static boolean running;
-	static Archive3 activeManager;
+	static Archive3 interfaceArchive;
 
 	public static synchronized long currentTimeMillis(byte guard) {
 		long now = System.currentTimeMillis();

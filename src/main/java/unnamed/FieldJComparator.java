@@ -133,7 +133,7 @@ public class FieldJComparator implements Comparator, RSUserComparator4 {
 			MapRegion.sharedHandle.clearAll(1664288785);
 			DataArchives.cache.clearAll(1497195494);
 			DefinitionArchive.cache.clearAll(1393811847);
-			GameConstants.clientCache.clearAll(1613880481);
+			GameConstants.fontArchive.clearAll(1613880481);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "dt.gj(" + ')');
 		}

@@ -8,7 +8,7 @@ public class GameConstants {
 
 	static final int SIZE_A = 96;
 	static final int SIZE_B = 23;
-	static BitUtil clientCache;
+	static BitUtil fontArchive;
 	static final int COLOR_MAGENTA = 16711935;
 	static final int SIZE_C = 91;
 

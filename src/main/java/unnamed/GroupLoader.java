@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads an interface group from the interface archive (Drawing.activeManager) into
+ * Loads an interface group from the interface archive (Drawing.interfaceArchive) into
  * CacheNode.slots; MusicPatchStream.mutedChannels holds which groups are loaded.
  */
 public class GroupLoader {
@@ -14,7 +14,7 @@ public class GroupLoader {
 			return true;
 		}
 
-		Archive3 archive = Drawing.activeManager;
+		Archive3 archive = Drawing.interfaceArchive;
 		if (!archive.tryLoadGroup(group)) {
 			return false;
 		}

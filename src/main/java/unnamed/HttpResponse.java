@@ -899,13 +899,13 @@ public class HttpResponse {
 			TrigTables.savedState = client.backgroundColor * -1734567293;
 
 			// Actual Rendering.
-			ClientState2.hfCache.drawScene(TextureProviderImpl.instanceCount * -470749663, -1913824329 * CameraJitter.cameraY, -84985137 * InterfaceUtils.cacheKey, CameraOffset.pitch * 1266786605, 1991455261 * WorldMapSection.instanceCount, plane);
+			ClientState2.scene.drawScene(TextureProviderImpl.instanceCount * -470749663, -1913824329 * CameraJitter.cameraY, -84985137 * InterfaceUtils.cacheKey, CameraOffset.pitch * 1266786605, 1991455261 * WorldMapSection.instanceCount, plane);
 
 			TrigTables.savedState = savedState;
 
 			SafeChars.flushClients((byte) -13);
 
-			ClientState2.hfCache.flush();
+			ClientState2.scene.flush();
 
 			OverlayRenderer.drawOverlays(viewportX, viewportY, viewportWidth, viewportHeight, 2015445151);
 

@@ -1337,7 +1337,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                             // Each existing renderable is passed into the new DynamicLoc that
                             // replaces it.
                             if (layer == 0) {
-                                final TileStub boundary = ClientState2.hfCache.getBoundaryObject(1258940689 * ClientState.plane, tileX, tileZ);
+                                final TileStub boundary = ClientState2.scene.getBoundaryObject(1258940689 * ClientState.plane, tileX, tileZ);
                                 if (boundary != null) {
                                     if (isServer >= 455643750) {
                                         throw new IllegalStateException();
@@ -1365,7 +1365,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                     return;
                                 }
 
-                                final SceneData decoration = ClientState2.hfCache.getWallDecoration(1258940689 * ClientState.plane, tileX, tileZ);
+                                final SceneData decoration = ClientState2.scene.getWallDecoration(1258940689 * ClientState.plane, tileX, tileZ);
                                 if (null != decoration) {
                                     if (isServer >= 455643750) {
                                         throw new IllegalStateException();
@@ -1408,7 +1408,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                     throw new IllegalStateException();
                                 }
 
-                                final ClientFlags gameObject = ClientState2.hfCache.getGameObject(ClientState.plane * 1258940689, tileX, tileZ);
+                                final ClientFlags gameObject = ClientState2.scene.getGameObject(ClientState.plane * 1258940689, tileX, tileZ);
                                 // Type 11 is animated as type 10.
                                 if (type == 11) {
                                     type = 10;
@@ -1428,7 +1428,7 @@ public class IndexedPriorityQueue extends AbstractQueue {
                                     throw new IllegalStateException();
                                 }
 
-                                final CellDecoder floorDecoration = ClientState2.hfCache.getFloorDecoration(ClientState.plane * 1258940689, tileX, tileZ);
+                                final CellDecoder floorDecoration = ClientState2.scene.getFloorDecoration(ClientState.plane * 1258940689, tileX, tileZ);
                                 if (null != floorDecoration) {
                                     if (isServer >= 455643750) {
                                         throw new IllegalStateException();

@@ -43,17 +43,17 @@ public class MapFlags extends LinkedNode {
 			pending.tileY = y * -510499203;
 			long tag = 0L;
 			if (layer == 0) {
-				tag = ClientState2.hfCache.getWallTag(plane, x, y);
+				tag = ClientState2.scene.getWallTag(plane, x, y);
 			} else if (layer == 1) {
-				tag = ClientState2.hfCache.getWallDecorationTag(plane, x, y);
+				tag = ClientState2.scene.getWallDecorationTag(plane, x, y);
 			} else if (layer == 2) {
-				tag = ClientState2.hfCache.getGameObjectTag(plane, x, y);
+				tag = ClientState2.scene.getGameObjectTag(plane, x, y);
 			} else if (layer == 3) {
-				tag = ClientState2.hfCache.getFloorDecorationTag(plane, x, y);
+				tag = ClientState2.scene.getFloorDecorationTag(plane, x, y);
 			}
 
 			if (tag != 0L) {
-				int objectFlags = ClientState2.hfCache.getObjectFlags(plane, x, y, tag);
+				int objectFlags = ClientState2.scene.getObjectFlags(plane, x, y, tag);
 				pending.previousId = ViewportPicker.unpackC(tag);
 				pending.previousType = objectFlags & 31;
 				pending.previousOrientation = objectFlags >> 6 & 3;

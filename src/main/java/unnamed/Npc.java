@@ -76,7 +76,7 @@ public class Npc extends TextUtil {
 				if (tileX >= 0 && tileX < 104 && tileY >= 0 && tileY < 104) {
 					long tag = ViewportPicker.packCell(0, 0, 1, !npc.definition.interactable, index);
 					int height = CacheCleaner.interpolateHeight(x + size * 64 - 64, y + size * 64 - 64, ClientState.plane * 1258940689, 0);
-					ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, x, y, height, (size - 1) * 64 + 60, npc, npc.rotation * -843576201, tag, npc.isMoving);
+					ClientState2.scene.addEntity(ClientState.plane * 1258940689, x, y, height, (size - 1) * 64 + 60, npc, npc.rotation * -843576201, tag, npc.isMoving);
 				}
 			}
 		}

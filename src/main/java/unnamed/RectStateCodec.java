@@ -96,13 +96,13 @@ public class RectStateCodec extends SerialEntry {
     */
    static final void drawTileDecorations(int x, int z, int plane, int normalColor, int varColor, byte depth) {
       try {
-         long wallTag = ClientState2.hfCache.getWallTag(x, z, plane);
+         long wallTag = ClientState2.scene.getWallTag(x, z, plane);
          if(0L != wallTag) {
             if(depth >= 0) {
                return;
             }
 
-            int config = ClientState2.hfCache.getObjectFlags(x, z, plane, wallTag);
+            int config = ClientState2.scene.getObjectFlags(x, z, plane, wallTag);
             // The config keeps the shape type in its low five bits and the rotation in bits 6 and
             // 7. For example, config 0x42 gives rotation 1 and type 2.
             int rotation = config >> 6 & 3;
@@ -263,14 +263,14 @@ public class RectStateCodec extends SerialEntry {
 
          // Only type 9 objects without a map scene draw a diagonal. The colour switches when the
          // tag's flag is set.
-         long objectTag = ClientState2.hfCache.getGameObjectTag(x, z, plane);
+         long objectTag = ClientState2.scene.getGameObjectTag(x, z, plane);
          objectLines: {
             if(0L != objectTag) {
                if(depth >= 0) {
                   return;
                }
 
-               int config = ClientState2.hfCache.getObjectFlags(x, z, plane, objectTag);
+               int config = ClientState2.scene.getObjectFlags(x, z, plane, objectTag);
                int rotation = config >> 6 & 3;
                int type = config & 31;
                ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(objectTag), (byte)-97);
@@ -332,7 +332,7 @@ public class RectStateCodec extends SerialEntry {
          }
 
          // Decorations only ever draw a scene sprite; there is no line fallback for them.
-         long decorationTag = ClientState2.hfCache.getFloorDecorationTag(x, z, plane);
+         long decorationTag = ClientState2.scene.getFloorDecorationTag(x, z, plane);
          if(0L != decorationTag) {
             ObjectDefinition2 definition = WidgetParent.loadDefinition(ViewportPicker.unpackC(decorationTag), (byte)-47);
             if(definition.mapSceneIndex * -1038751331 != -1) {

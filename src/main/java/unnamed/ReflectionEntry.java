@@ -123,7 +123,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			}
 
 			SafeChars.flushClients((byte) -88);
-			ClientState2.hfCache.clearAll();
+			ClientState2.scene.clearAll();
 			// All four collision maps and the 4 x 104 x 104 tile flags are cleared before any
 			// region writes into them.
 			for (int index = 0; index < 4; index++) {
@@ -185,7 +185,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 						int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - -221852981 * LocalOffsetX.baseX;
 						int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.baseY * -624288385;
 						SafeChars.flushClients((byte) -28);
-						CacheCleaner.loadObjects(data, tileX, tileY, ClientState2.hfCache, client.collisionMaps, (byte) -47);
+						CacheCleaner.loadObjects(data, tileX, tileY, ClientState2.scene, client.collisionMaps, (byte) -47);
 					}
 				}
 			}
@@ -265,7 +265,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 									if (RouteStrategy.scratchBuffer[k] == chunkKey) {
 										if (guard == 16) throw new IllegalStateException();
 										if (null != ColorConverter.buffers[k]) {
-											CacheCleaner.loadChunkObjects(ColorConverter.buffers[k], plane, blockX * 8, 8 * blockY, tilePlane, (localX & 7) * 8, (localY & 7) * 8, rotation, ClientState2.hfCache, client.collisionMaps);
+											CacheCleaner.loadChunkObjects(ColorConverter.buffers[k], plane, blockX * 8, 8 * blockY, tilePlane, (localX & 7) * 8, (localY & 7) * 8, rotation, ClientState2.scene, client.collisionMaps);
 											break;
 										}
 									}
@@ -276,7 +276,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			}
 			SocketState.handleSocketState(true, 1787597529);
 			SafeChars.flushClients((byte) -12);
-			Crypto.buildRegionTiles(ClientState2.hfCache, client.collisionMaps, (short) 8272);
+			Crypto.buildRegionTiles(ClientState2.scene, client.collisionMaps, (short) 8272);
 			SocketState.handleSocketState(true, 2083236395);
 			int level = CacheCleaner.minPlane * -1539536263;
 			if (level > ClientState.plane * 1258940689) level = 1258940689 * ClientState.plane;
@@ -287,8 +287,8 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			// otherwise it is pinned to 0.
 			if (client.levelLimited) {
 				if (guard == 16) throw new IllegalStateException();
-				ClientState2.hfCache.setActiveLevel((CacheCleaner.minPlane * -1539536263));
-			} else ClientState2.hfCache.setActiveLevel(0);
+				ClientState2.scene.setActiveLevel((CacheCleaner.minPlane * -1539536263));
+			} else ClientState2.scene.setActiveLevel(0);
 			// Runs over every scene tile only after the scene has been rendered.
 			for (int tileX = 0; tileX < 104; tileX++) {
 				if (guard == 16) return;

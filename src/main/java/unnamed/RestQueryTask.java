@@ -192,7 +192,7 @@ public class RestQueryTask implements Callable {
 												entity.simplified = false;
 												entity.logicalHeight = -954876151 * CacheCleaner.interpolateHeight(entity.x * 2082301251, entity.y * 201162729, 1258940689 * ClientState.plane, -558415644);
 												entity.lastUpdateCycle = client.cycle * 47286343;
-												ClientState2.hfCache.addAnimatedEntity(ClientState.plane * 1258940689, 2082301251 * entity.x, entity.y * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.rotation * -843576201, tag, entity.attachedMinX * 2099943415, entity.attachedMinY * 706149609, entity.attachedMaxX * -1787519731, entity.attachedMaxY * -1894548591);
+												ClientState2.scene.addAnimatedEntity(ClientState.plane * 1258940689, 2082301251 * entity.x, entity.y * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.rotation * -843576201, tag, entity.attachedMinX * 2099943415, entity.attachedMinY * 706149609, entity.attachedMaxX * -1787519731, entity.attachedMaxY * -1894548591);
 												return;
 											}
 										}
@@ -219,7 +219,7 @@ public class RestQueryTask implements Callable {
 									}
 									entity.logicalHeight = -954876151 * CacheCleaner.interpolateHeight(entity.x * 2082301251, entity.y * 201162729, 1258940689 * ClientState.plane, -558415644);
 									entity.lastUpdateCycle = client.cycle * 47286343;
-									ClientState2.hfCache.addEntity(ClientState.plane * 1258940689, 2082301251 * entity.x, entity.y * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.rotation * -843576201, tag, entity.isMoving);
+									ClientState2.scene.addEntity(ClientState.plane * 1258940689, 2082301251 * entity.x, entity.y * 201162729, entity.logicalHeight * -2062844103, 60, entity, entity.rotation * -843576201, tag, entity.isMoving);
 								}
 							}
 						}

@@ -118,7 +118,7 @@ public class SceneModel extends RenderableBase {
 
 			projectile.moving = true;
 			projectile.lastCycle = cycle;
-			ClientState2.hfCache.addEntity(projectile.plane, (int) projectile.x, (int) projectile.y, (int) projectile.height, 60, projectile, projectile.orientation, 0L, false);
+			ClientState2.scene.addEntity(projectile.plane, (int) projectile.x, (int) projectile.y, (int) projectile.height, 60, projectile, projectile.orientation, 0L, false);
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class SpriteObject extends RenderableBase {
 			graphic.advance(graphic.lastCycle == 0 ? 0 : cycle - graphic.lastCycle);
 			graphic.lastCycle = cycle;
 			if (!graphic.finished) {
-				ClientState2.hfCache.addEntity(graphic.plane, graphic.x, graphic.y, graphic.height, 60, graphic, 0, 0L, false);
+				ClientState2.scene.addEntity(graphic.plane, graphic.x, graphic.y, graphic.height, 60, graphic, 0, 0L, false);
 			}
 		}
 	}

@@ -45,7 +45,7 @@ public class StringCodec {
                      throw new IllegalStateException();
                   }
 
-                  ClientState2.hfCache.drawTile(pixels, offset, 512, plane, x, y);
+                  ClientState2.scene.drawTile(pixels, offset, 512, plane, x, y);
                }
 
                // Keeping plane below 3 holds plane + 1 at 3 or less.
@@ -59,7 +59,7 @@ public class StringCodec {
                         throw new IllegalStateException();
                      }
 
-                     ClientState2.hfCache.drawTile(pixels, offset, 512, plane + 1, x, y);
+                     ClientState2.scene.drawTile(pixels, offset, 512, plane + 1, x, y);
                   }
                }
 
@@ -119,7 +119,7 @@ public class StringCodec {
             }
 
             for(int tileY = 0; tileY < 104; ++tileY) {
-               long tag = ClientState2.hfCache.getGameObjectTag(1258940689 * ClientState.plane, tileX, tileY);
+               long tag = ClientState2.scene.getGameObjectTag(1258940689 * ClientState.plane, tileX, tileY);
                // Tiles with tag 0 are skipped, and so are objects whose element id is negative.
                if(0L != tag) {
                   int elementId = WidgetParent.loadDefinition(ViewportPicker.unpackC(tag), (byte) -104).modelId * 1902592295;

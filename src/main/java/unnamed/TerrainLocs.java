@@ -111,28 +111,28 @@ public class TerrainLocs {
                             if (check >= -2043560653) {
                                 throw new IllegalStateException();
                             }
-                            tag = ClientState2.hfCache.getWallTag(plane, x, y);
+                            tag = ClientState2.scene.getWallTag(plane, x, y);
                         }
 
                         if (1 == layer) {
                             if (check >= -2043560653) {
                                 throw new IllegalStateException();
                             }
-                            tag = ClientState2.hfCache.getWallDecorationTag(plane, x, y);
+                            tag = ClientState2.scene.getWallDecorationTag(plane, x, y);
                         }
 
                         if (2 == layer) {
                             if (check >= -2043560653) {
                                 return;
                             }
-                            tag = ClientState2.hfCache.getGameObjectTag(plane, x, y);
+                            tag = ClientState2.scene.getGameObjectTag(plane, x, y);
                         }
 
                         if (layer == 3) {
                             if (check >= -2043560653) {
                                 throw new IllegalStateException();
                             }
-                            tag = ClientState2.hfCache.getFloorDecorationTag(plane, x, y);
+                            tag = ClientState2.scene.getFloorDecorationTag(plane, x, y);
                         }
 
                         // A tag of 0 means the slot is empty, so there is nothing to remove and no
@@ -141,7 +141,7 @@ public class TerrainLocs {
                             if (check >= -2043560653) {
                                 throw new IllegalStateException();
                             }
-                            int flags = ClientState2.hfCache.getObjectFlags(plane, x, y, tag);
+                            int flags = ClientState2.scene.getObjectFlags(plane, x, y, tag);
                             int oldId = ViewportPicker.unpackC(tag);
                             // The flags word packs type into the low five bits and rotation into
                             // bits 6 and 7. This decoding must stay in step with the encoding
@@ -149,7 +149,7 @@ public class TerrainLocs {
                             int oldType = flags & 31;
                             int oldRotation = flags >> 6 & 3;
                             if (0 == layer) {
-                                ClientState2.hfCache.removeWall(plane, x, y);
+                                ClientState2.scene.removeWall(plane, x, y);
                                 ObjectDefinition2 oldDefinition = WidgetParent.loadDefinition(oldId, (byte) -6);
                                 // Collision is cleared only for old walls whose clip type is
                                 // non-zero. This mirrors the addWall calls for new walls.
@@ -169,7 +169,7 @@ public class TerrainLocs {
 
                                 // Wall decorations never carry collision, so only the scene entry
                                 // is removed.
-                                ClientState2.hfCache.removeWallDecoration(plane, x, y);
+                                ClientState2.scene.removeWallDecoration(plane, x, y);
                             }
 
                             if (2 == layer) {
@@ -177,7 +177,7 @@ public class TerrainLocs {
                                     return;
                                 }
 
-                                ClientState2.hfCache.removeGameObject(plane, x, y);
+                                ClientState2.scene.removeGameObject(plane, x, y);
                                 ObjectDefinition2 oldDefinition = WidgetParent.loadDefinition(oldId, (byte) -105);
                                 // These checks add either size of the old object to either
                                 // coordinate. If any sum passes 103, the method returns here. The
@@ -221,7 +221,7 @@ public class TerrainLocs {
                                     throw new IllegalStateException();
                                 }
 
-                                ClientState2.hfCache.removeFloorDecoration(plane, x, y);
+                                ClientState2.scene.removeFloorDecoration(plane, x, y);
                                 // Floor decorations clear collision only when the clip type is
                                 // exactly 1. This matches the condition used when one is added.
                                 if (WidgetParent.loadDefinition(oldId, (byte) -66).clipType * -202899959 == 1) {
@@ -260,7 +260,7 @@ public class TerrainLocs {
                                 }
                             }
 
-                            MenuHelper scene = ClientState2.hfCache;
+                            MenuHelper scene = ClientState2.scene;
                             CollisionMap collisionMap = client.collisionMaps[plane];
                             ObjectDefinition2 definition = WidgetParent.loadDefinition(id, (byte) -118);
                             int sizeX;

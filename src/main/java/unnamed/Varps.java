@@ -53,8 +53,8 @@ public class Varps implements RSVarps
 	{
 		try {
 			ResponseSink sink = null;
-			if (null != ClientConfig.host) {
-				sink = new ResponseSink(id, ClientConfig.host, ClientConfig.hosts[id], 1000000);
+			if (null != ClientConfig.dataFile) {
+				sink = new ResponseSink(id, ClientConfig.dataFile, ClientConfig.indexFiles[id], 1000000);
 			}
 			return new BitUtil(sink, Settings.version, id, flag1, flag2, flag3, flag4);
 		} catch (RuntimeException e) {

@@ -339,7 +339,7 @@ public class WorldMapArea2 extends WorldMapArea implements RSWorldMapAreaData {
                throw new IllegalStateException();
             }
          } else {
-            Drawing.activeManager.releaseChannel(channel, 1512120476);
+            Drawing.interfaceArchive.releaseChannel(channel, 1512120476);
             if (null == CacheNode.slots[channel]) {
                if (guard == -209242748) {
                   throw new IllegalStateException();

@@ -777,7 +777,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		ConstantsProvider.cache = archives[SKELETONS];
 		Caches.dataArchive = archives[SKELETONS];
 		PlayerDefinition.cache = archives[INTERFACES];
-		Drawing.activeManager = archives[INTERFACES];
+		Drawing.interfaceArchive = archives[INTERFACES];
 		MusicPatchStream.mutedChannels = new boolean[CacheNode.slots.length];
 		ArchiveRefs.cache = archives[SOUND_EFFECTS];
 		NodeUtils.cache = archives[MAPS];
@@ -797,7 +797,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		DefinitionArchive.cache = archives[SCRIPTS];
 		DefinitionArchive.archive = archives[SCRIPTS];
 		DefinitionArchive.scriptArchive = archives[SCRIPTS];
-		GameConstants.clientCache = archives[FONTS];
+		GameConstants.fontArchive = archives[FONTS];
 		ComponentDef.modelArchive = archives[MODELS];
 		WidgetDef.spriteArchive = archives[SPRITES];
 		int compass = archives[SPRITES].getGroupId("compass", (byte) 0);
@@ -846,18 +846,18 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		try {
 			java.io.File directory = new java.io.File(System.getProperty("client.cache", System.getProperty("user.home") + java.io.File.separator + ".gameclient" + java.io.File.separator + "cache"));
 			directory.mkdirs();
-			ClientConfig.host = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "cache.dat"), "rw", 1048576000L), 5200, 0);
-			ClientConfig.hosts = new BlockBufferedFile[256];
+			ClientConfig.dataFile = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "cache.dat"), "rw", 1048576000L), 5200, 0);
+			ClientConfig.indexFiles = new BlockBufferedFile[256];
 			for (int index = 0; index < 256; ++index) {
 				if (index < 32 || index == 255) {
-					ClientConfig.hosts[index] = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "cache.idx" + index), "rw", 1048576L), 6000, 0);
+					ClientConfig.indexFiles[index] = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "cache.idx" + index), "rw", 1048576L), 6000, 0);
 				}
 			}
-			Settings.version = new ResponseSink(255, ClientConfig.host, ClientConfig.hosts[255], 500000);
+			Settings.version = new ResponseSink(255, ClientConfig.dataFile, ClientConfig.indexFiles[255], 500000);
 			RandomSource.dataFile = new BlockBufferedFile(new LimitedRandomAccessFile(new java.io.File(directory, "random.dat"), "rw", 25L), 24, 0);
 		} catch (java.io.IOException e) {
-			ClientConfig.host = null;
-			ClientConfig.hosts = null;
+			ClientConfig.dataFile = null;
+			ClientConfig.indexFiles = null;
 			Settings.version = null;
 			logger.error("The disk cache could not be opened; files are kept in memory only", e);
 		}
@@ -868,11 +868,11 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 */
 	static void closeCache() {
 		try {
-			if (ClientConfig.host != null) {
-				ClientConfig.host.closeBuffered();
-				for (int index = 0; index < ClientConfig.hosts.length; ++index) {
-					if (ClientConfig.hosts[index] != null) {
-						ClientConfig.hosts[index].closeBuffered();
+			if (ClientConfig.dataFile != null) {
+				ClientConfig.dataFile.closeBuffered();
+				for (int index = 0; index < ClientConfig.indexFiles.length; ++index) {
+					if (ClientConfig.indexFiles[index] != null) {
+						ClientConfig.indexFiles[index].closeBuffered();
 					}
 				}
 			}

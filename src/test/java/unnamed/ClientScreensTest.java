@@ -194,7 +194,7 @@ class ClientScreensTest {
 		Fonts.defaultFont = columnFont();
 		// a component of content type 1336 at 100,50 (200 x 100) as the root interface
 		byte[] debug = UiKit.component(0, 1336, 100, 50, 200, 100, -1, 0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {debug});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {debug});
 		InterfaceJobsTest.openTop(2);
 		client.frameRate = UiKit.plain(42, -156918551);
 

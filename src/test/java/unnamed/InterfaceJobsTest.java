@@ -56,7 +56,7 @@ class InterfaceJobsTest {
 		// position) that stores the position and continues the dialog
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push(2).push(Integer.MIN_VALUE + 1).push(Integer.MIN_VALUE + 2).push("ii").op(1400)
 				.push(3).push("").op(1403).op(21).build();
 		byte[] onClick = new UiKit.Asm().op(33, 0).op(2, 1).op(33, 1).op(2, 2).op(1121).op(21).build(2, 0, 2, 0);
@@ -114,7 +114,7 @@ class InterfaceJobsTest {
 				.i(0xff0000).b(0).b(1).i(0).i(0).i(0).s(2).s(1).bytes();
 		byte[] button = UiKit.component(3, 0, 10, 100, 100, 30, LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		byte[] cover = UiKit.component(0, 0, 60, 100, 50, 30, LAYER, 2).i(0).s(0).s(0).b(1).b(0).b(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box, aspect, button, cover});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box, aspect, button, cover});
 		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1400).op(21).build();
 		byte[] onClick = new UiKit.Asm().push(1).op(2, 1).op(21).build();
 		UiKit.scripts(null, onLoad, onClick);
@@ -144,7 +144,7 @@ class InterfaceJobsTest {
 	 */
 	static void openBox(byte[] onLoad, byte[] listener) {
 		byte[] box = UiKit.component(3, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {box});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {box});
 		UiKit.scripts(null, onLoad, listener);
 		openTop(GROUP);
 	}
@@ -238,7 +238,7 @@ class InterfaceJobsTest {
 		// sends COMPONENT_TARGET; a script asks for member 1 of channel 0 (WIDGET_CHILD_OP) and
 		// updates it (op 3821); each script goes on past its op 1617 or 3821
 		byte[] target = UiKit.component(11, 0, 0, 0, 50, 50, -1, 2 | 4).i(1).b(0).i(1).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {target});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {target});
 		byte[] onLoad = new UiKit.Asm().push("here").op(1130).push(3).push(4).op(1131).op(1617).push(5).op(4000).op(2, 2).op(21).build();
 		byte[] member = new UiKit.Asm().push(1).push(0).op(3819).push(1).push(1).push(0).op(3821).push(7).op(2, 1).op(21).build();
 		UiKit.scripts(member, onLoad);
@@ -273,7 +273,7 @@ class InterfaceJobsTest {
 		// the layer's onLoad makes a child box at 30,40 (20 x 10, green outline); a later script
 		// finds it by parent and index and reads its x
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer});
 		byte[] find = new UiKit.Asm().push(LAYER).push(0).op(200).op(2, 1).op(1500).op(2, 2).op(21).build();
 		byte[] onLoad = new UiKit.Asm().push(LAYER).push(3).push(0).op(100)
 				.push(30).push(40).push(0).push(0).op(1000).push(20).push(10).push(0).push(0).op(1001)
@@ -316,7 +316,7 @@ class InterfaceJobsTest {
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2 | 4).i(1).b(1).b(0).i(1).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, LAYER, 2 | 4).i(2).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, box});
-		Drawing.activeManager = interfaces;
+		Drawing.interfaceArchive = interfaces;
 		UiKit.scripts(null, new UiKit.Asm().op(1, 1).push(1000).op(4002).op(33, 0).op(4000).op(2, 1).op(21).build(4, 4, 1, 0),
 				new UiKit.Asm().push(1).push(Integer.MIN_VALUE + 6).push("i").op(1422).op(21).build());
 		KeyEvents keys = new KeyEvents(client.keyboard, client.focusManager);
@@ -354,7 +354,7 @@ class InterfaceJobsTest {
 		byte[] holder = UiKit.component(0, 0, 10, 20, 200, 100, LAYER, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 5, 6, 30, 40, -1, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
 		BitUtil interfaces = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, holder}, new byte[][] {box});
-		Drawing.activeManager = interfaces;
+		Drawing.interfaceArchive = interfaces;
 		UiKit.scripts(null, new UiKit.Asm().op(1, 1).push(1).op(4000).op(2, 1).op(21).build());
 		byte[] group = (byte[]) interfaces.groups[GROUP + 1];
 		interfaces.groups[GROUP + 1] = null;
@@ -382,7 +382,7 @@ class InterfaceJobsTest {
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] grid = UiKit.component(2, 0, 10, 20, 3, 2, LAYER | 2, 8).b(1).s(5).i(4).i(GROUP).i(1).i(5).i(0).i(0).b(4).b(4).b(0).bytes();
 		byte[] scrolled = UiKit.component(0, 0, 0, 0, 200, 60, LAYER, 2).i(0).s(0).s(200).b(0).b(0).b(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid, scrolled});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {layer, grid, scrolled});
 		openTop(GROUP);
 		UiKit.Out items = new UiKit.Out().i(BOX);
 		for (int i = 0; i < cell; ++i) {

@@ -21,7 +21,7 @@ class MenuRulesTest {
 		client.menuOpen = false;
 		byte[] layer = UiKit.component(0, 0, 0, 0, client.WIDTH, client.HEIGHT, -1, 2).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
 		byte[] box = UiKit.component(3, 0, 10, 20, 100, 30, InterfaceJobsTest.LAYER, 2 | 4).i(1).b(0).i(0).i(0xff0000).b(0).b(1).i(0).i(0).i(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, new byte[][] {layer}, null, null, null, null, new byte[][] {layer, box});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, new byte[][] {layer}, null, null, null, null, new byte[][] {layer, box});
 		byte[] onLoad = new UiKit.Asm().push("First").push(1).op(1300).push("Second").push(2).op(1300).push("box").op(1301)
 				.push(2).push(Integer.MIN_VALUE + 5).push("i").op(1428).op(21).build();
 		byte[] onOp = new UiKit.Asm().op(33, 0).op(2, 1).op(1, 2).push(1).op(4000).op(2, 2).op(21).build(1, 0, 1, 0);

@@ -199,7 +199,7 @@ class SceneRulesTest {
 		}
 		CacheCleaner.prepare(0);
 		CacheCleaner.tileSettings[1][20][20] = 2;
-		CacheCleaner.loadObjects(SceneTest.locations(0, 1 << 6 | 20, 20, 10, 0), 0, 0, ClientState2.hfCache, client.collisionMaps, (byte) 0);
+		CacheCleaner.loadObjects(SceneTest.locations(0, 1 << 6 | 20, 20, 10, 0), 0, 0, ClientState2.scene, client.collisionMaps, (byte) 0);
 		assertEquals(0x100, client.collisionMaps[0].flags[20][20] & 0x100);
 		assertEquals(0, client.collisionMaps[1].flags[20][20]);
 	}

@@ -382,13 +382,13 @@ class SceneTest {
 		client.soundEffectCount = 0;
 		client.gameCycle();
 		assertEquals(0x100, flags[50][52] & 0x100, "loc added");
-		assertEquals(0, ViewportPicker.unpackC(ClientState2.hfCache.getGameObjectTag(0, 50, 52)));
+		assertEquals(0, ViewportPicker.unpackC(ClientState2.scene.getGameObjectTag(0, 50, 52)));
 		assertEquals(0, flags[WALL_X][WALL_Y] & 0xff, "wall removed");
-		assertEquals(0L, ClientState2.hfCache.getWallTag(0, WALL_X, WALL_Y));
+		assertEquals(0L, ClientState2.scene.getWallTag(0, WALL_X, WALL_Y));
 		Candidate item = (Candidate) client.groundItems[0][53][49].first();
 		assertEquals(995, -540814643 * item.itemId);
 		assertEquals(5, -2008483939 * item.quantity);
-		assertSame(item, ClientState2.hfCache.tile(0, 53, 49).itemFirst);
+		assertSame(item, ClientState2.scene.tile(0, 53, 49).itemFirst);
 		SceneModel projectile = (SceneModel) client.projectiles.first();
 		assertNotNull(projectile);
 		assertNotNull(client.graphicsObjects.first());
@@ -409,12 +409,12 @@ class SceneTest {
 		UiKit.deliver(client.ZONE_BASE, new Out().b(48, 48).bytes());
 		UiKit.deliver(PacketType2.BUFFER_FLUSH, new Out().sub(10 << 2).s(2).neg(zoneTile(50, 52)).bytes());
 		client.gameCycle();
-		assertEquals(0L, ClientState2.hfCache.getGameObjectTag(0, 50, 52), "queued while its model is missing");
+		assertEquals(0L, ClientState2.scene.getGameObjectTag(0, 50, 52), "queued while its model is missing");
 		NpcComposition npc = ComponentLookup.getNpcDefinition(6, (byte) 0);
 		assertNull(npc.getModel());
 		models.setGroup(2, UiKit.container(box(false)));
 		client.gameCycle();
-		assertEquals(8, ((ModelSprite) ClientState2.hfCache.getGameObject(0, 50, 52).renderable).vertexCount);
+		assertEquals(8, ((ModelSprite) ClientState2.scene.getGameObject(0, 50, 52).renderable).vertexCount);
 		assertEquals(8, npc.getModel().vertexCount);
 	}
 

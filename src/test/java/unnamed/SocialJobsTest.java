@@ -305,7 +305,7 @@ class SocialJobsTest {
 		// The accept button (content type 326) of an open interface, clicked in the client's cycle.
 		UiKit.inGame();
 		byte[] accept = UiKit.component(3, 326, 0, 0, 50, 20, -1, 0).i(0).i(0).b(0).b(0).i(0).i(0).i(0).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {accept});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {accept});
 		InterfaceJobsTest.openTop(5);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_PRESSED, 10, 10);
 		InterfaceJobsTest.mouse(MouseEvent.MOUSE_RELEASED, 10, 10);

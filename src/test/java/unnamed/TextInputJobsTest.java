@@ -56,7 +56,7 @@ class TextInputJobsTest {
 		// a text field whose onLoad (script 1) sets its submit listener (script 2): the script
 		// reads the field's text (1602) and answers a string prompt with it
 		byte[] field = UiKit.component(12, 0, 0, 0, 200, 20, -1, 2 | 4).i(1).b(0).i(0).s(0).str("Name").i(0xffffff).bytes();
-		Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {field});
+		Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, null, null, null, new byte[][] {field});
 		byte[] onLoad = new UiKit.Asm().push(2).push("").op(1437).op(21).build();
 		byte[] onSubmit = new UiKit.Asm().op(1602).op(3105).op(21).build();
 		UiKit.scripts(null, onLoad, onSubmit);

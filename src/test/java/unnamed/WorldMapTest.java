@@ -88,7 +88,7 @@ class WorldMapTest {
 			UiKit.raster();
 			client.menuOptionsCount = 0;
 			byte[] view = UiKit.component(0, 1400, 0, 0, 200, 200, -1, 0).i(0).s(0).s(0).b(0).b(0).b(0).bytes();
-			Drawing.activeManager = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {view});
+			Drawing.interfaceArchive = UiKit.archive(UiKit.INTERFACES, null, null, new byte[][] {view});
 			InterfaceJobsTest.openTop(2);
 		}
 		client.draw();
