@@ -338,10 +338,10 @@ public class Archive implements RSUrlRequest {
                     y += 30;
                     int leftX = 153301173 * ChatState.loginBoxX + 180 - 80;
                     int buttonY = 291;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawLines(Strings.leftChoiceText, leftX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                     int rightX = 80 + (180 + 153301173 * ChatState.loginBoxX);
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawLines(Strings.rightChoiceText, rightX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
                 } else if (1 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
@@ -357,10 +357,10 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int leftX = ChatState.loginBoxX * 153301173 + 180 - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.acceptText, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = 180 + ChatState.loginBoxX * 153301173 + 80;
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.cancelText, rightX, 5 + buttonY, 16777215, 0);
                 } else if (2 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
@@ -517,10 +517,10 @@ public class Archive implements RSUrlRequest {
                     checkboxY += 15;
                     int leftX = ChatState.centerX * 1852926703 - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.loginText, leftX, buttonY + 5, 16777215, 0);
                     int rightX = ChatState.centerX * 1852926703 + 80;
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.cancelText, rightX, 5 + buttonY, 16777215, 0);
                     int linkY = 357;
                     // Only linkMode 2 selects the alternate link text. Every other value uses the
@@ -552,11 +552,11 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int buttonX = 180 + 153301173 * ChatState.loginBoxX;
                     int buttonY = 276;
-                    ContextCloser.slotPool.drawAt(buttonX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(buttonX - 73, buttonY - 20);
                     smallFont.drawCentered(Strings.primaryButtonText, buttonX, buttonY + 5, 16777215, 0);
                     int secondButtonX = ChatState.loginBoxX * 153301173 + 180;
                     int secondButtonY = 326;
-                    ContextCloser.slotPool.drawAt(secondButtonX - 73, secondButtonY - 20);
+                    ContextCloser.titleButton.drawAt(secondButtonX - 73, secondButtonY - 20);
                     smallFont.drawCentered(Strings.secondaryButtonText, secondButtonX, 5 + secondButtonY, 16777215, 0);
                 } else if (4 == ChatState.screenIndex * -1476990491) {
                     boldFont.drawCentered(Strings.authTitle, 180 + ChatState.loginBoxX * 153301173, 201, 16776960, 0);
@@ -601,10 +601,10 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int leftX = 180 + 153301173 * ChatState.loginBoxX - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.acceptText, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = 80 + (180 + 153301173 * ChatState.loginBoxX);
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.cancelText, rightX, 5 + buttonY, 16777215, 0);
                     plainFont.drawCentered(Strings.helpLinkText, 153301173 * ChatState.loginBoxX + 180, buttonY + 36, 255, 0);
                 } else if (5 == ChatState.screenIndex * -1476990491) {
@@ -642,10 +642,10 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int leftX = 180 + ChatState.loginBoxX * 153301173 - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.recoverText, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 180 + 153301173 * ChatState.loginBoxX + 80;
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, rightX, buttonY + 5, 16777215, 0);
                     plainFont.drawCentered(Strings.secondaryLinkText, 1852926703 * ChatState.centerX, 356, 268435455, 0);
                 } else if (6 == -1476990491 * ChatState.screenIndex) {
@@ -658,7 +658,7 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int buttonX = ChatState.loginBoxX * 153301173 + 180;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(buttonX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(buttonX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, buttonX, 5 + buttonY, 16777215, 0);
                 } else if (7 == ChatState.screenIndex * -1476990491) {
                     // The date entry form shows only when dateInputEnabled is set and
@@ -686,7 +686,7 @@ public class Archive implements RSUrlRequest {
                                 if (check <= 160) {
                                     throw new IllegalStateException();
                                 }
-                                ContextCloser.slotPool.drawStretched(fieldX, y, 30, 40);
+                                ContextCloser.titleButton.drawStretched(fieldX, y, 30, 40);
                                 int selected;
                                 if (field == -1701376131 * ChatState.dateFieldIndex) {
                                     if (check <= 160) {
@@ -741,10 +741,10 @@ public class Archive implements RSUrlRequest {
 
                             int leftX = ChatState.centerX * 1852926703 - 80;
                             int buttonY = 321;
-                            ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                            ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                             boldFont.drawCentered("Submit", leftX, 5 + buttonY, 16777215, 0);
                             int rightX = 80 + ChatState.centerX * 1852926703;
-                            ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                            ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                             boldFont.drawCentered(Strings.cancelText, rightX, 5 + buttonY, 16777215, 0);
                             break screens;
                         }
@@ -758,10 +758,10 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int leftX = 180 + 153301173 * ChatState.loginBoxX - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.infoButton, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = 80 + (153301173 * ChatState.loginBoxX + 180);
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, rightX, buttonY + 5, 16777215, 0);
                 } else if (8 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
@@ -776,10 +776,10 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int leftX = 180 + 153301173 * ChatState.loginBoxX - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.warningButton, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = ChatState.loginBoxX * 153301173 + 180 + 80;
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, rightX, 5 + buttonY, 16777215, 0);
                 } else if (9 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
@@ -793,15 +793,15 @@ public class Archive implements RSUrlRequest {
                     boldFont.drawCentered(ChatState.statusLine3, 153301173 * ChatState.loginBoxX + 180, y, 16776960, 0);
                     int buttonX = 180 + ChatState.loginBoxX * 153301173;
                     int buttonY = 311;
-                    ContextCloser.slotPool.drawAt(buttonX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(buttonX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.primaryButtonText, buttonX, buttonY + 5, 16777215, 0);
                 } else if (ChatState.screenIndex * -1476990491 == 10) {
                     int x = 180 + ChatState.loginBoxX * 153301173;
                     int y = 209;
                     boldFont.drawCentered(Strings.welcomeText, 180 + ChatState.loginBoxX * 153301173, y, 16776960, 0);
                     y += 20;
-                    HashTableIterator.logSink.drawAt(x - 109, y);
-                    EntryContainer.logger.drawAt(x - 48, y + 18);
+                    HashTableIterator.largeTitleButton.drawAt(x - 109, y);
+                    EntryContainer.playNowText.drawAt(x - 48, y + 18);
                 } else if (12 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
                         throw new IllegalStateException();
@@ -817,10 +817,10 @@ public class Archive implements RSUrlRequest {
                     smallFont.drawCentered(Strings.messageLine4, x, y, 16777215, 0);
                     int leftX = 1852926703 * ChatState.centerX - 80;
                     int buttonY = 311;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.messageAcceptText, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 80 + ChatState.centerX * 1852926703;
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.messageDeclineText, rightX, 5 + buttonY, 16777215, 0);
                 } else if (13 == ChatState.screenIndex * -1476990491) {
                     if (check <= 160) {
@@ -832,7 +832,7 @@ public class Archive implements RSUrlRequest {
                     smallFont.drawCentered(Strings.closedLine2, 153301173 * ChatState.loginBoxX + 180, y, 16777215, 0);
                     int buttonX = 180 + ChatState.loginBoxX * 153301173;
                     int buttonY = 311;
-                    ContextCloser.slotPool.drawAt(buttonX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(buttonX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, buttonX, 5 + buttonY, 16777215, 0);
                 } else if (ChatState.screenIndex * -1476990491 == 14) {
                     if (check <= 160) {
@@ -873,11 +873,11 @@ public class Archive implements RSUrlRequest {
                     boldFont.drawCentered(line3, 153301173 * ChatState.loginBoxX + 180, y, 16776960, 0);
                     int buttonX = ChatState.loginBoxX * 153301173 + 180;
                     int buttonY = 276;
-                    ContextCloser.slotPool.drawAt(buttonX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(buttonX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.reasonButton, buttonX, 5 + buttonY, 16777215, 0);
                     int secondButtonX = ChatState.loginBoxX * 153301173 + 180;
                     int secondButtonY = 326;
-                    ContextCloser.slotPool.drawAt(secondButtonX - 73, secondButtonY - 20);
+                    ContextCloser.titleButton.drawAt(secondButtonX - 73, secondButtonY - 20);
                     boldFont.drawCentered(Strings.backText, secondButtonX, 5 + secondButtonY, 16777215, 0);
                 } else if (-1476990491 * ChatState.screenIndex == 24) {
                     if (check <= 160) {
@@ -892,7 +892,7 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int buttonX = 153301173 * ChatState.loginBoxX + 180;
                     int buttonY = 301;
-                    ContextCloser.slotPool.drawAt(buttonX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(buttonX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.dismissText, buttonX, 5 + buttonY, 16777215, 0);
                 } else if (-1476990491 * ChatState.screenIndex == 26) {
                     if (check <= 160) {
@@ -907,10 +907,10 @@ public class Archive implements RSUrlRequest {
                     y += 15;
                     int leftX = 153301173 * ChatState.loginBoxX + 180 - 80;
                     int buttonY = 321;
-                    ContextCloser.slotPool.drawAt(leftX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(leftX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.infoButton, leftX, 5 + buttonY, 16777215, 0);
                     int rightX = 153301173 * ChatState.loginBoxX + 180 + 80;
-                    ContextCloser.slotPool.drawAt(rightX - 73, buttonY - 20);
+                    ContextCloser.titleButton.drawAt(rightX - 73, buttonY - 20);
                     boldFont.drawCentered(Strings.backText, rightX, 5 + buttonY, 16777215, 0);
                 }
             }

@@ -6,7 +6,7 @@ public class ContextCloser extends ComplexEntry {
    public static final int ENTRY_SIZE = 12;
    static final int STATE_MODE = 2;
    static int[] slotIds;
-   static Model slotPool;
+   static Model titleButton;
    public static final int MAX_SLOTS = 29;
    int storedFlags = -920166321;
    static BitUtil slotCache;

@@ -26,7 +26,7 @@ public class EntryContainer {
 
     static final int TYPE_FOUR_ALT = 4;
 
-    static Model logger;
+    static Model playNowText;
 
     /**
      * Entries are kept in the order they were read and replayed in that order.

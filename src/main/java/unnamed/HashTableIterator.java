@@ -16,7 +16,7 @@ import java.util.NoSuchElementException;
 public class HashTableIterator implements Iterator {
 
     int expectedModCount;
-    static Model logSink;
+    static Model largeTitleButton;
     static AbstractClock resourceCache;
     static final int MODE_THREE = 3;
     IndexedPriorityQueue table;

@@ -54,9 +54,9 @@ public class PlayerDefinition implements Identifiable {
 			ChatState.rightTitleSprite = null;
 			ChatState.logo = null;
 			ChatState.titleBox = null;
-			ContextCloser.slotPool = null;
-			HashTableIterator.logSink = null;
-			EntryContainer.logger = null;
+			ContextCloser.titleButton = null;
+			HashTableIterator.largeTitleButton = null;
+			EntryContainer.playNowText = null;
 			ChatState.runeSprites = null;
 			PacketSender3.toggleIcons = null;
 			ChatState.uncheckedSprite = null;

@@ -950,9 +950,9 @@ abstract public class UserNodeList implements RSUserList {
 				}
 
 				ChatState.titleBox = ComparatorBase.loadSprite(logoArchive, "titlebox", "", -1685095581);
-				ContextCloser.slotPool = ComparatorBase.loadSprite(logoArchive, "titlebutton", "", -194645783);
-				HashTableIterator.logSink = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
-				EntryContainer.logger = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
+				ContextCloser.titleButton = ComparatorBase.loadSprite(logoArchive, "titlebutton", "", -194645783);
+				HashTableIterator.largeTitleButton = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
+				EntryContainer.playNowText = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
 				ComparatorBase.loadSprite(logoArchive, "titlebutton_wide42,1", "", -324827168);
 				ChatState.runeSprites = Preset.loadArchiveModels(logoArchive, "runes", "", -1743327298);
 				PacketSender3.toggleIcons = Preset.loadArchiveModels(logoArchive, "title_mute", "", -1316141949);

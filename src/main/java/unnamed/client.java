@@ -1130,7 +1130,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * centre of its label.
 	 */
 	static boolean clickedButton(int x, int y) {
-		Model button = ContextCloser.slotPool;
+		Model button = ContextCloser.titleButton;
 		return clickedIn(x - 73, y - 20, button == null ? 147 : button.widths, button == null ? 40 : button.heights);
 	}
 
