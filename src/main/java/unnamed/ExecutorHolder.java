@@ -14,12 +14,12 @@ public class ExecutorHolder {
 	}
 
 	/**
-	 * After a scene load: clears the game clock's samples (HashTableIterator.resourceCache), so
+	 * After a scene load: clears the game clock's samples (HashTableIterator.gameClock), so
 	 * the time the load took is not made up with a burst of cycles.
 	 */
-	static void finish(short guard) {
-		if (HashTableIterator.resourceCache != null) {
-			HashTableIterator.resourceCache.start();
+	static void resetGameClock(short guard) {
+		if (HashTableIterator.gameClock != null) {
+			HashTableIterator.gameClock.start();
 		}
 	}
 }

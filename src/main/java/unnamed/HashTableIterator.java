@@ -17,7 +17,7 @@ public class HashTableIterator implements Iterator {
 
     int expectedModCount;
     static Model largeTitleButton;
-    static AbstractClock resourceCache;
+    static AbstractClock gameClock;
     static final int MODE_THREE = 3;
     IndexedPriorityQueue table;
 

@@ -340,7 +340,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			ScriptStack.reset(-534066588);
 			OutgoingPacket packet = PacketBuilder.create(PacketType.sceneLoaded, client.packetWriter.cipher, -1703811819);
 			client.packetWriter.queue(packet, 1278041051);
-			ExecutorHolder.finish((short) 8240);
+			ExecutorHolder.resetGameClock((short) 8240);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.f(e, new StringBuilder().append("aq.ii(").append(')').toString());
 		}

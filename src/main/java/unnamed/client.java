@@ -571,7 +571,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	@Override
 	public void run() {
 		MilliClockTracker clock = new MilliClockTracker();
-		HashTableIterator.resourceCache = clock;
+		HashTableIterator.gameClock = clock;
 		int frames = 0;
 		long second = System.currentTimeMillis();
 		canvas.requestFocus();
