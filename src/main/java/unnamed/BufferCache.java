@@ -18,7 +18,7 @@ public class BufferCache {
 	 * data2=<token in hex>&name=<username> to the service the token came from and returns the
 	 * status byte it answers (2 to 7), or 5 when the request fails.
 	 */
-	static int lookup(long token, String username, int guard) {
+	static int requestAccountStatus(long token, String username, int guard) {
 		try {
 			URL url = new URL(SerialEntry.buildServerUrl("services", false, (byte) 7) + "m=accountappeal/login.ws");
 			URLConnection connection = url.openConnection();

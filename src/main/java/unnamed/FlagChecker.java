@@ -32,7 +32,7 @@ public class FlagChecker {
 	/**
 	 * Whether the world list is there to be shown.
 	 */
-	static boolean check(int guard) {
+	static boolean isWorldListLoaded(int guard) {
 		return WidgetTable.pool != null;
 	}
 }

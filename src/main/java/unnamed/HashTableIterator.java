@@ -127,7 +127,7 @@ public class HashTableIterator implements Iterator {
 
                 result = 5;
             } else {
-                result = BufferCache.lookup(token, ChatState.username, 813549097);
+                result = BufferCache.requestAccountStatus(token, ChatState.username, 813549097);
             }
 
             // Statuses 2-7 each show three message lines; only 2 also sets login state 6. Any

@@ -145,7 +145,7 @@ public class MusicPatchNode extends LinkedNode implements RSMusicPatchNode {
          client.menuOptionsCount = 0;
          client.onMenuOptionsChanged(-1);
          client.menuOpen = false;
-         client.menuActions[0] = Defaults.id;
+         client.menuActions[0] = Defaults.cancelOption;
          client.menuTargets[0] = "";
          client.menuOpcodes[0] = 1006;
          client.menuShiftClick[0] = false;

@@ -103,7 +103,7 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = FlagChecker.check(2049735321) ? 1 : 0;
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = FlagChecker.isWorldListLoaded(2049735321) ? 1 : 0;
 				return 1;
 			} else if (opcode == 6501) {
 				if (guard >= -1428920203) {
