@@ -6,7 +6,7 @@ public class ActorMover {
 	 * it is, its dynamic children and an interface opened in it. Scroll sizes, when set, are the
 	 * size the contents are laid out in.
 	 */
-	static void moveActor(CacheNode[] group, CacheNode widget, boolean notify, byte guard) {
+	static void layoutContents(CacheNode[] group, CacheNode widget, boolean notify, byte guard) {
 		if (-329832557 * widget.type != 0) {
 			return;
 		}

@@ -10,7 +10,7 @@ public class BoundsY {
 	 * Runs the load listeners of the components whose parent is parentId (-1: the top level of an
 	 * interface group just loaded), each before those of the components inside it.
 	 */
-	static void apply(CacheNode[] components, int parentId, int guard) {
+	static void runLoadListeners(CacheNode[] components, int parentId, int guard) {
 		for (int i = 0; i < components.length; ++i) {
 			CacheNode widget = components[i];
 			if (widget != null && widget.parentId * 1789533151 == parentId) {
@@ -22,7 +22,7 @@ public class BoundsY {
 				}
 
 				if (widget.type * -329832557 == 0) {
-					apply(components, widget.getId(), guard);
+					runLoadListeners(components, widget.getId(), guard);
 				}
 			}
 		}

@@ -4,7 +4,7 @@ public class BrightnessMode {
 	/**
 	 * The highest plane drawn while roofs are hidden, seen from the local player's tile.
 	 */
-	static int getValue(int guard) {
+	static int roofPlaneAtPlayer(int guard) {
 		Actor3 player = ClientSession.collisionMap;
 		if (player == null) {
 			return 3;

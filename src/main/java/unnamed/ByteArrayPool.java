@@ -535,7 +535,7 @@ public class ByteArrayPool implements RSByteArrayPool
 				if (stateCheck == 4) throw new IllegalStateException();
 				return;
 			}
-			BoundsY.apply(CacheNode.slots[index], -1, 2081299014);
+			BoundsY.runLoadListeners(CacheNode.slots[index], -1, 2081299014);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, new StringBuilder().append("nn.ky(").append(')').toString());
 		}

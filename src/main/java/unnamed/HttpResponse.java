@@ -770,7 +770,7 @@ public class HttpResponse {
 
 				plane = client.renderPlane(-330790031);
 			} else {
-				plane = BrightnessMode.getValue(2046467677);
+				plane = BrightnessMode.roofPlaneAtPlayer(2046467677);
 			}
 
 			int savedX = TextureProviderImpl.instanceCount * -470749663;

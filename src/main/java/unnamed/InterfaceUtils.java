@@ -89,7 +89,7 @@ public class InterfaceUtils {
 							throw new IllegalStateException();
 						}
 
-						ActorMover.moveActor(CacheNode.slots[widgetId >> 16], widget, false, (byte) 16);
+						ActorMover.layoutContents(CacheNode.slots[widgetId >> 16], widget, false, (byte) 16);
 					}
 				}
 
@@ -116,7 +116,7 @@ public class InterfaceUtils {
 							throw new IllegalStateException();
 						}
 
-						ActorMover.moveActor(CacheNode.slots[widgetId >> 16], widget, false, (byte) 88);
+						ActorMover.layoutContents(CacheNode.slots[widgetId >> 16], widget, false, (byte) 88);
 					}
 				}
 

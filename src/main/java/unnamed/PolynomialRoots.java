@@ -344,7 +344,7 @@ public class PolynomialRoots {
                 client.modalWidget = null;
             }
 
-            ActorMover.moveActor(CacheNode.slots[parentId >> 16], widget, false, (byte)96);
+            ActorMover.layoutContents(CacheNode.slots[parentId >> 16], widget, false, (byte)96);
             ByteArrayPool.loadResource(noclip, (byte) 0);
             // -1 means no target world is set. Any other value triggers a world switch after
             // setup.

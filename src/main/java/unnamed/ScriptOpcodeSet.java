@@ -404,7 +404,7 @@ public class ScriptOpcodeSet implements Identifiable {
 					if (-1 != widgetId) {
 						if (guard > -1918214561) {
 							if (-329832557 * node.type == 0) {
-								ActorMover.moveActor(CacheNode.slots[widgetId >> 16], node, false, (byte) 82);
+								ActorMover.layoutContents(CacheNode.slots[widgetId >> 16], node, false, (byte) 82);
 							}
 						} else {
 							throw new IllegalStateException();

@@ -89,7 +89,7 @@ public class WorldMapId implements RSWorldMapID {
 							throw new IllegalStateException();
 						}
 
-						ActorMover.moveActor(actorsAll, actor, isOnscreen, (byte) 53);
+						ActorMover.layoutContents(actorsAll, actor, isOnscreen, (byte) 53);
 					}
 				}
 			}

@@ -2016,7 +2016,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			if (!parent.loaded && GroupLoader.isLoaded(group, -749025219)) {
 				parent.loaded = true;
 				int parentId = (int) parent.hash;
-				ActorMover.moveActor(CacheNode.slots[parentId >> 16], BitMath.getCachedNode(parentId, 361559239), false, (byte) 96);
+				ActorMover.layoutContents(CacheNode.slots[parentId >> 16], BitMath.getCachedNode(parentId, 361559239), false, (byte) 96);
 				ByteArrayPool.loadResource(group, (byte) 0);
 			}
 		}
