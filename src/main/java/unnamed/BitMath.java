@@ -200,7 +200,7 @@ public class BitMath {
 		return bits + a;
 	}
 
-	static int lookupItemIndex(int itemId, short sFlag) {
+	static int previousMessageIdChecked(int itemId, short sFlag) {
 		try {
 			ObjectDefinition def = (ObjectDefinition) Definitions.messageQueue.get(itemId);
 			if(null == def) {
@@ -386,7 +386,7 @@ public class BitMath {
 		return writeString(buf, str, guard);
 	}
 
-	static int convert(int id, short guard) {
-		return lookupItemIndex(id, guard);
+	static int previousMessageId(int id, short guard) {
+		return previousMessageIdChecked(id, guard);
 	}
 }

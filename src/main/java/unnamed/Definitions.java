@@ -151,7 +151,7 @@ public class Definitions implements RSMessages
 	 * Returns the id of the message added just after this one, or -1 when the id is unknown or the
 	 * message is last.
 	 */
-	static int getLinkedIdAlt(int id) {
+	static int nextMessageId(int id) {
 		ObjectDefinition message = (ObjectDefinition) messageQueue.get(id);
 		if (null == message) {
 			return -1;

@@ -266,14 +266,14 @@ public class ScriptOpcodeHandler {
 					throw new IllegalStateException();
 
 				int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Definitions.getLinkedIdAlt(value);
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = Definitions.nextMessageId(value);
 				return 1;
 			} else if (5019 == opCode) {
 				if (check <= 1)
 					throw new IllegalStateException();
 
 				int value = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = BitMath.convert(value, (short) -11481);
+				ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = BitMath.previousMessageId(value, (short) -11481);
 				return 1;
 			} else if (opCode == 5020) {
 				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
