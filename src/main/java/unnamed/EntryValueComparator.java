@@ -76,7 +76,7 @@ class EntryValueComparator implements Comparator {
 			SessionState.loginDelay = -372676479 * loginDelay;
 			Definitions.pendingCount = pendingCount * 362431455;
 			LoginSettings.musicActive = sessionFlag;
-			ExceptionWrapper.delayBase = 1946162960;
+			ExceptionWrapper.musicFadeStep = 1946162960;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "w.f(" + ')');
 		}

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ExceptionWrapper extends RuntimeException {
 	// Music fade step (volume lowered per tick), stored multiplied.
-	public static int delayBase;
+	public static int musicFadeStep;
 
 	String path;
 

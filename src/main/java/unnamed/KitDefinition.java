@@ -361,7 +361,7 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 
 					// The limit is subtracted and the result clamped at zero, so the budget is
 					// never negative. For example, 3 pending with a limit of 5 gives 0.
-					pending -= ExceptionWrapper.delayBase * 1331663105;
+					pending -= ExceptionWrapper.musicFadeStep * 1331663105;
 					if(pending < 0) {
 						pending = 0;
 					}

@@ -115,7 +115,7 @@ public class SessionState {
 		loginDelay = -372676479 * delay;
 		Definitions.pendingCount = retries * 362431455;
 		LoginSettings.musicActive = secure;
-		ExceptionWrapper.delayBase = 1946162960;
+		ExceptionWrapper.musicFadeStep = 1946162960;
 	}
 
 	public static boolean setSessionHandles(Archive3 active, Archive3 login, Archive3 game, MidiPcmStream handler) {
@@ -151,11 +151,11 @@ public class SessionState {
 		loginDelay = -372676479 * entry;
 		Definitions.pendingCount = 362431455 * retries;
 		LoginSettings.musicActive = secure;
-		ExceptionWrapper.delayBase = delayBase * -272535807;
+		ExceptionWrapper.musicFadeStep = delayBase * -272535807;
 	}
 
 	/**
-	 * Runs only in state 1; each call lowers the volume by delayBase until it reaches zero or
+	 * Runs only in state 1; each call lowers the volume by musicFadeStep until it reaches zero or
 	 * playback stops, then tears the handler down.
 	 */
 	public static void tickLogin() {
@@ -181,7 +181,7 @@ public class SessionState {
 				return;
 			}
 
-			int reduced = level - ExceptionWrapper.delayBase * 1331663105;
+			int reduced = level - ExceptionWrapper.musicFadeStep * 1331663105;
 			// Clamped so the volume never goes negative.
 			if(reduced < 0) {
 				reduced = 0;
@@ -284,6 +284,6 @@ public class SessionState {
 		loginDelay = -372676479 * entry;
 		Definitions.pendingCount = retries * 362431455;
 		LoginSettings.musicActive = secure;
-		ExceptionWrapper.delayBase = delayBase * -272535807;
+		ExceptionWrapper.musicFadeStep = delayBase * -272535807;
 	}
 }

@@ -995,7 +995,7 @@ abstract public class UserNodeList implements RSUserList {
 					SessionState.loginDelay = 372676479;
 					Definitions.pendingCount = 0;
 					LoginSettings.musicActive = false;
-					ExceptionWrapper.delayBase = -545071614;
+					ExceptionWrapper.musicFadeStep = -545071614;
 				}
 
 				ConstantsProvider.setLoginBusy(false, (byte) 54);
