@@ -118,7 +118,7 @@ public class FieldJComparator implements Comparator, RSUserComparator4 {
 			client.primaryCache.clear();
 			client.secondaryCache.clear();
 			HorizontalAlignment.clearCache(1955451774);
-			MusicPatchStream.releaseDecoders((byte)-19);
+			MusicPatchStream.clearWidgetCaches((byte)-19);
 			((TextureProviderImpl)TrigTables.hueMapper).flushPending(-1815187350);
 			ScriptState.cache.clear();
 			LabelStateCodec.labelCache.clearAll(1839748346);

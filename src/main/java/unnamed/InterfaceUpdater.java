@@ -15,7 +15,7 @@ public class InterfaceUpdater {
 	 * Lays the root interface out against the canvas, with what is opened inside it: when it is
 	 * opened and again whenever an interface is opened inside one of its components.
 	 */
-	static void switchTo(int group, int mode, int guard) {
+	static void layoutInterface(int group, int mode, int guard) {
 		if (GroupLoader.isLoaded(group, -749025219)) {
 			WorldMapId.updateActors(CacheNode.slots[group], -1, 2111337141 * client.canvasWidth, -1116853935 * client.canvasHeight, false, (byte) 0);
 		}

@@ -182,7 +182,7 @@ public class MilliClockTracker extends AbstractClock implements RSMilliClock {
     }
 
     // Handles the widget's content-type actions: 205 sets the logout timer, 300-326 edit and send the appearance.
-    static final boolean handleVarOpcode(CacheNode node, byte mode) {
+    static final boolean handleContentTypeAction(CacheNode node, byte mode) {
         try{
             // Only 205 and 326 return true. The 300-325 edits are applied but the method still
             // returns false.

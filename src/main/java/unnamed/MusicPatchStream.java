@@ -566,7 +566,7 @@ public class MusicPatchStream extends PcmNode implements RSMusicPatchPcmStream {
     /**
      * Empties all four CacheNode caches; check is ignored.
      */
-    public static void releaseDecoders(byte check) {
+    public static void clearWidgetCaches(byte check) {
         try {
             CacheNode.primaryCache.clear();
             CacheNode.secondaryCache.clear();

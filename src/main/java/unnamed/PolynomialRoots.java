@@ -323,7 +323,7 @@ public class PolynomialRoots {
         return t2;
     }
 
-    static final WidgetParent enterGameWorld(int parentId, int noclip, int modalMode, int mapArea) {
+    static final WidgetParent openSubInterface(int parentId, int noclip, int modalMode, int mapArea) {
         try {
             WidgetParent parent = new WidgetParent();
             parent.widgetId = noclip * -1673637837;
@@ -353,7 +353,7 @@ public class PolynomialRoots {
                     throw new IllegalStateException();
                 }
 
-                InterfaceUpdater.switchTo(-1500579493 * client.targetWorld, 1, 1332019950);
+                InterfaceUpdater.layoutInterface(-1500579493 * client.targetWorld, 1, 1332019950);
             }
 
             return parent;

@@ -541,7 +541,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        IconPainter.drawIcon(675621627 * sprite1.widgetId, x1, y1, x2, y2, drawX, drawY, slot, 1206783128);
+                        IconPainter.drawInterface(675621627 * sprite1.widgetId, x1, y1, x2, y2, drawX, drawY, slot, 1206783128);
                     }
 
                     // Nested calls set their own clip and transform, so both are reset before the

@@ -1620,7 +1620,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * Runs a menu entry {opcode, identifier, argument 1, argument 2}. Opcodes: 1 walk here (the
 	 * arguments: the tile); 2 op number identifier of a component (argument 1 its child index,
 	 * argument 2 its id), whose op listener runs; 3 the design-interface button of such a
-	 * component (MilliClockTracker.handleVarOpcode); 9 to 13 the actions of the NPC of index
+	 * component (MilliClockTracker.handleContentTypeAction); 9 to 13 the actions of the NPC of index
 	 * identifier (the option packet); 44 to 46 those of the player of index identifier (options 1
 	 * to 3 of TextTags.sendPlayerOption); 33 to 37 the inventory actions of item identifier in cell
 	 * argument 1 of grid argument 2 (the ITEM_ACTION packet: the grid, the cell, the item, the
@@ -1635,7 +1635,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (opcode == 3) {
 			CacheNode widget = WorldMapDecoration.getSubElement(entry[3], entry[2], 0);
 			if (widget != null) {
-				MilliClockTracker.handleVarOpcode(widget, (byte) 0);
+				MilliClockTracker.handleContentTypeAction(widget, (byte) 0);
 			}
 		} else if (opcode >= 9 && opcode <= 13) {
 			ContextCloser.sendInteraction(entry[1], 0, opcode - 9, true, (byte) 6);
@@ -1877,7 +1877,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (packet == IF_OPEN_SUB) {
 			int parent = in.readInt();
 			int group = in.readUnsignedShort();
-			PolynomialRoots.enterGameWorld(parent, group, in.readUnsignedByte(), 0);
+			PolynomialRoots.openSubInterface(parent, group, in.readUnsignedByte(), 0);
 		} else if (packet == VARP) {
 			int id = in.readUnsignedShort();
 			int value = in.readInt();
@@ -2001,7 +2001,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		int root = -1500579493 * targetWorld;
 		if (!rootLoaded && GroupLoader.isLoaded(root, -749025219)) {
 			rootLoaded = true;
-			InterfaceUpdater.switchTo(root, 1, 0);
+			InterfaceUpdater.layoutInterface(root, 1, 0);
 			ByteArrayPool.loadResource(root, (byte) 0);
 		}
 	}
@@ -2051,7 +2051,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
 				trailCount = 0;
 				hasInput = true;
-				IconPainter.drawIcon(root, 0, 0, WIDTH, HEIGHT, 0, 0, -1, 0);
+				IconPainter.drawInterface(root, 0, 0, WIDTH, HEIGHT, 0, 0, -1, 0);
 				if (ScriptState.pendingWidgets != null) {
 					WidgetRenderer.drawWidgetTree(ScriptState.pendingWidgets, -1412584499, 0, 0, WIDTH, HEIGHT, EntryComparator.pendingX * 2044611391, ScriptState.pendingY * 1567971571, -1, (byte) 6);
 					ScriptState.pendingWidgets = null;

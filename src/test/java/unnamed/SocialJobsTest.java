@@ -288,18 +288,18 @@ class SocialJobsTest {
 		KitDefinition.cache.clear();
 		client.playerAppearance = new PlayerAppearance();
 
-		assertFalse(MilliClockTracker.handleVarOpcode(component(324), (byte) 0));
+		assertFalse(MilliClockTracker.handleContentTypeAction(component(324), (byte) 0));
 		assertEquals(256, client.playerAppearance.equipment[0]);
 		assertEquals(257, client.playerAppearance.equipment[1]);
-		MilliClockTracker.handleVarOpcode(component(301), (byte) 0);
+		MilliClockTracker.handleContentTypeAction(component(301), (byte) 0);
 		assertEquals(259, client.playerAppearance.equipment[0]);
-		MilliClockTracker.handleVarOpcode(component(301), (byte) 0);
+		MilliClockTracker.handleContentTypeAction(component(301), (byte) 0);
 		assertEquals(256, client.playerAppearance.equipment[0]);
-		MilliClockTracker.handleVarOpcode(component(300), (byte) 0);
+		MilliClockTracker.handleContentTypeAction(component(300), (byte) 0);
 		assertEquals(259, client.playerAppearance.equipment[0]);
-		MilliClockTracker.handleVarOpcode(component(316), (byte) 0);
+		MilliClockTracker.handleContentTypeAction(component(316), (byte) 0);
 		assertEquals(31, client.playerAppearance.colors[1]);
-		MilliClockTracker.handleVarOpcode(component(325), (byte) 0);
+		MilliClockTracker.handleContentTypeAction(component(325), (byte) 0);
 		assertEquals(260, client.playerAppearance.equipment[0]);
 
 		// The accept button (content type 326) of an open interface, clicked in the client's cycle.
@@ -323,7 +323,7 @@ class SocialJobsTest {
 		boolean titleLoaded = ChatState.titleLoaded;
 		ChatState.titleLoaded = true;
 		client.gameState = plain(30, -1954783269);
-		assertTrue(MilliClockTracker.handleVarOpcode(component(205), (byte) 0));
+		assertTrue(MilliClockTracker.handleContentTypeAction(component(205), (byte) 0));
 		client.gameCycle();
 		assertEquals(10, client.gameState * -1954783269);
 		ChatState.titleLoaded = titleLoaded;
