@@ -18,7 +18,7 @@ public class BoundsY {
 					Frame frame = new Frame();
 					frame.actor = widget;
 					frame.script = widget.onLoad;
-					PacketSender.send(frame, 500000, 475000, 0);
+					PacketSender.runScriptEvent(frame, 500000, 475000, 0);
 				}
 
 				if (widget.type * -329832557 == 0) {

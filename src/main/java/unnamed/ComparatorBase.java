@@ -256,7 +256,7 @@ public abstract class ComparatorBase implements Comparator, RSAbstractUserCompar
 				if(guard == 1) {
 					throw new IllegalStateException();
 				} else {
-					return IntBoolSetting.handleItemOpcode(opcode, dispatcher, flag, (short)3789);
+					return IntBoolSetting.handleEnumOpcode(opcode, dispatcher, flag, (short)3789);
 				}
 			} else if(opcode < 3600) {
 				if(guard == 1) {

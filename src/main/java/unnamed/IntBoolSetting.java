@@ -13,7 +13,7 @@ public class IntBoolSetting extends SerialEntry {
    static CacheNode cachedWidget;
 
     // Handles the enum lookup opcodes; returns 1 when handled, 2 otherwise.
-    static int handleItemOpcode(int opcode, ScriptState script, boolean isScript, short check) {
+    static int handleEnumOpcode(int opcode, ScriptState script, boolean isScript, short check) {
       // Any runtime failure, such as a keys array shorter than outputCount, is rethrown through
       // ExceptionWrapper with a fixed method tag.
       try {

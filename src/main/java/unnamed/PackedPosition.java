@@ -323,7 +323,7 @@ public class PackedPosition implements RSCoord {
       }
    }
 
-   static final void drawNpcMenu(Npc npc, int index, int x, int y, int check) {
+   static final void addNpcToMenu(Npc npc, int index, int x, int y, int check) {
       // The NPC is added to the menu only when the callbacks' draw returns true for it.
       if(((RSClient)client.instance).getCallbacks().draw(npc, false)) {
          MenuHelper.copy$addNpcToMenu(npc, index, x, y, -1785567817);

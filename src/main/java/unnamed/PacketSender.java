@@ -82,7 +82,7 @@ public class PacketSender {
 	/**
 	 * Runs a script event now, with limit as its instruction budget.
 	 */
-	public static void send(Frame event, int limit, int mode, int check) {
+	public static void runScriptEvent(Frame event, int limit, int mode, int check) {
 		dispatchScriptEvent(event, limit, mode, check);
 	}
 }

@@ -280,7 +280,7 @@ public class PacketType2 implements RSServerPacket {
 	 */
 	public static void sendFrame(Frame frame, short guard) {
 		try {
-			PacketSender.send(frame, 500000, 475000, -1632793131);
+			PacketSender.runScriptEvent(frame, 500000, 475000, -1632793131);
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "jw.a(" + ')');
 		}

@@ -43,7 +43,7 @@ public class SpriteDrawer {
 				Frame frame = new Frame();
 				frame.actor = widget;
 				frame.script = widget.onTargetLeave;
-				PacketSender.send(frame, 500000, 475000, 0);
+				PacketSender.runScriptEvent(frame, 500000, 475000, 0);
 			}
 			ContextCloser.markRegionSeen(widget, (byte) 16);
 		}

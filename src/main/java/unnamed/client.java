@@ -1528,10 +1528,10 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			return;
 		}
 		for (Frame event = (Frame) frameQueue.take(); event != null; event = (Frame) frameQueue.take()) {
-			PacketSender.send(event, 500000, 475000, 0);
+			PacketSender.runScriptEvent(event, 500000, 475000, 0);
 		}
 		for (Frame event = (Frame) queue2.take(); event != null; event = (Frame) queue2.take()) {
-			PacketSender.send(event, 500000, 475000, 0);
+			PacketSender.runScriptEvent(event, 500000, 475000, 0);
 		}
 		ScriptOpcodes.sendReflectionReply();
 		SocketState.handleSocketState(false, 1543866820);
@@ -1563,7 +1563,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			if (kind == 0 && players[index] != null && players[index] != ClientSession.collisionMap) {
 				SortComparatorClient.drawAndAddToMenu(players[index], index, ViewportPicker.unpackA(tag), ViewportPicker.unpackB(tag), (byte) 0);
 			} else if (kind == 1 && npcs[index] != null) {
-				PackedPosition.drawNpcMenu(npcs[index], index, ViewportPicker.unpackA(tag), ViewportPicker.unpackB(tag), 0);
+				PackedPosition.addNpcToMenu(npcs[index], index, ViewportPicker.unpackA(tag), ViewportPicker.unpackB(tag), 0);
 			}
 		}
 	}
@@ -1961,7 +1961,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (packet == SCRIPT_RUN || packet == UI_SCRIPT) {
 			Frame event = new Frame();
 			event.script = CacheNode.readListener(in);
-			PacketSender.send(event, 500000, 475000, 0);
+			PacketSender.runScriptEvent(event, 500000, 475000, 0);
 		} else if (packet == UPDATE_INV_FULL) {
 			// a grid's cells from the first, each an item id + 1 and a count; the cells after the
 			// packet's last are emptied

@@ -96,7 +96,7 @@ class ScriptJobsTest {
 		UiKit.scripts(scripts);
 		Frame event = new Frame();
 		event.script = new Object[] {0};
-		PacketSender.send(event, 500000, 475000, 0);
+		PacketSender.runScriptEvent(event, 500000, 475000, 0);
 	}
 
 	@Test
