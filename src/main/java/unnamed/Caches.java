@@ -93,7 +93,7 @@ public class Caches extends DualNode {
 			return model;
 		}
 
-		AnimationFrames frames = LoginScreenFire.loadSprite(this.frameIds[frame] >> 16, (byte) 2);
+		AnimationFrames frames = LoginScreenFire.loadAnimationFrames(this.frameIds[frame] >> 16, (byte) 2);
 		return frames == null ? model : model.animate(frames, this.frameIds[frame] & 65535);
 	}
 

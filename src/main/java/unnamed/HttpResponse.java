@@ -1124,9 +1124,9 @@ public class HttpResponse {
 						return;
 					}
 
-					// States with no special handling only clear PlayerDefinition before
-					// switching.
-					PlayerDefinition.clear(-1845544647);
+					// States with no special handling only call PlayerDefinition.unloadTitleScreen
+					// before switching.
+					PlayerDefinition.unloadTitleScreen(-1845544647);
 					client.gameState = newState * -1816099757;
 					client.gameStateChanged(-1);
 					return;

@@ -785,7 +785,7 @@ public class LoginScreenFire implements RSLoginScreenAnimation {
     * Returns the cached frame set or tries to build it. It yields null, leaving the cache unchanged
     * so a later call retries, while any definition or data file is missing or construction throws.
     */
-   static AnimationFrames loadSprite(int id, byte guard) {
+   static AnimationFrames loadAnimationFrames(int id, byte guard) {
       try {
          AnimationFrames cached = (AnimationFrames)Caches.textures.get(id);
          if (cached != null) {

@@ -675,7 +675,7 @@ public class PcmPlayer implements RSPcmPlayer {
     * of entries 0 through progressIndex inclusive and divides by progressTotal. When the list is
     * missing or the index is past its end, it reports 10000.
     */
-   static int getVolumePercent(byte flag) {
+   static int getLoadingProgress(byte flag) {
       try {
          if(client.progressEntries != null && client.progressIndex * 1275523615 < client.progressEntries.size()) {
             int total = 0;

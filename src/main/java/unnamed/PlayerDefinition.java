@@ -47,7 +47,7 @@ public class PlayerDefinition implements Identifiable {
 	 * Lets go of the title screen's images once the game leaves the title states; they are loaded
 	 * again by UserNodeList.showTitleScreen.
 	 */
-	static void clear(int guard) {
+	static void unloadTitleScreen(int guard) {
 		if (ChatState.titleLoaded) {
 			ChatState.titleLoaded = false;
 			ChatState.leftTitleSprite = null;

@@ -44,7 +44,7 @@ public class Preset implements Identifiable {
      * Resolves the group and file by name, then loads their models. Errors are rethrown wrapped
      * with this method's tag.
      */
-    public static Model[] loadArchiveModels(Archive3 archive, String groupName, String entryName, int i) {
+    public static Model[] loadSpritesByName(Archive3 archive, String groupName, String entryName, int i) {
         try {
             int groupId = archive.getGroupId(groupName, (byte)95);
             int fileId = archive.getFileId(groupId, entryName, 1364772099);

@@ -411,7 +411,7 @@ public class ScriptOpcodeType {
                 ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = ChatState.value * -457094687;
                 return 1;
             } else if (opcode == 3154) {
-                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = PcmPlayer.getVolumePercent((byte) 115);
+                ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = PcmPlayer.getLoadingProgress((byte) 115);
                 return 1;
             } else if (3155 == opcode) {
                 if (guard == -622951905) throw new IllegalStateException();

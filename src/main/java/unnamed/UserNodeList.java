@@ -954,8 +954,8 @@ abstract public class UserNodeList implements RSUserList {
 				HashTableIterator.largeTitleButton = ComparatorBase.loadSprite(logoArchive, "titlebutton_large", "", 891919499);
 				EntryContainer.playNowText = ComparatorBase.loadSprite(logoArchive, "play_now_text", "", 780265213);
 				ComparatorBase.loadSprite(logoArchive, "titlebutton_wide42,1", "", -324827168);
-				ChatState.runeSprites = Preset.loadArchiveModels(logoArchive, "runes", "", -1743327298);
-				PacketSender3.toggleIcons = Preset.loadArchiveModels(logoArchive, "title_mute", "", -1316141949);
+				ChatState.runeSprites = Preset.loadSpritesByName(logoArchive, "runes", "", -1743327298);
+				PacketSender3.toggleIcons = Preset.loadSpritesByName(logoArchive, "title_mute", "", -1316141949);
 				ChatState.uncheckedSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,0", "", 1783882523);
 				ChatState.uncheckedHoveredSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,4", "", -245386669);
 				ChatState.checkedSprite = ComparatorBase.loadSprite(logoArchive, "options_radio_buttons,2", "", -36351700);

@@ -676,7 +676,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 				progressIndex += -359659041;
 			}
 			if (1275523615 * progressIndex < progressEntries.size()) {
-				showLoading("Loading game files - " + PcmPlayer.getVolumePercent((byte) 2) / 100 + "%", 30);
+				showLoading("Loading game files - " + PcmPlayer.getLoadingProgress((byte) 2) / 100 + "%", 30);
 				return;
 			}
 			startupStep = 4;
@@ -812,7 +812,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		fonts.put(SizeEnum.SMALL, smallFont);
 		fonts.put(SizeEnum.MEDIUM, plainFont);
 		fonts.put(SizeEnum.LARGE, boldFont);
-		HealthBarList.healthBarSprites = Preset.loadArchiveModels(archives[SPRITES], "mapscene", "", 0);
+		HealthBarList.healthBarSprites = Preset.loadSpritesByName(archives[SPRITES], "mapscene", "", 0);
 		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, HealthBarList.healthBarSprites);
 		if (archives[TEXTURES].getGroupFileIds(0, (byte) 0) != null) {
 			TrigTables.hueMapper = new TextureProviderImpl(archives[TEXTURES], archives[SPRITES], 20, ConfigHolder.preferences.brightness, 128);
