@@ -25,7 +25,7 @@ public class CameraController {
 			int offsetZ = ProjectionMath.rotateYawZ(0, depth, yawSin, yawCos);
 			TextureProviderImpl.instanceCount = (focusX - offsetX) * -755624479;
 			CameraJitter.cameraY = (focusY - offsetY) * 397242887;
-			InterfaceUtils.cacheKey = (focusZ - offsetZ) * 1176865839;
+			InterfaceUtils.cameraPositionZ = (focusZ - offsetZ) * 1176865839;
 			CameraOffset.pitch = pitch * -213494107;
 			client.onCameraPitchChanged(-1);
 			WorldMapSection.instanceCount = yaw * -1077993419;

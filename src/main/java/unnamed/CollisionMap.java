@@ -1454,7 +1454,7 @@ public class CollisionMap implements RSCollisionMap {
 			// These four values move by 128 per tile, via the shift by 7. A deltaX of 8 gives 1024
 			// before the multiplier.
 			TextureProviderImpl.instanceCount -= (deltaX << 7) * -755624479;
-			InterfaceUtils.cacheKey -= (deltaY << 7) * 1176865839;
+			InterfaceUtils.cameraPositionZ -= (deltaY << 7) * 1176865839;
 			CameraJitter.focusX -= -2106203649 * (deltaX << 7);
 			MapFlags.focusZ -= (deltaY << 7) * -1793316099;
 			client.sceneFlag = 1745541557;

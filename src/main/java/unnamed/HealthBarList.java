@@ -8,8 +8,8 @@ public class HealthBarList extends LinkedNode implements RSHealthBar {
 	NodeDeque updates = new NodeDeque();
 	static final int updateLimit = 4;
 	static Bitmap sprites;
-	static Model[] healthBarSprites;
-	static PcmPlayer healthBarCache;
+	static Model[] mapSceneSprites;
+	static PcmPlayer soundEffectPlayer;
 	static final int timeoutMs = 500;
 	static final int maxSpan = 64;
 	ComponentLookup definition;

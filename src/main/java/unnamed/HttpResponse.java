@@ -775,7 +775,7 @@ public class HttpResponse {
 
 			int savedX = TextureProviderImpl.instanceCount * -470749663;
 			int savedY = -1913824329 * CameraJitter.cameraY;
-			int savedZ = InterfaceUtils.cacheKey * -84985137;
+			int savedZ = InterfaceUtils.cameraPositionZ * -84985137;
 			int savedPitch = 1266786605 * CameraOffset.pitch;
 			int savedYaw = 1991455261 * WorldMapSection.instanceCount;
 
@@ -811,7 +811,7 @@ public class HttpResponse {
 							throw new IllegalStateException();
 						}
 
-						InterfaceUtils.cacheKey += 1176865839 * offset;
+						InterfaceUtils.cameraPositionZ += 1176865839 * offset;
 					}
 
 					if (shake == 3) {
@@ -899,7 +899,7 @@ public class HttpResponse {
 			TrigTables.savedState = client.backgroundColor * -1734567293;
 
 			// Actual Rendering.
-			ClientState2.scene.drawScene(TextureProviderImpl.instanceCount * -470749663, -1913824329 * CameraJitter.cameraY, -84985137 * InterfaceUtils.cacheKey, CameraOffset.pitch * 1266786605, 1991455261 * WorldMapSection.instanceCount, plane);
+			ClientState2.scene.drawScene(TextureProviderImpl.instanceCount * -470749663, -1913824329 * CameraJitter.cameraY, -84985137 * InterfaceUtils.cameraPositionZ, CameraOffset.pitch * 1266786605, 1991455261 * WorldMapSection.instanceCount, plane);
 
 			TrigTables.savedState = savedState;
 
@@ -938,7 +938,7 @@ public class HttpResponse {
 			ParticleRenderer.finishFrame(-1244279489);
 			TextureProviderImpl.instanceCount = savedX * -755624479;
 			CameraJitter.cameraY = savedY * 397242887;
-			InterfaceUtils.cacheKey = savedZ * 1176865839;
+			InterfaceUtils.cameraPositionZ = savedZ * 1176865839;
 			CameraOffset.pitch = savedPitch * -213494107;
 			client.onCameraPitchChanged(-1);
 			WorldMapSection.instanceCount = savedYaw * -1077993419;

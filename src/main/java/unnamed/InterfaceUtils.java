@@ -3,7 +3,7 @@ package unnamed;
 public class InterfaceUtils {
 
 	public static final int NEG_TWO = -2;
-	static int cacheKey;
+	static int cameraPositionZ;
 	public static final int NEG_THREE = -3;
 	public static final int NINE = 9;
 	static final int TWENTY_FIVE = 25;

@@ -699,7 +699,7 @@ public class MenuHelper {
 	static int[] projectToViewport(int x, int y, int height) {
 		int z = CacheCleaner.interpolateHeight(x, y, ClientState.plane * 1258940689, 0) - height - CameraJitter.cameraY * -1913824329;
 		x -= TextureProviderImpl.instanceCount * -470749663;
-		y -= InterfaceUtils.cacheKey * -84985137;
+		y -= InterfaceUtils.cameraPositionZ * -84985137;
 		int rotatedX = y * ViewportState.yawSin + x * ViewportState.yawCos >> 16;
 		y = y * ViewportState.yawCos - x * ViewportState.yawSin >> 16;
 		int rotatedY = z * ViewportState.pitchCos - y * ViewportState.pitchSin >> 16;

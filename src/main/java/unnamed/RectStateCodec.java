@@ -126,7 +126,7 @@ public class RectStateCodec extends SerialEntry {
                   return;
                }
 
-               Model sprite = HealthBarList.healthBarSprites[definition.mapSceneIndex * -1038751331];
+               Model sprite = HealthBarList.mapSceneSprites[definition.mapSceneIndex * -1038751331];
                if(sprite != null) {
                   if(depth >= 0) {
                      return;
@@ -279,7 +279,7 @@ public class RectStateCodec extends SerialEntry {
                      throw new IllegalStateException();
                   }
 
-                  Model sprite = HealthBarList.healthBarSprites[-1038751331 * definition.mapSceneIndex];
+                  Model sprite = HealthBarList.mapSceneSprites[-1038751331 * definition.mapSceneIndex];
                   if(sprite != null) {
                      if(depth >= 0) {
                         throw new IllegalStateException();
@@ -340,7 +340,7 @@ public class RectStateCodec extends SerialEntry {
                   throw new IllegalStateException();
                }
 
-               Model sprite = HealthBarList.healthBarSprites[definition.mapSceneIndex * -1038751331];
+               Model sprite = HealthBarList.mapSceneSprites[definition.mapSceneIndex * -1038751331];
                if(sprite != null) {
                   if(depth >= 0) {
                      throw new IllegalStateException();

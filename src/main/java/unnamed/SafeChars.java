@@ -620,13 +620,13 @@ public class SafeChars {
 				ScriptOpcodes.sharedState.clear(1278116824);
 			}
 
-			if (HealthBarList.healthBarCache != null)
+			if (HealthBarList.soundEffectPlayer != null)
 			{
 				if (guard >= 20) {
 					throw new IllegalStateException();
 				}
 
-				HealthBarList.healthBarCache.clear(1278116824);
+				HealthBarList.soundEffectPlayer.clear(1278116824);
 			}
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "" + ')');

@@ -52,7 +52,7 @@ public class TextTags {
 
 	/**
 	 * Moves three values toward their targets: TextureProviderImpl.instanceCount,
-	 * CameraJitter.cameraY and InterfaceUtils.cacheKey. Each step is distance *
+	 * CameraJitter.cameraY and InterfaceUtils.cameraPositionZ. Each step is distance *
 	 * Archive.requestCount / 1000, truncated, plus SocketState.tickCounter. Example: distance 400
 	 * with rate 250 gives 100 plus the tick term. Each value is clamped so it never passes its
 	 * target.
@@ -121,26 +121,26 @@ public class TextTags {
 				}
 			}
 
-			// The third axis also uses the same rule, with cacheKey tracking targetZ.
-			if (InterfaceUtils.cacheKey * -84985137 < targetZ) {
+			// The third axis also uses the same rule, with cameraPositionZ tracking targetZ.
+			if (InterfaceUtils.cameraPositionZ * -84985137 < targetZ) {
 				if (flag != -1862516219) {
 					throw new IllegalStateException();
 				}
 
-				InterfaceUtils.cacheKey += 1176865839 * ((targetZ - InterfaceUtils.cacheKey * -84985137) * (-178026771 * Archive.requestCount) / 1000 + SocketState.tickCounter * 1507802483);
-				if (-84985137 * InterfaceUtils.cacheKey > targetZ) {
-					InterfaceUtils.cacheKey = targetZ * 1176865839;
+				InterfaceUtils.cameraPositionZ += 1176865839 * ((targetZ - InterfaceUtils.cameraPositionZ * -84985137) * (-178026771 * Archive.requestCount) / 1000 + SocketState.tickCounter * 1507802483);
+				if (-84985137 * InterfaceUtils.cameraPositionZ > targetZ) {
+					InterfaceUtils.cameraPositionZ = targetZ * 1176865839;
 				}
 			}
 
-			if (-84985137 * InterfaceUtils.cacheKey > targetZ) {
-				InterfaceUtils.cacheKey -= (1507802483 * SocketState.tickCounter + (-84985137 * InterfaceUtils.cacheKey - targetZ) * (Archive.requestCount * -178026771) / 1000) * 1176865839;
-				if (-84985137 * InterfaceUtils.cacheKey < targetZ) {
+			if (-84985137 * InterfaceUtils.cameraPositionZ > targetZ) {
+				InterfaceUtils.cameraPositionZ -= (1507802483 * SocketState.tickCounter + (-84985137 * InterfaceUtils.cameraPositionZ - targetZ) * (Archive.requestCount * -178026771) / 1000) * 1176865839;
+				if (-84985137 * InterfaceUtils.cameraPositionZ < targetZ) {
 					if (flag != -1862516219) {
 						return;
 					}
 
-					InterfaceUtils.cacheKey = 1176865839 * targetZ;
+					InterfaceUtils.cameraPositionZ = 1176865839 * targetZ;
 				}
 			}
 		} catch (RuntimeException e) {

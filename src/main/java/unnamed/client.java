@@ -812,8 +812,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		fonts.put(SizeEnum.SMALL, smallFont);
 		fonts.put(SizeEnum.MEDIUM, plainFont);
 		fonts.put(SizeEnum.LARGE, boldFont);
-		HealthBarList.healthBarSprites = Preset.loadSpritesByName(archives[SPRITES], "mapscene", "", 0);
-		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, HealthBarList.healthBarSprites);
+		HealthBarList.mapSceneSprites = Preset.loadSpritesByName(archives[SPRITES], "mapscene", "", 0);
+		ScriptApi.getWorldMap((byte) 0).init(archives[WORLD_MAP], archives[WORLD_MAP_GEOGRAPHY], archives[WORLD_MAP_GROUND], fonts, HealthBarList.mapSceneSprites);
 		if (archives[TEXTURES].getGroupFileIds(0, (byte) 0) != null) {
 			TrigTables.hueMapper = new TextureProviderImpl(archives[TEXTURES], archives[SPRITES], 20, ConfigHolder.preferences.brightness, 128);
 		}
@@ -831,9 +831,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		PcmPlayer.setOutputFormatRange(22050, true, 2);
 		ScriptOpcodes.sharedState = TextureProviderImpl.createTexture(taskHandler, 0, 2048, 0);
 		ScriptOpcodes.sharedState.setOutput(SessionState.loginHandler);
-		HealthBarList.healthBarCache = TextureProviderImpl.createTexture(taskHandler, 1, 2048, 0);
+		HealthBarList.soundEffectPlayer = TextureProviderImpl.createTexture(taskHandler, 1, 2048, 0);
 		soundMixer = new SoundMixer();
-		HealthBarList.healthBarCache.setOutput(soundMixer);
+		HealthBarList.soundEffectPlayer.setOutput(soundMixer);
 	}
 
 	/**
@@ -2028,7 +2028,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			cameraLocked = true;
 			cameraMoveX = -470749663 * TextureProviderImpl.instanceCount;
 			cameraMoveY = -1913824329 * CameraJitter.cameraY;
-			cameraMoveZ = -84985137 * InterfaceUtils.cacheKey;
+			cameraMoveZ = -84985137 * InterfaceUtils.cameraPositionZ;
 			cameraTurnPitch = 1266786605 * CameraOffset.pitch;
 			cameraTurnYaw = 1991455261 * WorldMapSection.instanceCount;
 		}
@@ -2356,7 +2356,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	 * above the camera's tile is roofed, otherwise all planes.
 	 */
 	static int renderPlane(int guard) {
-		return BrightnessMode.roofPlane(TextureProviderImpl.instanceCount * -470749663 >> 7, InterfaceUtils.cacheKey * -84985137 >> 7);
+		return BrightnessMode.roofPlane(TextureProviderImpl.instanceCount * -470749663 >> 7, InterfaceUtils.cameraPositionZ * -84985137 >> 7);
 	}
 
 	static RSFloorOverlayDefinition loadFloorOverlay(int id) {

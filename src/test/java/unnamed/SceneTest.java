@@ -531,7 +531,7 @@ class SceneTest {
 		frame(0, 0);
 		Actor3 player = ClientSession.collisionMap;
 		assertEquals(2082301251 * player.x, -470749663 * TextureProviderImpl.instanceCount, "camera right behind the player");
-		assertTrue(-84985137 * InterfaceUtils.cacheKey < 201162729 * player.y);
+		assertTrue(-84985137 * InterfaceUtils.cameraPositionZ < 201162729 * player.y);
 		assertEquals(300, 1266786605 * CameraOffset.pitch);
 		int[] box = boxOnScreen();
 		assertTrue(box[0] > client.WIDTH / 2 && box[0] < client.WIDTH, "the box, east of the player, shows right of the centre");
@@ -563,7 +563,7 @@ class SceneTest {
 		client.cameraYawTarget = 0;
 		frame(0, 0);
 		int startX = -470749663 * TextureProviderImpl.instanceCount;
-		int startZ = -84985137 * InterfaceUtils.cacheKey;
+		int startZ = -84985137 * InterfaceUtils.cameraPositionZ;
 		UiKit.deliver(client.CAMERA_MOVE_TO, new Out().b(BOX_X).b(BOX_Y - 8).s(1000).b(16).b(250).bytes());
 		UiKit.deliver(client.CAMERA_TURN_TO, new Out().s(300).s(2000).b(4).b(0).bytes());
 		frame(0, 0);
@@ -575,7 +575,7 @@ class SceneTest {
 			frame(0, 0);
 		}
 		assertEquals(targetX, -470749663 * TextureProviderImpl.instanceCount);
-		assertEquals((BOX_Y - 8) * 128 + 64, -84985137 * InterfaceUtils.cacheKey);
+		assertEquals((BOX_Y - 8) * 128 + 64, -84985137 * InterfaceUtils.cameraPositionZ);
 		assertEquals(CacheCleaner.interpolateHeight(targetX, (BOX_Y - 8) * 128 + 64, 0, 0) - 1000, -1913824329 * CameraJitter.cameraY);
 		assertEquals(300, 1266786605 * CameraOffset.pitch);
 		assertEquals(2000, 1991455261 * WorldMapSection.instanceCount);
@@ -585,7 +585,7 @@ class SceneTest {
 		UiKit.deliver(client.CAMERA_RESET, new byte[0]);
 		frame(0, 0);
 		assertEquals(startX, -470749663 * TextureProviderImpl.instanceCount, "behind the player again");
-		assertEquals(startZ, -84985137 * InterfaceUtils.cacheKey);
+		assertEquals(startZ, -84985137 * InterfaceUtils.cameraPositionZ);
 	}
 
 	/**
