@@ -945,13 +945,13 @@ public class Archive implements RSUrlRequest {
                 iconIndex = 0;
             }
             toggleIcons[iconIndex].drawAt(765 + ChatState.screenOffsetX * -45097143 - 40, 463);
-            // The world button needs gameState above 5 and eventQueue to be the same object as
+            // The world button needs gameState above 5 and clientLanguage to be the same object as
             // Fonts.DEFAULT.
             if (-1954783269 * client.gameState > 5) {
                 if (check <= 160) {
                     throw new IllegalStateException();
                 }
-                if (PacketSender.eventQueue == Fonts.DEFAULT) {
+                if (PacketSender.clientLanguage == Fonts.DEFAULT) {
                     if (check <= 160) {
                         throw new IllegalStateException();
                     }

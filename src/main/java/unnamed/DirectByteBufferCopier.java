@@ -169,27 +169,27 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         ascending = false;
                     }
 
-                    if (null != PermissionCheck.listener) {
+                    if (null != PermissionCheck.tradingPostHistory) {
 
                         if(variant >= -563636531) {
                             throw new IllegalStateException();
                         }
 
-                        // Nothing is applied when PermissionCheck.listener is null, but the opcode
+                        // Nothing is applied when PermissionCheck.tradingPostHistory is null, but the opcode
                         // still counts as handled.
-                        PermissionCheck.listener.applyOrder(LoginSettings.ORDER_PRIMARY, ascending, -1882491116);
+                        PermissionCheck.tradingPostHistory.applyOrder(LoginSettings.ORDER_PRIMARY, ascending, -1882491116);
                     }
 
                     return 1;
                 } else if (opcode == 3915) {
                     ascending = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1;
-                    if (null != PermissionCheck.listener) {
+                    if (null != PermissionCheck.tradingPostHistory) {
 
                         if(variant >= -563636531) {
                             throw new IllegalStateException();
                         }
 
-                        PermissionCheck.listener.applyOrder(LoginSettings.ORDER_SECONDARY, ascending, -2028472271);
+                        PermissionCheck.tradingPostHistory.applyOrder(LoginSettings.ORDER_SECONDARY, ascending, -2028472271);
                     }
 
                     return 1;
@@ -215,11 +215,11 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         enabled = false;
                     }
 
-                    if (PermissionCheck.listener != null) {
+                    if (PermissionCheck.tradingPostHistory != null) {
                         // The flag is written into the shared client.customOrder only when a
                         // listener exists, so with no listener the order object is left unchanged.
                         client.customOrder.sortOwnWorldFirst = enabled;
-                        PermissionCheck.listener.applyOrder(client.customOrder, ascending, -1975158941);
+                        PermissionCheck.tradingPostHistory.applyOrder(client.customOrder, ascending, -1975158941);
                     }
 
                     return 1;
@@ -235,13 +235,13 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         ascending = false;
                     }
 
-                    if (null != PermissionCheck.listener) {
+                    if (null != PermissionCheck.tradingPostHistory) {
 
                         if(variant >= -563636531) {
                             throw new IllegalStateException();
                         }
 
-                        PermissionCheck.listener.applyOrder(LoginSettings.ORDER_TERTIARY, ascending, -1837250392);
+                        PermissionCheck.tradingPostHistory.applyOrder(LoginSettings.ORDER_TERTIARY, ascending, -1837250392);
                     }
 
                     return 1;
@@ -252,13 +252,13 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                     }
 
                     ascending = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163] == 1;
-                    if (null != PermissionCheck.listener) {
+                    if (null != PermissionCheck.tradingPostHistory) {
 
                         if(variant >= -563636531) {
                             throw new IllegalStateException();
                         }
 
-                        PermissionCheck.listener.applyOrder(LoginSettings.ORDER_QUATERNARY, ascending, -1837793648);
+                        PermissionCheck.tradingPostHistory.applyOrder(LoginSettings.ORDER_QUATERNARY, ascending, -1837793648);
                     }
 
                     return 1;
@@ -270,7 +270,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
 
                     // With no listener this pushes 0 instead of a list size, so scripts see an
                     // empty list.
-                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = null == PermissionCheck.listener ? 0 : PermissionCheck.listener.entries.size();
+                    ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = null == PermissionCheck.tradingPostHistory ? 0 : PermissionCheck.tradingPostHistory.entries.size();
                     return 1;
                 } else {
                     FlagChecker entry;
@@ -283,7 +283,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
                         // The popped index goes straight to List.get, so a value outside 0..size-1
                         // throws IndexOutOfBoundsException, which is then wrapped below.
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1311074651 * entry.world;
                         return 1;
                     } else if (3921 == opcode) {
@@ -293,7 +293,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         }
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         // Opcodes 3921 to 3923 take an int index but leave a string on the object
                         // stack through LocalCounter.
                         ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = entry.getName((byte) 8);
@@ -305,7 +305,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         }
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = entry.getLabel(-1202205713);
                         return 1;
                     } else if (3923 == opcode) {
@@ -315,7 +315,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         }
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         // the entry's age, formatted as h:mm:ss
                         long elapsed = Drawing.currentTimeMillis((byte) 2) - 5641096588668851147L * Drawing.clockOffset - -4090332982333422471L * entry.createdAt;
                         // For example, an elapsed time of 3723000 ms gives hours 1, minutes 2 and
@@ -336,7 +336,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         }
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         // Opcodes 3924 to 3926 read from the entry's linked record, not from
                         // client.records.
                         ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -357398681 * entry.record.rate;
@@ -348,7 +348,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         }
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1108856585 * entry.record.amount;
                         return 1;
                     } else if (3926 == opcode) {
@@ -358,7 +358,7 @@ public class DirectByteBufferCopier extends ByteArrayHolder implements RSDirectB
                         }
 
                         index = ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163];
-                        entry = (FlagChecker)PermissionCheck.listener.entries.get(index);
+                        entry = (FlagChecker)PermissionCheck.tradingPostHistory.entries.get(index);
                         ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -458057451 * entry.record.typeId;
                         return 1;
                     } else {

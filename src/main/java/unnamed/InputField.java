@@ -67,7 +67,7 @@ public class InputField {
     /**
      * The private chat mode last chosen (opcode 5001).
      */
-    static PrivateChatMode defaultRender;
+    static PrivateChatMode privateChatMode;
 
     /**
      * Replaces any previous listener; the commit listener fires from setSelectionRange whenever

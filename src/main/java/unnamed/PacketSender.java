@@ -9,7 +9,7 @@ public class PacketSender {
 	static final int DEFAULT_FLAG = 1;
 	static final int FLAG_BIT = 131072;
 	static final PacketSender TYPE_FIVE;
-	static Fonts eventQueue;
+	static Fonts clientLanguage;
 	static final PacketSender TYPE_FOUR;
 	static final PacketSender TYPE_TWO;
 	static final PacketSender TYPE_TWELVE;

@@ -11,7 +11,7 @@ public class PermissionCheck {
 	static final PermissionCheck OPTIONAL = new PermissionCheck("texture");
 	static final PermissionCheck LAST = new PermissionCheck("area");
 
-	static LoginSettings listener;
+	static LoginSettings tradingPostHistory;
 
 	final String name;
 

@@ -55,22 +55,22 @@ public class ScriptOpcodeHandler {
 				// values.
 				ScriptCounter.counter -= 937622537;
 				client.primaryChatMode = ScriptStack.intStack[568981163 * ScriptCounter.counter] * -1097443927;
-				InputField.defaultRender = PrivateChatMode.forId(ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter]);
+				InputField.privateChatMode = PrivateChatMode.forId(ScriptStack.intStack[1 + 568981163 * ScriptCounter.counter]);
 				// An id that PrivateChatMode.forId does not resolve falls back to the default
 				// setting. This keeps the id written to the packet below from reading a null.
-				if (null == InputField.defaultRender) {
+				if (null == InputField.privateChatMode) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
-					InputField.defaultRender = PrivateChatMode.PUBLIC;
+					InputField.privateChatMode = PrivateChatMode.PUBLIC;
 				}
 
 				client.secondaryChatMode = ScriptStack.intStack[2 + 568981163 * ScriptCounter.counter] * 443236435;
-				// The three bytes are written in a fixed order: primary mode, render id, secondary
+				// The three bytes are written in a fixed order: primary mode, private chat mode id, secondary
 				// mode. The receiver reads the packet by position.
 				OutgoingPacket packet = PacketBuilder.create(PacketType.CHAT_MODES, client.packetWriter.cipher, -1841122091);
 				packet.buffer.writeByte(1632968345 * client.primaryChatMode, (byte) 17);
-				packet.buffer.writeByte(InputField.defaultRender.id * 201638827, (byte) -50);
+				packet.buffer.writeByte(InputField.privateChatMode.id * 201638827, (byte) -50);
 				packet.buffer.writeByte(-1247476773 * client.secondaryChatMode, (byte) -77);
 				client.packetWriter.addPacket(packet, -1946659841);
 				return 1;
@@ -170,7 +170,7 @@ public class ScriptOpcodeHandler {
 					throw new IllegalStateException();
 
 				// Pushes -1 when no render setting has been chosen yet.
-				if (InputField.defaultRender == null) {
+				if (InputField.privateChatMode == null) {
 					if (check <= 1)
 						throw new IllegalStateException();
 
@@ -178,7 +178,7 @@ public class ScriptOpcodeHandler {
 							- 1] = -1;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163
-							- 1] = 201638827 * InputField.defaultRender.id;
+							- 1] = 201638827 * InputField.privateChatMode.id;
 				}
 
 				return 1;
@@ -186,7 +186,7 @@ public class ScriptOpcodeHandler {
 				String text = ScriptStack.stringStack[(LocalCounter.counter -= -47833479) * 2107763657];
 				OutgoingPacket packet = Crypto.createPacket(
 						ScriptStack.intStack[(ScriptCounter.counter -= 1744196611) * 568981163], text,
-						PacketSender.eventQueue, -1, (byte) -37);
+						PacketSender.clientLanguage, -1, (byte) -37);
 				client.packetWriter.addPacket(packet, -1051501535);
 				return 1;
 			} else if (5009 == opCode) {
@@ -217,7 +217,7 @@ public class ScriptOpcodeHandler {
 				ScriptCounter.counter -= -806574074;
 				int firstValue = ScriptStack.intStack[ScriptCounter.counter * 568981163];
 				int secondValue = ScriptStack.intStack[1 + ScriptCounter.counter * 568981163];
-				OutgoingPacket packet = Crypto.createPacket(firstValue, text, PacketSender.eventQueue, secondValue, (byte) -76);
+				OutgoingPacket packet = Crypto.createPacket(firstValue, text, PacketSender.clientLanguage, secondValue, (byte) -76);
 				client.packetWriter.addPacket(packet, 786791272);
 				return 1;
 			} else if (5015 == opCode) {

@@ -97,7 +97,7 @@ public abstract class SerialEntry extends LinkedNode {
             pathPart = "/p=" + DynamicLoc.pathParameter;
          }
 
-         return prefix + System.getProperty("client.services", host + "." + domain) + "/l=" + PacketSender.eventQueue + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
+         return prefix + System.getProperty("client.services", host + "." + domain) + "/l=" + PacketSender.clientLanguage + "/a=" + client.affiliateId * -1947443311 + pathPart + "/";
       } catch (RuntimeException e) {
          throw ExceptionWrapper.wrap(e, "ej.mc(" + ')');
       }

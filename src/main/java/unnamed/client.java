@@ -516,7 +516,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		}
 		taskHandler = new ResourceTaskHandler();
 		PcmPlayer.threadCache = new ActionDispatcher();
-		PacketSender.eventQueue = Fonts.DEFAULT;
+		PacketSender.clientLanguage = Fonts.DEFAULT;
 		String rsaModulus = System.getProperty("client.rsa.modulus");
 		if (rsaModulus != null) {
 			modulus = new java.math.BigInteger(rsaModulus, 16);
@@ -1935,7 +1935,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			int slot = in.readUnsignedByte();
 			new WidgetContainer(in).apply(slot == 255 ? WidgetWriter.primary : entryLists[slot]);
 		} else if (packet == TRADING_POST_HISTORY) {
-			PermissionCheck.listener = new LoginSettings(in);
+			PermissionCheck.tradingPostHistory = new LoginSettings(in);
 		} else if (packet == PLAY_SONG) {
 			ReflectionRegistry.updateSession(in.readInt(), 598525300);
 		} else if (packet == REFLECTION_CHECK) {

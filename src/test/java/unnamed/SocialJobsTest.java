@@ -268,7 +268,7 @@ class SocialJobsTest {
 
 	static List<String> names() {
 		List<String> names = new ArrayList<>();
-		for (Object entry : PermissionCheck.listener.entries) {
+		for (Object entry : PermissionCheck.tradingPostHistory.entries) {
 			names.add(((FlagChecker) entry).getName((byte) 0));
 		}
 		return names;
