@@ -949,7 +949,7 @@ public class HttpResponse {
 
 				// The redraw flag clears only once there are no pending or active requests. Until
 				// then, each frame ends with the loading box over the viewport.
-				if (0 == 0 + (NetCache.pendingRequests * -422823653 + 774779403 * NetCache.xCount)) {
+				if (0 == 0 + (NetCache.pendingRequests * -422823653 + 774779403 * NetCache.urgentQueuedCount)) {
 					if (guard != 1258940689) {
 						return;
 					}

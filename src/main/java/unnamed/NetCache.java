@@ -12,16 +12,16 @@ import net.runelite.rs.api.RSNetCache;
  */
 public class NetCache implements RSNetCache {
    public static ByteArrayBuffer activeRequests = new ByteArrayBuffer(4096);
-    public static int xCount = 0;
+    public static int urgentQueuedCount = 0;
     public static ByteArrayBuffer pendingTable = new ByteArrayBuffer(32);
     public static int writeIndex = 0;
     public static NodeQueue lruQueue = new NodeQueue();
    public static ByteArrayBuffer persistentRequests = new ByteArrayBuffer(4096);
-    public static int nCount = 0;
+    public static int lowPriorityQueuedCount = 0;
    public static ByteArrayBuffer lowPriorityRequests = new ByteArrayBuffer(4096);
    public static int sequence = 0;
     public static ByteBuffer buffer = new ByteBuffer(8);
-    public static int zCount = 0;
+    public static int lowPriorityPendingCount = 0;
     public static LoginContext socket;
     public static byte flag;
     public static int stalled;
@@ -144,8 +144,8 @@ public class NetCache implements RSNetCache {
                   // activeRequests at the same time.
                   request.unlinkQueue();
                   activeRequests.appendNode(request, key);
-                  nCount -= 1995807973;
-                  xCount += 278088099;
+                  lowPriorityQueuedCount -= 1995807973;
+                  urgentQueuedCount += 278088099;
                }
             } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
                request = new CacheSource();
@@ -154,13 +154,13 @@ public class NetCache implements RSNetCache {
                request.padding = padding;
                if (urgent) {
                   activeRequests.appendNode(request, key);
-                  xCount += 278088099;
+                  urgentQueuedCount += 278088099;
                } else {
                   // Non-urgent requests need both entries: lruQueue keeps their order and
                   // persistentRequests finds them by key.
                   lruQueue.add(request);
                   persistentRequests.appendNode(request, key);
-                  nCount += 1995807973;
+                  lowPriorityQueuedCount += 1995807973;
                }
 
             }
@@ -212,7 +212,7 @@ public class NetCache implements RSNetCache {
     * Returns 0 unless the shared source is the request for this group and file.
     */
    static int getProgress(int group, int file) {
-      return SortComparatorAsc.sharedSource != null && ((group << 16) + file == SortComparatorAsc.sharedSource.hash) ? PacketSender2.config.offset * -1941116349 / (PacketSender2.config.data.length - SortComparatorAsc.sharedSource.padding) + 1 : 0;
+      return SortComparatorAsc.sharedSource != null && ((group << 16) + file == SortComparatorAsc.sharedSource.hash) ? PacketSender2.responseBuffer.offset * -1941116349 / (PacketSender2.responseBuffer.data.length - SortComparatorAsc.sharedSource.padding) + 1 : 0;
    }
 
    /**
@@ -227,8 +227,8 @@ public class NetCache implements RSNetCache {
                if (urgent) {
                   request.unlinkQueue();
                   activeRequests.appendNode(request, key);
-                  nCount -= 1995807973;
-                  xCount += 278088099;
+                  lowPriorityQueuedCount -= 1995807973;
+                  urgentQueuedCount += 278088099;
                }
             } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
                request = new CacheSource();
@@ -237,11 +237,11 @@ public class NetCache implements RSNetCache {
                request.padding = padding;
                if (urgent) {
                   activeRequests.appendNode(request, key);
-                  xCount += 278088099;
+                  urgentQueuedCount += 278088099;
                } else {
                   lruQueue.add(request);
                   persistentRequests.appendNode(request, key);
-                  nCount += 1995807973;
+                  lowPriorityQueuedCount += 1995807973;
                }
 
             }
@@ -261,8 +261,8 @@ public class NetCache implements RSNetCache {
                if (urgent) {
                   request.unlinkQueue();
                   activeRequests.appendNode(request, key);
-                  nCount -= 1995807973;
-                  xCount += 278088099;
+                  lowPriorityQueuedCount -= 1995807973;
+                  urgentQueuedCount += 278088099;
                }
             } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
                request = new CacheSource();
@@ -271,11 +271,11 @@ public class NetCache implements RSNetCache {
                request.padding = padding;
                if (urgent) {
                   activeRequests.appendNode(request, key);
-                  xCount += 278088099;
+                  urgentQueuedCount += 278088099;
                } else {
                   lruQueue.add(request);
                   persistentRequests.appendNode(request, key);
-                  nCount += 1995807973;
+                  lowPriorityQueuedCount += 1995807973;
                }
 
             }
@@ -295,8 +295,8 @@ public class NetCache implements RSNetCache {
                if (urgent) {
                   request.unlinkQueue();
                   activeRequests.appendNode(request, key);
-                  nCount -= 1995807973;
-                  xCount += 278088099;
+                  lowPriorityQueuedCount -= 1995807973;
+                  urgentQueuedCount += 278088099;
                }
             } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
                request = new CacheSource();
@@ -305,11 +305,11 @@ public class NetCache implements RSNetCache {
                request.padding = padding;
                if (urgent) {
                   activeRequests.appendNode(request, key);
-                  xCount += 278088099;
+                  urgentQueuedCount += 278088099;
                } else {
                   lruQueue.add(request);
                   persistentRequests.appendNode(request, key);
-                  nCount += 1995807973;
+                  lowPriorityQueuedCount += 1995807973;
                }
 
             }
@@ -329,8 +329,8 @@ public class NetCache implements RSNetCache {
                if (urgent) {
                   request.unlinkQueue();
                   activeRequests.appendNode(request, key);
-                  nCount -= 1995807973;
-                  xCount += 278088099;
+                  lowPriorityQueuedCount -= 1995807973;
+                  urgentQueuedCount += 278088099;
                }
             } else if (urgent || (CacheSource) lowPriorityRequests.findNode(key) == null) {
                request = new CacheSource();
@@ -339,11 +339,11 @@ public class NetCache implements RSNetCache {
                request.padding = padding;
                if (urgent) {
                   activeRequests.appendNode(request, key);
-                  xCount += 278088099;
+                  urgentQueuedCount += 278088099;
                } else {
                   lruQueue.add(request);
                   persistentRequests.appendNode(request, key);
-                  nCount += 1995807973;
+                  lowPriorityQueuedCount += 1995807973;
                }
 
             }
@@ -433,7 +433,7 @@ public class NetCache implements RSNetCache {
     * Same result as getProgress for the same arguments.
     */
    static int getPercent(int group, int file) {
-      return SortComparatorAsc.sharedSource != null && ((group << 16) + file == SortComparatorAsc.sharedSource.hash) ? PacketSender2.config.offset * -1941116349 / (PacketSender2.config.data.length - SortComparatorAsc.sharedSource.padding) + 1 : 0;
+      return SortComparatorAsc.sharedSource != null && ((group << 16) + file == SortComparatorAsc.sharedSource.hash) ? PacketSender2.responseBuffer.offset * -1941116349 / (PacketSender2.responseBuffer.data.length - SortComparatorAsc.sharedSource.padding) + 1 : 0;
    }
 
    public static void disconnectQuietly() {
@@ -456,19 +456,19 @@ public class NetCache implements RSNetCache {
       sendState(loggedIn);
       buffer.offset = 0;
       SortComparatorAsc.sharedSource = null;
-      PacketSender2.config = null;
+      PacketSender2.responseBuffer = null;
 
       for (CacheSource request = (CacheSource) pendingTable.first(); request != null; request = (CacheSource) pendingTable.next()) {
          activeRequests.appendNode(request, request.hash);
-         xCount += 278088099;
+         urgentQueuedCount += 278088099;
          pendingRequests -= -1892779757;
       }
 
       for (CacheSource request = (CacheSource) lowPriorityRequests.first(); request != null; request = (CacheSource) lowPriorityRequests.next()) {
          lruQueue.add(request);
          persistentRequests.appendNode(request, request.hash);
-         nCount += 1995807973;
-         --zCount;
+         lowPriorityQueuedCount += 1995807973;
+         --lowPriorityPendingCount;
       }
    }
 
@@ -485,20 +485,20 @@ public class NetCache implements RSNetCache {
       }
 
       try {
-         while (pendingRequests * -422823653 < 200 && xCount * 774779403 > 0) {
+         while (pendingRequests * -422823653 < 200 && urgentQueuedCount * 774779403 > 0) {
             CacheSource request = (CacheSource) activeRequests.first();
             sendRequest(request, true);
             pendingTable.appendNode(request, request.hash);
-            xCount -= 278088099;
+            urgentQueuedCount -= 278088099;
             pendingRequests += -1892779757;
          }
 
-         while (zCount < 200 && nCount * -401948435 > 0) {
+         while (lowPriorityPendingCount < 200 && lowPriorityQueuedCount * -401948435 > 0) {
             CacheSource request = (CacheSource) lruQueue.removeLast();
             sendRequest(request, false);
             lowPriorityRequests.appendNode(request, request.hash);
-            nCount -= 1995807973;
-            ++zCount;
+            lowPriorityQueuedCount -= 1995807973;
+            ++lowPriorityPendingCount;
          }
 
          for (int step = 0; step < 100; ++step) {
@@ -530,11 +530,11 @@ public class NetCache implements RSNetCache {
                }
 
                SortComparatorAsc.sharedSource = request;
-               PacketSender2.config = new ByteBuffer(length + (compression == 0 ? 5 : 9) + request.padding);
-               PacketSender2.config.writeByte(compression);
-               PacketSender2.config.writeInt(length);
+               PacketSender2.responseBuffer = new ByteBuffer(length + (compression == 0 ? 5 : 9) + request.padding);
+               PacketSender2.responseBuffer.writeByte(compression);
+               PacketSender2.responseBuffer.writeInt(length);
             } else {
-               ByteBuffer response = PacketSender2.config;
+               ByteBuffer response = PacketSender2.responseBuffer;
                int end = response.data.length - request.padding;
                int count = Math.min(available, end - response.offset * 891446433);
                count = socket.read(response.data, response.offset * 891446433, count);
@@ -542,7 +542,7 @@ public class NetCache implements RSNetCache {
                if (response.offset * 891446433 == end) {
                   finishRequest(request, response.data, end);
                   SortComparatorAsc.sharedSource = null;
-                  PacketSender2.config = null;
+                  PacketSender2.responseBuffer = null;
                }
             }
          }
@@ -581,7 +581,7 @@ public class NetCache implements RSNetCache {
       if (pendingTable.findNode(request.hash) == request) {
          pendingRequests -= -1892779757;
       } else {
-         --zCount;
+         --lowPriorityPendingCount;
       }
 
       request.removeFromList();

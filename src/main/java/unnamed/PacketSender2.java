@@ -15,7 +15,7 @@ public class PacketSender2 implements ContentSerializer {
 	final Map params;
 	static final int VERSION = 1;
 	static final int MAX_LENGTH = 475000;
-	public static ByteBuffer config;
+	public static ByteBuffer responseBuffer;
 
 	@Override
 	public byte[] toBytes(byte guard) throws UnsupportedEncodingException {

@@ -127,14 +127,14 @@ class ServerJobsTest {
 		NetCache.persistentRequests = new ByteArrayBuffer(4096);
 		NetCache.lowPriorityRequests = new ByteArrayBuffer(4096);
 		NetCache.lruQueue = new NodeQueue();
-		NetCache.xCount = 0;
-		NetCache.nCount = 0;
-		NetCache.zCount = 0;
+		NetCache.urgentQueuedCount = 0;
+		NetCache.lowPriorityQueuedCount = 0;
+		NetCache.lowPriorityPendingCount = 0;
 		NetCache.pendingRequests = 0;
 		NetCache.connectionSlots = new BitUtil[256];
 		NetCache.minIndex = -395791833;
 		SortComparatorAsc.sharedSource = null;
-		PacketSender2.config = null;
+		PacketSender2.responseBuffer = null;
 		client.updateServerStage = 0;
 		client.updateServerTime = 0L;
 		client.gameState = 0;
@@ -244,7 +244,7 @@ class ServerJobsTest {
 		int[] cycles = {0};
 		runUntil(() -> {
 			synchronized (RequestQueue.queue) {
-				return ++cycles[0] > 10 && NetCache.pendingRequests == 0 && NetCache.xCount == 0 && NetCache.zCount == 0 && NetCache.nCount == 0 && RequestQueue.queue.isEmpty();
+				return ++cycles[0] > 10 && NetCache.pendingRequests == 0 && NetCache.urgentQueuedCount == 0 && NetCache.lowPriorityPendingCount == 0 && NetCache.lowPriorityQueuedCount == 0 && RequestQueue.queue.isEmpty();
 			}
 		});
 	}
