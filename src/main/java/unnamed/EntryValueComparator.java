@@ -75,7 +75,7 @@ class EntryValueComparator implements Comparator {
 			SessionState.loginX = 1552233339 * loginX;
 			SessionState.loginDelay = -372676479 * loginDelay;
 			Definitions.pendingCount = pendingCount * 362431455;
-			LoginSettings.musicActive = sessionFlag;
+			LoginSettings.musicLooping = sessionFlag;
 			ExceptionWrapper.musicFadeStep = 1946162960;
 		} catch (RuntimeException runtimeexception) {
 			throw ExceptionWrapper.wrap(runtimeexception, "w.f(" + ')');

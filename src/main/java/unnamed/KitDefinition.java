@@ -342,7 +342,7 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 	 * ready, the handler is reset and the runtime and current sound are dropped. Any exception is
 	 * printed rather than rethrown, and it also drops sampleLoader and sets the state to 0.
 	 */
-	public static void processQueue(int guard) {
+	public static void fadeOutMusic(int guard) {
 		try {
 			try {
 				if(1 != SessionState.loginState * 789238769) {

@@ -38,7 +38,7 @@ public class LoginSettings {
 
 	static final Comparator ORDER_QUATERNARY = new OfferTotalQuantityComparator();
 
-	static boolean musicActive;
+	static boolean musicLooping;
 
 	final List entries;
 

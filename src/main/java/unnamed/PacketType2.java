@@ -278,7 +278,7 @@ public class PacketType2 implements RSServerPacket {
 	/**
 	 * Passes fixed arguments 500000 and 475000 along with the frame.
 	 */
-	public static void sendFrame(Frame frame, short guard) {
+	public static void runScriptEvent(Frame frame, short guard) {
 		try {
 			PacketSender.runScriptEvent(frame, 500000, 475000, -1632793131);
 		} catch (RuntimeException e) {

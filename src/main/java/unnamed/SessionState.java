@@ -114,7 +114,7 @@ public class SessionState {
 		loginX = 1552233339 * x;
 		loginDelay = -372676479 * delay;
 		Definitions.pendingCount = retries * 362431455;
-		LoginSettings.musicActive = secure;
+		LoginSettings.musicLooping = secure;
 		ExceptionWrapper.musicFadeStep = 1946162960;
 	}
 
@@ -150,7 +150,7 @@ public class SessionState {
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
 		Definitions.pendingCount = 362431455 * retries;
-		LoginSettings.musicActive = secure;
+		LoginSettings.musicLooping = secure;
 		ExceptionWrapper.musicFadeStep = delayBase * -272535807;
 	}
 
@@ -200,11 +200,11 @@ public class SessionState {
 	}
 
 	/**
-	 * Music state 2, which a fade (KitDefinition.processQueue) ends in when a song is queued:
+	 * Music state 2, which a fade (KitDefinition.fadeOutMusic) ends in when a song is queued:
 	 * loads the song, file loginDelay of group loginX of GameState.sampleLoader, and its
 	 * instruments (activeStream, samples through an OutputConfig of loginStream and gameStream),
 	 * a part each call; once all are there the song plays at volume Definitions.pendingCount,
-	 * looping while LoginSettings.musicActive, and the state goes back to 0.
+	 * looping while LoginSettings.musicLooping, and the state goes back to 0.
 	 */
 	public static void loadQueuedSong() {
 		if (2 != loginState * 789238769) {
@@ -225,7 +225,7 @@ public class SessionState {
 
 			if (loginHandler.loadSequence(ConnectionState.scriptRuntime, activeStream, SoundState.current, OutputConfig.sampleRate * -494220155, (byte) 0)) {
 				loginHandler.setVolume(Definitions.pendingCount * 1135032351, 1291938970);
-				loginHandler.startSequence(ConnectionState.scriptRuntime, LoginSettings.musicActive, (byte) 0);
+				loginHandler.startSequence(ConnectionState.scriptRuntime, LoginSettings.musicLooping, (byte) 0);
 				loginState = 0;
 				GameState.sampleLoader = null;
 			}
@@ -283,7 +283,7 @@ public class SessionState {
 		loginX = index * 1552233339;
 		loginDelay = -372676479 * entry;
 		Definitions.pendingCount = retries * 362431455;
-		LoginSettings.musicActive = secure;
+		LoginSettings.musicLooping = secure;
 		ExceptionWrapper.musicFadeStep = delayBase * -272535807;
 	}
 }

@@ -994,7 +994,7 @@ abstract public class UserNodeList implements RSUserList {
 					SessionState.loginX = -1552233339;
 					SessionState.loginDelay = 372676479;
 					Definitions.pendingCount = 0;
-					LoginSettings.musicActive = false;
+					LoginSettings.musicLooping = false;
 					ExceptionWrapper.musicFadeStep = -545071614;
 				}
 

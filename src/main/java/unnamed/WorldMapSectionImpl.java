@@ -233,7 +233,7 @@ public class WorldMapSectionImpl implements WorldMapData
 				throw new IllegalStateException();
 			}
 			if (decorationNode.payload != null) {if (n5 == 461331821) { throw new IllegalStateException();
-			}final Frame messageNode = new Frame();messageNode.actor = decorationNode;messageNode.script = decorationNode.payload;PacketType2.sendFrame(messageNode, (short) -15854);
+			}final Frame messageNode = new Frame();messageNode.actor = decorationNode;messageNode.script = decorationNode.payload;PacketType2.runScriptEvent(messageNode, (short) -15854);
 		}
 
 	}

@@ -610,7 +610,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		keyboard.resetWithSnapshot(0);
 		updateServerCycle();
 		RequestQueue.drainQueue();
-		KitDefinition.processQueue(0);
+		KitDefinition.fadeOutMusic(0);
 		SessionState.loadQueuedSong();
 		WidgetTable.loadWorlds();
 		int state = -1954783269 * gameState;

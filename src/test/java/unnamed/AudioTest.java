@@ -196,7 +196,7 @@ class AudioTest {
 
 	/** One client cycle of the music state machine. */
 	static void musicCycle() {
-		KitDefinition.processQueue(0);
+		KitDefinition.fadeOutMusic(0);
 		SessionState.loadQueuedSong();
 	}
 
