@@ -117,11 +117,11 @@ public class ScriptOpcodes implements Identifiable {
 					}
 
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.type * 389267987;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.properties * 389267987;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.host;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.population * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.location * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.activity;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
@@ -140,11 +140,11 @@ public class ScriptOpcodes implements Identifiable {
 				Widget2 world = TextureProviderImpl.peekPool(531448753);
 				if (null != world) {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.type;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.properties;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.host;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.population * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.location * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.activity;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
@@ -185,11 +185,11 @@ public class ScriptOpcodes implements Identifiable {
 					}
 
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 1427237969 * world.id;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.type * 389267987;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
-					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
-					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.properties * 389267987;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.host;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.population * -1379842523;
+					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.location * 1852026131;
+					ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.activity;
 				} else {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = -1;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 0;
@@ -229,11 +229,11 @@ public class ScriptOpcodes implements Identifiable {
 
 						Widget2 world = WidgetTable.widgets[operand];
 						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.type;
-						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.name;
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.flags * -1379842523;
-						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.parentId * 1852026131;
-						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.text;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.properties;
+						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.host;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.population * -1379842523;
+						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.location * 1852026131;
+						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.activity;
 						return 1;
 					}
 				}

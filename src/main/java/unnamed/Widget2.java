@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * A world of the world list (WidgetTable.widgets, count entries): id, properties (type), host
- * (name), population (flags), location (parentId) and activity (text). poolPosition is where the
+ * A world of the world list (WidgetTable.widgets, count entries): id, properties, host,
+ * population, location and activity. poolPosition is where the
  * walk through the list (TextureProviderImpl.peekPool) has got to.
  */
 public class Widget2 {
@@ -13,11 +13,11 @@ public class Widget2 {
 	static int poolPosition; // read 631669307
 
 	int id; // read 1427237969
-	int type; // read 389267987
-	String name;
-	int flags; // read -1379842523
-	int parentId; // read 1852026131
-	String text;
+	int properties; // read 389267987
+	String host;
+	int population; // read -1379842523
+	int location; // read 1852026131
+	String activity;
 
 	/**
 	 * Starts the walk through the world list and returns its first world (null for none).
@@ -53,19 +53,19 @@ public class Widget2 {
 				int result;
 				switch (key) {
 				case 1:
-					result = Integer.compare(-1379842523 * a.flags, -1379842523 * b.flags);
+					result = Integer.compare(-1379842523 * a.population, -1379842523 * b.population);
 					break;
 				case 2:
-					result = Integer.compare(1852026131 * a.parentId, 1852026131 * b.parentId);
+					result = Integer.compare(1852026131 * a.location, 1852026131 * b.location);
 					break;
 				case 3:
-					result = String.valueOf(a.text).compareTo(String.valueOf(b.text));
+					result = String.valueOf(a.activity).compareTo(String.valueOf(b.activity));
 					break;
 				case 4:
-					result = String.valueOf(a.name).compareTo(String.valueOf(b.name));
+					result = String.valueOf(a.host).compareTo(String.valueOf(b.host));
 					break;
 				case 5:
-					result = Integer.compare(389267987 * a.type, 389267987 * b.type);
+					result = Integer.compare(389267987 * a.properties, 389267987 * b.properties);
 					break;
 				default:
 					result = Integer.compare(1427237969 * a.id, 1427237969 * b.id);

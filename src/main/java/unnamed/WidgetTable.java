@@ -49,11 +49,11 @@ public abstract class WidgetTable {
 		for (int i = 0; i < worlds.length; ++i) {
 			Widget2 world = worlds[i] = new Widget2();
 			world.id = buffer.readUnsignedShort() * 463920305;
-			world.type = buffer.readInt() * 1817991195;
-			world.name = buffer.readString();
-			world.flags = buffer.readShort() * -978623059;
-			world.parentId = buffer.readUnsignedByte() * 717432091;
-			world.text = buffer.readString();
+			world.properties = buffer.readInt() * 1817991195;
+			world.host = buffer.readString();
+			world.population = buffer.readShort() * -978623059;
+			world.location = buffer.readUnsignedByte() * 717432091;
+			world.activity = buffer.readString();
 		}
 		widgets = worlds;
 		pool = worlds;

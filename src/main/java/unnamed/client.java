@@ -2169,8 +2169,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 			ActionCache font = 1427237969 * world.id == -791246561 * worldId ? boldFont : plainFont;
 			int y = 40 + 20 * row;
 			font.draw(String.valueOf(1427237969 * world.id), x + 100, y, 16777215, 0);
-			font.draw(String.valueOf(-1379842523 * world.flags), x + 200, y, 16777215, 0);
-			font.draw(world.text, x + 300, y, 16777215, 0);
+			font.draw(String.valueOf(-1379842523 * world.population), x + 200, y, 16777215, 0);
+			font.draw(world.activity, x + 300, y, 16777215, 0);
 		}
 	}
 
@@ -2192,7 +2192,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		for (int row = 0; row < -8455751 * Widget2.count; ++row) {
 			if (clickedIn(x, 25 + 20 * row, 765, 20)) {
 				worldId = 1427237969 * WidgetTable.widgets[row].id * 39432927;
-				serverHost = WidgetTable.widgets[row].name;
+				serverHost = WidgetTable.widgets[row].host;
 			}
 		}
 		ChatState.alternateScreen = false;
