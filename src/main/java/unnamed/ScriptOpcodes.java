@@ -110,7 +110,7 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				Widget2 world = Widget2.find(-1856343638);
+				Widget2 world = Widget2.firstWorld(-1856343638);
 				if (world != null) {
 					if (guard >= -1428920203) {
 						throw new IllegalStateException();
@@ -137,7 +137,7 @@ public class ScriptOpcodes implements Identifiable {
 					throw new IllegalStateException();
 				}
 
-				Widget2 world = TextureProviderImpl.peekPool(531448753);
+				Widget2 world = TextureProviderImpl.nextWorld(531448753);
 				if (null != world) {
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
 					ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.properties;
@@ -169,12 +169,12 @@ public class ScriptOpcodes implements Identifiable {
 						throw new IllegalStateException();
 					}
 
-					if (operand == WidgetTable.widgets[index].id * 1427237969) {
+					if (operand == WidgetTable.worldList[index].id * 1427237969) {
 						if (guard >= -1428920203) {
 							throw new IllegalStateException();
 						}
 
-						world = WidgetTable.widgets[index];
+						world = WidgetTable.worldList[index];
 						break;
 					}
 				}
@@ -227,7 +227,7 @@ public class ScriptOpcodes implements Identifiable {
 							throw new IllegalStateException();
 						}
 
-						Widget2 world = WidgetTable.widgets[operand];
+						Widget2 world = WidgetTable.worldList[operand];
 						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = world.id * 1427237969;
 						ScriptStack.intStack[(ScriptCounter.counter += 1744196611) * 568981163 - 1] = 389267987 * world.properties;
 						ScriptStack.stringStack[(LocalCounter.counter -= 47833479) * 2107763657 - 1] = world.host;

@@ -606,7 +606,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
          * Pops from the top of the widget pool by pre-decrementing the stored position. It returns
          * null when the position is not below the limit.
          */
-        static Widget2 peekPool(int check) {
+        static Widget2 nextWorld(int check) {
                 try {
                         if(631669307 * Widget2.poolPosition < Widget2.count * -8455751) {
                                 return WidgetTable.pool[(Widget2.poolPosition -= 1738602765) * 631669307 - 1];

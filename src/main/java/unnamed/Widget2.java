@@ -4,9 +4,9 @@ import java.util.Arrays;
 import java.util.Comparator;
 
 /**
- * A world of the world list (WidgetTable.widgets, count entries): id, properties, host,
+ * A world of the world list (WidgetTable.worldList, count entries): id, properties, host,
  * population, location and activity. poolPosition is where the
- * walk through the list (TextureProviderImpl.peekPool) has got to.
+ * walk through the list (TextureProviderImpl.nextWorld) has got to.
  */
 public class Widget2 {
 	static int count; // read -8455751
@@ -22,9 +22,9 @@ public class Widget2 {
 	/**
 	 * Starts the walk through the world list and returns its first world (null for none).
 	 */
-	static Widget2 find(int guard) {
+	static Widget2 firstWorld(int guard) {
 		poolPosition = 0;
-		return TextureProviderImpl.peekPool(531448753);
+		return TextureProviderImpl.nextWorld(531448753);
 	}
 
 	/**
@@ -32,12 +32,12 @@ public class Widget2 {
 	 * id, 1 population, 2 location, 3 activity, 4 host, 5 properties.
 	 */
 	static void sortWorldList(int key, boolean ascending, int secondKey, boolean secondAscending, byte guard) {
-		if (WidgetTable.widgets == null) {
+		if (WidgetTable.worldList == null) {
 			return;
 		}
 		final Comparator<Widget2> first = comparator(key, ascending);
 		final Comparator<Widget2> second = comparator(secondKey, secondAscending);
-		Arrays.sort(WidgetTable.widgets, 0, Math.min(-8455751 * count, WidgetTable.widgets.length), new Comparator<Widget2>() {
+		Arrays.sort(WidgetTable.worldList, 0, Math.min(-8455751 * count, WidgetTable.worldList.length), new Comparator<Widget2>() {
 			@Override
 			public int compare(Widget2 a, Widget2 b) {
 				int result = first.compare(a, b);

@@ -7,10 +7,10 @@ import java.util.HashMap;
 /**
  * A table of entries by index (0 to size - 1) backed by an archive: the entries loaded so far are
  * kept in entries, and load fetches a missing one through the subclass. The statics hold the
- * world list: the worlds (widgets) and the free list the world walk hands them out from (pool).
+ * world list: the worlds (worldList) and the free list the world walk hands them out from (pool).
  */
 public abstract class WidgetTable {
-	static Widget2[] widgets;
+	static Widget2[] worldList;
 	static Widget2[] pool;
 	/** The world list's request, from the start until its response has come. */
 	static Archive request;
@@ -55,7 +55,7 @@ public abstract class WidgetTable {
 			world.location = buffer.readUnsignedByte() * 717432091;
 			world.activity = buffer.readString();
 		}
-		widgets = worlds;
+		worldList = worlds;
 		pool = worlds;
 		Widget2.count = worlds.length * 86850697;
 		TextTags.font = arrived;

@@ -2165,7 +2165,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		int x = -45097143 * ChatState.screenOffsetX;
 		Rasterizer.fillRect(0, 0, WIDTH, HEIGHT, 0);
 		for (int row = 0; row < -8455751 * Widget2.count; ++row) {
-			Widget2 world = WidgetTable.widgets[row];
+			Widget2 world = WidgetTable.worldList[row];
 			ActionCache font = 1427237969 * world.id == -791246561 * worldId ? boldFont : plainFont;
 			int y = 40 + 20 * row;
 			font.draw(String.valueOf(1427237969 * world.id), x + 100, y, 16777215, 0);
@@ -2191,8 +2191,8 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		}
 		for (int row = 0; row < -8455751 * Widget2.count; ++row) {
 			if (clickedIn(x, 25 + 20 * row, 765, 20)) {
-				worldId = 1427237969 * WidgetTable.widgets[row].id * 39432927;
-				serverHost = WidgetTable.widgets[row].host;
+				worldId = 1427237969 * WidgetTable.worldList[row].id * 39432927;
+				serverHost = WidgetTable.worldList[row].host;
 			}
 		}
 		ChatState.alternateScreen = false;
