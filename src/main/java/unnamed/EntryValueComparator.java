@@ -70,10 +70,10 @@ class EntryValueComparator implements Comparator {
 	 */
 	public static void configureSession(Archive3 sampleLoader, int loginX, int loginDelay, int pendingCount, boolean sessionFlag, byte salt) {
 		try {
-			SessionState.loginState = -775963375;
+			SessionState.musicPlayerStatus = -775963375;
 			GameState.sampleLoader = sampleLoader;
-			SessionState.loginX = 1552233339 * loginX;
-			SessionState.loginDelay = -372676479 * loginDelay;
+			SessionState.musicTrackGroupId = 1552233339 * loginX;
+			SessionState.musicTrackFileId = -372676479 * loginDelay;
 			Definitions.pendingCount = pendingCount * 362431455;
 			LoginSettings.musicLooping = sessionFlag;
 			ExceptionWrapper.musicFadeStep = 1946162960;

@@ -338,14 +338,14 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 	}
 
 	/**
-	 * Runs only while the decoded loginState is 1. If nothing is pending or the handler is not
+	 * Runs only while the decoded musicPlayerStatus is 1. If nothing is pending or the handler is not
 	 * ready, the handler is reset and the runtime and current sound are dropped. Any exception is
 	 * printed rather than rethrown, and it also drops sampleLoader and sets the state to 0.
 	 */
 	public static void fadeOutMusic(int guard) {
 		try {
 			try {
-				if(1 != SessionState.loginState * 789238769) {
+				if(1 != SessionState.musicPlayerStatus * 789238769) {
 					return;
 				}
 
@@ -353,8 +353,8 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 					throw new IllegalStateException();
 				}
 
-				int pending = SessionState.loginHandler.getPending((byte)-27);
-				if(pending > 0 && SessionState.loginHandler.isReady((byte)-79)) {
+				int pending = SessionState.midiPcmStream.getPending((byte)-27);
+				if(pending > 0 && SessionState.midiPcmStream.isReady((byte)-79)) {
 					if(guard == 684879051) {
 						return;
 					}
@@ -366,19 +366,19 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 						pending = 0;
 					}
 
-					SessionState.loginHandler.setBudget(pending, 1291938970);
+					SessionState.midiPcmStream.setBudget(pending, 1291938970);
 				} else {
-					SessionState.loginHandler.reset(-1110522631);
-					SessionState.loginHandler.clearAll(2065502092);
+					SessionState.midiPcmStream.reset(-1110522631);
+					SessionState.midiPcmStream.clearAll(2065502092);
 					// The next state depends on whether a sample loader exists.
 					if(null != GameState.sampleLoader) {
 						if(guard == 684879051) {
 							throw new IllegalStateException();
 						}
 
-						SessionState.loginState = -1551926750;
+						SessionState.musicPlayerStatus = -1551926750;
 					} else {
-						SessionState.loginState = 0;
+						SessionState.musicPlayerStatus = 0;
 					}
 
 					ConnectionState.scriptRuntime = null;
@@ -386,8 +386,8 @@ public class KitDefinition extends DualNode implements RSKitDefinition {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				SessionState.loginHandler.reset(-1110522631);
-				SessionState.loginState = 0;
+				SessionState.midiPcmStream.reset(-1110522631);
+				SessionState.musicPlayerStatus = 0;
 				ConnectionState.scriptRuntime = null;
 				SoundState.current = null;
 				GameState.sampleLoader = null;

@@ -366,8 +366,8 @@ public class ParamRegistry implements RSDecimator {
 					throw new IllegalStateException();
 				}
 
-				if (SessionState.loginHandler != null) {
-					SessionState.loginHandler.clear(-1037280537);
+				if (SessionState.midiPcmStream != null) {
+					SessionState.midiPcmStream.clear(-1037280537);
 				}
 
 				PlaybackState.clear(1576682931);

@@ -78,11 +78,11 @@ public class RestQueryTask implements Callable {
 					applyLocally = true;
 				}
 				if (applyLocally) {
-					// Applying 0 locally clears the login handler and sample loader instead of
+					// Applying 0 locally clears the MIDI stream and sample loader instead of
 					// dispatching.
 					if (0 == clamped) {
-						SessionState.loginHandler.clear(-1110522631);
-						SessionState.loginState = -775963375;
+						SessionState.midiPcmStream.clear(-1110522631);
+						SessionState.musicPlayerStatus = -775963375;
 						GameState.sampleLoader = null;
 						client.sessionPending = false;
 					} else {

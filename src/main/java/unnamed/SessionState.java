@@ -2,14 +2,14 @@ package unnamed;
 
 public class SessionState {
 	public static final int BUFFER_SIZE = 1024;
-	public static Archive3 loginStream;
-	public static Archive3 gameStream;
-	public static MidiPcmStream loginHandler;
-	public static int loginState = 0;
-	public static int loginX;
-	public static int loginDelay;
+	public static Archive3 soundEffectsArchive;
+	public static Archive3 musicSamplesArchive;
+	public static MidiPcmStream midiPcmStream;
+	public static int musicPlayerStatus = 0;
+	public static int musicTrackGroupId;
+	public static int musicTrackFileId;
 	public static final int MAX_RETRIES = 2;
-	public static Archive3 activeStream;
+	public static Archive3 musicPatchesArchive;
 
 	/**
 	 * Accepts printable ASCII 32..126, 128..159 and 161..255; anything else, except char 0, passes
@@ -97,10 +97,10 @@ public class SessionState {
 	 * true.
 	 */
 	public static boolean setConnections(Archive3 active, Archive3 login, Archive3 game, MidiPcmStream handler) {
-		activeStream = active;
-		loginStream = login;
-		gameStream = game;
-		loginHandler = handler;
+		musicPatchesArchive = active;
+		soundEffectsArchive = login;
+		musicSamplesArchive = game;
+		midiPcmStream = handler;
 		return true;
 	}
 
@@ -109,32 +109,32 @@ public class SessionState {
 	 * recover them, so each constant pair must change together.
 	 */
 	public static void applyConfig(Archive3 stream, int x, int delay, int retries, boolean secure) {
-		loginState = -775963375;
+		musicPlayerStatus = -775963375;
 		GameState.sampleLoader = stream;
-		loginX = 1552233339 * x;
-		loginDelay = -372676479 * delay;
+		musicTrackGroupId = 1552233339 * x;
+		musicTrackFileId = -372676479 * delay;
 		Definitions.pendingCount = retries * 362431455;
 		LoginSettings.musicLooping = secure;
 		ExceptionWrapper.musicFadeStep = 1946162960;
 	}
 
 	public static boolean setSessionHandles(Archive3 active, Archive3 login, Archive3 game, MidiPcmStream handler) {
-		activeStream = active;
-		loginStream = login;
-		gameStream = game;
-		loginHandler = handler;
+		musicPatchesArchive = active;
+		soundEffectsArchive = login;
+		musicSamplesArchive = game;
+		midiPcmStream = handler;
 		return true;
 	}
 
 	/**
-	 * While the login state is nonzero the value is stored as the retry count; otherwise it is
+	 * While the music player status is nonzero the value is stored as the retry count; otherwise it is
 	 * applied directly as the handler volume.
 	 */
 	public static void setRetryDelay(int delay) {
-		if(0 != loginState * 789238769) {
+		if(0 != musicPlayerStatus * 789238769) {
 			Definitions.pendingCount = delay * 362431455;
 		} else {
-			loginHandler.setVolume(delay, 1291938970);
+			midiPcmStream.setVolume(delay, 1291938970);
 		}
 
 	}
@@ -145,10 +145,10 @@ public class SessionState {
 	public static void configureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 18);
 		int entry = stream.findEntry(index, file, 2120107213);
-		loginState = -775963375;
+		musicPlayerStatus = -775963375;
 		GameState.sampleLoader = stream;
-		loginX = index * 1552233339;
-		loginDelay = -372676479 * entry;
+		musicTrackGroupId = index * 1552233339;
+		musicTrackFileId = -372676479 * entry;
 		Definitions.pendingCount = 362431455 * retries;
 		LoginSettings.musicLooping = secure;
 		ExceptionWrapper.musicFadeStep = delayBase * -272535807;
@@ -160,20 +160,20 @@ public class SessionState {
 	 */
 	public static void tickLogin() {
 		try {
-			if(1 != loginState * 789238769) {
+			if(1 != musicPlayerStatus * 789238769) {
 				return;
 			}
 
-			int level = loginHandler.getVolumeLevel((byte) -43);
+			int level = midiPcmStream.getVolumeLevel((byte) -43);
 			// Silence or stopped playback both end the fade; the next state depends on whether a
 			// follow-up stream is set.
-			if(level <= 0 || !loginHandler.isPlaying((byte) -120)) {
-				loginHandler.resetSequencer(-1110522631);
-				loginHandler.clearSounds(2135346358);
+			if(level <= 0 || !midiPcmStream.isPlaying((byte) -120)) {
+				midiPcmStream.resetSequencer(-1110522631);
+				midiPcmStream.clearSounds(2135346358);
 				if(null != GameState.sampleLoader) {
-					loginState = -1551926750;
+					musicPlayerStatus = -1551926750;
 				} else {
-					loginState = 0;
+					musicPlayerStatus = 0;
 				}
 
 				ConnectionState.scriptRuntime = null;
@@ -187,11 +187,11 @@ public class SessionState {
 				reduced = 0;
 			}
 
-			loginHandler.setVolume(reduced, 1291938970);
+			midiPcmStream.setVolume(reduced, 1291938970);
 		} catch (Exception e) {
 			e.printStackTrace();
-			loginHandler.resetSequencer(-1110522631);
-			loginState = 0;
+			midiPcmStream.resetSequencer(-1110522631);
+			musicPlayerStatus = 0;
 			ConnectionState.scriptRuntime = null;
 			SoundState.current = null;
 			GameState.sampleLoader = null;
@@ -201,38 +201,38 @@ public class SessionState {
 
 	/**
 	 * Music state 2, which a fade (KitDefinition.fadeOutMusic) ends in when a song is queued:
-	 * loads the song, file loginDelay of group loginX of GameState.sampleLoader, and its
-	 * instruments (activeStream, samples through an OutputConfig of loginStream and gameStream),
+	 * loads the song, file musicTrackFileId of group musicTrackGroupId of GameState.sampleLoader, and its
+	 * instruments (musicPatchesArchive, samples through an OutputConfig of soundEffectsArchive and musicSamplesArchive),
 	 * a part each call; once all are there the song plays at volume Definitions.pendingCount,
 	 * looping while LoginSettings.musicLooping, and the state goes back to 0.
 	 */
 	public static void loadQueuedSong() {
-		if (2 != loginState * 789238769) {
+		if (2 != musicPlayerStatus * 789238769) {
 			return;
 		}
 
 		try {
 			if (ConnectionState.scriptRuntime == null) {
-				ConnectionState.scriptRuntime = MusicTrack.load(GameState.sampleLoader, loginX * -432360525, loginDelay * -71379071);
+				ConnectionState.scriptRuntime = MusicTrack.load(GameState.sampleLoader, musicTrackGroupId * -432360525, musicTrackFileId * -71379071);
 				if (ConnectionState.scriptRuntime == null) {
 					return;
 				}
 			}
 
 			if (SoundState.current == null) {
-				SoundState.current = new OutputConfig(loginStream, gameStream);
+				SoundState.current = new OutputConfig(soundEffectsArchive, musicSamplesArchive);
 			}
 
-			if (loginHandler.loadSequence(ConnectionState.scriptRuntime, activeStream, SoundState.current, OutputConfig.sampleRate * -494220155, (byte) 0)) {
-				loginHandler.setVolume(Definitions.pendingCount * 1135032351, 1291938970);
-				loginHandler.startSequence(ConnectionState.scriptRuntime, LoginSettings.musicLooping, (byte) 0);
-				loginState = 0;
+			if (midiPcmStream.loadSequence(ConnectionState.scriptRuntime, musicPatchesArchive, SoundState.current, OutputConfig.sampleRate * -494220155, (byte) 0)) {
+				midiPcmStream.setVolume(Definitions.pendingCount * 1135032351, 1291938970);
+				midiPcmStream.startSequence(ConnectionState.scriptRuntime, LoginSettings.musicLooping, (byte) 0);
+				musicPlayerStatus = 0;
 				GameState.sampleLoader = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			loginHandler.resetSequencer(-1110522631);
-			loginState = 0;
+			midiPcmStream.resetSequencer(-1110522631);
+			musicPlayerStatus = 0;
 			ConnectionState.scriptRuntime = null;
 			SoundState.current = null;
 			GameState.sampleLoader = null;
@@ -278,10 +278,10 @@ public class SessionState {
 	public static void reconfigureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 96);
 		int entry = stream.findEntry(index, file, 1604337796);
-		loginState = -775963375;
+		musicPlayerStatus = -775963375;
 		GameState.sampleLoader = stream;
-		loginX = index * 1552233339;
-		loginDelay = -372676479 * entry;
+		musicTrackGroupId = index * 1552233339;
+		musicTrackFileId = -372676479 * entry;
 		Definitions.pendingCount = retries * 362431455;
 		LoginSettings.musicLooping = secure;
 		ExceptionWrapper.musicFadeStep = delayBase * -272535807;

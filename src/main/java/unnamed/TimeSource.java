@@ -25,23 +25,23 @@ public class TimeSource
 
 	public static boolean initSession(final Archive3 strm1, final Archive3 strm2, final Archive3 strm3, final MidiPcmStream strm4, final int n) {
 		// Only stores the four references and always returns true.
-		try {SessionState.activeStream = strm1;SessionState.loginStream = strm2;SessionState.gameStream = strm3;SessionState.loginHandler = strm4;return true;
+		try {SessionState.musicPatchesArchive = strm1;SessionState.soundEffectsArchive = strm2;SessionState.musicSamplesArchive = strm3;SessionState.midiPcmStream = strm4;return true;
 		}
 		catch (RuntimeException ex) {throw ExceptionWrapper.wrap(ex, "ip.a(" + ')');
 		}
 	}
 
 	/**
-	 * A nonzero login state stores value as the pending count; otherwise value goes to the login
-	 * handler as a volume.
+	 * A nonzero music player status stores value as the pending count; otherwise value goes to the MIDI
+	 * stream as a volume.
 	 */
-	public static void dispatch(final int value, final byte b) {try {if (0 != SessionState.loginState * 789238769) {
+	public static void dispatch(final int value, final byte b) {try {if (0 != SessionState.musicPlayerStatus * 789238769) {
 				// In the nonzero-state branch, any b of 25 or below throws.
 				if (b <= 25) {
 					throw new IllegalStateException();
 				}
 				Definitions.pendingCount = value * 362431455;
-			} else {  SessionState.loginHandler.setVolume(value, 1291938970);
+			} else {  SessionState.midiPcmStream.setVolume(value, 1291938970);
 			}
 
 		}

@@ -989,10 +989,10 @@ abstract public class UserNodeList implements RSUserList {
 
 					SessionState.configureLogin(2, ReflectionEntry.fieldCache, "scape main", "", 255, false);
 				} else {
-					SessionState.loginState = -775963375;
+					SessionState.musicPlayerStatus = -775963375;
 					GameState.sampleLoader = null;
-					SessionState.loginX = -1552233339;
-					SessionState.loginDelay = 372676479;
+					SessionState.musicTrackGroupId = -1552233339;
+					SessionState.musicTrackFileId = 372676479;
 					Definitions.pendingCount = 0;
 					LoginSettings.musicLooping = false;
 					ExceptionWrapper.musicFadeStep = -545071614;

@@ -830,7 +830,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		PcmPlayer.setListener(new GameState());
 		PcmPlayer.setOutputFormatRange(22050, true, 2);
 		ScriptOpcodes.sharedState = TextureProviderImpl.createTexture(taskHandler, 0, 2048, 0);
-		ScriptOpcodes.sharedState.setOutput(SessionState.loginHandler);
+		ScriptOpcodes.sharedState.setOutput(SessionState.midiPcmStream);
 		HealthBarList.soundEffectPlayer = TextureProviderImpl.createTexture(taskHandler, 1, 2048, 0);
 		soundMixer = new SoundMixer();
 		HealthBarList.soundEffectPlayer.setOutput(soundMixer);

@@ -221,9 +221,9 @@ class AudioTest {
 		Archive3 tracks = UiKit.MemArchive.create(6).add("scape main", song(60, 127)).add("second", song(72, 127)).build();
 		MidiPcmStream music = new MidiPcmStream();
 		TimeSource.initSession(UiKit.files(0, patch()), UiKit.files(0, wav(22050, samples)), UiKit.files(0), music, 0);
-		SessionState.loginState = 0;
+		SessionState.musicPlayerStatus = 0;
 		PcmPlayer player = TextureProviderImpl.createTexture(null, 0, 2048, 0);
-		player.setOutput(SessionState.loginHandler);
+		player.setOutput(SessionState.midiPcmStream);
 
 		// the title screen asks for its song; the next cycles load it and start it
 		SessionState.configureLogin(2, tracks, "scape main", "", 255, false);
@@ -231,7 +231,7 @@ class AudioTest {
 			musicCycle();
 		}
 		assertTrue(music.isPlaying((byte) 0));
-		assertEquals(0, SessionState.loginState * 789238769);
+		assertEquals(0, SessionState.musicPlayerStatus * 789238769);
 		int[] out = refill(player);
 		int gain = out[2 * 10] / samples[10];
 		assertTrue(gain > 0);
@@ -252,10 +252,10 @@ class AudioTest {
 
 		// then the second song starts at full volume, an octave up (twice the rate); the cycle
 		// that starts it mixes its first 441 frames
-		for (int i = 0; i < 80 && SessionState.loginState * 789238769 != 0; i++) {
+		for (int i = 0; i < 80 && SessionState.musicPlayerStatus * 789238769 != 0; i++) {
 			musicCycle(player);
 		}
-		assertEquals(0, SessionState.loginState * 789238769);
+		assertEquals(0, SessionState.musicPlayerStatus * 789238769);
 		assertTrue(music.isPlaying((byte) 0));
 		assertEquals(255, music.getVolumeLevel((byte) 0));
 		device.frames = 0;

@@ -42,7 +42,7 @@ class ClientLoopTest {
 			client.updateServerTime = 0L;
 			NetCache.socket = null;
 			Definitions.sharedBuffer = null;
-			SessionState.loginState = 0;
+			SessionState.musicPlayerStatus = 0;
 			ChatState.titleLoaded = false;
 			int startCycle = 602500049 * client.cycle;
 			int cycles = 0;
