@@ -79,14 +79,14 @@ public class RestQueryTask implements Callable {
 				}
 				if (applyLocally) {
 					// Applying 0 locally clears the MIDI stream and sample loader instead of
-					// dispatching.
+					// setting the volume (TimeSource.setMusicVolume).
 					if (0 == clamped) {
 						SessionState.midiPcmStream.clear(-1110522631);
 						SessionState.musicPlayerStatus = -775963375;
 						GameState.sampleLoader = null;
 						client.sessionPending = false;
 					} else {
-						TimeSource.dispatch(clamped, (byte)36);
+						TimeSource.setMusicVolume(clamped, (byte)36);
 					}
 				}
 				ConfigHolder.preferences.setZoomLevel(clamped, 1795867144);

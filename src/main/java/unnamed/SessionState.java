@@ -142,7 +142,7 @@ public class SessionState {
 	/**
 	 * The index must be resolved before findEntry, which takes it as input.
 	 */
-	public static void configureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
+	public static void playSongByName(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 18);
 		int entry = stream.findEntry(index, file, 2120107213);
 		musicPlayerStatus = -775963375;
@@ -273,7 +273,7 @@ public class SessionState {
 	}
 
 	/**
-	 * Same as configureLogin.
+	 * Same as playSongByName.
 	 */
 	public static void reconfigureLogin(int delayBase, Archive3 stream, String name, String file, int retries, boolean secure) {
 		int index = stream.findIndex(name, (byte) 96);

@@ -23,7 +23,7 @@ public class TimeSource
 		this.value = -617615827 * n;
 	}
 
-	public static boolean initSession(final Archive3 strm1, final Archive3 strm2, final Archive3 strm3, final MidiPcmStream strm4, final int n) {
+	public static boolean setMusicArchives(final Archive3 strm1, final Archive3 strm2, final Archive3 strm3, final MidiPcmStream strm4, final int n) {
 		// Only stores the four references and always returns true.
 		try {SessionState.musicPatchesArchive = strm1;SessionState.soundEffectsArchive = strm2;SessionState.musicSamplesArchive = strm3;SessionState.midiPcmStream = strm4;return true;
 		}
@@ -35,7 +35,7 @@ public class TimeSource
 	 * A nonzero music player status stores value as the pending count; otherwise value goes to the MIDI
 	 * stream as a volume.
 	 */
-	public static void dispatch(final int value, final byte b) {try {if (0 != SessionState.musicPlayerStatus * 789238769) {
+	public static void setMusicVolume(final int value, final byte b) {try {if (0 != SessionState.musicPlayerStatus * 789238769) {
 				// In the nonzero-state branch, any b of 25 or below throws.
 				if (b <= 25) {
 					throw new IllegalStateException();

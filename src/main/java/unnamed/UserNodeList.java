@@ -987,7 +987,7 @@ abstract public class UserNodeList implements RSUserList {
 						throw new IllegalStateException();
 					}
 
-					SessionState.configureLogin(2, ReflectionEntry.fieldCache, "scape main", "", 255, false);
+					SessionState.playSongByName(2, ReflectionEntry.fieldCache, "scape main", "", 255, false);
 				} else {
 					SessionState.musicPlayerStatus = -775963375;
 					GameState.sampleLoader = null;

@@ -826,7 +826,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 	static void startAudio() {
 		soundEffectLoader = new OutputConfig(archives[SOUND_EFFECTS], archives[MUSIC_SAMPLES]);
 		SoundState.current = soundEffectLoader;
-		TimeSource.initSession(archives[MUSIC_PATCHES], archives[SOUND_EFFECTS], archives[MUSIC_SAMPLES], new MidiPcmStream(), 0);
+		TimeSource.setMusicArchives(archives[MUSIC_PATCHES], archives[SOUND_EFFECTS], archives[MUSIC_SAMPLES], new MidiPcmStream(), 0);
 		PcmPlayer.setListener(new GameState());
 		PcmPlayer.setOutputFormatRange(22050, true, 2);
 		ScriptOpcodes.sharedState = TextureProviderImpl.createTexture(taskHandler, 0, 2048, 0);
@@ -1937,7 +1937,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		} else if (packet == TRADING_POST_HISTORY) {
 			PermissionCheck.tradingPostHistory = new LoginSettings(in);
 		} else if (packet == PLAY_SONG) {
-			ReflectionRegistry.updateSession(in.readInt(), 598525300);
+			ReflectionRegistry.playSong(in.readInt(), 598525300);
 		} else if (packet == REFLECTION_CHECK) {
 			ReflectionRegistry.readInvocationsLegacy(in, 0);
 		} else if (packet == TRADING_POST_OFFER) {

@@ -220,13 +220,13 @@ class AudioTest {
 		byte[] samples = sawtooth(40000);
 		Archive3 tracks = UiKit.MemArchive.create(6).add("scape main", song(60, 127)).add("second", song(72, 127)).build();
 		MidiPcmStream music = new MidiPcmStream();
-		TimeSource.initSession(UiKit.files(0, patch()), UiKit.files(0, wav(22050, samples)), UiKit.files(0), music, 0);
+		TimeSource.setMusicArchives(UiKit.files(0, patch()), UiKit.files(0, wav(22050, samples)), UiKit.files(0), music, 0);
 		SessionState.musicPlayerStatus = 0;
 		PcmPlayer player = TextureProviderImpl.createTexture(null, 0, 2048, 0);
 		player.setOutput(SessionState.midiPcmStream);
 
 		// the title screen asks for its song; the next cycles load it and start it
-		SessionState.configureLogin(2, tracks, "scape main", "", 255, false);
+		SessionState.playSongByName(2, tracks, "scape main", "", 255, false);
 		for (int i = 0; i < 3 && !music.isPlaying((byte) 0); i++) {
 			musicCycle();
 		}
@@ -241,7 +241,7 @@ class AudioTest {
 		}
 
 		// another song is asked for: the first fades out by 2 a cycle, half way after 64 cycles
-		SessionState.configureLogin(2, tracks, "second", "", 255, false);
+		SessionState.playSongByName(2, tracks, "second", "", 255, false);
 		for (int i = 0; i < 64; i++) {
 			musicCycle(player);
 		}
