@@ -887,11 +887,11 @@ public class HttpResponse {
 				ViewportPicker.scrollOffset = 0;
 			}
 
-			SafeChars.flushClients((byte) -71);
+			SafeChars.refillPcmPlayers((byte) -71);
 
 			client.clearColorBuffer(viewportX, viewportY, viewportWidth, viewportHeight, 0);
 
-			SafeChars.flushClients((byte) 7);
+			SafeChars.refillPcmPlayers((byte) 7);
 
 			int savedState = TrigTables.savedState;
 			// The background colour replaces savedState only for the scene draw. The old value is
@@ -903,7 +903,7 @@ public class HttpResponse {
 
 			TrigTables.savedState = savedState;
 
-			SafeChars.flushClients((byte) -13);
+			SafeChars.refillPcmPlayers((byte) -13);
 
 			ClientState2.scene.flush();
 

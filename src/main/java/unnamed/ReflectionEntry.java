@@ -122,7 +122,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 				ReflectEntry.drawTextBox(new StringBuilder().append(Strings.loading).append(TextTags.lineBreak).append(TextTags.openParen).append(100).append("%").append(TextTags.closeParen).toString(), true, (byte) 94);
 			}
 
-			SafeChars.flushClients((byte) -88);
+			SafeChars.refillPcmPlayers((byte) -88);
 			ClientState2.scene.clearAll();
 			// All four collision maps and the 4 x 104 x 104 tile flags are cleared before any
 			// region writes into them.
@@ -140,7 +140,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 					}
 				}
 			}
-			SafeChars.flushClients((byte) -107);
+			SafeChars.refillPcmPlayers((byte) -107);
 			CacheCleaner.prepare(-1548637382);
 			int length = GrandExchangeOfferWorldComparator.frameData.length;
 			ScriptType.refresh((byte) 100);
@@ -157,7 +157,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 					byte[] data = GrandExchangeOfferWorldComparator.frameData[index];
 					if (null != data) {
 						if (guard == 16) throw new IllegalStateException();
-						SafeChars.flushClients((byte) 14);
+						SafeChars.refillPcmPlayers((byte) 14);
 						HttpResponse.loadMapRegion(data, tileX, tileY, 1348090728 * MapState.baseX - 48, PacketType2.pendingCount * 643983544 - 48, client.collisionMaps, -1820513040);
 					}
 				}
@@ -171,7 +171,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 						// PacketType2.pendingCount reads below 800.
 						if (1691110679 * PacketType2.pendingCount < 800) {
 							if (guard == 16) return;
-							SafeChars.flushClients((byte) -52);
+							SafeChars.refillPcmPlayers((byte) -52);
 							CacheCleaner.clearArea(tileX, tileY, 64, 64, -2038399298);
 						}
 					}
@@ -184,7 +184,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 						if (guard == 16) throw new IllegalStateException();
 						int tileX = 64 * (RouteStrategy.scratchBuffer[index] >> 8) - -221852981 * LocalOffsetX.baseX;
 						int tileY = 64 * (RouteStrategy.scratchBuffer[index] & 0xFF) - LocalOffsetY.baseY * -624288385;
-						SafeChars.flushClients((byte) -28);
+						SafeChars.refillPcmPlayers((byte) -28);
 						CacheCleaner.loadObjects(data, tileX, tileY, ClientState2.scene, client.collisionMaps, (byte) -47);
 					}
 				}
@@ -193,7 +193,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 				if (guard == 16) return;
 				for (int plane = 0; plane < 4; plane++) {
 					if (guard == 16) throw new IllegalStateException();
-					SafeChars.flushClients((byte) -53);
+					SafeChars.refillPcmPlayers((byte) -53);
 					// 13 x 13 blocks of 8 tiles cover the same 104 x 104 area as the region path.
 					for (int blockX = 0; blockX < 13; blockX++)
 						for (int blockY = 0; blockY < 13; blockY++) {
@@ -246,7 +246,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 				SocketState.handleSocketState(true, 1894966343);
 				for (int plane = 0; plane < 4; plane++) {
 					if (guard == 16) throw new IllegalStateException();
-					SafeChars.flushClients((byte) -119);
+					SafeChars.refillPcmPlayers((byte) -119);
 					for (int blockX = 0; blockX < 13; blockX++)
 						for (int blockY = 0; blockY < 13; blockY++) {
 							if (guard == 16) throw new IllegalStateException();
@@ -275,7 +275,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 				}
 			}
 			SocketState.handleSocketState(true, 1787597529);
-			SafeChars.flushClients((byte) -12);
+			SafeChars.refillPcmPlayers((byte) -12);
 			Crypto.buildRegionTiles(ClientState2.scene, client.collisionMaps, (short) 8272);
 			SocketState.handleSocketState(true, 2083236395);
 			int level = CacheCleaner.minPlane * -1539536263;
@@ -297,7 +297,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 					CampaignData.processTileObjects(tileX, tileY, -381583551);
 				}
 			}
-			SafeChars.flushClients((byte) -84);
+			SafeChars.refillPcmPlayers((byte) -84);
 			SceneRenderer.finishScene(258452239);
 			ObjectDefinition2.cache.clear();
 			if (ConfigHolder.preferences.isEnabled(-1473132947)) {
@@ -336,7 +336,7 @@ public class ReflectionEntry extends LinkedNode implements RSReflectionCheck {
 			// Game state 30 is set, and sceneLoaded is queued, only after every step above has
 			// completed.
 			HttpResponse.setGameState(30, 2028812630);
-			SafeChars.flushClients((byte) -35);
+			SafeChars.refillPcmPlayers((byte) -35);
 			ScriptStack.reset(-534066588);
 			OutgoingPacket packet = PacketBuilder.create(PacketType.sceneLoaded, client.packetWriter.cipher, -1703811819);
 			client.packetWriter.queue(packet, 1278041051);

@@ -609,15 +609,15 @@ public class SafeChars {
 		return new String(chars, 0, count);
 	}
 
-	static final void flushClients(byte guard) {
+	static final void refillPcmPlayers(byte guard) {
 		try {
-			if (null != ScriptOpcodes.sharedState)
+			if (null != ScriptOpcodes.musicPcmPlayer)
 			{
 				if (guard >= 20) {
 					throw new IllegalStateException();
 				}
 
-				ScriptOpcodes.sharedState.clear(1278116824);
+				ScriptOpcodes.musicPcmPlayer.clear(1278116824);
 			}
 
 			if (HealthBarList.soundEffectPlayer != null)

@@ -27,7 +27,7 @@ public class ScriptOpcodes implements Identifiable {
 
 	final int level;
 
-	static PcmPlayer sharedState;
+	static PcmPlayer musicPcmPlayer;
 
 	static final ScriptOpcodes KIND_ZERO = new ScriptOpcodes(0, -1);
 

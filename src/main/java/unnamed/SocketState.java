@@ -33,7 +33,7 @@ public class SocketState implements Identifiable {
     // sends a packet once the connection has been idle long enough, or when forced
     static final void handleSocketState(boolean force, int guard) {
         try {
-            SafeChars.flushClients((byte) -41);
+            SafeChars.refillPcmPlayers((byte) -41);
             client.packetWriter.flushCount += 1825092063;
             if (146295327 * client.packetWriter.flushCount < 50) {
                 if (guard <= 1543866819) {

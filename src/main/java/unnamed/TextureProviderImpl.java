@@ -496,7 +496,7 @@ public class TextureProviderImpl implements TextureLoader, RSTextureProvider {
          * Slot must be 0 or 1, and any other slot throws IllegalArgumentException. Sizes below 256
          * are raised to 256. Zero sample rate throws before anything else.
          */
-        public static final PcmPlayer createTexture(ResourceTaskHandler context, int slot, int size, int check) {
+        public static final PcmPlayer createPcmPlayer(ResourceTaskHandler context, int slot, int size, int check) {
                 try {
                         if(-494220155 * OutputConfig.sampleRate == 0) {
                                 if(check == -499352730) {

@@ -829,9 +829,9 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		TimeSource.setMusicArchives(archives[MUSIC_PATCHES], archives[SOUND_EFFECTS], archives[MUSIC_SAMPLES], new MidiPcmStream(), 0);
 		PcmPlayer.setListener(new GameState());
 		PcmPlayer.setOutputFormatRange(22050, true, 2);
-		ScriptOpcodes.sharedState = TextureProviderImpl.createTexture(taskHandler, 0, 2048, 0);
-		ScriptOpcodes.sharedState.setOutput(SessionState.midiPcmStream);
-		HealthBarList.soundEffectPlayer = TextureProviderImpl.createTexture(taskHandler, 1, 2048, 0);
+		ScriptOpcodes.musicPcmPlayer = TextureProviderImpl.createPcmPlayer(taskHandler, 0, 2048, 0);
+		ScriptOpcodes.musicPcmPlayer.setOutput(SessionState.midiPcmStream);
+		HealthBarList.soundEffectPlayer = TextureProviderImpl.createPcmPlayer(taskHandler, 1, 2048, 0);
 		soundMixer = new SoundMixer();
 		HealthBarList.soundEffectPlayer.setOutput(soundMixer);
 	}

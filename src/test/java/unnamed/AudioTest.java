@@ -116,7 +116,7 @@ class AudioTest {
 		client.soundEffectCount = 0;
 		ConfigHolder.preferences.soundEffectVolume = 127;
 		ConfigHolder.preferences.areaSoundVolume = 127;
-		PcmPlayer player = TextureProviderImpl.createTexture(null, 1, 2048, 0);
+		PcmPlayer player = TextureProviderImpl.createPcmPlayer(null, 1, 2048, 0);
 		assertSame(device, player);
 		player.setOutput(client.soundMixer);
 
@@ -222,7 +222,7 @@ class AudioTest {
 		MidiPcmStream music = new MidiPcmStream();
 		TimeSource.setMusicArchives(UiKit.files(0, patch()), UiKit.files(0, wav(22050, samples)), UiKit.files(0), music, 0);
 		SessionState.musicPlayerStatus = 0;
-		PcmPlayer player = TextureProviderImpl.createTexture(null, 0, 2048, 0);
+		PcmPlayer player = TextureProviderImpl.createPcmPlayer(null, 0, 2048, 0);
 		player.setOutput(SessionState.midiPcmStream);
 
 		// the title screen asks for its song; the next cycles load it and start it
