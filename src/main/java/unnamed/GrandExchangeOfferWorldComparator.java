@@ -121,7 +121,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
                               actor.movementFrameCycle = -927163223;
                               actor.movementFrame += 743119193;
-                              RequestQueue.drawSprite(def, -454451479 * actor.movementFrame, 2082301251 * actor.x, 201162729 * actor.y, -1574294658);
+                              RequestQueue.queueSequenceFrameSound(def, -454451479 * actor.movementFrame, 2082301251 * actor.x, 201162729 * actor.y, -1574294658);
                            }
                         }
 
@@ -193,7 +193,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
                            // Redraws at the index chosen above, so the frame shown after a wrap
                            // always matches the stored index.
-                           RequestQueue.drawSprite(def, actor.movementFrame * -454451479, actor.x * 2082301251, actor.y * 201162729, -1962454811);
+                           RequestQueue.queueSequenceFrameSound(def, actor.movementFrame * -454451479, actor.x * 2082301251, actor.y * 201162729, -1962454811);
                         }
 
                         break movement;
@@ -214,7 +214,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            throw new IllegalStateException();
                         }
 
-                        RequestQueue.drawSprite(def, actor.movementFrame * -454451479, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
+                        RequestQueue.queueSequenceFrameSound(def, actor.movementFrame * -454451479, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
                      } else {
                         if(-544051619 * def.loopOffset > 0) {
                            if(guard >= -1979372577) {
@@ -266,7 +266,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            actor.movementFrame = 0;
                         }
 
-                        RequestQueue.drawSprite(def, -454451479 * actor.movementFrame, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
+                        RequestQueue.queueSequenceFrameSound(def, -454451479 * actor.movementFrame, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
                      }
                   } else {
                      // Clearing the movement sequence stops further lookups for it on later ticks.
@@ -331,7 +331,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
                                  actor.spotAnimationFrameCycle = -380825723;
                                  actor.spotAnimationFrame -= 120373259;
-                                 RequestQueue.drawSprite(def, actor.spotAnimationFrame * -1833683875, actor.x * 2082301251, actor.y * 201162729, -1931688111);
+                                 RequestQueue.queueSequenceFrameSound(def, actor.spotAnimationFrame * -1833683875, actor.x * 2082301251, actor.y * 201162729, -1931688111);
                               }
                            }
 
@@ -371,7 +371,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                         actor.spotAnimationFrame -= 120373259;
                         int frameCount = def.getExternalFrameCount(-1798451064);
                         if(-1833683875 * actor.spotAnimationFrame < frameCount) {
-                           RequestQueue.drawSprite(def, actor.spotAnimationFrame * -1833683875, 2082301251 * actor.x, 201162729 * actor.y, -1574294658);
+                           RequestQueue.queueSequenceFrameSound(def, actor.spotAnimationFrame * -1833683875, 2082301251 * actor.x, 201162729 * actor.y, -1574294658);
                         } else if(actor.spotAnimationFrame * -1833683875 >= 0) {
                            if(-1833683875 * actor.spotAnimationFrame >= frameCount) {
                               if(guard >= -1979372577) {
@@ -476,7 +476,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
 
                               actor.sequenceFrameCycle = -699335821;
                               actor.sequenceFrame -= 1521854183;
-                              RequestQueue.drawSprite(def, 1749938985 * actor.sequenceFrame, actor.x * 2082301251, actor.y * 201162729, -1667311505);
+                              RequestQueue.queueSequenceFrameSound(def, 1749938985 * actor.sequenceFrame, actor.x * 2082301251, actor.y * 201162729, -1667311505);
                            }
                         }
 
@@ -505,7 +505,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                               }
 
                               if(actor.sequenceFrame * 1749938985 < def.frameIds.length) {
-                                 RequestQueue.drawSprite(def, actor.sequenceFrame * 1749938985, 2082301251 * actor.x, 201162729 * actor.y, -1651641686);
+                                 RequestQueue.queueSequenceFrameSound(def, actor.sequenceFrame * 1749938985, 2082301251 * actor.x, 201162729 * actor.y, -1651641686);
                               } else {
                                  if(guard >= -1979372577) {
                                     throw new IllegalStateException();
@@ -538,7 +538,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            return;
                         }
 
-                        RequestQueue.drawSprite(def, actor.sequenceFrame * 1749938985, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
+                        RequestQueue.queueSequenceFrameSound(def, actor.sequenceFrame * 1749938985, 2082301251 * actor.x, actor.y * 201162729, -1574294658);
                      } else {
                         actor.sequenceFrame -= def.loopOffset * -1785914347;
                         actor.sequenceLoopCount += 123126271;
@@ -551,7 +551,7 @@ public class GrandExchangeOfferWorldComparator implements Comparator, RSGrandExc
                            }
 
                            if(1749938985 * actor.sequenceFrame < frameCount) {
-                              RequestQueue.drawSprite(def, 1749938985 * actor.sequenceFrame, actor.x * 2082301251, 201162729 * actor.y, -1574294658);
+                              RequestQueue.queueSequenceFrameSound(def, 1749938985 * actor.sequenceFrame, actor.x * 2082301251, 201162729 * actor.y, -1574294658);
                            } else {
                               actor.sequence = -803947443;
                               actor.animationChanged(-1);

@@ -231,7 +231,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 		}
 	}
 
-	static void drawSprite(Caches caches, int index, int x, int y, int guard) {
+	static void queueSequenceFrameSound(Caches caches, int index, int x, int y, int guard) {
 		try {
 			if (client.soundEffectCount * 1205447809 < 50) {
 				if (guard >= -1504762412) {
@@ -245,7 +245,7 @@ public class RequestQueue implements Runnable, RSArchiveDiskActionHandler {
 						}
 
 						if (index < caches.sprites.length) {
-							SpriteDrawer.draw(caches.sprites[index], x, y, -445674716);
+							SpriteDrawer.queueAreaSound(caches.sprites[index], x, y, -445674716);
 							return;
 						}
 					}

@@ -11,7 +11,7 @@ public class SpriteDrawer {
 	 * packs the effect id above bit 8, the loop count in bits 4..6 and the audible radius in
 	 * tiles in the low 4 bits. Nothing is queued for a loop count of 0 or once 50 sounds wait.
 	 */
-	static void draw(int sound, int x, int y, int guard) {
+	static void queueAreaSound(int sound, int x, int y, int guard) {
 		int id = sound >> 8;
 		int loops = sound >> 4 & 7;
 		int radius = sound & 15;
