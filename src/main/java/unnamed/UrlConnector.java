@@ -9,7 +9,7 @@ public class UrlConnector {
 	/**
 	 * Content type 1339: the compass, turned with the camera and fitted into the component.
 	 */
-	static void drawItemIcon(CacheNode widget, int x, int y, int slot, int guard) {
+	static void drawCompass(CacheNode widget, int x, int y, int slot, int guard) {
 		if (compass == null) {
 			return;
 		}

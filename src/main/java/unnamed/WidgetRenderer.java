@@ -446,7 +446,7 @@ public final class WidgetRenderer {
                         if (flag == 8) {
                             throw new IllegalStateException();
                         }
-                        UrlConnector.drawItemIcon(widget, drawX, drawY, slot, -1442042247);
+                        UrlConnector.drawCompass(widget, drawX, drawY, slot, -1442042247);
                         Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         continue;
                     }
