@@ -554,7 +554,7 @@ public class ScriptOpcodes implements Identifiable {
 		}
 	}
 
-	private static ObjectInputStream openArgument(byte[] data, Class<?> type) throws IOException {
+	static ObjectInputStream openArgument(byte[] data, Class<?> type) throws IOException {
 		final Class<?> expected = MethodType.methodType(type).wrap().returnType();
 		return new ObjectInputStream(new ByteArrayInputStream(data)) {
 			@Override
