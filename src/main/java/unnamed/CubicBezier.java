@@ -211,10 +211,13 @@ public class CubicBezier {
                     // positive.
                     if ( ULP_ONE + berr > 0.0f ) {
                       // Have overshooting.
-                      WorldMapEventData.clampCurve( tmpK1, tmpK2 , -269899391 );
+                      final float[] clamped = WorldMapEventData.clampCurve( tmpK1, tmpK2 , -269899391 );
+                      tmpK1 = clamped[ 0 ];
+                      tmpK2 = clamped[ 1 ];
                     }
                   }
-                  final Float complement = 1.0f - tmpK2;
+                  k1 = tmpK1;
+                  k2 = 1.0f - tmpK2;
                 }
 
                 // Save modified time offsets.
@@ -396,10 +399,13 @@ public class CubicBezier {
 
                     if ( ULP_ONE + berr > 0.0f ) {
                       // Have overshooting.
-                      WorldMapEventData.clampCurve( tmpK1, tmpK2 , 397081912 );
+                      final float[] clamped = WorldMapEventData.clampCurve( tmpK1, tmpK2 , 397081912 );
+                      tmpK1 = clamped[ 0 ];
+                      tmpK2 = clamped[ 1 ];
                     }
                   }
-                  final Float complement = 1.0f - tmpK2;
+                  k1 = tmpK1;
+                  k2 = 1.0f - tmpK2;
                 }
 
                 // Save modified time offsets.
@@ -566,10 +572,13 @@ public class CubicBezier {
 
                     if ( ULP_ONE + berr > 0.0f ) {
                       // Have overshooting.
-                      WorldMapEventData.clampCurve( tmpK1, tmpK2 , 318533715 );
+                      final float[] clamped = WorldMapEventData.clampCurve( tmpK1, tmpK2 , 318533715 );
+                      tmpK1 = clamped[ 0 ];
+                      tmpK2 = clamped[ 1 ];
                     }
                   }
-                  final Float complement = 1.0f - tmpK2;
+                  k1 = tmpK1;
+                  k2 = 1.0f - tmpK2;
                 }
 
                 // Save modified time offsets.

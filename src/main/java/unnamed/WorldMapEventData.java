@@ -63,7 +63,7 @@ public class WorldMapEventData implements RSWorldMapEvent {
 		this.end = end;
 	}
 
-	static void clampCurve(Float x, Float y, int guard) {
+	static float[] clampCurve(Float x, Float y, int guard) {
 		try {
 			if (x + CubicBezier.ULP_ONE < 1.3333334F) {
 				if (guard == 1935273144) {
@@ -82,7 +82,7 @@ public class WorldMapEventData implements RSWorldMapEvent {
 						throw new IllegalStateException();
 					}
 
-					Float.valueOf(upper - CubicBezier.ULP_ONE);
+					y = upper - CubicBezier.ULP_ONE;
 				} else {
 					float lower = 0.5F * (-linear - root);
 					if (y < lower + CubicBezier.ULP_ONE) {
@@ -90,14 +90,14 @@ public class WorldMapEventData implements RSWorldMapEvent {
 							throw new IllegalStateException();
 						}
 
-						Float.valueOf(CubicBezier.ULP_ONE + lower);
+						y = CubicBezier.ULP_ONE + lower;
 					}
 				}
 			} else {
-				Float.valueOf(1.3333334F - CubicBezier.ULP_ONE);
-				Float.valueOf(0.33333334F - CubicBezier.ULP_ONE);
+				x = 1.3333334F - CubicBezier.ULP_ONE;
+				y = 0.33333334F - CubicBezier.ULP_ONE;
 			}
-
+			return new float[] {x, y};
 		} catch (RuntimeException e) {
 			throw ExceptionWrapper.wrap(e, "ik.j(" + ')');
 		}

@@ -255,6 +255,9 @@ class SceneRulesTest {
 		float early = eased.evaluate(2, 0);
 		assertTrue(early > 10 && early < 20, "eased in: " + early);
 		assertEquals(100 - early, eased.evaluate(8, 0), 0.01);
+		CurveData overshot = curve(2, 0, 0, 0, 0, 0, 0, 45, 0, 10, 100, 0, 0, 0, 0);
+		float late = overshot.evaluate(9, 0);
+		assertTrue(late > 90 && late < 100, "an out handle past the next key is pulled back: " + late);
 		float max = Float.MAX_VALUE;
 		CurveData steps = curve(2, 0, 0, 0, 0, max, max, max, max, 10, 100, max, max, max, max);
 		assertEquals(0, steps.evaluate(0, 0), "a key without tangents holds at its time");
