@@ -253,9 +253,9 @@ public class InputField {
                 }
                 width = Integer.MAX_VALUE;
             }
-            // True when the requested width equals the current one; the value is also forced to
-            // true below if the rewrap caused truncation.
-            boolean result = width == text.getWrapWidth(-748889445);
+            // True when the requested width differs from the current one; the value is also forced
+            // to true below if the rewrap caused truncation.
+            boolean result = width != text.getWrapWidth(-748889445);
             text.setWordWrap(width, true, 1794064051);
             history.setWordWrap(width, true, -986970819);
             if (updateView(-2129004484)) {
