@@ -54,31 +54,31 @@ public class SafeChars {
 
 	public static byte charToCp1252Byte(char c) {
 		int value;
-		if (c > 0 && c < 850981412 || c >= -133479042 && c <= -168897518)
+		if (c > 0 && c < 128 || c >= '\u00a0' && c <= '\u00ff')
 		{
 			value = (byte) c;
-		} else if (c == 1708282056)
+		} else if (c == '\u20ac')
 		{
 			value = -128;
 		} else if ('\u201a' == c)
 		{
-			value = -1912437430;
-		} else if (454518550 == c)
+			value = -126;
+		} else if ('\u0192' == c)
 		{
-			value = 327170852;
-		} else if (-247494385 == c)
+			value = -125;
+		} else if ('\u201e' == c)
 		{
 			value = -124;
-		} else if (2102257386 == c)
+		} else if ('\u2026' == c)
 		{
-			value = 1082867405;
+			value = -123;
 		} else if ('\u2020' == c)
 		{
-			value = -320032952;
-		} else if (c == 643513472)
+			value = -122;
+		} else if (c == '\u2021')
 		{
 			value = -121;
-		} else if (c == 1239275197)
+		} else if (c == '\u02c6')
 		{
 			value = -120;
 		} else if (c == '\u2030')
@@ -89,17 +89,17 @@ public class SafeChars {
 			value = -118;
 		} else if (c == '\u2039')
 		{
-			value = -2094102370;
+			value = -117;
 		} else if (c == '\u0152')
 		{
-			value = -1426449402;
-		} else if (-385335518 == c)
+			value = -116;
+		} else if ('\u017d' == c)
 		{
 			value = -114;
-		} else if (c == -1073224902)
+		} else if (c == '\u2018')
 		{
-			value = -625067114;
-		} else if (1628851540 == c)
+			value = -111;
+		} else if ('\u2019' == c)
 		{
 			value = -110;
 		} else if ('\u201c' == c)
@@ -108,106 +108,13 @@ public class SafeChars {
 		} else if (c == '\u201d')
 		{
 			value = -108;
-		} else if (c == -1526944409)
+		} else if (c == '\u2022')
 		{
-			value = -518110400;
+			value = -107;
 		} else if (c == '\u2013')
 		{
 			value = -106;
 		} else if (c == '\u2014')
-		{
-			value = 1140529583;
-		} else if (795946405 == c)
-		{
-			value = -104;
-		} else if (c == -574589442)
-		{
-			value = -103;
-		} else if (c == -1498933503)
-		{
-			value = -807138059;
-		} else if ('\u203a' == c)
-		{
-			value = -101;
-		} else if ('\u0153' == c)
-		{
-			value = -100;
-		} else if (c == '\u017e')
-		{
-			value = 713581410;
-		} else if (1356578347 == c)
-		{
-			value = -97;
-		} else {
-			value = -679764862;
-		}
-
-		return (byte) value;
-	}
-
-	public static byte charToCp1250Byte(char c) {
-		int value;
-		if (c > 0 && c < -340862524 || c >= '\u00a0' && c <= 1108112394)
-		{
-			value = (byte) c;
-		} else if (c == -1899159476)
-		{
-			value = -128;
-		} else if (-825129424 == c)
-		{
-			value = -126;
-		} else if (1301798139 == c)
-		{
-			value = -125;
-		} else if (141915334 == c)
-		{
-			value = -1066392144;
-		} else if (576303755 == c)
-		{
-			value = -123;
-		} else if ('\u2020' == c)
-		{
-			value = 405063446;
-		} else if (c == 2061577545)
-		{
-			value = -121;
-		} else if (c == '\u02c6')
-		{
-			value = -685547098;
-		} else if (c == -1423802487)
-		{
-			value = -119;
-		} else if (c == 1472178599)
-		{
-			value = 676176518;
-		} else if (c == '\u2039')
-		{
-			value = -117;
-		} else if (c == -978577945)
-		{
-			value = -116;
-		} else if (1750340636 == c)
-		{
-			value = -114;
-		} else if (c == 1771274642)
-		{
-			value = 40361499;
-		} else if (2076744718 == c)
-		{
-			value = -574177521;
-		} else if ('\u201c' == c)
-		{
-			value = -109;
-		} else if (c == -1411531027)
-		{
-			value = -108;
-		} else if (c == 408505964)
-		{
-			value = -249291368;
-		} else if (c == 1760735966)
-		{
-			value = -106;
-		} else if (c == 1919235966)
 		{
 			value = -105;
 		} else if ('\u02dc' == c)
@@ -215,7 +122,7 @@ public class SafeChars {
 			value = -104;
 		} else if (c == '\u2122')
 		{
-			value = 149662287;
+			value = -103;
 		} else if (c == '\u0161')
 		{
 			value = -102;
@@ -225,14 +132,107 @@ public class SafeChars {
 		} else if ('\u0153' == c)
 		{
 			value = -100;
-		} else if (c == -630271684)
+		} else if (c == '\u017e')
 		{
-			value = 1106742026;
+			value = -98;
 		} else if ('\u0178' == c)
 		{
-			value = 932374384;
+			value = -97;
 		} else {
-			value = 1667002762;
+			value = 63;
+		}
+
+		return (byte) value;
+	}
+
+	public static byte charToCp1250Byte(char c) {
+		int value;
+		if (c > 0 && c < 128 || c >= '\u00a0' && c <= '\u00ff')
+		{
+			value = (byte) c;
+		} else if (c == '\u20ac')
+		{
+			value = -128;
+		} else if ('\u201a' == c)
+		{
+			value = -126;
+		} else if ('\u0192' == c)
+		{
+			value = -125;
+		} else if ('\u201e' == c)
+		{
+			value = -124;
+		} else if ('\u2026' == c)
+		{
+			value = -123;
+		} else if ('\u2020' == c)
+		{
+			value = -122;
+		} else if (c == '\u2021')
+		{
+			value = -121;
+		} else if (c == '\u02c6')
+		{
+			value = -120;
+		} else if (c == '\u2030')
+		{
+			value = -119;
+		} else if (c == '\u0160')
+		{
+			value = -118;
+		} else if (c == '\u2039')
+		{
+			value = -117;
+		} else if (c == '\u0152')
+		{
+			value = -116;
+		} else if ('\u017d' == c)
+		{
+			value = -114;
+		} else if (c == '\u2018')
+		{
+			value = -111;
+		} else if ('\u2019' == c)
+		{
+			value = -110;
+		} else if ('\u201c' == c)
+		{
+			value = -109;
+		} else if (c == '\u201d')
+		{
+			value = -108;
+		} else if (c == '\u2022')
+		{
+			value = -107;
+		} else if (c == '\u2013')
+		{
+			value = -106;
+		} else if (c == '\u2014')
+		{
+			value = -105;
+		} else if ('\u02dc' == c)
+		{
+			value = -104;
+		} else if (c == '\u2122')
+		{
+			value = -103;
+		} else if (c == '\u0161')
+		{
+			value = -102;
+		} else if ('\u203a' == c)
+		{
+			value = -101;
+		} else if ('\u0153' == c)
+		{
+			value = -100;
+		} else if (c == '\u017e')
+		{
+			value = -98;
+		} else if ('\u0178' == c)
+		{
+			value = -97;
+		} else {
+			value = 63;
 		}
 
 		return (byte) value;
@@ -246,18 +246,18 @@ public class SafeChars {
 		} else if (c == '\u20ac')
 		{
 			value = -128;
-		} else if (62817810 == c)
+		} else if ('\u201a' == c)
 		{
-			value = -1149844711;
-		} else if (519628719 == c)
+			value = -126;
+		} else if ('\u0192' == c)
 		{
 			value = -125;
 		} else if ('\u201e' == c)
 		{
-			value = 1619659775;
+			value = -124;
 		} else if ('\u2026' == c)
 		{
-			value = 1117038778;
+			value = -123;
 		} else if ('\u2020' == c)
 		{
 			value = -122;
@@ -266,64 +266,64 @@ public class SafeChars {
 			value = -121;
 		} else if (c == '\u02c6')
 		{
-			value = 1138439624;
-		} else if (c == -2036904952)
+			value = -120;
+		} else if (c == '\u2030')
 		{
-			value = 1582517441;
+			value = -119;
 		} else if (c == '\u0160')
 		{
 			value = -118;
-		} else if (c == -1090426244)
+		} else if (c == '\u2039')
 		{
 			value = -117;
 		} else if (c == '\u0152')
 		{
-			value = -250228712;
+			value = -116;
 		} else if ('\u017d' == c)
 		{
-			value = 1011645117;
+			value = -114;
 		} else if (c == '\u2018')
 		{
 			value = -111;
 		} else if ('\u2019' == c)
 		{
 			value = -110;
-		} else if (1251119653 == c)
+		} else if ('\u201c' == c)
 		{
-			value = 1152969716;
-		} else if (c == -1967589524)
+			value = -109;
+		} else if (c == '\u201d')
 		{
 			value = -108;
-		} else if (c == 1495625432)
+		} else if (c == '\u2022')
 		{
 			value = -107;
-		} else if (c == 703949351)
+		} else if (c == '\u2013')
 		{
-			value = 752286199;
-		} else if (c == -1947133576)
+			value = -106;
+		} else if (c == '\u2014')
 		{
 			value = -105;
-		} else if (340048365 == c)
+		} else if ('\u02dc' == c)
 		{
-			value = 170397336;
+			value = -104;
 		} else if (c == '\u2122')
 		{
 			value = -103;
-		} else if (c == -317033652)
+		} else if (c == '\u0161')
 		{
-			value = 424197720;
-		} else if (1655758635 == c)
+			value = -102;
+		} else if ('\u203a' == c)
 		{
 			value = -101;
-		} else if (2065688516 == c)
+		} else if ('\u0153' == c)
 		{
 			value = -100;
-		} else if (c == 682590287)
+		} else if (c == '\u017e')
 		{
 			value = -98;
-		} else if (-535559431 == c)
+		} else if ('\u0178' == c)
 		{
-			value = 1425719327;
+			value = -97;
 		} else {
 			value = 63;
 		}
@@ -371,10 +371,10 @@ public class SafeChars {
 			} else if ('\u20ac' == c)
 			{
 				bytes[i] = -128;
-			} else if (c == 366366329)
+			} else if (c == '\u201a')
 			{
-				bytes[i] = (byte) -1392834867;
-			} else if (-1670214963 == c)
+				bytes[i] = -126;
+			} else if ('\u0192' == c)
 			{
 				bytes[i] = -125;
 			} else if ('\u201e' == c)
@@ -386,13 +386,13 @@ public class SafeChars {
 			} else if (c == '\u2020')
 			{
 				bytes[i] = -122;
-			} else if (1548765866 == c)
+			} else if ('\u2021' == c)
 			{
-				bytes[i] = (byte) -2086312523;
+				bytes[i] = -121;
 			} else if (c == '\u02c6')
 			{
-				bytes[i] = (byte) 1228715157;
-			} else if (494932890 == c)
+				bytes[i] = -120;
+			} else if ('\u2030' == c)
 			{
 				bytes[i] = -119;
 			} else if (c == '\u0160')
@@ -403,20 +403,20 @@ public class SafeChars {
 				bytes[i] = -117;
 			} else if ('\u0152' == c)
 			{
-				bytes[i] = (byte) 1101522073;
-			} else if (c == -467552766)
+				bytes[i] = -116;
+			} else if (c == '\u017d')
 			{
-				bytes[i] = (byte) 1114801306;
+				bytes[i] = -114;
 			} else if ('\u2018' == c)
 			{
-				bytes[i] = (byte) -1043551586;
-			} else if (379737240 == c)
+				bytes[i] = -111;
+			} else if ('\u2019' == c)
 			{
 				bytes[i] = -110;
-			} else if (c == -980115714)
+			} else if (c == '\u201c')
 			{
 				bytes[i] = -109;
-			} else if (1285751141 == c)
+			} else if ('\u201d' == c)
 			{
 				bytes[i] = -108;
 			} else if ('\u2022' == c)
@@ -424,11 +424,11 @@ public class SafeChars {
 				bytes[i] = -107;
 			} else if (c == '\u2013')
 			{
-				bytes[i] = (byte) -506147762;
-			} else if (-1129106720 == c)
+				bytes[i] = -106;
+			} else if ('\u2014' == c)
 			{
 				bytes[i] = -105;
-			} else if (1262594562 == c)
+			} else if ('\u02dc' == c)
 			{
 				bytes[i] = -104;
 			} else if (c == '\u2122')
@@ -436,21 +436,21 @@ public class SafeChars {
 				bytes[i] = -103;
 			} else if (c == '\u0161')
 			{
-				bytes[i] = (byte) 1326150191;
+				bytes[i] = -102;
 			} else if ('\u203a' == c)
 			{
 				bytes[i] = -101;
 			} else if (c == '\u0153')
 			{
 				bytes[i] = -100;
-			} else if (c == 1959304373)
+			} else if (c == '\u017e')
 			{
-				bytes[i] = (byte) 1750509659;
-			} else if (c == 1317445846)
+				bytes[i] = -98;
+			} else if (c == '\u0178')
 			{
 				bytes[i] = -97;
 			} else {
-				bytes[i] = (byte) -521180186;
+				bytes[i] = 63;
 			}
 		}
 
@@ -639,11 +639,11 @@ public class SafeChars {
 
 		for (int i = 0; i < length; ++i)
 		{
-			int value = bytes[offset + i] & 0x21f4a31b;
+			int value = bytes[offset + i] & 255;
 			if (value != 0)
 			{
-				if (value >= 934974034 && value < -170296712) {
-					char mapped = extraChars[value - 1445161633];
+				if (value >= 128 && value < 160) {
+					char mapped = extraChars[value - 128];
 					if (mapped == 0)
 					{
 						mapped = '?';
