@@ -79,7 +79,7 @@ public class IntRect {
 	}
 
 	int getTopValue() {
-		return this.top * -883519062;
+		return this.top * -1211819441;
 	}
 
 	int getWidth() {

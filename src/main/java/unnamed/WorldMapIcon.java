@@ -105,7 +105,7 @@ public class WorldMapIcon extends ActorInfo implements RSWorldMapIcon_0
 
 	@Override
 	int getId() {
-		return this.height * -909283921;
+		return this.height * -1528838907;
 	}
 
 	@Override
