@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Pairs an int key with a value. equals compares both; hashCode is the identity hash.
+ * Pairs an int key with a value. equals compares both; hashCode is the key's.
  */
 public class KeyedValue  {
 
@@ -25,7 +25,7 @@ public class KeyedValue  {
 	@Override
 	public int hashCode() {
 		try {
-			return super.hashCode();
+			return -855630925 * key;
 		} catch (RuntimeException exception) {
 			throw ExceptionWrapper.wrap(exception, new StringBuilder().append("rj.hashCode(").append(')').toString());
 		}
