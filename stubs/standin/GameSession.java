@@ -217,11 +217,11 @@ final class GameSession {
 
 	/**
 	 * The RSA block's bytes: [1][4 seed ints][server seed long][code kind][code int][trust][password],
-	 * sent plain by a client without client.rsa.modulus; null when neither reading has the seed.
+	 * deciphered with the private key; null when they do not hold the seed.
 	 */
 	static ByteBuffer readSecure(byte[] block, long serverSeed) {
 		byte[] plain = block;
-		if (!hasSeed(plain, serverSeed) && block.length > 0) {
+		if (block.length > 0) {
 			plain = new BigInteger(block).modPow(GameServer.privateKey.getPrivateExponent(), GameServer.privateKey.getModulus()).toByteArray();
 		}
 		return hasSeed(plain, serverSeed) ? ByteBuffer.wrap(plain) : null;

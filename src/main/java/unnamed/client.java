@@ -1321,10 +1321,7 @@ public final class client extends Applet implements RSClient, Runnable, MouseLis
 		if (modulus != null) {
 			secure.encryptRsaWithModulus(exponent, modulus, 0);
 		} else {
-			byte[] plain = java.util.Arrays.copyOf(secure.data, secure.offset * 891446433);
-			secure.offset = 0;
-			secure.writeShort(plain.length);
-			secure.writeBytes(plain, 0, plain.length, 0);
+			throw new java.io.IOException("no RSA modulus (client.rsa.modulus) to send the login with");
 		}
 
 		ByteBuffer details = new ByteBuffer(2000);

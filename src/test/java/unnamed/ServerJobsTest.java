@@ -276,6 +276,22 @@ class ServerJobsTest {
 		assertEquals(30, state());
 	}
 
+	/**
+	 * Without the server's modulus the password is not sent: the login fails as a broken
+	 * connection, and the server reads no login.
+	 */
+	@Test
+	void noLoginIsSentWithoutAModulus() throws Exception {
+		client.modulus = null;
+		try {
+			logIn("plain");
+			runUntil(() -> Strings.codeNeg2Line1.equals(ChatState.statusLine1));
+			assertTrue(serverLog.stream().noneMatch(line -> line.contains("login of")), serverLog.toString());
+		} finally {
+			client.modulus = GameServer.publicKey.getModulus();
+		}
+	}
+
 
 	/**
 	 * The login replies other than 2, as loginCycle hands them on: each shows its screen (or
