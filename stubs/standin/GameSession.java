@@ -32,7 +32,7 @@ final class GameSession {
 			"UPDATE_APPEARANCE", "sceneFlag", "sceneLoaded", "CHAT_MODES", "REPORT", "PRIVATE_MESSAGE", "textEntry", "PLAYER_OPTION_1",
 			"PLAYER_OPTION_4", "PLAYER_OPTION_6", "PLAYER_OPTION_7", "WIDGET_CHILD_OP", "STRING_OP", "DIALOG_CONTINUE", "entryUpdate",
 			"REFLECTION_REPLY", "WALK", "ITEM_ACTION", "ITEM_MOVE"};
-	static final int[] CLIENT_LENGTHS = {0, 5, 6, -1, -1, -1, -1, 1, -2, -2, 4, -4, 14, 20, 4, 0, 3, -1, -2, -1, 3, 3, 3, 3, -1, -1, 6, -1, -2, 4, 9, 8};
+	static final int[] CLIENT_LENGTHS = {0, 5, 6, -1, -1, -1, -1, 4, -2, -2, 4, -4, 14, 20, 4, 0, 3, -1, -2, -1, 3, 3, 3, 3, -1, -1, 6, -1, -2, 4, 9, 8};
 	// The server packets the commands send, as client.handlePacket names them.
 	static final int NO_OP = 0;
 	static final int IF_OPEN_TOP = 2;

@@ -12,7 +12,7 @@ public interface PacketType {
 	ClientPacket TEXT_MESSAGE = new ClientPacket(4, -1);
 	ClientPacket CHAT_PACKET = new ClientPacket(5, -1);
 	ClientPacket STRING_PACKET = new ClientPacket(6, -1);
-	ClientPacket NUMBER_INPUT = new ClientPacket(7, 1);
+	ClientPacket NUMBER_INPUT = new ClientPacket(7, 4);
 	ClientPacket STRING_INPUT = new ClientPacket(8, -2);
 	ClientPacket ALT_STRING_INPUT = new ClientPacket(9, -2);
 	ClientPacket INT_INPUT = new ClientPacket(10, 4);

@@ -68,7 +68,7 @@ public class ScriptOpcodeType {
                     index = ActionPacketSender.parseDecimal(input, -784697867);
                 }
                 OutgoingPacket packet = PacketBuilder.build(PacketType.NUMBER_INPUT, client.packetWriter.cipher, 372711941);
-                packet.buffer.writeByte(index, -1042253985);
+                packet.buffer.writeInt(index, -1042253985);
                 client.packetWriter.send(packet, 699519933);
                 return 1;
             } else if (3105 == opcode) {

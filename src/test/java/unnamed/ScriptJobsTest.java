@@ -57,7 +57,7 @@ class ScriptJobsTest {
 	@Test
 	void inputPromptRepliesAreSent() {
 		byte[] replies = new UiKit.Asm()
-				.push("42").op(3104)
+				.push("1000").op(3104)
 				.push("abc").op(3105)
 				.push("xyz").op(3106)
 				.push(-7).op(3115)
@@ -70,7 +70,7 @@ class ScriptJobsTest {
 		List<OutgoingPacket> sent = UiKit.sent();
 		assertEquals(5, sent.size());
 		assertSame(PacketType.NUMBER_INPUT, sent.get(0).payload);
-		assertEquals(42, UiKit.body(sent.get(0)).readUnsignedByte());
+		assertEquals(1000, UiKit.body(sent.get(0)).readInt());
 		assertSame(PacketType.STRING_INPUT, sent.get(1).payload);
 		ByteBuffer text = UiKit.body(sent.get(1));
 		assertEquals(4, text.readUnsignedShort());
